@@ -1,0 +1,215 @@
+package com.huawei.netopen.homenetwork.controlv2.internetaccess.ui;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.p;
+
+import com.huawei.netopen.common.utils.eventnotify.EventId;
+import com.huawei.netopen.common.utils.eventnotify.EventNotifyManager;
+import com.huawei.netopen.homenetwork.ontmanage.ontrestart.RebootResult2;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Observable;
+import java.util.Observer;
+
+import unnamed.DeviceConfigEntry;
+import unnamed.DeviceConfigManager;
+import unnamed.DeviceControlInfo;
+
+/**
+ * Exposes results of device-config operations as LiveData; each operation reports back through an
+ * event subscription rather than a return value, so callers observe the getters instead of waiting
+ * on the setters.
+ */
+public class InternetAccessViewModel extends ViewModel {
+    private final p<Map<String, DeviceControlInfo>> detailMap = new p<>();
+
+    private final p<String> errorMessage = new p<>();
+
+    private final p<LanDevice> lanDevice = new p<>();
+
+    private final p<Boolean> loading = new p<>();
+
+    private final p<List<DeviceConfigEntry>> deviceList = new p<>();
+
+    private final p<Boolean> deleteResult = new p<>();
+
+    private final p<Boolean> blackResult = new p<>();
+
+    private final p<DeviceControlInfo> rewardResult = new p<>();
+
+    /**
+     * Subscribing in the constructor uses observer fields declared further down; this works
+     * because Java runs field initializers before the constructor body, so none of them is null
+     * here.
+     */
+    public InternetAccessViewModel() {
+        // Every subscription made here must have a matching unSubscribe in onCleared, or the
+        // singleton manager keeps this ViewModel reachable after it is cleared.
+        EventNotifyManager.getInstance().subscribe(EventId.DEVICE_DETAIL_NOTIFY, detailObserver);
+        EventNotifyManager.getInstance().subscribe(EventId.DEVICE_RENAME_NOTIFY, renameObserver);
+        EventNotifyManager.getInstance().subscribe(EventId.CONTROL_DEVICE_NOTIFY, controlObserver);
+        EventNotifyManager.getInstance().subscribe(EventId.DELETE_DEVICE_NOTIFY, deleteObserver);
+        EventNotifyManager.getInstance().subscribe(EventId.SET_BLACK_NOTIFY, blackObserver);
+        EventNotifyManager.getInstance().subscribe(EventId.SET_REWARD_NOTIFY, rewardObserver);
+    }
+
+    private final Observer deleteObserver = (this::onDeleteNotify);
+
+    private final Observer blackObserver = (this::onBlackNotify);
+
+    private final Observer detailObserver = (this::onDetailNotify);
+
+    private final Observer renameObserver = (this::onRenameNotify);
+
+    private final Observer rewardObserver = (this::onRewardNotify);
+
+    private final Observer controlObserver = (this::onControlNotify);
+
+    /**
+     * The payload is cast unchecked; an event carrying another type fails only when getData is
+     * used. loading is cleared before the outcome is checked, so it resets on failure too.
+     */
+    private void onDeleteNotify(final Observable observable, final Object data) {
+        loading.n(false);
+        RebootResult2<Boolean> result = (RebootResult2<Boolean>) data;
+        if (result.isSuccess()) {
+            deleteResult.n(result.getData());
+        } else {
+            errorMessage.n(result.getError().getErrorCode());
+        }
+    }
+
+    private void onBlackNotify(final Observable observable, final Object data) {
+        loading.n(false);
+        RebootResult2<Boolean> result = (RebootResult2<Boolean>) data;
+        if (result.isSuccess()) {
+            blackResult.n(result.getData());
+        } else {
+            errorMessage.n(result.getError().getErrorCode());
+        }
+    }
+
+    /**
+     * Unlike the other handlers this one leaves loading untouched, so the true set by
+     * loadDeviceDetail is cleared only by some other event.
+     */
+    private void onDetailNotify(final Observable observable, final Object data) {
+        Map<String, DeviceControlInfo> map = (Map<String, DeviceControlInfo>) data;
+        detailMap.n(map);
+    }
+
+    private void onRenameNotify(final Observable observable, final Object data) {
+        loading.n(false);
+        RebootResult2<LanDevice> result = (RebootResult2<LanDevice>) data;
+        if (result.isSuccess()) {
+            this.lanDevice.n(result.getData());
+        } else {
+            errorMessage.n(result.getError().getErrorCode());
+        }
+    }
+
+    /**
+     * loading is not reset here, although setRewardEnabled sets it to true.
+     */
+    private void onRewardNotify(final Observable observable, final Object data) {
+        RebootResult2<DeviceControlInfo> result = (RebootResult2<DeviceControlInfo>) data;
+        if (result.isSuccess()) {
+            rewardResult.n(result.getData());
+        } else {
+            errorMessage.n(result.getError().getErrorCode());
+        }
+    }
+
+    /**
+     * Also subscribed to CONTROL_DEVICE_NOTIFY, so any device-list refresh reaches this screen,
+     * including ones started elsewhere.
+     */
+    private void onControlNotify(final Observable observable, final Object data) {
+        List<DeviceConfigEntry> deviceConfigs = (List<DeviceConfigEntry>) data;
+        deviceList.n(deviceConfigs);
+    }
+
+    /**
+     * No loading flag is set; completion arrives as SET_BLACK_NOTIFY, which clears loading
+     * regardless.
+     */
+    public void setBlackEnabled(boolean enabled) {
+        DeviceConfigManager.getInstance().setBlackEnabled(enabled);
+    }
+
+    /**
+     * The manager takes the MAC first, the reverse of this method's parameter order.
+     */
+    public void setRewardEnabled(boolean enabled, String mac) {
+        loading.n(true);
+        DeviceConfigManager.getInstance().setRewardEnabled(mac, enabled);
+    }
+
+    public void renameDevice(String mac, String deviceName) {
+        DeviceConfigManager.getInstance().renameDevice(mac, deviceName);
+    }
+
+    public void deleteDevice(String mac) {
+        DeviceConfigManager.getInstance().deleteDevice(mac);
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        EventNotifyManager.getInstance().unSubscribe(EventId.DEVICE_DETAIL_NOTIFY, detailObserver);
+        EventNotifyManager.getInstance().unSubscribe(EventId.DEVICE_RENAME_NOTIFY, renameObserver);
+        EventNotifyManager.getInstance().unSubscribe(EventId.CONTROL_DEVICE_NOTIFY, controlObserver);
+        EventNotifyManager.getInstance().unSubscribe(EventId.DELETE_DEVICE_NOTIFY, deleteObserver);
+        EventNotifyManager.getInstance().unSubscribe(EventId.SET_BLACK_NOTIFY, blackObserver);
+        EventNotifyManager.getInstance().unSubscribe(EventId.SET_REWARD_NOTIFY, rewardObserver);
+    }
+
+    public void loadDeviceDetail(String mac) {
+        loading.n(true);
+        DeviceConfigManager.getInstance().loadDeviceDetail(mac);
+    }
+
+    /**
+     * loading is raised after the request is issued; if the manager posts the rename result
+     * synchronously, true would overwrite the false set by onRenameNotify.
+     */
+    public void setDeviceInfo(LanDevice device, String alias) {
+        DeviceConfigManager.getInstance().setDeviceInfo(device, alias);
+        loading.n(true);
+    }
+
+    public LiveData<Boolean> getBlackResult() {
+        return blackResult;
+    }
+
+    public LiveData<Boolean> getDeleteResult() {
+        return deleteResult;
+    }
+
+    public LiveData<Map<String, DeviceControlInfo>> getDetailMap() {
+        return detailMap;
+    }
+
+    public LiveData<List<DeviceConfigEntry>> getDeviceList() {
+        return deviceList;
+    }
+
+    public LiveData<String> getErrorMessage() {
+        return errorMessage;
+    }
+
+    public LiveData<Boolean> getLoading() {
+        return loading;
+    }
+
+    public LiveData<LanDevice> getLanDevice() {
+        return lanDevice;
+    }
+
+    public LiveData<DeviceControlInfo> getRewardResult() {
+        return rewardResult;
+    }
+}

@@ -1,0 +1,42 @@
+package com.huawei.netopen.mobile.sdk.impl.service.controller;
+
+import com.huawei.netopen.mobile.sdk.ActionException;
+import com.huawei.netopen.mobile.sdk.Callback;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.WifiInfo;
+
+import java.util.Map;
+
+/**
+ * Callback that passes a fetched result map on to the service's access$2700 step, along with the
+ * WiFi arguments captured when it was made.
+ */
+final class BaseControllerService$3 implements Callback {
+    final BaseControllerService service;
+    final String deviceId;
+    final int radioType;
+    final String ssid;
+    final WifiInfo wifiInfo;
+    final Callback callback;
+
+    BaseControllerService$3(BaseControllerService service, String deviceId, int radioType, String ssid, WifiInfo wifiInfo, Callback callback) {
+        this.service = service;
+        this.deviceId = deviceId;
+        this.radioType = radioType;
+        this.ssid = ssid;
+        this.wifiInfo = wifiInfo;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void exception(ActionException exception) {
+        // Failures go straight to the caller's callback, so the follow-up step never runs.
+        this.callback.exception(exception);
+    }
+
+    @Override
+    public final void handle(Object result) {
+        // The result is assumed to be a Map; any other type throws ClassCastException here.
+        Map resultMap = (Map)result;
+        BaseControllerService.access$2700(this.service, this.deviceId, this.radioType, this.ssid, this.wifiInfo, this.callback, resultMap);
+    }
+}

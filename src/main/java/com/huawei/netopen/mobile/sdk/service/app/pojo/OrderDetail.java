@@ -1,0 +1,10 @@
+package com.huawei.netopen.mobile.sdk.service.app.pojo;
+
+/**
+ * OrderDetail
+ * 
+ */
+public class OrderDetail
+{
+    
+}

@@ -1,0 +1,63 @@
+package com.huawei.netopen.mobile.sdk.service.auto.pojo;
+
+import java.util.List;
+
+/**
+ * 各类应用流量数据
+ *
+ */
+public class ClassTraffic
+{
+    /**
+     * 统计时间段
+     */
+    private Period period;
+
+    /**
+     * 各应用类型流量使用列表
+     */
+    private List<DeviceTrafficStatistics> list;
+
+    /**
+     * Returned as stored and may be null; the caller shares the same list instance.
+     */
+    public List<DeviceTrafficStatistics> getList( )
+    {
+        return list;
+    }
+
+    public Period getPeriod( )
+    {
+        return period;
+    }
+
+    public void setList( List<DeviceTrafficStatistics> list )
+    {
+        this.list = list;
+    }
+
+    public void setPeriod( Period period )
+    {
+        this.period = period;
+    }
+
+    /**
+     * Separate from ClassOnlineTime.Period, so values must be mapped by name between the two
+     * enums.
+     */
+    public enum Period
+    {
+        /**
+         * 今天
+         */
+        TODAY,
+        /**
+         * 过去七天
+         */
+        WEEK,
+        /**
+         * 昨天
+         */
+        YESTERDAY;
+    }
+}

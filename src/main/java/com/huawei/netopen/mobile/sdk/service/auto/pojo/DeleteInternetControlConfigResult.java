@@ -1,0 +1,11 @@
+package com.huawei.netopen.mobile.sdk.service.auto.pojo;
+
+import com.huawei.netopen.mobile.sdk.BaseResult;
+
+/**
+ * 删除MAC的上网管控配置的返回结果
+ * 
+ */
+public class DeleteInternetControlConfigResult extends BaseResult
+{
+}

@@ -1,0 +1,32 @@
+package com.huawei.netopen.mobile.sdk.service.diagnosis.pojo;
+
+import com.huawei.netopen.common.util.Logger;
+import com.huawei.netopen.mobile.sdk.ICloudJSONObject;
+
+import java.text.DecimalFormat;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Download measurement. Its cloud form has the same three keys as HttpResult and no delay fields.
+ */
+public class HttpDownloadResult extends HttpResult implements
+        ICloudJSONObject {
+
+    @Override
+    public JSONObject toCloudJSONObject() {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("total-time", totalTime);
+            // Rounds rate to one decimal, half-even: 12.34 gives "12.3" and 2.25 gives "2.2". The
+            // string is parsed back so the JSON holds a number.
+            DecimalFormat decimalFormat = new DecimalFormat(".0");
+            jsonObject.put("rate", Float.valueOf(decimalFormat.format(rate)));
+            jsonObject.put("file-size", fileSize);
+        } catch (JSONException e) {
+            Logger.error("HttpGetResult JSONException", e.getMessage());
+        }
+        return jsonObject;
+    }
+}

@@ -1,0 +1,14 @@
+package com.huawei.netopen.mobile.sdk.service.diagnosis.pojo;
+
+import com.huawei.netopen.mobile.sdk.BaseResult;
+
+/**
+ * Adds no fields to BaseResult.
+ */
+public class ModifyWifiTestRoomResult extends BaseResult
+{
+    public ModifyWifiTestRoomResult()
+    {
+        super();
+    }
+}

@@ -1,0 +1,116 @@
+package com.huawei.netopen.mobile.sdk.service.message.pojo;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import org.json.JSONObject;
+
+/**
+ * 发送消息数据
+ */
+public class SendMessageData implements Parcelable {
+
+    /**
+     * 接收消息对象类型
+     */
+    private DestAccountType destAccountType;
+    /**
+     * 目的账号
+     */
+    private String msgDest;
+    /**
+     * 消息内容
+     */
+    private String content;
+    /**
+     * 附加参数
+     */
+    private JSONObject params;
+    /**
+     * 发送者账号
+     */
+    private String msgSrc;
+
+    public String getContent() {
+        return this.content;
+    }
+
+    public DestAccountType getDestAccountType() {
+        return this.destAccountType;
+    }
+
+    public String getMsgDest() {
+        return this.msgDest;
+    }
+
+    public String getMsgSrc() {
+        return this.msgSrc;
+    }
+
+    public JSONObject getParams() {
+        return this.params;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setDestAccountType(DestAccountType destAccountType) {
+        this.destAccountType = destAccountType;
+    }
+
+    public void setMsgDest(String msgDest) {
+        this.msgDest = msgDest;
+    }
+
+    public void setMsgSrc(String msgSrc) {
+        this.msgSrc = msgSrc;
+    }
+
+    public void setParams(JSONObject params) {
+        this.params = params;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Field order here must match createFromParcel. The recipient type and the params go through
+     * writeValue, so either may be null.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(this.destAccountType);
+        dest.writeString(this.msgDest);
+        dest.writeString(this.content);
+        // The JSONObject is passed to writeValue, so Parcel must be able to write its runtime
+        // type, or writing fails.
+        dest.writeValue(this.params);
+        dest.writeString(this.msgSrc);
+    }
+
+    /**
+     * Reads the fields in write order, casting the two writeValue fields back to their types.
+     */
+    public static final Creator<SendMessageData> CREATOR = new Creator<SendMessageData>() {
+        @Override
+        public SendMessageData createFromParcel(Parcel in) {
+            SendMessageData sendMessageData = new SendMessageData();
+            sendMessageData.setDestAccountType((DestAccountType) in.readValue(DestAccountType.class.getClassLoader()));
+            sendMessageData.setMsgDest(in.readString());
+            sendMessageData.setContent(in.readString());
+            // The cast to JSONObject relies on the same object having been written at this
+            // position.
+            sendMessageData.setParams((JSONObject) in.readValue(JSONObject.class.getClassLoader()));
+            sendMessageData.setMsgSrc(in.readString());
+            return sendMessageData;
+        }
+
+        @Override
+        public SendMessageData[] newArray(int size) {
+            return new SendMessageData[size];
+        }
+    };
+}

@@ -1,0 +1,85 @@
+package com.huawei.netopen.mobile.sdk.service.system.pojo;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * HwMigrateModel
+ */
+public class HwMigrateModel implements Parcelable {
+
+    private String name;
+    private String ip;
+    private String zoneName;
+
+    /**
+     * Exposed under the external name platformName rather than name; the getter and setter use the
+     * same key.
+     */
+    @unnamed.ParamName(name = "platformName")
+    public String getName() {
+        return name;
+    }
+
+    @unnamed.ParamName(name = "platformName")
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    /**
+     * Exposed under the external name platformIp.
+     */
+    @unnamed.ParamName(name = "platformIp")
+    public String getIp() {
+        return ip;
+    }
+
+    @unnamed.ParamName(name = "platformIp")
+    public void setIp(String ip) {
+        this.ip = ip;
+    }
+
+    /**
+     * Exposed under the external name platformZone.
+     */
+    @unnamed.ParamName(name = "platformZone")
+    public String getZoneName() {
+        return zoneName;
+    }
+
+    @unnamed.ParamName(name = "platformZone")
+    public void setZoneName(String zoneName) {
+        this.zoneName = zoneName;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // Written in the order ip, name, zoneName; CREATOR reads in the same order, so both sides
+        // must change together.
+        dest.writeString(ip);
+        dest.writeString(name);
+        dest.writeString(zoneName);
+    }
+
+    public static final Creator<HwMigrateModel> CREATOR = new Creator<HwMigrateModel>() {
+        @Override
+        public HwMigrateModel createFromParcel(Parcel in) {
+            // Rebuilds through the setters in the write order: ip, name, zone.
+            HwMigrateModel info = new HwMigrateModel();
+            info.setIp(in.readString());
+            info.setName(in.readString());
+            info.setZoneName(in.readString());
+            return info;
+        }
+
+        @Override
+        public HwMigrateModel[] newArray(int size) {
+            return new HwMigrateModel[size];
+        }
+    };
+}

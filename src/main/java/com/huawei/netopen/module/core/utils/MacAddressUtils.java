@@ -1,0 +1,40 @@
+package com.huawei.netopen.module.core.utils;
+
+import android.text.TextUtils;
+
+/**
+ * 通用设备
+ */
+public final class MacAddressUtils {
+
+    private static final String MAC_SEPARATOR = ":";
+
+    private static final int GROUP_LENGTH = 2;
+
+    private MacAddressUtils() {
+    }
+
+    /**
+     * 在不含分隔符的MAC地址中每两个字符插入冒号
+     *
+     * @param macAddress MAC地址
+     * @return 格式化后的MAC地址
+     */
+    public static String formatMacAddress(String macAddress) {
+        if (TextUtils.isEmpty(macAddress) || macAddress.contains(MAC_SEPARATOR)) {
+            return macAddress;
+        } else {
+            StringBuilder builder = new StringBuilder(macAddress);
+            int count = builder.length();
+            // Inserting from the end keeps the earlier indexes valid, e.g. "aabbccddeeff" becomes
+            // "aa:bb:cc:dd:ee:ff". An odd length leaves a single leading character: "abc" becomes
+            // "a:bc".
+            while (count - GROUP_LENGTH > 0) {
+                count = count - GROUP_LENGTH;
+                builder.insert(count, MAC_SEPARATOR);
+            }
+            return builder.toString();
+        }
+    }
+
+}

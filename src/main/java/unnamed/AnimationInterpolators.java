@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.view.animation.Interpolator;
+
+/**
+ * Cubic Bezier control points (x1, y1, x2, y2) for animation timing curves.
+ */
+public class AnimationInterpolators {
+    private static final float EASE_IN_OUT_X1 = 0.33f;
+    private static final float EASE_IN_OUT_Y1 = 0.0f;
+    private static final float EASE_IN_OUT_X2 = 0.67f;
+    private static final float EASE_IN_OUT_Y2 = 1.0f;
+    private static final float EASE_IN_X1 = 0.4f;
+    private static final float EASE_IN_Y1 = 0.0f;
+    private static final float EASE_IN_X2 = 1.0f;
+    private static final float EASE_IN_Y2 = 1.0f;
+    private static final float STANDARD_X1 = 0.4f;
+    private static final float STANDARD_Y1 = 0.0f;
+    private static final float STANDARD_X2 = 0.2f;
+    private static final float STANDARD_Y2 = 1.0f;
+    private static final float EMPHASIZED_X1 = 0.2f;
+    private static final float EMPHASIZED_Y1 = 0.0f;
+    private static final float EMPHASIZED_X2 = 0.2f;
+    private static final float EMPHASIZED_Y2 = 1.0f;
+    private static final float OVERSHOOT_X1 = 0.33f;
+    /**
+     * A y1 of 3.0 makes the curve rise above 1 before settling at the end.
+     */
+    private static final float OVERSHOOT_Y1 = 3.0f;
+    private static final float OVERSHOOT_X2 = 0.5f;
+    private static final float OVERSHOOT_Y2 = 1.0f;
+
+    private AnimationInterpolators() {
+    }
+
+    public static Interpolator easeIn() {
+        return PathInterpolatorFactory.create(0.4f, 0.0f, 1.0f, 1.0f);
+    }
+
+    public static Interpolator standard() {
+        return PathInterpolatorFactory.create(0.4f, 0.0f, 0.2f, 1.0f);
+    }
+
+    public static Interpolator emphasized() {
+        return PathInterpolatorFactory.create(0.2f, 0.0f, 0.2f, 1.0f);
+    }
+
+    public static Interpolator overshoot() {
+        return PathInterpolatorFactory.create(0.33f, 3.0f, 0.5f, 1.0f);
+    }
+
+    public static Interpolator easeInOut() {
+        return PathInterpolatorFactory.create(0.33f, 0.0f, EASE_IN_OUT_X2, 1.0f);
+    }
+}

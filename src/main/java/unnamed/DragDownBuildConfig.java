@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Build constants for the drag-down transition library.
+ */
+public final class DragDownBuildConfig {
+
+  public final static String APPLICATION_ID = "com.huawei.uikit.hwdragdowntransition";
+  public final static boolean DEBUG = false;
+  public final static String BUILD_TYPE = "release";
+  public final static String FLAVOR = "";
+  public final static int VERSION_CODE = 110327;
+  public final static String VERSION_NAME = "1.1.0.327";
+}

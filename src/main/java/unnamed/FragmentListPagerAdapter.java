@@ -1,0 +1,31 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import java.util.List;
+
+public class FragmentListPagerAdapter extends androidx.fragment.app.n {
+    private final List<Fragment> fragments;
+
+    public FragmentListPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
+    }
+
+    /**
+     * Page count equals the fragment list size.
+     */
+    @Override
+    public int h() {
+        return fragments.size();
+    }
+
+    @NonNull
+    @Override
+    public Fragment y(final int position) {
+        return fragments.get(position);
+    }
+
+}

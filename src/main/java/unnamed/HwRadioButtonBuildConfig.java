@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Fixed build constants for the hwradiobutton UI kit module in a release build.
+ */
+public final class HwRadioButtonBuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String PACKAGE_NAME = "com.huawei.uikit.hwradiobutton";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 110327;
+  public static final String VERSION_NAME = "1.1.0.327";
+}

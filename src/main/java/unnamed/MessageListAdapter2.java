@@ -1,0 +1,102 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.huawei.netopen.common.ui.adapter.BaseListAdapter;
+import com.huawei.netopen.common.util.StringUtils;
+import com.huawei.netopen.common.utils.BitmapUtil;
+import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.homenetwork.common.entity.MessageModel;
+
+import java.util.ArrayList;
+
+/**
+ * Chat-style list adapter: messages whose source equals the stored account use the right-hand
+ * layout, all others the left-hand one.
+ */
+public class MessageListAdapter2 extends BaseListAdapter<MessageModel> {
+    private static final int TYPE_RECEIVED = 0;
+    private static final int TYPE_SENT = 1;
+    private static final int SEND_STATE_SENT = 1;
+    private static final int SEND_STATE_FAILED = 2;
+
+    private static class ViewHolder2 {
+        TextView timeView;
+        TextView contentView;
+        TextView sourceView;
+        ImageView iconView;
+        ImageView failView;
+        ProgressBar progressBar;
+        int viewType;
+    }
+
+    public MessageListAdapter2() {
+        this.data = new ArrayList();
+    }
+
+    /**
+     * A recycled view is reused only when its holder was built for the same view type, since the
+     * two layouts bind different views.
+     */
+    private static boolean a(View view, int i) {
+        return view != null && i == ((ViewHolder2) view.getTag()).viewType;
+    }
+
+    private static void b(MessageModel messageModel, ViewHolder2 viewHolder2) {
+        viewHolder2.timeView.setText(MessageDao2.formatMessageTime(messageModel.getMsgTime()));
+        ProgressBar progressBar = viewHolder2.progressBar;
+        // Only the right-hand layout sets progressBar and failView, so this null check keeps
+        // received rows from touching them.
+        if (progressBar != null) {
+            // The spinner is hidden once the send state is 1 or 2 and shown otherwise; the fail
+            // icon is shown only for state 2.
+            progressBar.setVisibility((messageModel.getSendState() == 1 || messageModel.getSendState() == 2) ? 8 : 0);
+            viewHolder2.failView.setVisibility(messageModel.getSendState() == 2 ? 0 : 8);
+        }
+        // Falls back to the source type when the source is empty.
+        String msgSrc = StringUtils.isEmpty(messageModel.getMsgSrc()) ? messageModel.getMsgSrcType() : messageModel.getMsgSrc();
+        viewHolder2.iconView.setImageResource(R.drawable.user_photo);
+        viewHolder2.iconView.setImageBitmap(BitmapUtil.readBitmap(BaseApplication.getInstance(), R.drawable.user_photo));
+        viewHolder2.sourceView.setText(msgSrc);
+        viewHolder2.contentView.setText(messageModel.getContent());
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        ViewHolder2 viewHolder2;
+        MessageModel messageModel = this.data.get(i);
+        // A null account preference would throw here; equals is called on the stored value, so a
+        // null source only selects type 0.
+        int viewType = PreferenceStore.getString("account").equals(messageModel.getMsgSrc()) ? 1 : 0;
+        if (a(view, viewType)) {
+            viewHolder2 = (ViewHolder2) view.getTag();
+        } else {
+            viewHolder2 = new ViewHolder2();
+            if (viewType == 1) {
+                view = LayoutInflater.from(BaseApplication.getInstance()).inflate(R.layout.list_item_right_text, null);
+                viewHolder2.timeView = (TextView) view.findViewById(R.id.only_read_time);
+                viewHolder2.contentView = (TextView) view.findViewById(R.id.only_read_cont);
+                viewHolder2.sourceView = (TextView) view.findViewById(R.id.tv_src);
+                viewHolder2.iconView = (ImageView) view.findViewById(R.id.iv_icon);
+                viewHolder2.progressBar = (ProgressBar) view.findViewById(R.id.message_left_pro);
+                viewHolder2.failView = (ImageView) view.findViewById(R.id.message_left_fail);
+                viewHolder2.viewType = 1;
+            } else {
+                view = LayoutInflater.from(BaseApplication.getInstance()).inflate(R.layout.list_item_left_text, null);
+                viewHolder2.timeView = (TextView) view.findViewById(R.id.only_read_time);
+                viewHolder2.contentView = (TextView) view.findViewById(R.id.only_read_cont);
+                viewHolder2.sourceView = (TextView) view.findViewById(R.id.tv_src);
+                viewHolder2.iconView = (ImageView) view.findViewById(R.id.iv_icon);
+                viewHolder2.viewType = 0;
+            }
+            view.setTag(viewHolder2);
+        }
+        b(messageModel, viewHolder2);
+        return view;
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class NetworkStateManager {
+    private NetworkStateManager() {
+    }
+
+    /**
+     * Builds a new listener on every call. The type depends on isLocalLogin() at call time.
+     */
+    public static NetworkChangeListenerBase create() {
+        if (LoginUtil.isLocalLogin()) {
+            return new FamilyNetworkNotifier();
+        }
+
+        return new NetworkStateListener();
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.graphics.RectF;
+
+import androidx.annotation.i0;
+
+/** An interface to measure a {@link RectF} and return a single float value. */
+public interface RectMeasurer {
+  /**
+   * Returns the result of this measurement.
+   *
+   * @param rect the RectF to use for this measurement.
+   */
+  float measure(@i0 RectF rect);
+}

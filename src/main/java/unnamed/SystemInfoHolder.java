@@ -1,0 +1,61 @@
+package unnamed;
+
+import com.huawei.netopen.common.log.Logger;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.SystemInfo;
+
+/**
+ * 保存登录后拿到的系统信息
+ *
+ */
+public final class SystemInfoHolder {
+
+    private static final String TAG = "it";
+
+    /**
+     * Created eagerly, so one shared instance holds the login state for the whole process.
+     */
+    private static final SystemInfoHolder INSTANCE = new SystemInfoHolder();
+
+    private SystemInfo systemInfo;
+
+    private String sessionId;
+
+    private SystemInfoHolder() {
+    }
+
+    /**
+     * 单例
+     */
+    public static SystemInfoHolder getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Without system info, falls back to the last cloud MAC stored in preferences and logs an
+     * error.
+     */
+    public String getMac() {
+        if (systemInfo != null) {
+            return systemInfo.getMAC();
+        } else {
+            Logger.error(TAG, "systemInfo is null");
+        }
+        return PreferenceUtil.getString("last_cloud_mac");
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public SystemInfo getSystemInfo() {
+        return systemInfo;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public void setSystemInfo(SystemInfo systemInfo) {
+        this.systemInfo = systemInfo;
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import org.ahocorasick.interval.Interval;
+import org.ahocorasick.interval.Intervalable;
+
+/**
+ * Interval carrying a text tag alongside its bounds.
+ */
+public class TaggedInterval extends Interval implements Intervalable {
+	private final String tag;
+
+	public TaggedInterval(int i, int i2, String str) {
+		super(i, i2);
+		this.tag = str;
+	}
+
+	public String getTag() {
+		return this.tag;
+	}
+
+	@Override
+	public String toString() {
+		return super.toString() + "=" + this.tag;
+	}
+}

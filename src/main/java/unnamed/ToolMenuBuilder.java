@@ -1,0 +1,264 @@
+package unnamed;
+
+import android.content.res.Resources;
+
+import com.huawei.netopen.homenetwork.appcontrol.AppManageActivity;
+import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.homenetwork.common.entity.ToolItem;
+import com.huawei.netopen.homenetwork.main.ApCheckNetWorkActivity;
+import com.huawei.netopen.homenetwork.mainpage.NetworkDetectionPluginActivity;
+import com.huawei.netopen.homenetwork.ont.guestnetwork.NetworkVisitorShowActivity;
+import com.huawei.netopen.homenetwork.ont.htmlshowtop.TopologyActivity;
+import com.huawei.netopen.homenetwork.ont.myfamilynetwork.InternetProtectionActivity;
+import com.huawei.netopen.homenetwork.ont.myfamilynetwork.MyFamilyNetworkReportActivity;
+import com.huawei.netopen.homenetwork.ont.speedlimitconfig.SpeedLimitConfigActivity;
+import com.huawei.netopen.homenetwork.ont.wifisetting.NetworkConfigActivity;
+import com.huawei.netopen.homenetwork.ont.wifisetting.WifiInfoNewActivity;
+import com.huawei.netopen.homenetwork.ont.wifisetting.WifiManagementActivity;
+import com.huawei.netopen.homenetwork.ont.wifisetting.WifiSettingNewActivity;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.SystemInfo;
+import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.AppMeta;
+import com.huawei.netopen.module.core.feature.FeatureCapability;
+import com.huawei.netopen.module.core.utils.FlavorUtil;
+import com.huawei.netopen.module.core.utils.ServerRegionUtil;
+import com.huawei.netopen.module.core.utils.SessionState;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * 统一构建「工具」菜单。
+ */
+public final class ToolMenuBuilder {
+
+    /**
+     * Tool names that are all speed-test variants; isPluginSupported lets exactly one of them
+     * through, depending on the quick speed test setting and the flag passed in.
+     */
+    private static final List<String> speedTestToolNames = Collections
+            .unmodifiableList(Arrays.asList(new String[]{"QUICK_SPEED_TEST", "segmentTestSpeed", "segmentTestSpeedv2"}));
+
+    private static final ServiceEntry networkTopoTool = new ServiceEntry("NETWORK_TOPO",
+            AppResources3.drawable.tools_network_topo, AppResources3.StringIds.network_topo_title, TopologyActivity.class);
+
+    private static final ServiceEntry wifiSettingTool = new ServiceEntry("WIFI_SETTING",
+            AppResources3.drawable.ic_wifi_manage, AppResources3.StringIds.wifi_management, WifiManagementActivity.class);
+
+    private static final ServiceEntry internetProtectionTool = new ServiceEntry("INTERNET_PROTECTION",
+            AppResources3.drawable.icon_parent_ctrl, AppResources3.StringIds.network_protection,
+            InternetProtectionActivity.class);
+
+    private static final ServiceEntry installDeviceTool = new ServiceEntry("INSTALL_DEVICE",
+            AppResources3.drawable.ic_device_install, AppResources3.StringIds.ap_install, ApCheckNetWorkActivity.class);
+
+    private static final ServiceEntry reportTool = new ServiceEntry("REPORT", AppResources3.drawable.net_report,
+            AppResources3.StringIds.network_performance_report, MyFamilyNetworkReportActivity.class);
+
+    private static final ServiceEntry netDetectionTool = new ServiceEntry("NET_DETECTION_TOOL",
+            AppResources3.drawable.icon_net_detect, AppResources3.StringIds.net_detection_plugin,
+            NetworkDetectionPluginActivity.class);
+
+    private static final ServiceEntry networkConfigTool = new ServiceEntry("NETWORK_CONFIG",
+            AppResources3.drawable.ic_net_config, AppResources3.StringIds.register_network_settings,
+            NetworkConfigActivity.class);
+
+    private static final ServiceEntry appControlTool = new ServiceEntry("APP_CONTROL",
+            AppResources3.drawable.ic_app_control, AppResources3.StringIds.app_manage_page_title,
+            AppManageActivity.class);
+
+    private static final ServiceEntry networkVisitorTool = new ServiceEntry("NETWORK_VISITOR",
+            AppResources3.drawable.visitor_net, AppResources3.StringIds.networkVistor,
+            NetworkVisitorShowActivity.class);
+
+    private static final ServiceEntry speedLimitTool = new ServiceEntry("SPEED_LIMIT", AppResources3.drawable.ic_speed_limit,
+            AppResources3.StringIds.speed_limit_title, SpeedLimitConfigActivity.class);
+
+    /**
+     * Whitelist used by filterAppMetas when the reduced flavor is off; app metas with any other
+     * name are dropped.
+     */
+    private static final List<String> fullToolNames = Collections
+            .unmodifiableList(Arrays.asList(new String[]{"Topology", "WIFI_EVALUATION", "SUPPORT_GREENSURF",
+                    "DISTRIBUTED_TEST", "PLUGIN_TITLE", "segmentTestSpeed", "HOME_REPORT_PLUGIN_NAME",
+                    "QUICK_SPEED_TEST", "segmentTestSpeedv2"}));
+
+    /**
+     * Whitelist used instead of fullToolNames under the reduced flavor; it carries
+     * WIFI_EVALUATION_V3 in place of WIFI_EVALUATION and omits SUPPORT_GREENSURF,
+     * HOME_REPORT_PLUGIN_NAME and QUICK_SPEED_TEST.
+     */
+    private static final List<String> reducedToolNames = Collections.unmodifiableList(
+            Arrays.asList(new String[]{"Topology", "WIFI_EVALUATION_V3", "DISTRIBUTED_TEST", "PLUGIN_TITLE", "segmentTestSpeed", "segmentTestSpeedv2"}));
+
+    private ToolMenuBuilder() {
+    }
+
+    /**
+     * Returns false for PARENT_CONTROL on local login, and for WIFI_SETTING when the system info
+     * reports no Wi-Fi band and i is 0 or below. Every other name is visible.
+     */
+    private static boolean isToolVisible(String str, int i) {
+        String str2 = str;
+        if ("PARENT_CONTROL".equals(str2) && LoginUtil.isLocalLogin()) {
+            return false;
+        }
+        SystemInfo systemInfo = SystemInfoHolder.getInstance().getSystemInfo();
+        if ("WIFI_SETTING".equals(str2) && isWifiBandNone(systemInfo, i)) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * For a speed-test name, true only if it is the single active variant: segmentTestSpeedv2 when
+     * quick test is on and z is true, QUICK_SPEED_TEST when quick test is on and z is false,
+     * otherwise segmentTestSpeed. ACCEPT_NAME needs a remote login and the reduced flavor,
+     * HOME_REPORT_PLUGIN_NAME needs a remote login and the full flavor, and PLUGIN_AUTOTITLE is
+     * always rejected. Any other name passes.
+     */
+    static boolean isPluginSupported(String str, boolean z) {
+        if (speedTestToolNames.contains(str)) {
+            String str2;
+            if (SpeedTestHelper.isQuickSpeedTestEnabled()) {
+                str2 = z ? "segmentTestSpeedv2" : "QUICK_SPEED_TEST";
+            } else {
+                str2 = "segmentTestSpeed";
+            }
+            if (str2.equals(str)) {
+                return true;
+            }
+            return false;
+        } else if ("ACCEPT_NAME".equals(str)) {
+            if (LoginUtil.isLocalLogin() || !FlavorUtil.isReducedFlavor()) {
+                return false;
+            }
+            return true;
+        } else if ("HOME_REPORT_PLUGIN_NAME".equals(str)) {
+            return (FlavorUtil.isReducedFlavor() || LoginUtil.isLocalLogin()) ? false : true;
+        } else {
+            return !"PLUGIN_AUTOTITLE".equals(str);
+        }
+    }
+
+    /**
+     * Keeps the input order and only the first meta for each whitelisted name, so a repeated name
+     * adds one entry. An empty list gives an empty result.
+     */
+    public static List<AppMeta> filterAppMetas(List<AppMeta> list) {
+        ArrayList arrayList = new ArrayList();
+        ArrayList arrayList2 = new ArrayList();
+        for (AppMeta appMeta : list) {
+            String name = appMeta.getName();
+            if (isInToolList(name) && !arrayList2.contains(name)) {
+                arrayList.add(appMeta);
+                arrayList2.add(name);
+            }
+        }
+        return arrayList;
+    }
+
+    /**
+     * The item order is fixed: registered services, topology, then mode-specific tools, then
+     * Wi-Fi, with the visitor entry always last. Changing the add order changes the menu layout.
+     */
+    static List<ToolItem> buildToolItems(int i, boolean z) {
+        List<ToolItem> arrayList = new ArrayList();
+        for (PageConfig appToToolItem : ServiceRegistry.getInstance().getServices()) {
+            arrayList.add(appToToolItem(appToToolItem));
+        }
+        if (isToolVisible(networkTopoTool.getName(), i)) {
+            arrayList.add(toToolItem(networkTopoTool));
+        }
+        if (DeviceCapability.isSimplifiedMode()) {
+            boolean managementEnabled = BaseApplication.getInstance().isManagementEnabled();
+            // App control is shown only in simplified mode, with management enabled, a remote
+            // login and the capability present.
+            if (managementEnabled && !LoginUtil.isLocalLogin() && FeatureCapability.getInstance().isAppControlSupported()) {
+                arrayList.add(toToolItem(appControlTool));
+            }
+            if (managementEnabled && FeatureCapability.getInstance().isFeatureSupported("SUPPORT_USER_SPEED_LIMIT")
+                    && FlavorUtil.isReducedFlavor()) {
+                arrayList.add(toToolItem(speedLimitTool));
+            }
+        } else {
+            // The remote-login tools and the network-config entry are exclusive: z is consulted
+            // only on a local login.
+            if (!LoginUtil.isLocalLogin()) {
+                arrayList.add(toToolItem(reportTool));
+                arrayList.add(toToolItem(internetProtectionTool));
+            } else if (z) {
+                arrayList.add(toToolItem(networkConfigTool));
+            }
+            // Reached only outside simplified mode; addInstallDeviceItem applies further checks.
+            addInstallDeviceItem(arrayList);
+        }
+        if (isToolVisible(wifiSettingTool.getName(), i)) {
+            ToolItem toToolItem = toToolItem(wifiSettingTool);
+            // Wi-Fi-info-only sessions take priority over the flavor check and retarget the entry
+            // to the read-only screen. The reduced flavor keeps the default WifiManagementActivity
+            // entry.
+            if (SessionState.isWifiInfoOnly()) {
+                toToolItem.setTargetCls(WifiInfoNewActivity.class);
+                toToolItem.setTitle(BaseApplication.getInstance().getResources().getString(AppResources3.StringIds.wifi_info));
+                toToolItem.setIconResourceId(AppResources3.drawable.ic_signal_settings_lined);
+            } else if (!FlavorUtil.isReducedFlavor()) {
+                toToolItem.setTargetCls(WifiSettingNewActivity.class);
+                toToolItem.setTitle(BaseApplication.getInstance().getResources().getString(AppResources3.StringIds.wifi_setting));
+                toToolItem.setIconResourceId(AppResources3.drawable.ic_signal_settings_lined);
+            }
+            arrayList.add(toToolItem);
+        }
+        arrayList.add(toToolItem(networkVisitorTool));
+        return arrayList;
+    }
+
+    private static ToolItem toToolItem(ServiceEntry serviceEntry) {
+        // The second argument is a string looked up from getIconRes, while the raw getTitleRes id
+        // is passed separately; the same argument pattern is used in appToToolItem.
+        return new ToolItem(serviceEntry.getName(),
+                BaseApplication.getInstance().getResources().getString(serviceEntry.getIconRes()),
+                serviceEntry.getTitleRes(), false, serviceEntry.getTargetClass());
+    }
+
+    private static ToolItem appToToolItem(PageConfig pageConfig) {
+        return new ToolItem(pageConfig.getName(),
+                BaseApplication.getInstance().getResources().getString(pageConfig.getLayoutResId()),
+                pageConfig.getMenuResId(), false, pageConfig.getActivityClass());
+    }
+
+    private static void addInstallDeviceItem(List<ToolItem> list) {
+        if (!DeviceCapability.isInstallUnsupported() && !FlavorUtil.isReducedFlavor()) {
+            list.add(toToolItem(installDeviceTool));
+        }
+    }
+
+    /**
+     * A null system info counts as having bands, so the Wi-Fi tool stays visible.
+     */
+    private static boolean isWifiBandNone(SystemInfo systemInfo, int i) {
+        if (systemInfo == null) {
+            return false;
+        }
+        // Both conditions must hold: the reported bands are the literal "none" and i is 0 or
+        // below. A positive i keeps the tool visible.
+        if ("none".equals(systemInfo.getWiFiBands()) && i <= 0) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Requires the LinkHome or regional flavor, a remote login, extended feature support and a
+     * server region that requires login, all at once.
+     */
+    public static boolean isAnyFeatureEnabled() {
+        return (FlavorUtil.isLinkHome() || FlavorUtil.isRegionalFlavor()) && !LoginUtil.isLocalLogin()
+                && FeatureCapability.getInstance().isExtendedFeatureSupported() && ServerRegionUtil.isLoginRequired();
+    }
+
+    private static boolean isInToolList(String str) {
+        return (FlavorUtil.isReducedFlavor() ? reducedToolNames : fullToolNames).contains(str);
+    }
+}
