@@ -1,0 +1,923 @@
+/*
+ * Stand-in (not the real thing): the cloud management platform that the SDK calls over HTTPS (REST + JSON). It keeps
+ * accounts, sessions (token, clientId), verification codes, families and their members, the gateways bound to them,
+ * messages and feedback, answers the SDK's requests from that state, and passes gateway commands of the command tunnel
+ * ("transmissionOnt") to the stand-in gateway.
+ */
+package stubs.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Consumer;
+
+public final class Cloud {
+    static final String TOKEN_INVALID = "HomeGatewayService.token.invalid";
+
+    static final class Account {
+        final String accountId;
+        final String account;
+        String password;
+        String nickName;
+        String phone = "";
+        String email = "";
+
+        Account(String accountId, String account, String password) {
+            this.accountId = accountId;
+            this.account = account;
+            this.password = password;
+            this.nickName = account;
+        }
+    }
+
+    static final class Session {
+        final String token;
+        final String clientId;
+        final Account account;
+
+        Session(String token, String clientId, Account account) {
+            this.token = token;
+            this.clientId = clientId;
+            this.account = account;
+        }
+    }
+
+    static final class Family {
+        final String familyId;
+        String name;
+        Account admin;
+        final Account creator;
+        String mac;
+        final List<Account> members = new ArrayList<>();
+        final Map<String, String> memberNames = new LinkedHashMap<>();
+        final JSONObject settings = new JSONObject(true);
+        final List<JSONObject> messages = new ArrayList<>();
+
+        Family(String familyId, String name, Account creator) {
+            this.familyId = familyId;
+            this.name = name;
+            this.admin = creator;
+            this.creator = creator;
+            members.add(creator);
+        }
+    }
+
+    /** A request as the HTTPS front end hands it on; parameters are looked up in body, query and headers. */
+    static final class Call {
+        final String method;
+        final String path;
+        final JSONObject body;
+        final Map<String, String> query;
+        final Map<String, String> headers;
+
+        Call(String method, String path, JSONObject body, Map<String, String> query, Map<String, String> headers) {
+            this.method = method;
+            this.path = path;
+            this.body = body;
+            this.query = query;
+            this.headers = headers;
+        }
+
+        String param(String... names) {
+            for (String name : names) {
+                if (body.get(name) != null) {
+                    return body.getString(name);
+                }
+                for (Map.Entry<String, String> e : query.entrySet()) {
+                    if (e.getKey().equalsIgnoreCase(name)) {
+                        return e.getValue();
+                    }
+                }
+                for (Map.Entry<String, String> e : headers.entrySet()) {
+                    if (e.getKey().equalsIgnoreCase(name)) {
+                        return e.getValue();
+                    }
+                }
+            }
+            return null;
+        }
+    }
+
+    static final class Reply {
+        final int status;
+        final JSONObject body;
+
+        Reply(int status, JSONObject body) {
+            this.status = status;
+            this.body = body;
+        }
+    }
+
+    final Map<String, Account> accounts = new LinkedHashMap<>();
+    final Map<String, Session> sessions = new ConcurrentHashMap<>();
+    final Map<String, Family> families = new LinkedHashMap<>();
+    final Map<String, Gateway> gateways = new LinkedHashMap<>();
+    /** Verification codes by session id: {account, code}. */
+    final Map<String, String[]> codes = new LinkedHashMap<>();
+    final Map<String, String> lastCodeOf = new LinkedHashMap<>();
+    final List<JSONObject> feedbacks = new ArrayList<>();
+    private final Random random = new Random();
+    private long nextId = 1;
+    private long nextSn = 100;
+    /** Hands a new message to the push channel: (family, message). */
+    Consumer<Object[]> pusher = m -> { };
+
+    Cloud() {
+        Account user = addAccount("homeuser", "Home@1234");
+        user.phone = "13800000000";
+        user.email = "homeuser@example.com";
+        addAccount("guestuser", "Guest@1234");
+        Gateway gw = new Gateway("02AABB000001", "5354414E00000001", "SC4321");
+        gateways.put(gw.mac, gw);
+        gateways.put("02AABB000002", new Gateway("02AABB000002", "5354414E00000002", "SC8765"));
+        Family home = new Family(newId("F"), "Home", user);
+        home.mac = gw.mac;
+        families.put(home.familyId, home);
+    }
+
+    Account addAccount(String account, String password) {
+        Account a = new Account(newId("A"), account, password);
+        accounts.put(account, a);
+        return a;
+    }
+
+    private String newId(String prefix) {
+        return prefix + String.format("%04d", nextId++);
+    }
+
+    Family familyOf(String mac) {
+        for (Family f : families.values()) {
+            if (mac != null && mac.equalsIgnoreCase(f.mac)) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    List<Family> familiesOf(Account a) {
+        List<Family> list = new ArrayList<>();
+        for (Family f : families.values()) {
+            if (f.members.contains(a)) {
+                list.add(f);
+            }
+        }
+        return list;
+    }
+
+    /** Adds a message to a family's list and pushes it to the members' open push channels. */
+    JSONObject addMessage(Family family, String msgType, String title, String content) {
+        JSONObject msg = new JSONObject(true);
+        msg.put("msgId", String.valueOf(nextSn));
+        msg.put("sn", String.valueOf(nextSn++));
+        msg.put("msgType", msgType);
+        msg.put("msgTime", String.valueOf(System.currentTimeMillis()));
+        msg.put("categoryType", msgType);
+        msg.put("msgSrc", family.mac == null ? family.familyId : family.mac);
+        msg.put("msgSrcName", family.name);
+        msg.put("cmdType", "PUSH_MESSAGE");
+        JSONObject c = new JSONObject(true);
+        c.put("title", title);
+        c.put("content", content);
+        JSONObject params = new JSONObject(true);
+        params.put("ontMac", family.mac == null ? "" : family.mac);
+        c.put("params", params);
+        msg.put("msgContent", c.toJSONString());
+        JSONObject wrapped = new JSONObject(true);
+        wrapped.put("parameter", msg);
+        family.messages.add(wrapped);
+        pusher.accept(new Object[] {family, wrapped});
+        return wrapped;
+    }
+
+    // ---- the requests -----------------------------------------------------------------------------------------
+
+    synchronized Reply handle(Call c) {
+        String path = c.path.replaceAll("/+", "/").replaceFirst("^/", "").replaceFirst("\\?$", "");
+        String key = c.method + " " + path;
+        switch (key) {
+            case "POST rest/app/consumer/v1/user/action/login":
+                return login(c);
+            case "POST rest/app/consumer/v1/verify-code/action/send":
+            case "POST rest/app/consumer/v1/verify-code/logged/action/send":
+                return sendCode(c);
+            case "POST rest/app/consumer/v1/user":
+                return register(c);
+            case "POST rest/app/consumer/v1/user/password/action/find":
+                return findPassword(c);
+            case "GET rest/app/consumer/v1/feature":
+                return ok(new JSONObject(true));
+            default:
+                break;
+        }
+        Session s = session(c);
+        if (s == null) {
+            JSONObject err = new JSONObject(true);
+            err.put("exceptionId", TOKEN_INVALID);
+            err.put("errCode", "012");
+            err.put("errorMsg", "token invalid");
+            return new Reply(403, err);
+        }
+        switch (key) {
+            case "POST rest/app/consumer/v1/user/action/logout":
+                sessions.remove(s.token);
+                return ok(new JSONObject(true));
+            case "GET rest/app/consumer/v1/user":
+                return ok(userInfo(s.account));
+            case "PUT rest/app/consumer/v1/user":
+            case "PUT rest/app/consumer/v1/user/nickname": {
+                String nick = c.param("name", "nickName");
+                if (nick != null) {
+                    s.account.nickName = nick;
+                }
+                String email = c.param("email");
+                if (email != null) {
+                    s.account.email = email;
+                }
+                return ok(new JSONObject(true));
+            }
+            case "DELETE rest/app/consumer/v1/user":
+                accounts.remove(s.account.account);
+                sessions.values().removeIf(x -> x.account == s.account);
+                for (Family f : familiesOf(s.account)) {
+                    f.members.remove(s.account);
+                }
+                return ok(new JSONObject(true));
+            case "POST rest/app/consumer/v1/user/password":
+                return modifyPassword(c, s);
+            case "GET rest/app/consumer/v1/verify-password/action/check":
+                return s.account.password.equals(c.param("password")) ? ok(new JSONObject(true))
+                    : error("013", "wrong password");
+            case "GET rest/app/consumer/v2/feature":
+                return ok(new JSONObject(true));
+            case "GET rest/app/family/v1/familylst":
+                return ok(familyList(s.account, false));
+            case "GET rest/app/family/v1/familylstNew":
+                return ok(familyList(s.account, true));
+            case "POST rest/app/family/v1/hosting/family":
+                return bindNewFamily(c, s);
+            case "POST rest/app/family/v1/family-ont/bind":
+                return bindToFamily(c, s);
+            case "GET rest/app/family/v1/family-ont/bind":
+                return bindInfo(c);
+            case "POST rest/consumerapp/1.0/ont/register-status":
+                return registerStatus(c);
+            case "DELETE rest/app/family/v1/family":
+                return deleteFamily(c, s);
+            case "PUT rest/app/family/v1/name":
+                return renameFamily(c, s);
+            case "PUT rest/app/family/v1/ont/action/replace":
+                return replaceGateway(c, s);
+            case "GET rest/app/family/member/v1/member":
+                return members(c, s);
+            case "POST rest/app/family/member/v1/member":
+            case "PUT rest/app/family/member/v1/member":
+                return addMembers(c, s);
+            case "DELETE rest/app/family/member/v1/member":
+                return removeMembers(c, s);
+            case "POST rest/app/family/member/v1/action/join":
+                return join(c, s);
+            case "POST rest/app/family/member/v1/action/quit":
+                return quit(c, s);
+            case "POST rest/app/family/member/v1/admin/action/transfer":
+                return transfer(c, s);
+            case "PUT rest/app/family/member/v1/attach-name": {
+                Family f = memberFamily(c, s);
+                if (f == null) {
+                    return error("-5", "family not found");
+                }
+                f.memberNames.put(c.param("accountID", "account"), c.param("name", "attachName"));
+                return ok(new JSONObject(true));
+            }
+            case "GET rest/app/family/v1/info-setting":
+            case "GET rest/app/family/v1/message-switch": {
+                Family f = memberFamily(c, s);
+                return f == null ? error("-5", "family not found") : ok(new JSONObject(f.settings));
+            }
+            case "PUT rest/app/family/v1/info-setting":
+            case "PUT rest/app/family/v1/message-switch": {
+                Family f = memberFamily(c, s);
+                if (f == null) {
+                    return error("-5", "family not found");
+                }
+                for (Map.Entry<String, Object> e : c.body.entrySet()) {
+                    if (!"familyID".equals(e.getKey()) && !"token".equals(e.getKey()) && !"clientId".equals(e.getKey())) {
+                        f.settings.put(e.getKey(), e.getValue());
+                    }
+                }
+                return ok(new JSONObject(true));
+            }
+            case "POST rest/consumerapp/1.0/smarthome/smartgateway/transmissionOnt":
+                return transmission(c, s);
+            case "POST rest/consumerapp/1.0/gateway-devices/device-features-info":
+                return features(c, s);
+            case "POST rest/app/msgpush/v1/message/queries":
+            case "POST rest/app/msgpush/v1/messages":
+                return queryMessages(c, s);
+            case "POST rest/app/msgpush/v1/chat-info":
+                return chat(c, s);
+            case "POST rest/app/consumer/v1/user/feedback-info":
+                return feedback(c, s);
+            case "GET rest/app/feedback/v1/feedback-list":
+                return feedbackList(c, s, null);
+            case "GET rest/app/feedback/v1/feedback-detail":
+                return feedbackList(c, s, c.param("feedbackId"));
+            case "DELETE rest/app/feedback/v1/feedback-list": {
+                String ids = c.param("feedbackIds");
+                feedbacks.removeIf(f -> ids != null && ids.contains(f.getString("feedbackID"))
+                    && s.account.account.equals(f.getString("feedbackAccount")));
+                return ok(new JSONObject(true));
+            }
+            case "PUT rest/app/feedback/v1/action/evaluate":
+                for (JSONObject f : feedbacks) {
+                    if (f.getString("feedbackID").equals(c.param("feedbackId"))) {
+                        f.put("status", c.param("feedbackStatus"));
+                        return ok(new JSONObject(true));
+                    }
+                }
+                return error("-5", "feedback not found");
+            default:
+                JSONObject err = new JSONObject(true);
+                err.put("exceptionId", "HomeGatewayService.notFound");
+                err.put("errCode", "-1");
+                err.put("errorMsg", "the stand-in does not serve " + key);
+                return new Reply(404, err);
+        }
+    }
+
+    private Session session(Call c) {
+        String token = c.param("token");
+        String clientId = c.param("clientId");
+        Session s = token == null ? null : sessions.get(token);
+        return s != null && s.clientId.equals(clientId) ? s : null;
+    }
+
+    private Reply login(Call c) {
+        String password = c.param("password");
+        Account a;
+        if (password != null && !password.isEmpty()) {
+            a = accounts.get(c.param("account"));
+            if (a == null) {
+                return error("082", "account does not exist");
+            }
+            if (!a.password.equals(password)) {
+                return error("013", "wrong account or password");
+            }
+            Session s = new Session(UUID.randomUUID().toString().replace("-", ""), UUID.randomUUID().toString(), a);
+            sessions.put(s.token, s);
+            return ok(loginReply(s));
+        }
+        // A session check: the stored token and clientId.
+        Session s = session(c);
+        if (s == null) {
+            return error("012", "session invalid");
+        }
+        return ok(loginReply(s));
+    }
+
+    private JSONObject loginReply(Session s) {
+        JSONObject r = userInfo(s.account);
+        r.put("token", s.token);
+        r.put("clientId", s.clientId);
+        r.put("isDefaultPwd", "0");
+        r.put("pwdRemainValidDays", "");
+        JSONArray bindFamilyList = new JSONArray();
+        JSONArray bindOntList = new JSONArray();
+        for (Family f : familiesOf(s.account)) {
+            bindFamilyList.add(familyEntry(f));
+            if (f.mac != null) {
+                JSONObject ont = new JSONObject(true);
+                ont.put("familyID", f.familyId);
+                ont.put("mac", f.mac);
+                bindOntList.add(ont);
+            }
+        }
+        r.put("bindFamilyList", bindFamilyList);
+        r.put("bindONTList", bindOntList);
+        return r;
+    }
+
+    private JSONObject userInfo(Account a) {
+        JSONObject r = new JSONObject(true);
+        r.put("userAccount", a.account);
+        r.put("accountID", a.accountId);
+        r.put("nickName", a.nickName);
+        r.put("name", a.nickName);
+        r.put("phone", a.phone);
+        r.put("email", a.email);
+        r.put("accountType", a.account.contains("@") ? "email" : "phone");
+        return r;
+    }
+
+    private JSONObject familyEntry(Family f) {
+        JSONObject e = new JSONObject(true);
+        e.put("familyID", f.familyId);
+        e.put("familyName", f.name);
+        Gateway gw = f.mac == null ? null : gateways.get(f.mac);
+        e.put("state", gw != null && gw.online ? "active" : "offline");
+        e.put("adminAccount", f.admin.account);
+        e.put("adminAccountId", f.admin.accountId);
+        e.put("mac", f.mac == null ? "" : f.mac);
+        return e;
+    }
+
+    private JSONObject familyList(Account a, boolean detail) {
+        JSONArray list = new JSONArray();
+        for (Family f : familiesOf(a)) {
+            JSONObject e = familyEntry(f);
+            if (detail) {
+                e.put("createAccount", f.creator.account);
+                e.put("createAccountId", f.creator.accountId);
+                e.put("serviceManageState", e.getString("state"));
+                JSONArray onts = new JSONArray();
+                Gateway gw = f.mac == null ? null : gateways.get(f.mac);
+                if (gw != null) {
+                    JSONObject ont = new JSONObject(true);
+                    ont.put("mac", gw.mac);
+                    ont.put("model", gw.model);
+                    ont.put("sn", gw.sn);
+                    ont.put("serviceManageState", gw.online ? "active" : "offline");
+                    onts.add(ont);
+                }
+                e.put("ontList", onts);
+                JSONObject accountRsp = new JSONObject(true);
+                accountRsp.put("nameList", nameList(f));
+                e.put("familyAccountRsp", accountRsp);
+            }
+            list.add(e);
+        }
+        JSONObject r = new JSONObject(true);
+        r.put("familyList", list);
+        return r;
+    }
+
+    private JSONArray nameList(Family f) {
+        JSONArray names = new JSONArray();
+        for (Account m : f.members) {
+            JSONObject n = new JSONObject(true);
+            n.put("userAccount", m.account);
+            n.put("accountID", m.accountId);
+            n.put("isAdmin", m == f.admin ? "1" : "0");
+            n.put("name", m.nickName);
+            n.put("nikeName", f.memberNames.getOrDefault(m.accountId, ""));
+            n.put("email", m.email);
+            n.put("phoneNum", m.phone);
+            n.put("photoNum", m.phone);
+            n.put("accountType", m.account.contains("@") ? "email" : "phone");
+            names.add(n);
+        }
+        return names;
+    }
+
+    private Reply sendCode(Call c) {
+        String account = c.param("account", "bindingParam", "phone", "email", "username");
+        if (account == null || account.isEmpty()) {
+            Session s = session(c);
+            account = s == null ? null : s.account.account;
+        }
+        if (account == null || account.isEmpty()) {
+            return error("-5", "no account to send the code to");
+        }
+        String sessionId = UUID.randomUUID().toString();
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(sessionId, new String[] {account, code});
+        lastCodeOf.put(account, code);
+        System.out.println("[stand-in cloud] verification code for " + account + ": " + code);
+        JSONObject r = new JSONObject(true);
+        r.put("sessionId", sessionId);
+        return ok(r);
+    }
+
+    private boolean checkCode(Call c, String account) {
+        String[] sent = codes.get(c.param("sessionID", "sessionId"));
+        String code = c.param("securityCode", "verifyCode");
+        if (sent == null || code == null || !sent[1].equals(code) || (account != null && !sent[0].equals(account))) {
+            return false;
+        }
+        codes.remove(c.param("sessionID", "sessionId"));
+        return true;
+    }
+
+    private Reply register(Call c) {
+        String account = c.param("bindingParam", "account");
+        String password = c.param("psw", "password");
+        if (account == null || account.isEmpty() || password == null || password.isEmpty()) {
+            return error("-5", "account or password empty");
+        }
+        if (accounts.containsKey(account)) {
+            return error("081", "account exists");
+        }
+        if (!checkCode(c, account)) {
+            return error("017", "wrong verification code");
+        }
+        Account a = addAccount(account, password);
+        if (account.contains("@")) {
+            a.email = account;
+        } else {
+            a.phone = account;
+        }
+        Session s = new Session(UUID.randomUUID().toString().replace("-", ""), UUID.randomUUID().toString(), a);
+        sessions.put(s.token, s);
+        String mac = StandInServer.plainMac(c.param("mac", "MAC"));
+        if (!mac.isEmpty()) {
+            Reply bound = bindNewFamily(c, s);
+            if (!"0".equals(bound.body.getString("errCode"))) {
+                return bound;
+            }
+        }
+        return ok(loginReply(s));
+    }
+
+    private Reply findPassword(Call c) {
+        Account a = accounts.get(c.param("account", "username", "bindingParam"));
+        if (a == null) {
+            return error("082", "account does not exist");
+        }
+        if (!checkCode(c, a.account)) {
+            return error("017", "wrong verification code");
+        }
+        String password = c.param("newpasswordkey", "newPassword", "psw", "password");
+        if (password == null || password.isEmpty()) {
+            return error("-5", "password empty");
+        }
+        a.password = password;
+        sessions.values().removeIf(x -> x.account == a);
+        return ok(new JSONObject(true));
+    }
+
+    private Reply modifyPassword(Call c, Session s) {
+        if (!s.account.password.equals(c.param("oldpassword", "oldPassword"))) {
+            return error("116", "old password wrong");
+        }
+        String password = c.param("newpasswordkey", "newPassword");
+        if (password == null || password.isEmpty()) {
+            return error("-5", "password empty");
+        }
+        s.account.password = password;
+        sessions.values().removeIf(x -> x.account == s.account);
+        Session renewed = new Session(UUID.randomUUID().toString().replace("-", ""), UUID.randomUUID().toString(),
+            s.account);
+        sessions.put(renewed.token, renewed);
+        JSONObject r = new JSONObject(true);
+        r.put("returnToken", renewed.token);
+        r.put("returnClientId", renewed.clientId);
+        return ok(r);
+    }
+
+    private Reply bindNewFamily(Call c, Session s) {
+        String mac = StandInServer.plainMac(c.param("mac", "MAC"));
+        Gateway gw = gateways.get(mac);
+        if (gw == null) {
+            return error("022", "gateway not registered");
+        }
+        if (familyOf(mac) != null) {
+            return error("135", "gateway already bound");
+        }
+        if (!gw.securityCode.equals(c.param("ontSecurityCode"))) {
+            return error("1023", "wrong gateway security code");
+        }
+        String name = c.param("familyName");
+        Family f = new Family(newId("F"), name == null || name.isEmpty() ? s.account.account : name, s.account);
+        f.mac = mac;
+        families.put(f.familyId, f);
+        JSONObject r = new JSONObject(true);
+        r.put("createFamilyID", f.familyId);
+        return ok(r);
+    }
+
+    private Reply bindToFamily(Call c, Session s) {
+        Family f = adminFamily(c, s);
+        if (f == null) {
+            return error("-5", "no such family of yours");
+        }
+        String mac = StandInServer.plainMac(c.param("mac", "MAC"));
+        Gateway gw = gateways.get(mac);
+        if (gw == null) {
+            return error("022", "gateway not registered");
+        }
+        if (familyOf(mac) != null) {
+            return error("135", "gateway already bound");
+        }
+        if (!gw.securityCode.equals(c.param("ontSecurityCode"))) {
+            return error("1023", "wrong gateway security code");
+        }
+        f.mac = mac;
+        return ok(new JSONObject(true));
+    }
+
+    private Reply bindInfo(Call c) {
+        Family f = familyOf(StandInServer.plainMac(c.param("mac")));
+        JSONObject r = new JSONObject(true);
+        r.put("isJoinedFamily", String.valueOf(f != null));
+        r.put("familyID", f == null ? "" : f.familyId);
+        r.put("familyName", f == null ? "" : f.name);
+        r.put("createAccount", f == null ? "" : f.creator.account);
+        return ok(r);
+    }
+
+    private Reply registerStatus(Call c) {
+        Gateway gw = gateways.get(StandInServer.plainMac(c.param("mac")));
+        JSONObject r = new JSONObject(true);
+        r.put("MAC", gw == null ? "" : gw.mac);
+        r.put("udpStatus", gw == null ? "022" : gw.online ? "0" : "255");
+        return ok(r);
+    }
+
+    private Family memberFamily(Call c, Session s) {
+        Family f = families.get(c.param("familyID", "familyId"));
+        return f != null && f.members.contains(s.account) ? f : null;
+    }
+
+    private Family adminFamily(Call c, Session s) {
+        Family f = families.get(c.param("familyID", "familyId"));
+        return f != null && f.admin == s.account ? f : null;
+    }
+
+    private Reply deleteFamily(Call c, Session s) {
+        Family f = adminFamily(c, s);
+        if (f == null) {
+            return error("-5", "no such family of yours");
+        }
+        families.remove(f.familyId);
+        return ok(new JSONObject(true));
+    }
+
+    private Reply renameFamily(Call c, Session s) {
+        Family f = adminFamily(c, s);
+        if (f == null) {
+            return error("-5", "no such family of yours");
+        }
+        f.name = c.param("familyName");
+        return ok(new JSONObject(true));
+    }
+
+    private Reply replaceGateway(Call c, Session s) {
+        Family f = adminFamily(c, s);
+        if (f == null || f.mac == null || !f.mac.equalsIgnoreCase(StandInServer.plainMac(c.param("oldMac")))) {
+            return error("-5", "no such family or gateway of yours");
+        }
+        Gateway gw = gateways.get(StandInServer.plainMac(c.param("newMac")));
+        if (gw == null || familyOf(gw.mac) != null || !gw.securityCode.equals(c.param("ontSecurityCode"))) {
+            return error("1023", "new gateway not available");
+        }
+        f.mac = gw.mac;
+        return ok(new JSONObject(true));
+    }
+
+    private Reply members(Call c, Session s) {
+        Family f = memberFamily(c, s);
+        if (f == null) {
+            return error("-5", "no such family of yours");
+        }
+        JSONObject r = new JSONObject(true);
+        r.put("nameList", nameList(f));
+        return ok(r);
+    }
+
+    private List<String> accountList(Call c) {
+        List<String> list = new ArrayList<>();
+        String raw = c.param("accountList");
+        if (raw == null || raw.isEmpty()) {
+            return list;
+        }
+        Object parsed = raw.trim().startsWith("[") ? JSON.parse(raw) : null;
+        if (parsed instanceof JSONArray) {
+            for (Object o : (JSONArray) parsed) {
+                if (o instanceof JSONObject) {
+                    JSONObject j = (JSONObject) o;
+                    list.add(j.containsKey("account") ? j.getString("account") : j.getString("userAccount"));
+                } else {
+                    list.add(String.valueOf(o));
+                }
+            }
+        } else {
+            list.add(raw);
+        }
+        return list;
+    }
+
+    private Reply addMembers(Call c, Session s) {
+        Family f = adminFamily(c, s);
+        if (f == null) {
+            return error("-5", "no such family of yours");
+        }
+        JSONArray failed = new JSONArray();
+        for (String name : accountList(c)) {
+            Account a = accounts.get(name);
+            if (a == null) {
+                JSONObject fail = new JSONObject(true);
+                fail.put("account", name);
+                fail.put("failedReason", "082");
+                failed.add(fail);
+            } else if (!f.members.contains(a)) {
+                f.members.add(a);
+                addMessage(f, "EVENT", "New member", a.account + " joined " + f.name);
+            }
+        }
+        JSONObject r = new JSONObject(true);
+        r.put("failedList", failed);
+        return ok(r);
+    }
+
+    private Reply removeMembers(Call c, Session s) {
+        Family f = adminFamily(c, s);
+        if (f == null) {
+            return error("-5", "no such family of yours");
+        }
+        for (String name : accountList(c)) {
+            Account a = accounts.get(name);
+            if (a != null && a != f.admin) {
+                f.members.remove(a);
+            }
+        }
+        return ok(new JSONObject(true));
+    }
+
+    private Reply join(Call c, Session s) {
+        Family f = families.get(c.param("familyID"));
+        if (f == null || f.mac == null) {
+            return error("-5", "no such family");
+        }
+        if (!gateways.get(f.mac).securityCode.equals(c.param("ontSecurityCode"))) {
+            return error("1023", "wrong gateway security code");
+        }
+        if (!f.members.contains(s.account)) {
+            f.members.add(s.account);
+            addMessage(f, "EVENT", "New member", s.account.account + " joined " + f.name);
+        }
+        return ok(new JSONObject(true));
+    }
+
+    private Reply quit(Call c, Session s) {
+        Family f = memberFamily(c, s);
+        if (f == null) {
+            return error("-5", "no such family of yours");
+        }
+        if (f.admin == s.account) {
+            return error("-5", "the administrator cannot quit; transfer first");
+        }
+        f.members.remove(s.account);
+        return ok(new JSONObject(true));
+    }
+
+    private Reply transfer(Call c, Session s) {
+        Family f = adminFamily(c, s);
+        if (f == null) {
+            return error("-5", "no such family of yours");
+        }
+        if (!checkCode(c, null)) {
+            return error("017", "wrong verification code");
+        }
+        for (Account m : f.members) {
+            if (m.accountId.equals(c.param("accountID"))) {
+                f.admin = m;
+                return ok(new JSONObject(true));
+            }
+        }
+        return error("-5", "not a member");
+    }
+
+    private Reply transmission(Call c, Session s) {
+        String mac = StandInServer.plainMac(c.param("deviceID", "MAC", "mac"));
+        Gateway gw = gateways.get(mac);
+        Family f = familyOf(mac);
+        if (gw == null || f == null || !f.members.contains(s.account)) {
+            return error("189", "no access to this gateway");
+        }
+        if (!gw.online) {
+            return error("020", "gateway offline");
+        }
+        JSONObject result = gw.handleCloud(c.body);
+        if ("HG_COMMAND_REBOOT".equals(Gateway.parameter(c.body).getString("CmdType"))) {
+            addMessage(f, "EVENT", "Gateway restarted", gw.name + " restarted");
+        }
+        JSONObject r = new JSONObject(true);
+        r.put("errCode", "0");
+        r.put("return_Parameter", Gateway.encode(result));
+        return new Reply(200, r);
+    }
+
+    private Reply features(Call c, Session s) {
+        String mac = StandInServer.plainMac(c.param("mac"));
+        Family f = familyOf(mac);
+        if (f == null || !f.members.contains(s.account)) {
+            return error("189", "no access to this gateway");
+        }
+        Gateway gw = gateways.get(mac);
+        JSONObject features = new JSONObject(true);
+        String names = c.param("featureName");
+        if (names != null) {
+            for (String n : names.split(",")) {
+                if (!n.trim().isEmpty()) {
+                    features.put(n.trim(), String.valueOf(gw.features.contains(n.trim())));
+                }
+            }
+        }
+        JSONObject r = new JSONObject(true);
+        r.put("features", features);
+        return ok(r);
+    }
+
+    private Reply queryMessages(Call c, Session s) {
+        Family f = memberFamily(c, s);
+        if (f == null) {
+            f = families.get(c.param("groupID"));
+            if (f == null || !f.members.contains(s.account)) {
+                return error("-5", "no such family of yours");
+            }
+        }
+        int max = Integer.parseInt(c.param("maxNum") == null ? "20" : c.param("maxNum"));
+        String type = c.param("msgType");
+        JSONArray list = new JSONArray();
+        for (int i = f.messages.size() - 1; i >= 0 && list.size() < max; i--) {
+            JSONObject m = f.messages.get(i);
+            String mt = m.getJSONObject("parameter").getString("msgType");
+            if (type == null || type.isEmpty() || "ALL".equalsIgnoreCase(type) || type.equalsIgnoreCase(mt)) {
+                list.add(m.getJSONObject("parameter"));
+            }
+        }
+        JSONObject r = new JSONObject(true);
+        r.put("msgList", list);
+        return ok(r);
+    }
+
+    private Reply chat(Call c, Session s) {
+        List<Family> mine = familiesOf(s.account);
+        Family f = families.get(c.param("msgDest", "groupID", "familyID"));
+        if (f == null || !mine.contains(f)) {
+            f = mine.isEmpty() ? null : mine.get(0);
+        }
+        if (f == null) {
+            return error("-5", "no family to send to");
+        }
+        JSONObject msg = addMessage(f, "CHAT", s.account.nickName, c.param("chatInfo") == null ? "" : c.param("chatInfo"));
+        JSONObject r = new JSONObject(true);
+        r.put("sn", msg.getJSONObject("parameter").getString("sn"));
+        r.put("msgID", msg.getJSONObject("parameter").getString("msgId"));
+        return ok(r);
+    }
+
+    private Reply feedback(Call c, Session s) {
+        String content = c.param("feedbackContent", "content");
+        if (content == null || content.isEmpty()) {
+            return error("-5", "feedback empty");
+        }
+        JSONObject f = new JSONObject(true);
+        f.put("feedbackID", newId("FB"));
+        f.put("feedbackAccount", s.account.account);
+        f.put("content", content);
+        f.put("email", c.param("emailAddr"));
+        f.put("userPhone", c.param("userPhone"));
+        f.put("type", c.param("type"));
+        f.put("status", "0");
+        f.put("feedbackTime", System.currentTimeMillis());
+        feedbacks.add(f);
+        JSONObject r = new JSONObject(true);
+        r.put("feedbackId", f.getString("feedbackID"));
+        return ok(r);
+    }
+
+    private Reply feedbackList(Call c, Session s, String id) {
+        JSONArray list = new JSONArray();
+        int initial = 0;
+        int processed = 0;
+        for (JSONObject f : feedbacks) {
+            if (s.account.account.equals(f.getString("feedbackAccount"))
+                && (id == null || id.equals(f.getString("feedbackID")))) {
+                list.add(f);
+                if ("0".equals(f.getString("status"))) {
+                    initial++;
+                } else {
+                    processed++;
+                }
+            }
+        }
+        JSONObject r = new JSONObject(true);
+        r.put("feedbackList", list);
+        r.put("initialCount", initial);
+        r.put("processedCount", processed);
+        return ok(r);
+    }
+
+    static Reply ok(JSONObject body) {
+        if (!body.containsKey("errCode")) {
+            body.put("errCode", "0");
+        }
+        return new Reply(200, body);
+    }
+
+    static Reply error(String errCode, String message) {
+        JSONObject body = new JSONObject(true);
+        body.put("errCode", errCode);
+        body.put("errorMsg", message);
+        body.put("errDesc", message);
+        return new Reply(200, body);
+    }
+}

@@ -1,0 +1,782 @@
+/*
+ * Stand-in (not the real thing): the home gateway that the app manages. It keeps the device's state (system info,
+ * Wi-Fi and guest Wi-Fi, LED, radios, LAN devices, access rights, parental and app control, speed limits, APs, local
+ * admin password and local tokens) and answers the gateway commands (CmdType inside the Base64 "Parameter") from it,
+ * whether they arrive through the cloud's command tunnel or over TLS TCP on the LAN (GatewayServer).
+ */
+package stubs.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class Gateway {
+    /** The keys a list entry of a keyed setting is found by, in this order. */
+    private static final String[] ENTRY_KEYS = {"mac", "MAC", "macAddr", "Mac", "DestMac", "id", "Name", "TemplateName"};
+
+    final String mac;
+    final String sn;
+    final String model = "SI-GW100";
+    String name = "Home gateway";
+    String adminAccount = "admin";
+    String adminPassword = "Admin@123";
+    final String securityCode;
+    volatile boolean online = true;
+    long bootTime = System.currentTimeMillis();
+    String ledStatus = "ON";
+    final Set<String> localTokens = ConcurrentHashMap.newKeySet();
+    /** The device features that the cloud reports for this gateway (device-features-info). */
+    final Set<String> features = new LinkedHashSet<>(Arrays.asList("SUPPORT_WIFI_GET_ALL", "SUPPORT_GUEST_WIFI",
+        "SUPPORT_WIFI_STANDARD", "SUPPORT_WIFI_FREQUENCY_WIDTH", "SUPPORT_WIFI_ADVERTISEMENT",
+        "SUPPORT_WIFI_HARDWARESWITCH", "SUPPORT_QUERY_WLAN_RADIO", "SUPPORT_USER_SPEED_LIMIT", "SUPPORT_VIP_STA",
+        "SUPPORT_NEWPARENTALCTRL", "SUPPORT_AP_REBOOT"));
+    final Map<String, JSONObject> wifi = new LinkedHashMap<>();
+    final JSONObject guest = new JSONObject(true);
+    final Map<String, JSONObject> radios = new LinkedHashMap<>();
+    final List<LanDevice> devices = new ArrayList<>();
+    final Map<String, JSONObject> templates = new LinkedHashMap<>();
+    final Map<String, String> templateOfDevice = new LinkedHashMap<>();
+    final JSONObject wifiTimer = new JSONObject(true);
+    /** Settings without a model of their own: SET_X/ADD_X/DEL_X change, GET_X/QUERY_X read group X. */
+    final Map<String, JSONObject> settings = new LinkedHashMap<>();
+    /** Keyed lists (speed limits, app control, new parental control, AP settings): group -> key -> entry. */
+    final Map<String, Map<String, JSONObject>> lists = new LinkedHashMap<>();
+    int commandCount;
+
+    static final class LanDevice {
+        String name;
+        final String mac;
+        String ip;
+        String iface;
+        boolean online = true;
+        boolean blocked;
+        String upLimit = "0";
+        String downLimit = "0";
+        String ssid;
+        String radioType;
+        boolean isAp;
+        String apMac = "";
+        long since = System.currentTimeMillis();
+
+        LanDevice(String name, String mac, String ip, String iface) {
+            this.name = name;
+            this.mac = mac;
+            this.ip = ip;
+            this.iface = iface;
+        }
+    }
+
+    Gateway(String mac, String sn, String securityCode) {
+        this.mac = mac;
+        this.sn = sn;
+        this.securityCode = securityCode;
+        wifi.put("1", wifi("1", "Home-2.4G", "Wifi@2024", "1", "6", "2.4G", "11bgn", "40MHz"));
+        wifi.put("5", wifi("5", "Home-5G", "Wifi@2024", "1", "36", "5G", "11ac", "80MHz"));
+        guest.put("SSIDIndex", "4");
+        guest.put("SSID", "Home-Guest");
+        guest.put("PWD", "Guest@2024");
+        guest.put("Duration", 0);
+        guest.put("Enable", "0");
+        guest.put("ENCRYPT", "4");
+        radios.put("2.4G", radio("2.4G"));
+        radios.put("5G", radio("5G"));
+        wifiTimer.put("wifiEnable", "0");
+        wifiTimer.put("wifiStartTime", "23:00");
+        wifiTimer.put("wifiEndTime", "07:00");
+        LanDevice phone = new LanDevice("Phone", "A4C3F0112233", "192.168.1.2", "SSID1");
+        phone.ssid = "Home-2.4G";
+        phone.radioType = "2.4G";
+        LanDevice laptop = new LanDevice("Laptop", "3C22FB445566", "192.168.1.3", "SSID5");
+        laptop.ssid = "Home-5G";
+        laptop.radioType = "5G";
+        LanDevice tv = new LanDevice("TV", "0016F2778899", "192.168.1.4", "LAN1");
+        LanDevice ap = new LanDevice("Living room AP", "E8CD2D102030", "192.168.1.5", "LAN2");
+        ap.isAp = true;
+        phone.apMac = "";
+        devices.add(phone);
+        devices.add(laptop);
+        devices.add(tv);
+        devices.add(ap);
+    }
+
+    private static JSONObject wifi(String index, String ssid, String pwd, String enable, String channel, String radio,
+        String standard, String width) {
+        JSONObject w = new JSONObject(true);
+        w.put("SSIDIndex", index);
+        w.put("SSID", ssid);
+        w.put("PWD", pwd);
+        w.put("ENCRYPT", "4");
+        w.put("Enable", enable);
+        w.put("serviceEnable", "1");
+        w.put("Channel", channel);
+        w.put("PowerLevel", "100");
+        w.put("SSIDAdvertisementEnabled", "TRUE");
+        w.put("Standard", standard);
+        w.put("AutoChannelEnable", "TRUE");
+        w.put("FrequencyWidth", width);
+        w.put("RadioType", radio);
+        w.put("AcsMode", "0");
+        w.put("HideSSID", "0");
+        return w;
+    }
+
+    private static JSONObject radio(String band) {
+        JSONObject r = new JSONObject(true);
+        r.put("RadioType", band);
+        r.put("RFBand", band);
+        r.put("Enable", "1");
+        r.put("Channel", "2.4G".equals(band) ? "6" : "36");
+        r.put("TransmitPowerLevel", "100");
+        return r;
+    }
+
+    LanDevice device(String mac) {
+        for (LanDevice d : devices) {
+            if (d.mac.equalsIgnoreCase(StandInServer.plainMac(mac))) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /** Decodes the Base64 "Parameter" of a command packet. */
+    static JSONObject parameter(JSONObject packet) {
+        String p = packet.getString("Parameter");
+        if (p == null || p.isEmpty()) {
+            return new JSONObject(true);
+        }
+        return JSON.parseObject(new String(Base64.getMimeDecoder().decode(p), StandardCharsets.UTF_8));
+    }
+
+    static String encode(JSONObject result) {
+        return Base64.getEncoder().encodeToString(result.toJSONString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Answers one command packet that came over the LAN. Every command but the search and the password checks must
+     * carry a local token that a password check handed out (top level "Token", or inside the Parameter).
+     */
+    synchronized JSONObject handleLocal(JSONObject packet) {
+        JSONObject p = parameter(packet);
+        String cmd = p.getString("CmdType");
+        if (!"BIND_SEARCH".equals(cmd) && !"CHECK_PASSWD_PARAM".equals(cmd) && !"GET_HG_BIND_INFO".equals(cmd)) {
+            String token = packet.getString("Token");
+            if (token == null || !localTokens.contains(token)) {
+                token = p.getString("Token");
+            }
+            if (token == null || !localTokens.contains(token)) {
+                return fail("1", "AUTH_FAILED");
+            }
+        }
+        return command(p);
+    }
+
+    /** Answers one command of the cloud tunnel (the cloud checked the user's session and the binding). */
+    synchronized JSONObject handleCloud(JSONObject packet) {
+        return command(parameter(packet));
+    }
+
+    private JSONObject command(JSONObject p) {
+        commandCount++;
+        String cmd = String.valueOf(p.getString("CmdType"));
+        JSONObject r = ok();
+        switch (cmd) {
+            case "BIND_SEARCH":
+                r.put("MAC", mac);
+                r.put("Vendor", "Stand-in");
+                r.put("Model", model);
+                r.put("OnlyPwdAuth", true);
+                r.put("NoVerifyBindOntEnable", false);
+                r.put("PlatConnStatus", online ? "0" : "1");
+                r.put("ConnFailReason", "");
+                r.put("InitConfigStatus", "1");
+                r.put("MultiPack", "1");
+                return r;
+            case "CHECK_PASSWD_PARAM":
+            case "GET_HG_BIND_INFO":
+                return checkPassword(p);
+            case "MODIFY_PASSWD_PARAM":
+                if (!adminPassword.equals(p.getString("OldPassword"))) {
+                    return fail("1", "LOCAL_AUTH_FAIL");
+                }
+                adminPassword = p.getString("NewPassword");
+                localTokens.clear();
+                return r;
+            case "gatewayManager.getOntSecurityCode":
+                r.put("SecurityCode", securityCode);
+                return r;
+            case "QUERY_SYSTEM_INFO":
+                return systemInfo(r);
+            case "GET_LAN_NET_INFO_EX2":
+                r.put("AttachDevInfo", attachDevInfo(true));
+                return r;
+            case "GET_LAN_NET_INFO_EX":
+                r.put("Info", attachDevInfo(false));
+                return r;
+            case "GET_WIFI_INFO":
+            case "GET_WIFI_HIDE": {
+                JSONObject w = wifi.get(p.getString("SSIDIndex"));
+                if (w == null) {
+                    return fail("-160", "SSID_NOT_EXIST");
+                }
+                r.putAll(w);
+                r.put("HideSSID", "TRUE".equals(w.getString("SSIDAdvertisementEnabled")) ? "0" : "1");
+                return r;
+            }
+            case "GET_WIFI_INFO_ALL":
+                return wifiAll(r);
+            case "SET_WIFI_INFO":
+                return setWifi(p);
+            case "SET_WLAN_SSID_ENABLE":
+            case "SET_WLAN_SSID_DISABLE": {
+                JSONObject w = wifi.get(p.getString("SSIDIndex"));
+                if (w == null) {
+                    return fail("-160", "SSID_NOT_EXIST");
+                }
+                w.put("Enable", "SET_WLAN_SSID_ENABLE".equals(cmd) ? "1" : "0");
+                return r;
+            }
+            case "SET_WIFI_HIDE": {
+                JSONObject w = wifi.get(p.getString("SSIDIndex"));
+                if (w == null) {
+                    return fail("-160", "SSID_NOT_EXIST");
+                }
+                boolean hide = "1".equals(p.getString("HideSSID")) || "TRUE".equalsIgnoreCase(p.getString("HideSSID"));
+                w.put("SSIDAdvertisementEnabled", hide ? "FALSE" : "TRUE");
+                return r;
+            }
+            case "GET_SERVICE":
+                r.putAll(wifiTimer);
+                return r;
+            case "SET_HG_WIFI_TIMER":
+                wifiTimer.put("wifiEnable", p.getString("Enable"));
+                wifiTimer.put("wifiStartTime", p.getString("StartTime"));
+                wifiTimer.put("wifiEndTime", p.getString("EndTime"));
+                return r;
+            case "GET_GUEST_SSID":
+                r.putAll(guest);
+                return r;
+            case "SET_GUEST_SSID":
+                for (String k : new String[] {"SSID", "PWD", "Duration", "Enable", "SSIDIndex", "ENCRYPT"}) {
+                    if (p.containsKey(k)) {
+                        guest.put(k, p.get(k));
+                    }
+                }
+                return r;
+            case "GET_LED_STATUS":
+                r.put("LEDStatus", ledStatus);
+                return r;
+            case "SET_LED_STATUS":
+                ledStatus = p.getString("LEDStatus");
+                return r;
+            case "GET_WIFI_TRANSMITPOWER_LEVEL":
+                r.put("TransmitPowerLevel", radios.get("2.4G").getString("TransmitPowerLevel"));
+                return r;
+            case "SET_WIFI_TRANSMITPOWER_LEVEL":
+                for (JSONObject radio : radios.values()) {
+                    radio.put("TransmitPowerLevel", p.getString("TransmitPowerLevel"));
+                }
+                return r;
+            case "GET_WLAN_RADIO_LIST":
+            case "GET_AP_CHANNEL":
+                r.put("List", new JSONArray(new ArrayList<>(radios.values())));
+                return r;
+            case "GET_WLAN_RADIO_INFO":
+            case "GET_WLAN_HARDWARE_SWITCH": {
+                JSONObject radio = radios.get(band(p));
+                r.putAll(radio == null ? radios.get("2.4G") : radio);
+                r.put("get2P4GHardwareSwitch", radios.get("2.4G").getString("Enable"));
+                r.put("get5GHardwareSwitch", radios.get("5G").getString("Enable"));
+                return r;
+            }
+            case "SET_WLAN_RADIO_INFO":
+            case "SET_WLAN_HARDWARE_SWITCH":
+            case "SET_WIFI_HARDWARESWITCH":
+            case "SET_AP_CHANNEL":
+                return setRadio(p);
+            case "GET_ONT_NAME":
+                r.put("Name", name);
+                r.put("DevAliasName", name);
+                return r;
+            case "SET_ONT_NAME":
+                name = p.getString("Name");
+                return r;
+            case "HG_COMMAND_REBOOT":
+                bootTime = System.currentTimeMillis();
+                localTokens.clear();
+                for (LanDevice d : devices) {
+                    d.since = bootTime;
+                }
+                return r;
+            case "HG_LOCAL_RECOVERY":
+                return fail("-1", "NOT_ALLOWED_ON_STAND_IN");
+            case "SET_ATTCH_NAME":
+            case "SET_ATTCH_STA_NAME": {
+                LanDevice d = device(p.getString("MAC"));
+                if (d == null) {
+                    return fail("-1", "DEVICE_NOT_EXIST");
+                }
+                d.name = p.getString("Name");
+                return r;
+            }
+            case "SET_ATTACH_DEVICE_RIGHT": {
+                LanDevice d = device(p.getString("MAC"));
+                if (d == null) {
+                    return fail("-1", "DEVICE_NOT_EXIST");
+                }
+                d.blocked = "OFF".equalsIgnoreCase(p.getString("InternetAccessRight"));
+                return r;
+            }
+            case "SET_ATTACH_DEVICE_RIGHT_LIST": {
+                JSONArray list = p.getJSONArray("List");
+                for (int i = 0; list != null && i < list.size(); i++) {
+                    JSONObject item = list.getJSONObject(i);
+                    LanDevice d = device(item.getString("MAC"));
+                    if (d != null) {
+                        d.blocked = "OFF".equalsIgnoreCase(item.getString("InternetAccessRight"));
+                    }
+                }
+                return r;
+            }
+            case "GET_ATTACH_DEVICE_RIGHT": {
+                JSONArray macs = new JSONArray();
+                JSONArray black = new JSONArray();
+                for (LanDevice d : devices) {
+                    if (d.blocked) {
+                        macs.add(d.mac);
+                        JSONObject b = new JSONObject(true);
+                        b.put("DeviceName", d.name);
+                        b.put("MAC", d.mac);
+                        b.put("StaBlackListCause", "0");
+                        black.add(b);
+                    }
+                }
+                r.put("MACList", macs);
+                r.put("BlackList", black);
+                return r;
+            }
+            case "SET_ATTACH_DEVICE_BANDWIDTH": {
+                LanDevice d = device(p.getString("MAC"));
+                if (d == null) {
+                    return fail("-1", "DEVICE_NOT_EXIST");
+                }
+                d.upLimit = p.getString("UsBandwidth");
+                d.downLimit = p.getString("DsBandwidth");
+                return r;
+            }
+            case "GET_ATTACH_DEVICE_BANDWIDTH": {
+                LanDevice d = device(p.getString("MAC"));
+                if (d == null) {
+                    return fail("-1", "DEVICE_NOT_EXIST");
+                }
+                r.put("UsBandwidth", d.upLimit);
+                r.put("DsBandwidth", d.downLimit);
+                return r;
+            }
+            case "GET_PARENTAL_CTRL_TEMPLATES_LIST":
+            case "GET_ATTCH_PARENTAL_CTRL":
+                return parentalLists(r);
+            case "GET_PARENTAL_CTRL_TEMPLATE": {
+                JSONObject t = templates.get(p.getString("Name"));
+                if (t == null) {
+                    return fail("-1", "TEMPLATE_NOT_EXIST");
+                }
+                r.putAll(t);
+                return r;
+            }
+            case "SET_PARENTAL_CTRL_TEMPLATE":
+            case "ADD_PARENTAL_CTRL_TEMPLATE": {
+                JSONObject t = strip(p);
+                String n = t.getString("Name");
+                if (n == null || n.isEmpty()) {
+                    return fail("-5", "NAME_EMPTY");
+                }
+                JSONObject old = templates.get(n);
+                if (old != null) {
+                    old.putAll(t);
+                } else {
+                    templates.put(n, t);
+                }
+                return r;
+            }
+            case "DEL_PARENTAL_CTRL_TEMPLATE":
+                templates.remove(p.getString("Name"));
+                templateOfDevice.values().removeIf(v -> v.equals(p.getString("Name")));
+                return r;
+            case "DEL_PARENTAL_CTRL_TEMPLATE_LIST": {
+                JSONArray names = p.getJSONArray("Name");
+                for (int i = 0; names != null && i < names.size(); i++) {
+                    String n = names.getString(i);
+                    templates.remove(n);
+                    templateOfDevice.values().removeIf(v -> v.equals(n));
+                }
+                return r;
+            }
+            case "SET_ATTCH_PARENTAL_CTRL": {
+                String t = p.getString("TemplateName");
+                if (t == null || t.isEmpty()) {
+                    templateOfDevice.remove(StandInServer.plainMac(p.getString("MAC")));
+                } else if (!templates.containsKey(t)) {
+                    return fail("-1", "TEMPLATE_NOT_EXIST");
+                } else {
+                    templateOfDevice.put(StandInServer.plainMac(p.getString("MAC")), t);
+                }
+                return r;
+            }
+            case "GET_NEWPARENTALCTRL_DEVLIST": {
+                JSONArray devList = new JSONArray();
+                for (JSONObject c : list("NEWPARENTALCTRL_BY_DEV").values()) {
+                    JSONObject e = new JSONObject(true);
+                    e.put("mac", c.getString("mac"));
+                    e.put("policy", c.containsKey("policy") ? c.get("policy") : "default");
+                    e.put("todayUsed", c.containsKey("todayUsed") ? c.get("todayUsed") : 0);
+                    devList.add(e);
+                }
+                r.put("devList", devList);
+                return r;
+            }
+            case "GET_USER_SPEED_LIMIT":
+            case "GET_USER_SPEED_LIMIT_POLICY":
+            case "GET_AP_SPEED_LIMIT":
+            case "GET_AP_LED":
+            case "GET_VIP_STA":
+                return listReply(cmd.substring(4), r);
+            case "GET_APP_MANAGE_DEV":
+                r.put("AppManage", new JSONArray(new ArrayList<>(list("APP_MANAGE_DEV").values())));
+                return r;
+            case "GET_APP_MANAGE_LIST":
+                r.put("class", appClasses());
+                return r;
+            case "GET_APP_MANAGE_STATUS":
+                r.put("Enable", group("APP_MANAGE_STATUS").getOrDefault("enable", "0"));
+                return r;
+            case "SET_VIP_STA":
+                for (Object m : p.getJSONArray("staList") == null ? new JSONArray() : p.getJSONArray("staList")) {
+                    JSONObject e = new JSONObject(true);
+                    e.put("mac", String.valueOf(m));
+                    list("VIP_STA").put(String.valueOf(m), e);
+                }
+                return r;
+            default:
+                return generic(cmd, p, r);
+        }
+    }
+
+    private JSONObject checkPassword(JSONObject p) {
+        String account = first(p, "Account", "USER");
+        String password = first(p, "Password", "PassWD", "PASSWORD");
+        if (p.containsKey("Parameter") && p.get("Parameter") instanceof JSONObject) {
+            account = first(p.getJSONObject("Parameter"), "USER");
+            password = first(p.getJSONObject("Parameter"), "PASSWORD");
+        }
+        if (!adminAccount.equals(account) || !adminPassword.equals(password)) {
+            return fail("1", "LOCAL_AUTH_FAIL");
+        }
+        String token = UUID.randomUUID().toString().replace("-", "");
+        localTokens.add(token);
+        JSONObject r = ok();
+        r.put("Token", token);
+        return r;
+    }
+
+    private JSONObject systemInfo(JSONObject r) {
+        r.put("SWVersion", "1.0.0");
+        r.put("HDVersion", "1.0");
+        r.put("ProductClass", model);
+        r.put("MAC", mac);
+        r.put("GponSn", sn);
+        r.put("GPONSN", sn);
+        r.put("UpLink", "1");
+        r.put("UPLink", "1");
+        r.put("WanIPAddr", "10.20.30.40");
+        r.put("SysDuration", String.valueOf((System.currentTimeMillis() - bootTime) / 1000));
+        r.put("CpuPercent", String.valueOf(5 + devices.size()));
+        r.put("MemPercent", String.valueOf(30 + devices.size()));
+        r.put("LanIPAddr", "192.168.1.1");
+        r.put("DevName", name);
+        r.put("WiFiBands", String.join(",", radios.keySet()));
+        r.put("PlatConnStatus", "0");
+        r.put("InitConfigStatus", "1");
+        return r;
+    }
+
+    /** The LAN device records, joined by "/", each colon-separated in the order the SDK splits them. */
+    private String attachDevInfo(boolean withOnline) {
+        StringBuilder sb = new StringBuilder();
+        long now = System.currentTimeMillis();
+        for (LanDevice d : devices) {
+            if (sb.length() > 0) {
+                sb.append('/');
+            }
+            List<String> f = new ArrayList<>();
+            f.add(d.name.replace(":", " ").replace("/", " "));
+            f.add(d.mac);
+            f.add(d.ip);
+            f.add(d.iface);
+            f.add("0");
+            f.add("100");
+            f.add(String.valueOf((now - d.since) / 1000));
+            if (withOnline) {
+                f.add(d.online ? "1" : "0");
+            }
+            f.add(d.apMac);
+            f.add(d.online ? "1024" : "0");
+            f.add(d.online ? "4096" : "0");
+            f.add(d.blocked ? "1" : "0");
+            f.add(d.upLimit);
+            f.add(d.downLimit);
+            f.add("0");
+            f.add("0");
+            f.add("");
+            f.add("");
+            f.add("2");
+            f.add(d.isAp ? "1" : "0");
+            f.add("");
+            f.add("");
+            f.add(d.isAp ? "AP" : "");
+            f.add("0");
+            f.add(d.radioType == null ? "" : d.radioType);
+            f.add(d.ssid == null ? "" : d.ssid);
+            sb.append(String.join(":", f));
+        }
+        return sb.toString();
+    }
+
+    private JSONObject wifiAll(JSONObject r) {
+        JSONArray list = new JSONArray();
+        for (JSONObject w : wifi.values()) {
+            list.add(new JSONObject(w));
+        }
+        r.put("List", list);
+        r.put("WifiInfoList", list);
+        r.put("wifiInfoList", list);
+        JSONArray timers = new JSONArray();
+        timers.add(new JSONObject(wifiTimer));
+        r.put("wifiTimerList", timers);
+        r.put("get2P4GHardwareSwitch", radios.get("2.4G").getString("Enable"));
+        r.put("get5GHardwareSwitch", radios.get("5G").getString("Enable"));
+        r.put("SupportDualbandCombine", "0");
+        r.put("SetDualbandCombine", "0");
+        return r;
+    }
+
+    private JSONObject setWifi(JSONObject p) {
+        JSONObject w = wifi.get(p.getString("SSIDIndex"));
+        if (w == null) {
+            return fail("-160", "SSID_NOT_EXIST");
+        }
+        String ssid = p.getString("SSID");
+        if (ssid != null && (ssid.isEmpty() || ssid.length() > 32)) {
+            return fail("-5", "INVALID_SSID");
+        }
+        String pwd = p.getString("PWD");
+        if (pwd != null && !pwd.isEmpty() && (pwd.length() < 8 || pwd.length() > 63)) {
+            return fail("-5", "INVALID_PWD");
+        }
+        for (Map.Entry<String, Object> e : strip(p).entrySet()) {
+            if (e.getValue() != null && !"".equals(e.getValue()) && !"SSIDIndex".equals(e.getKey())) {
+                w.put(e.getKey(), e.getValue());
+            }
+        }
+        return ok();
+    }
+
+    private String band(JSONObject p) {
+        String b = first(p, "RadioType", "radioType", "RFBand", "RFBands");
+        if (b == null) {
+            return "2.4G";
+        }
+        return b.startsWith("5") ? "5G" : "2.4G";
+    }
+
+    private JSONObject setRadio(JSONObject p) {
+        JSONObject radio = radios.get(band(p));
+        for (Map.Entry<String, Object> e : strip(p).entrySet()) {
+            String k = e.getKey();
+            if ("enableState".equals(k)) {
+                radio.put("Enable", Boolean.TRUE.equals(e.getValue()) || "1".equals(String.valueOf(e.getValue())) ? "1" : "0");
+            } else if (!"MAC".equals(k) && !"radioType".equals(k) && !"RFBand".equals(k)) {
+                radio.put(k, e.getValue());
+            }
+        }
+        for (JSONObject w : wifi.values()) {
+            if (radio.getString("RadioType").equals(w.getString("RadioType")) && radio.containsKey("Channel")) {
+                w.put("Channel", radio.getString("Channel"));
+            }
+        }
+        return ok();
+    }
+
+    private JSONObject parentalLists(JSONObject r) {
+        JSONArray names = new JSONArray();
+        names.addAll(templates.keySet());
+        JSONArray attached = new JSONArray();
+        for (Map.Entry<String, String> e : templateOfDevice.entrySet()) {
+            JSONObject a = new JSONObject(true);
+            a.put("MAC", e.getKey());
+            a.put("TemplateName", e.getValue());
+            attached.add(a);
+        }
+        // The SDK parses the replies of the two requests the other way round; both carry both keys.
+        r.put("Name", names);
+        r.put("TemplateNameList", attached);
+        return r;
+    }
+
+    private JSONArray appClasses() {
+        JSONArray classes = new JSONArray();
+        String[][] catalogue = {{"Games", "Game A", "Game B"}, {"Video", "Video A", "Video B"}, {"Social", "Chat A"}};
+        for (String[] c : catalogue) {
+            JSONObject cls = new JSONObject(true);
+            cls.put("name", c[0]);
+            cls.put("enable", "1");
+            JSONArray apps = new JSONArray();
+            for (int i = 1; i < c.length; i++) {
+                JSONObject app = new JSONObject(true);
+                app.put("name", c[i]);
+                app.put("enable", "1");
+                apps.add(app);
+            }
+            cls.put("app", apps);
+            classes.add(cls);
+        }
+        return classes;
+    }
+
+    private JSONObject listReply(String group, JSONObject r) {
+        r.put("List", new JSONArray(new ArrayList<>(list(group).values())));
+        return r;
+    }
+
+    /**
+     * Commands without a model of their own. SET_/ADD_/MODIFY_ change group X: an entry of a keyed list when the
+     * parameters name one (mac, id, ...), else the group's fields; DEL_/DELETE_ remove the entry; GET_/QUERY_ read the
+     * group's fields, or its entry for the key asked for. Others are refused.
+     */
+    private JSONObject generic(String cmd, JSONObject p, JSONObject r) {
+        int cut = cmd.indexOf('_');
+        String verb = cut < 0 ? cmd : cmd.substring(0, cut);
+        String group = cut < 0 ? cmd : cmd.substring(cut + 1);
+        JSONObject values = strip(p);
+        JSONObject holder = values;
+        for (Object v : values.values()) {
+            if (v instanceof JSONObject && values.size() == 1) {
+                holder = (JSONObject) v;
+            }
+        }
+        String key = null;
+        for (String k : ENTRY_KEYS) {
+            if (holder.get(k) != null && !(holder.get(k) instanceof JSONArray)) {
+                key = holder.getString(k);
+                break;
+            }
+        }
+        switch (verb) {
+            case "SET":
+            case "ADD":
+            case "MODIFY":
+                if (key != null) {
+                    JSONObject old = list(group).get(key);
+                    if (old == null) {
+                        list(group).put(key, new JSONObject(holder));
+                    } else {
+                        old.putAll(holder);
+                    }
+                    if ("ADD".equals(verb) && !holder.containsKey("id")) {
+                        r.put("id", key);
+                    }
+                } else {
+                    group(group).putAll(values);
+                }
+                return r;
+            case "DEL":
+            case "DELETE":
+                if (key == null) {
+                    JSONArray keys = first(values, "macList", "MACList", "List");
+                    if (keys == null) {
+                        settings.remove(group);
+                        lists.remove(group);
+                    }
+                    for (int i = 0; keys != null && i < keys.size(); i++) {
+                        list(group).remove(keys.getString(i));
+                    }
+                } else if (list(group).remove(key) == null) {
+                    return fail("-1", "ENTRY_NOT_EXIST");
+                }
+                return r;
+            case "GET":
+            case "QUERY":
+                if (key != null && lists.containsKey(group)) {
+                    JSONObject entry = lists.get(group).get(key);
+                    if (entry != null) {
+                        r.putAll(entry);
+                    }
+                    return r;
+                }
+                r.putAll(group(group));
+                if (lists.containsKey(group)) {
+                    r.put("List", new JSONArray(new ArrayList<>(lists.get(group).values())));
+                }
+                return r;
+            default:
+                return fail("-1", "UNSUPPORTED_COMMAND");
+        }
+    }
+
+    private JSONObject group(String name) {
+        return settings.computeIfAbsent(name, k -> new JSONObject(true));
+    }
+
+    private Map<String, JSONObject> list(String name) {
+        return lists.computeIfAbsent(name, k -> new LinkedHashMap<>());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T first(JSONObject p, String... keys) {
+        for (String k : keys) {
+            if (p.get(k) != null) {
+                Object v = p.get(k);
+                return (T) (v instanceof JSONArray ? v : String.valueOf(v));
+            }
+        }
+        return null;
+    }
+
+    /** The command's own values, without the envelope fields. */
+    private static JSONObject strip(JSONObject p) {
+        JSONObject values = new JSONObject(true);
+        for (Iterator<Map.Entry<String, Object>> it = p.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<String, Object> e = it.next();
+            if (!"CmdType".equals(e.getKey()) && !"SequenceId".equals(e.getKey()) && !"Token".equals(e.getKey())) {
+                values.put(e.getKey(), e.getValue());
+            }
+        }
+        return values;
+    }
+
+    static JSONObject ok() {
+        JSONObject r = new JSONObject(true);
+        r.put("Status", "0");
+        return r;
+    }
+
+    static JSONObject fail(String status, String reason) {
+        JSONObject r = new JSONObject(true);
+        r.put("Status", status);
+        r.put("FailReason", reason);
+        return r;
+    }
+}
