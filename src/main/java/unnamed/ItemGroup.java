@@ -36,4 +36,8 @@ public class ItemGroup {
     public boolean isEnabled() {
         return enabled;
     }
+
+    public boolean isValid() {
+        return enabled;
+    }
 }

@@ -23,7 +23,7 @@ import java.util.Locale;
  * Static helpers over TB_MESSAGECATEGORY and TB_MESSAGE, scoped by the "accountID" and "familyID"
  * values held in PreferenceStore.
  */
-public final class MessageDao2 {
+public class MessageDao2 {
 
     private static final String FAMILY_MESSAGE_TYPE = "FAMILYMESSAGE";
 
@@ -38,7 +38,7 @@ public final class MessageDao2 {
 
     private static final String FIRST_LOGIN_KEY = "IS_FIRST_LOGIN";
 
-    private MessageDao2() {
+    MessageDao2() {
     }
 
     /**
@@ -137,9 +137,9 @@ public final class MessageDao2 {
                 while (cursor.moveToNext()) {
                     // Copies action and sound from the first non-family-message category found;
                     // query order is not specified.
-                    if (!FAMILY_MESSAGE_TYPE.equals(CursorUtil.getString(cursor, "categoryType", ""))) {
-                        action = CursorUtil.getInt(cursor, "action", 1);
-                        sound = CursorUtil.getString(cursor, "sound", "");
+                    if (!FAMILY_MESSAGE_TYPE.equals(CursorUtils.getString(cursor, "categoryType", ""))) {
+                        action = CursorUtils.getInt(cursor, "action", 1);
+                        sound = CursorUtils.getString(cursor, "sound", "");
                         break;
                     }
                 }
@@ -196,7 +196,7 @@ public final class MessageDao2 {
             // Reuses the sound of any one existing category in the family; empty when there is
             // none.
             if (cursor != null && cursor.getCount() > 0 && cursor.moveToNext()) {
-                sound = CursorUtil.getString(cursor, "sound", "");
+                sound = CursorUtils.getString(cursor, "sound", "");
             }
             boolean isClose = PreferenceStore.getBoolean(
                 PreferenceStore.getString("familyID") + PreferenceStore.getString("accountID") + "isClose");
@@ -302,12 +302,12 @@ public final class MessageDao2 {
         try (Cursor cursor = DbManager.getInstance().getDatabase().query("TB_MESSAGECATEGORY", values, selection, selectionArgs, null,
             null, null)) {
             if (cursor != null && cursor.getCount() > 0 && cursor.moveToNext()) {
-                messageCategoryModel.setCategoryType(CursorUtil.getString(cursor, "categoryType", ""));
-                messageCategoryModel.setCategoryNameId(CursorUtil.getString(cursor, "categoryNameID", ""));
-                messageCategoryModel.setCategoryName(CursorUtil.getString(cursor, "categoryName", ""));
-                messageCategoryModel.setCount(CursorUtil.getInt(cursor, "count", 0));
-                messageCategoryModel.setSound(CursorUtil.getString(cursor, "sound", ""));
-                messageCategoryModel.setAction(CursorUtil.getInt(cursor, "action", 0));
+                messageCategoryModel.setCategoryType(CursorUtils.getString(cursor, "categoryType", ""));
+                messageCategoryModel.setCategoryNameId(CursorUtils.getString(cursor, "categoryNameID", ""));
+                messageCategoryModel.setCategoryName(CursorUtils.getString(cursor, "categoryName", ""));
+                messageCategoryModel.setCount(CursorUtils.getInt(cursor, "count", 0));
+                messageCategoryModel.setSound(CursorUtils.getString(cursor, "sound", ""));
+                messageCategoryModel.setAction(CursorUtils.getInt(cursor, "action", 0));
             }
         }
         DbManager.getInstance().closeDatabase();
@@ -333,17 +333,22 @@ public final class MessageDao2 {
             if (cursor != null && cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
                     MessageCategoryModel messageCategoryModel = new MessageCategoryModel();
-                    messageCategoryModel.setCategoryType(CursorUtil.getString(cursor, "categoryType", ""));
-                    messageCategoryModel.setCategoryNameId(CursorUtil.getString(cursor, "categoryNameID", ""));
-                    messageCategoryModel.setCategoryName(CursorUtil.getString(cursor, "categoryName", ""));
-                    messageCategoryModel.setCount(CursorUtil.getInt(cursor, "count", 0));
-                    messageCategoryModel.setSound(CursorUtil.getString(cursor, "sound", ""));
-                    messageCategoryModel.setAction(CursorUtil.getInt(cursor, "action", 0));
+                    messageCategoryModel.setCategoryType(CursorUtils.getString(cursor, "categoryType", ""));
+                    messageCategoryModel.setCategoryNameId(CursorUtils.getString(cursor, "categoryNameID", ""));
+                    messageCategoryModel.setCategoryName(CursorUtils.getString(cursor, "categoryName", ""));
+                    messageCategoryModel.setCount(CursorUtils.getInt(cursor, "count", 0));
+                    messageCategoryModel.setSound(CursorUtils.getString(cursor, "sound", ""));
+                    messageCategoryModel.setAction(CursorUtils.getInt(cursor, "action", 0));
                     messageCategories.add(messageCategoryModel);
                 }
             }
         }
         DbManager.getInstance().closeDatabase();
         return messageCategories;
+    }
+
+    /** The form in which part of the callers save a category. */
+    public static void syncCategory(String categoryType, String categoryNameId, String categoryName, String mac) {
+        saveCategory(categoryType, categoryNameId, categoryName, mac);
     }
 }

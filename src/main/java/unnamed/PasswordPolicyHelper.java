@@ -109,7 +109,7 @@ public final class PasswordPolicyHelper {
         if (SafeCleanPwdUtil.isEmpty(password)) {
             return false;
         }
-        return new PasswordRuleChecker(basicRules()).check(password).isPassed();
+        return new PasswordRuleChecker(basicRules()).parse(password).isEnabled();
     }
 
     /**
@@ -162,7 +162,7 @@ public final class PasswordPolicyHelper {
         if (SafeCleanPwdUtil.isEmpty(password)) {
             return false;
         }
-        return new PasswordRuleChecker(strictRules()).check(password).isPassed();
+        return new PasswordRuleChecker(strictRules()).parse(password).isEnabled();
     }
 
     /**

@@ -71,4 +71,9 @@ public final class PasswordRuleChecker {
         // An empty rule list, or all rules passing, yields this passing result.
         return new ItemGroup(true);
     }
+
+    /** The form in which part of the callers check a password. */
+    public ItemGroup validate(final char[] password) {
+        return parse(password);
+    }
 }

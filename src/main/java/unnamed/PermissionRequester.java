@@ -10,6 +10,8 @@ import com.huawei.netopen.common.ui.dialog.AppCommonDialog;
 import com.huawei.netopen.common.ui.dialog.AppMessageDialog;
 import com.huawei.netopen.module.core.ModuleResources;
 
+import unnamed.PermissionHelper.PermissionCallback;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;

@@ -13,7 +13,7 @@ import com.huawei.netopen.module.core.utils.AppEncryptUtil;
  *
  */
 
-public final class PreferenceStore {
+public class PreferenceStore {
 
     /**
      * The constant BACKUP_IP.
@@ -133,7 +133,7 @@ public final class PreferenceStore {
     /**
      * 工具类
      */
-    private PreferenceStore() {
+    PreferenceStore() {
 
     }
 
@@ -430,5 +430,83 @@ public final class PreferenceStore {
     public static void setNamedString(String nameString, String key, String value) {
         // Same effect as setStringByName.
         BaseSharedPreferences.setStringByName(nameString, key, value);
+    }
+
+    // The names below are the forms that the callers use; each hands on to the member above.
+
+    public static void putString(String key, String value) {
+        setString(key, value);
+    }
+
+    public static void saveString(String key, String value) {
+        setString(key, value);
+    }
+
+    public static void putValue(String key, String value) {
+        setString(key, value);
+    }
+
+    public static void put(String key, String value) {
+        setString(key, value);
+    }
+
+    public static void put(String key, int value) {
+        setInt(key, value);
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        setBoolean(key, value);
+    }
+
+    public static void putLong(String key, long value) {
+        setLong(key, value);
+    }
+
+    public static long getLong(String key) {
+        return getLong2(key);
+    }
+
+    public static String get(String key) {
+        return getString(key);
+    }
+
+    public static String getValue(String key) {
+        return getString(key);
+    }
+
+    public static String readString(String key) {
+        return getString(key);
+    }
+
+    public static String getCachedString(String key) {
+        return getString(key);
+    }
+
+    public static String getPreference(String key) {
+        return getString(key);
+    }
+
+    public static void putInFile(String fileName, String key, String value) {
+        setStringByName(fileName, key, value);
+    }
+
+    public static void putFamilyValue(String fileName, String key, String value) {
+        setStringByName(fileName, key, value);
+    }
+
+    public static String getGatewayString(String key, String mac) {
+        return getString(key + mac);
+    }
+
+    public static void putGatewayString(String key, String mac, String value) {
+        setString(key + mac, value);
+    }
+
+    public static void clear() {
+        clearLogin();
+    }
+
+    public static void clearData() {
+        clearLogin();
     }
 }

@@ -4,7 +4,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Requires a minimum number of lowercase characters.
+ * Requires a minimum number of special (non-letter, non-digit) characters.
  */
 public final class SpecialCharRule implements PasswordRule {
 
@@ -23,23 +23,23 @@ public final class SpecialCharRule implements PasswordRule {
   private Map<String, ?> buildDetails(PasswordAnalyzer passwordAnalyzer) {
     Map<String, Object> details = new LinkedHashMap<>();
     details.put("minimumRequired", minimumRequired);
-    details.put("characterType", "lowercase");
-    details.put("validCharacterCount", passwordAnalyzer.getLowerCaseCount());
-    details.put("validCharacters", lowercaseAlphabet());
+    details.put("characterType", "special");
+    details.put("validCharacterCount", passwordAnalyzer.getSymbolCount());
+    details.put("validCharacters", specialCharacters());
     return details;
   }
 
-  private String lowercaseAlphabet() {
-    return "abcdefghijklmnopqrstuvwxyz";
+  private String specialCharacters() {
+    return "!\"#$%&'()*+,-./:;<=>?@[\\]^_`{|}~";
   }
 
   /**
-   * Passes when the analyzer's lowercase count reaches the minimum, e.g. minimum 2 with count 2
+   * Passes when the analyzer's symbol count reaches the minimum, e.g. minimum 2 with count 2
    * passes and count 1 fails with INSUFFICIENT_CHARACTERS.
    */
   @Override
   public ItemGroup validate(PasswordAnalyzer passwordAnalyzer) {
-    if (passwordAnalyzer.getLowerCaseCount() >= this.minimumRequired) {
+    if (passwordAnalyzer.getSymbolCount() >= this.minimumRequired) {
       return new ItemGroup(true);
     } else {
       return new ItemGroup(

@@ -16,7 +16,7 @@ public final class UppercaseRule implements PasswordRule {
         // here.
         details.put("minimum Required", this.minimumCount);
         details.put("character Type", "uppercase");
-        details.put("valid Character Count", passwordAnalyzer.getLowerCaseCount());
+        details.put("valid Character Count", passwordAnalyzer.getUpperCaseCount());
         details.put("valid Characters", this.getValidCharacters());
         return details;
     }
