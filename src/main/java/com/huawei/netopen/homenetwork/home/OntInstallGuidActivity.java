@@ -42,17 +42,17 @@ public class OntInstallGuidActivity extends UIActivity {
 
     private void bindListeners() {
         backButton.setOnClickListener(this::onBackClicked);
-        operatorTabs.d(new TabLayout.f() {
+        operatorTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 showExampleForOperator(tab.getPosition());
             }
         });
@@ -61,7 +61,7 @@ public class OntInstallGuidActivity extends UIActivity {
     private void setupTabs() {
         for (int i = 0; i < OPERATOR_NAMES.length; i++) {
             operatorTabs.addTab(operatorTabs.newTab());
-            operatorTabs.getTabAt(i).C(OPERATOR_NAMES[i]);
+            operatorTabs.getTabAt(i).setText(OPERATOR_NAMES[i]);
         }
 
         int drawableResId;

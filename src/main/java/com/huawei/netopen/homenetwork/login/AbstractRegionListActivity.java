@@ -205,7 +205,7 @@ public abstract class AbstractRegionListActivity extends UIActivity {
     }
 
     private void showGuideDialog() {
-        PrivacyStatementDialog.show2(this, new AppCommonDialog.OnClickResultCallback() {
+        PrivacyStatementDialog.showDialog(this, new AppCommonDialog.OnClickResultCallback() {
             @Override
             public void confirm() {
                 // The guided flags are stored before the auth init and connection, so a later

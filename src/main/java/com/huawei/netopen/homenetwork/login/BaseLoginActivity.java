@@ -289,7 +289,7 @@ public abstract class BaseLoginActivity extends SecureBaseActivity
 
     private void onAreaNumClick(View view)
     {
-        Navigator.selectAreaCode(this, areaNumText.getText().toString());
+        Navigator.openAreaList(this, areaNumText.getText().toString());
     }
 
     private void onClearPasswordClick(View view)

@@ -187,8 +187,8 @@ public class CreateFamilyActivity extends SecureBaseActivity {
         if (ReasonTextUtils.isOperatorTabEnabled()) {
             tabLayout.setVisibility(View.VISIBLE);
             for (int i = 0; i < TAB_NAMES.length; i++) {
-                tabLayout.e(tabLayout.D());
-                tabLayout.z(i).C(TAB_NAMES[i]);
+                tabLayout.addTab(tabLayout.newTab());
+                tabLayout.getTabAt(i).setText(TAB_NAMES[i]);
             }
             // The first tab (telecom) is shown selected at first, so its image is set here. The
             // "_two" variant is used when the account field is hidden for password-only binding.
@@ -299,19 +299,19 @@ public class CreateFamilyActivity extends SecureBaseActivity {
                 : PasswordTransformationMethod.getInstance());
         ivPreviewPassword.setOnClickListener(this::onPasswordVisibilityClick);
         tvCreateFamily.setOnClickListener(this::onCreateClick);
-        tabLayout.d(new TabLayout.f() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.i tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
             
             @Override
-            public void b(TabLayout.i tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 
             }
             
             @Override
-            public void c(TabLayout.i tab) {
-                updateTabImage(tab.k());
+            public void onTabSelected(TabLayout.Tab tab) {
+                updateTabImage(tab.getPosition());
             }
         });
     }

@@ -206,22 +206,22 @@ public class FindPasswordActivity extends SecureBaseActivity implements View.OnC
                 }
             }
         });
-        tabLayout.d(new TabLayout.f() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.i tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.i tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             // Switching tabs swaps the visible field and re-evaluates the button from that field's
             // current text.
             @Override
-            public void c(TabLayout.i tab) {
-                if (tab.k() == TAB_EMAIL) {
+            public void onTabSelected(TabLayout.Tab tab) {
+                if (tab.getPosition() == TAB_EMAIL) {
                     phoneLayout.setVisibility(View.GONE);
                     emailEdit.setVisibility(View.VISIBLE);
                     nextButton.setEnabled(!TextUtils.isEmpty(emailEdit.getText().toString()));
@@ -270,7 +270,7 @@ public class FindPasswordActivity extends SecureBaseActivity implements View.OnC
     }
 
     private void openAreaPicker(View v) {
-        Navigator.openAreaSelect(this, areaNumView.getText().toString());
+        Navigator.openAreaList(this, areaNumView.getText().toString());
     }
 
     private void submitEmailFindPwd() {
@@ -332,12 +332,12 @@ public class FindPasswordActivity extends SecureBaseActivity implements View.OnC
      */
     private void setupTabs() {
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
-        TabLayout.i tab = tabLayout.D();
-        tabLayout.e(tab);
-        tabLayout.z(TAB_PHONE).C(AppResources.string.find_pw_phone);
-        tab = tabLayout.D();
-        tabLayout.e(tab);
-        tabLayout.z(TAB_EMAIL).C(AppResources.string.find_pw_email);
+        TabLayout.Tab tab = tabLayout.newTab();
+        tabLayout.addTab(tab);
+        tabLayout.getTabAt(TAB_PHONE).setText(AppResources.string.find_pw_phone);
+        tab = tabLayout.newTab();
+        tabLayout.addTab(tab);
+        tabLayout.getTabAt(TAB_EMAIL).setText(AppResources.string.find_pw_email);
     }
 
     /**

@@ -709,7 +709,7 @@ public final class PrivacyManager {
                 ? String.format(Locale.ENGLISH, context.getString(AppResources3.string.read_personal_and_continue),
                         context.getString(AppResources3.string.personal_privacy_statement))
                 : agreePrivacy);
-        PrivacyConfirmDialog.show(context, parameter, clickResultCallback);
+        PrivacyConfirmDialog.showDialog(context, parameter, clickResultCallback);
     }
 
     /**

@@ -167,7 +167,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements ToolsContrac
     private final List<OntItem> ontItems = new ArrayList<>();
 
     private void openMessageCenter() {
-        Intent intent = new Intent(s(), MessageTypeActivity.class);
+        Intent intent = new Intent(getContext(), MessageTypeActivity.class);
         startActivity(intent);
     }
 
@@ -292,7 +292,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements ToolsContrac
 
         topHeadOverView.setStaInfo(res.getString(AppResources3.StringIds.online_device));
 
-        topHeadOverView.setOntImage(DeviceCapability.getOntImage(l(), devType));
+        topHeadOverView.setOntImage(DeviceCapability.getOntImage(getActivity(), devType));
         updateApImage(devType);
 
         // Releases and stops the controller's refresh once a topology result has been applied.
@@ -341,7 +341,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements ToolsContrac
     private void updateApImage(String devType) {
         String apImageModel = DeviceCapability.getApImageModel(devType);
         if (!TextUtils.isEmpty(apImageModel)) {
-            topHeadOverView.setApImage(ApImageHelper.getApImage(l(), apImageModel));
+            topHeadOverView.setApImage(ApImageHelper.getApImage(getActivity(), apImageModel));
         }
     }
 
@@ -377,7 +377,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements ToolsContrac
     private void adjustStatusBarHeight() {
         if (!LoginUtil.isLocalLogin() && !FlavorUtil.isWefttr()) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) statusBarView.getLayoutParams();
-            params.topMargin = StatusBarCompat.getStatusBarHeight(s());
+            params.topMargin = StatusBarCompat.getStatusBarHeight(getContext());
             statusBarView.setLayoutParams(params);
         }
     }
@@ -477,10 +477,10 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements ToolsContrac
      */
     private void goBack() {
         if (FlavorUtil.isWefttr()) {
-            l().finish();
+            getActivity().finish();
         } else {
-            LogoutManager.getInstance().logOut(l());
-            Navigator.openLoginNewTask(l());
+            LogoutManager.getInstance().logOut(getActivity());
+            Navigator.openLoginNewTask(getActivity());
         }
     }
 
@@ -497,7 +497,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements ToolsContrac
     private final List<ToolItem> visibleToolItems = new ArrayList<>();
 
     private void loadLoginState() {
-        NetworkStateManager.getInstance().checkNewVersion(l(), new CallbackTypes.CallbackAdapter<Boolean>() {
+        NetworkStateManager.getInstance().checkNewVersion(getActivity(), new CallbackTypes.CallbackAdapter<Boolean>() {
             @Override
             public void handle(Boolean isLogin) {
                 if (isLogin) {
@@ -541,7 +541,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements ToolsContrac
 
             netQualityView.setText(AppResources3.StringIds.network_excellent);
             progressRing.setTargetProgress(PROGRESS_MAX);
-            ToastUtil.show(l(), AppResources3.StringIds.optimization_success_tip);
+            ToastUtil.show(getActivity(), AppResources3.StringIds.optimization_success_tip);
             PreferenceStore.putLong(lastCloudMac + "_lastOptimizationTime", SystemClock.elapsedRealtime());
         }
     }
@@ -551,16 +551,16 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements ToolsContrac
      * paths.
      */
     private void startWifiOptimize() {
-        ((UIActivity) l()).showWaitingScreen();
+        ((UIActivity) getActivity()).showWaitingScreen();
         WifiOptimizeChecker.checkSupport(new CallbackTypes.CallbackAdapter<Boolean>() {
             @Override
             public void handle(Boolean result) {
                 if (result) {
-                    WifiOptimizeActivity.start(l());
+                    WifiOptimizeActivity.start(getActivity());
                 } else {
-                    NotSupportWifiOptimizeActivity.start(s());
+                    NotSupportWifiOptimizeActivity.start(getContext());
                 }
-                ((UIActivity) l()).dismissWaitingScreen();
+                ((UIActivity) getActivity()).dismissWaitingScreen();
             }
         });
     }
@@ -594,9 +594,9 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements ToolsContrac
 
                 Logger.error(TAG, "channelAutoOptimize:e=%s", e.toString());
                 if (DataSizeFormat.isErrorCode(e.getErrorCode())) {
-                    ToastUtil.show(s(), AppResources3.StringIds.network_error_tip);
+                    ToastUtil.show(getContext(), AppResources3.StringIds.network_error_tip);
                 } else {
-                    ToastUtil.show(s(), AppResources3.StringIds.operate_failed);
+                    ToastUtil.show(getContext(), AppResources3.StringIds.operate_failed);
                 }
             }
 
@@ -626,30 +626,30 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements ToolsContrac
             @Override
             public void onSuccess(IsLoginedResult result) {
                 PreferenceStore.putString("bindFamilyList", JSON.toJSONString(result.getLoginInfo().getGatewayInfoList()));
-                Activity activity = l();
+                Activity activity = getActivity();
                 if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
                     return;
                 }
                 LoginUtil.getInstance().selectGateway(result.getLoginInfo());
-                HomeNavigator.startHomeActivity((UIActivity) l(), false);
+                HomeNavigator.startHomeActivity((UIActivity) getActivity(), false);
             }
 
             @Override
             public void onError(ActionException exception) {
-                Activity activity = l();
+                Activity activity = getActivity();
                 if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
                     return;
                 }
-                GatewayLoginHelper.gotoLoginIfNeeded(s());
+                GatewayLoginHelper.gotoLoginIfNeeded(getContext());
             }
 
             @Override
             public void onFinish() {
-                Activity activity = l();
+                Activity activity = getActivity();
                 if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
                     return;
                 }
-                GatewayLoginHelper.gotoLoginIfNeeded(s());
+                GatewayLoginHelper.gotoLoginIfNeeded(getContext());
             }
         });
     }
@@ -696,7 +696,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements ToolsContrac
     private static final int GRID_SPAN_COUNT = 2;
 
     private void initPluginList() {
-        pluginRecyclerView.setLayoutManager(new GridLayoutManager(s(), GRID_SPAN_COUNT) {
+        pluginRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), GRID_SPAN_COUNT) {
             @Override
             public boolean canScrollVertically() {
                 return false;
@@ -715,7 +715,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements ToolsContrac
      */
     private void initController() {
         homeController = new NetworkTopologyPresenter();
-        homeController.attachView(l(), this);
+        homeController.attachView(getActivity(), this);
         DeviceConfigManager.getInstance().clearDevices();
         homeController.initFeatures();
     }
@@ -725,11 +725,11 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements ToolsContrac
      * ontItems and the header are up to date.
      */
     private void refreshOntList() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(l());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         familyRecyclerView.setLayoutManager(layoutManager);
 
-        FamilyUserAdapter adapter = new FamilyUserAdapter(l(), ontItems, homeNameView.getText().toString());
+        FamilyUserAdapter adapter = new FamilyUserAdapter(getActivity(), ontItems, homeNameView.getText().toString());
         familyRecyclerView.setAdapter(adapter);
         bindOntListListener(adapter);
     }
@@ -780,14 +780,14 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements ToolsContrac
 
         optimizingLayout = contentView.findViewById(AppResources3.IdResources.tv_optimizing);
         loadingLightView = contentView.findViewById(AppResources3.IdResources.iv_loading_light);
-        loadingAnimation = AnimationUtils.loadAnimation(s(), AppResources3.anim.loading_rotate);
+        loadingAnimation = AnimationUtils.loadAnimation(getContext(), AppResources3.anim.loading_rotate);
         SineInterpolator interpolator = new SineInterpolator();
         loadingAnimation.setInterpolator(interpolator);
         lastCloudMac = PreferenceStore.getString("last_cloud_mac");
 
         progressRing = contentView.findViewById(AppResources3.IdResources.optimizing_result_ring);
 
-        int padding = RingProgressBar.getPaddingValue(s());
+        int padding = RingProgressBar.getPaddingValue(getContext());
         loadingLightView.setPadding(padding, padding, padding, padding);
     }
 
@@ -800,7 +800,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements ToolsContrac
         Intent toolIntent = new Intent();
         toolIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         selectedToolItem = item;
-        ToolItemLauncher.openTool(l(), selectedToolItem, BaseApplication.getInstance().isWifiConfigured(), homeController.getSystemInfo(), new PermissionHelper.OnGrantedListener() {
+        ToolItemLauncher.openTool(getActivity(), selectedToolItem, BaseApplication.getInstance().isWifiConfigured(), homeController.getSystemInfo(), new PermissionHelper.OnGrantedListener() {
             @Override
             public void onGranted() {
                 jumpToPluginWebView();
@@ -817,7 +817,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements ToolsContrac
         // merges the two sets.
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.setClass(l(), PluginWebViewActivity.class);
+        intent.setClass(getActivity(), PluginWebViewActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("name", selectedToolItem.getName());
         intent.putExtra("url", selectedToolItem.getPluginEntry());
@@ -866,7 +866,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements ToolsContrac
     }
 
     private void openOntList(View v) {
-        Intent intent = new Intent(s(), MyHomeOntListActivity.class);
+        Intent intent = new Intent(getContext(), MyHomeOntListActivity.class);
         startActivity(intent);
     }
 
@@ -890,8 +890,8 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements ToolsContrac
         PreferenceStore.putString("isUserManger", managerType.getValue());
 
         refreshLoginInfo();
-        startActivity(new Intent(l(), MainActivity.class));
-        l().finish();
+        startActivity(new Intent(getActivity(), MainActivity.class));
+        getActivity().finish();
     }
 
     /**
@@ -920,7 +920,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements ToolsContrac
 
     private void openFamilySettings(View v) {
         String gatewaySn = PreferenceStore.getString("mac");
-        Intent intent = new Intent(s(), MyFamilySettingActivity.class);
+        Intent intent = new Intent(getContext(), MyFamilySettingActivity.class);
         intent.putExtra("deviceId", gatewaySn);
         intent.putExtra("familyName", familyName);
         intent.putExtra("isFamilyAdmin", isFamilyAdmin);
@@ -936,7 +936,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements ToolsContrac
         if (DeviceCapability.isChannelOptimizeSupported()) {
             if (!PLACEHOLDER_TEXT.equals(netQualityView.getText().toString())) {
                 DialogUtil.showCommonDialog(
-                        s(),
+                        getContext(),
                         AppResources3.StringIds.notice,
                         AppResources3.StringIds.channel_optimize_tip,
                         new AppCommonDialog.OnClickResultCallback() {
@@ -960,7 +960,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements ToolsContrac
      */
     private void openNetManage(View view) {
         Intent intent = new Intent();
-        intent.setClass(l(), NetManageActivity.class);
+        intent.setClass(getActivity(), NetManageActivity.class);
 
         Bundle bundle = new Bundle();
         bundle.putString("netManageList", JSON.toJSONString(toolItems.subList(MAX_VISIBLE_TOOLS, toolItems.size())));
@@ -1026,8 +1026,8 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements ToolsContrac
      * nothing.
      */
     @Override
-    public void K0() {
-        super.K0();
+    public void onDestroy() {
+        super.onDestroy();
         if (handler != null) {
             handler.removeMessages(MSG_REFRESH_TRAFFIC);
             handler.removeCallbacksAndMessages(null);
@@ -1054,8 +1054,8 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements ToolsContrac
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onPause() {
+        super.onPause();
         if (handler != null) {
             handler.removeMessages(MSG_REFRESH_TRAFFIC);
         }
@@ -1067,7 +1067,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements ToolsContrac
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        PermissionHelper.getInstance().handlePermissionsResult(requestCode, permissions, l());
+        PermissionHelper.getInstance().handlePermissionsResult(requestCode, permissions, getActivity());
     }
 
     /**
@@ -1096,8 +1096,8 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements ToolsContrac
      * queried.
      */
     @Override
-    public void a1() {
-        super.a1();
+    public void onResume() {
+        super.onResume();
         adjustPadding();
 
         if (LoginUtil.isLocalLogin()) {
@@ -1176,7 +1176,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements ToolsContrac
             String errorCode = data.optJSONObject("getTopoInfo").optString("errorCode", "-1");
             JSONObject topologyData = data.optJSONObject("getTopoInfo").optJSONObject("data");
             if (DataSizeFormat.isErrorCode(errorCode)) {
-                ToastUtil.showLong(l(), ErrorMessageUtil.getErrorMessage(errorCode));
+                ToastUtil.showLong(getActivity(), ErrorMessageUtil.getErrorMessage(errorCode));
             }
             handleTopoResult(topologyData, errorCode);
         } else {
@@ -1215,7 +1215,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements ToolsContrac
     @Override
     public void showLanDevices(Map<String, LanDevice> devices) {
         for (Map.Entry<String, LanDevice> entry : devices.entrySet()) {
-            if (l() != null && ApImageHelper.isLocalIp(l(), entry.getValue().getIp())) {
+            if (getActivity() != null && ApImageHelper.isLocalIp(getActivity(), entry.getValue().getIp())) {
                 BaseApplication.getInstance().setServerAddress(entry.getValue().getMac());
                 break;
             }
@@ -1227,15 +1227,15 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements ToolsContrac
     public void onClick(View v) {
         int id = v.getId();
         if (id == AppResources3.IdResources.img_ont) {
-            OntManageActivity.start(l());
+            OntManageActivity.start(getActivity());
         } else if (id == AppResources3.IdResources.img_sta) {
-            ConnectedDeviceActivity.start(l());
+            ConnectedDeviceActivity.start(getActivity());
         } else if (id == AppResources3.IdResources.img_ap) {
-            ApListActivity.start(l());
+            ApListActivity.start(getActivity());
         } else if (id == AppResources3.IdResources.iv_back) {
             goBack();
         } else if (id == AppResources3.IdResources.local_login) {
-            HomeNavigator.enterHomeIfConnected((UIActivity) l());
+            HomeNavigator.enterHomeIfConnected((UIActivity) getActivity());
         }
     }
 

@@ -112,7 +112,7 @@ public class SettingServerIpActivity extends UIActivity {
     }
 
     private void showGuideDialog(final String ip) {
-        PrivacyStatementDialog.show2(SettingServerIpActivity.this,
+        PrivacyStatementDialog.showDialog(SettingServerIpActivity.this,
                 new AppCommonDialog.OnClickResultCallback() {
                     @Override
                     public void confirm() {

@@ -163,7 +163,7 @@ public class Banner extends FrameLayout {
         private int pendingPage = NO_POSITION;
 
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
             // The jump is done only when idle, so it never breaks into a running scroll animation.
             if (state == ViewPager2.SCROLL_STATE_IDLE) {
                 dragging = false;
@@ -195,7 +195,7 @@ public class Banner extends FrameLayout {
         }
 
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             // Selection is recorded only during a scroll; the programmatic jump without animation
             // is not forwarded again.
             if (dragging) {

@@ -13,6 +13,8 @@ import android.os.Message;
 import android.os.StrictMode;
 import android.text.TextUtils;
 
+import java.util.List;
+
 import com.huawei.netopen.common.ui.activity.BaseHandler;
 import com.huawei.netopen.common.util.Logger;
 import com.huawei.netopen.common.utils.ThreadUtils;
@@ -23,6 +25,7 @@ import com.huawei.netopen.homenetwork.main.TrustServerNotifier;
 import com.huawei.netopen.homenetwork.plugin.WifiChangeMonitor;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.HwAuthResult;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.utils.ScreenUtil;
@@ -64,6 +67,15 @@ public class BaseApplication extends BaseApplicationConfig implements BaseHandle
      * Starts true so the app counts as visible before any activity reports otherwise.
      */
     private boolean visible = true;
+
+    /**
+     * True until the onboarding drops the gateway web-password step.
+     */
+    private boolean needSetWebPassword = true;
+
+    private boolean loginFlow = true;
+
+    private boolean registerFlow;
 
     public static BaseApplication getInstance() {
         return instance;
@@ -165,6 +177,118 @@ public class BaseApplication extends BaseApplicationConfig implements BaseHandle
 
     public void setAuthenticated(boolean authenticated) {
         this.authenticated = authenticated;
+    }
+
+    /**
+     * The gateway's initial configuration status ("Pending"/"Done") of the onboarding; the
+     * screens keep it in currentUser.
+     */
+    public String getGatewayConfigStatus() {
+        return getCurrentUser();
+    }
+
+    public void setGatewayConfigStatus(String gatewayConfigStatus) {
+        setCurrentUser(gatewayConfigStatus);
+    }
+
+    public boolean isNeedSetWebPassword() {
+        return needSetWebPassword;
+    }
+
+    public void setNeedSetWebPassword(boolean needSetWebPassword) {
+        this.needSetWebPassword = needSetWebPassword;
+    }
+
+    /**
+     * The local privacy version that loadVersion stores as the app version.
+     */
+    public String getLocalVersion() {
+        return getAppVersion();
+    }
+
+    /**
+     * Cloud features reachable means cloud mode: the gateway is then searched through the cloud.
+     */
+    public void setCloudFeatureAvailable(boolean available) {
+        setCloudMode(available);
+    }
+
+    public void setLoginFlow(boolean loginFlow) {
+        this.loginFlow = loginFlow;
+    }
+
+    public boolean isDirectLoginMode() {
+        return loginFlow;
+    }
+
+    public void setRegisterFlow(boolean registerFlow) {
+        this.registerFlow = registerFlow;
+    }
+
+    public boolean isRegisterByUserName() {
+        return registerFlow;
+    }
+
+    public void setSilentLogin(boolean silentLogin) {
+        setAutoLogin(silentLogin);
+    }
+
+    /**
+     * Multi-pack gateways are kept as the guest-mode flag.
+     */
+    public void setMultiPack(boolean multiPack) {
+        setGuestMode(multiPack);
+    }
+
+    /**
+     * Whether the selected gateway is up (the flag the home page sets as it reads the gateway).
+     */
+    public boolean getCurrentGateway() {
+        return isWifiConfigured();
+    }
+
+    public boolean isManagementEnabled() {
+        return isRouterAdmin();
+    }
+
+    public boolean isAppForeground() {
+        return isVisible();
+    }
+
+    /**
+     * The phone's own MAC, which the home page stores as the server address once it finds the
+     * LAN device with the phone's IP.
+     */
+    public String getLocalMac() {
+        return getServerAddress();
+    }
+
+    public List<LanDevice> getCachedApDevices() {
+        return getLanDevices();
+    }
+
+    /**
+     * Back on the login page: no user, no gateway session, no onboarding state.
+     */
+    public void resetSession() {
+        setLoggedIn(false);
+        setRouterAdmin(false);
+        setGuestMode(false);
+        setAuthenticated(false);
+        setCurrentUser(null);
+        needSetWebPassword = true;
+    }
+
+    public void resetCache() {
+        getLanDevices().clear();
+    }
+
+    /**
+     * After another region/server was chosen the SDK is started again on it.
+     */
+    public void resetServerConfig() {
+        setSdkInitialized(false);
+        initHwAuth();
     }
 
     @Override

@@ -69,7 +69,7 @@ public class KnowledgeFragment extends Fragment {
 
             @Override
             public String getAppStyle() {
-                return ColorUtils.intToHex(P().getColor(AppResources3.color.theme_color_v3));
+                return ColorUtils.intToHex(getResources().getColor(AppResources3.color.theme_color_v3));
             }
 
             @Override
@@ -78,7 +78,7 @@ public class KnowledgeFragment extends Fragment {
             }
 
             private void openDetailPage(String url) {
-                Intent intent = new Intent(l(), KnowledgeDetailActivity.class);
+                Intent intent = new Intent(getActivity(), KnowledgeDetailActivity.class);
                 intent.putExtra("URL", url);
                 startActivity(intent);
             }
@@ -93,7 +93,7 @@ public class KnowledgeFragment extends Fragment {
                 // Requests that resolve outside the allow-list are dropped without any feedback to
                 // the page.
                 if (isAllowedUrl(targetUrl)) {
-                    l().runOnUiThread(() -> openDetailPage(targetUrl));
+                    getActivity().runOnUiThread(() -> openDetailPage(targetUrl));
                 }
             }
 
@@ -103,13 +103,13 @@ public class KnowledgeFragment extends Fragment {
                 if (webView.canGoBack()) {
                     webView.goBack();
                 } else {
-                    l().finish();
+                    getActivity().finish();
                 }
             }
 
             @Override
             public void back() {
-                l().runOnUiThread(() -> goBackOrFinish());
+                getActivity().runOnUiThread(() -> goBackOrFinish());
             }
 
             @Override
@@ -154,7 +154,7 @@ public class KnowledgeFragment extends Fragment {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
-                AlertDialog.Builder b = new AlertDialog.Builder(s());
+                AlertDialog.Builder b = new AlertDialog.Builder(getContext());
                 // An empty url shows no dialog, yet the method still returns true without ever
                 // confirming the result.
                 if (url.length() > 0) {
@@ -210,9 +210,9 @@ public class KnowledgeFragment extends Fragment {
         LinearLayout.LayoutParams statusBarParams = (LinearLayout.LayoutParams) statusBarView.getLayoutParams();
         // Sets the height of the spacer view to the status bar height, because the fragment draws
         // beneath the status bar.
-        statusBarParams.height = StatusBarCompat.getStatusBarHeight(s());
+        statusBarParams.height = StatusBarCompat.getStatusBarHeight(getContext());
         statusBarView.setLayoutParams(statusBarParams);
-        statusBarView.setBackgroundColor(P().getColor(AppResources3.color.activity_gray_bg_v3, null));
+        statusBarView.setBackgroundColor(getResources().getColor(AppResources3.color.activity_gray_bg_v3, null));
     }
 
     @Nullable
@@ -225,7 +225,7 @@ public class KnowledgeFragment extends Fragment {
                 + "/com.huawei.ifield.knowledge.app/knowledge/html/index.html";
         // The device IP is passed to the index page as a query parameter. openUrl strips it
         // through URL_PATTERN.
-        currentUrl = indexPath + "?IP=" + IpUtils.getIpAddress(l());
+        currentUrl = indexPath + "?IP=" + IpUtils.getIpAddress(getActivity());
         // Order matters: views must be found before the status bar, chrome client and WebView are
         // set up.
         initViews();
@@ -238,8 +238,8 @@ public class KnowledgeFragment extends Fragment {
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onDestroy() {
+        super.onDestroy();
         // Child views are removed before destroy so the WebView is torn down with nothing still
         // attached.
         webView.removeAllViews();

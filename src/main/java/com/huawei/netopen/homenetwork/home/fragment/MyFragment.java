@@ -127,7 +127,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                    @Nullable Bundle savedInstanceState) {
-        View rootView = LayoutInflater.from(s()).inflate(AppResources3.layout.fragment_my, container, false);
+        View rootView = LayoutInflater.from(getContext()).inflate(AppResources3.layout.fragment_my, container, false);
         initViews(rootView);
         initStatusBar();
         setClickListeners();
@@ -147,22 +147,22 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         // Each branch only creates the intent. Privacy and personal entries start their own
         // activity and return, and unknown ids do nothing.
         if (resID == AppResources3.id.rl_account) {
-            intent = new Intent(l(), AccountSafeActivity.class);
+            intent = new Intent(getActivity(), AccountSafeActivity.class);
         } else if (resID == AppResources3.id.rl_message) {
-            intent = new Intent(l(), NotificationSettingActivity.class);
+            intent = new Intent(getActivity(), NotificationSettingActivity.class);
         } else if (resID == AppResources3.id.rl_plugin_update) {
-            intent = new Intent(l(), NetworkSettingActivity.class);
+            intent = new Intent(getActivity(), NetworkSettingActivity.class);
         } else if (resID == AppResources3.id.rl_feedback) {
-            intent = new Intent(l(), FeedbackActivity.class);
+            intent = new Intent(getActivity(), FeedbackActivity.class);
             intent.putExtra("FromPluginUpgrade", false);
         } else if (resID == AppResources3.id.rl_region) {
-            intent = new Intent(l(), RegionActivity.class);
+            intent = new Intent(getActivity(), RegionActivity.class);
         } else if (resID == AppResources3.id.rl_language) {
-            intent = new Intent(l(), LanguageActivity.class);
+            intent = new Intent(getActivity(), LanguageActivity.class);
         } else if (resID == AppResources3.id.rl_open_source) {
-            intent = new Intent(l(), OpenCodeLicenseActivity.class);
+            intent = new Intent(getActivity(), OpenCodeLicenseActivity.class);
         } else if (resID == AppResources3.id.rl_thirdsdk_list) {
-            intent = new Intent(l(), ThirdpartySdkListActivity.class);
+            intent = new Intent(getActivity(), ThirdpartySdkListActivity.class);
         } else if (resID == AppResources3.id.rl_privacy) {
             openPrivacyPage();
             return;
@@ -176,8 +176,8 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onResume() {
+        super.onResume();
 
         updateUsername();
         updateAccountDot();
@@ -190,7 +190,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     }
 
     private void openPersonalInfo() {
-        Intent intent = new Intent(l(), PrivateStatementV3Activity.class);
+        Intent intent = new Intent(getActivity(), PrivateStatementV3Activity.class);
         intent.putExtra("isShowPersonalPrivacy", true);
         intent.putExtra("isLocalPrivacy", false);
         startActivity(intent);
@@ -209,10 +209,10 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 
         // 升级隐私声明文件后直接弹出隐私声明新版升级界面
         if (PrivacyManager.shouldCheckPrivacy() && !"1".equals(supportPrivacy) && isLocalPrivacyVersionUpdate) {
-            intent = new Intent(l(), SignPrivacyStatementListActivity.class);
+            intent = new Intent(getActivity(), SignPrivacyStatementListActivity.class);
         } else {
             // 直接打开本地或网络隐私声明
-            intent = new Intent(l(), PrivateStatementV3Activity.class);
+            intent = new Intent(getActivity(), PrivateStatementV3Activity.class);
             // Falls back to the bundled statement when no download URL has been stored.
             if (PrivacyManager.shouldCheckPrivacy() && !"1".equals(supportPrivacy)) {
                 intent.putExtra("isLocalPrivacy",
@@ -278,7 +278,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     }
 
     private void updateRegionText() {
-        this.regionText.setText(AccountHelper.getRegionName(s()));
+        this.regionText.setText(AccountHelper.getRegionName(getContext()));
     }
 
     private void updateUsername() {
@@ -297,7 +297,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         // 当前版本号
         RelativeLayout rlVersionInfo = rootView.findViewById(AppResources3.id.rl_version_info);
         rlVersionInfo.setVisibility(View.VISIBLE);
-        final String versionText = P().getString(AppResources3.string.app_version) + AppVersionUtils.getVersionName();
+        final String versionText = getResources().getString(AppResources3.string.app_version) + AppVersionUtils.getVersionName();
         TextView tvVersionName = rootView.findViewById(AppResources3.id.tv_version_name);
         tvVersionName.setText(versionText);
 
@@ -321,7 +321,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     }
 
     private void onUpgradeClicked(WifiOptimizeView wifiOptimizePlugin, View v) {
-        wifiOptimizePlugin.dismissUpdateDialog(l());
+        wifiOptimizePlugin.dismissUpdateDialog(getActivity());
     }
 
     private void checkLatestVersion(WifiOptimizeView wifiOptimizePlugin) {
@@ -378,7 +378,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         LinearLayout.LayoutParams statusBarParams = (LinearLayout.LayoutParams) statusBarView.getLayoutParams();
         // Uses a top margin, not a height, unlike KnowledgeFragment, so the views below are pushed
         // under the status bar.
-        statusBarParams.topMargin = StatusBarCompat.getStatusBarHeight(s());
+        statusBarParams.topMargin = StatusBarCompat.getStatusBarHeight(getContext());
         statusBarView.setLayoutParams(statusBarParams);
     }
 

@@ -124,8 +124,8 @@ public class WefttrHomeFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        uiActivity = (UIActivity) l();
-        context = s();
+        uiActivity = (UIActivity) getActivity();
+        context = getContext();
     }
 
     @Override
@@ -149,11 +149,11 @@ public class WefttrHomeFragment extends Fragment {
         recyclerView = view.findViewById(AppResources3.IdResources.rv_wefttr_home_ont_item);
         RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
         if (itemAnimator != null) {
-            itemAnimator.z(MODE_ZERO);
+            itemAnimator.setChangeDuration(MODE_ZERO);
         }
         adapter = new PullRefreshAdapter(new EmptyItem(FLAG_ZERO_A, FLAG_ZERO_B));
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(l()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         RecyclerViewAdapter.ViewHolderFactory viewHolderFactory = new RecyclerViewAdapter.ViewHolderFactory() {
             @Override
             public ViewHolder<ListFamilyItem> createViewHolder(LayoutInflater inflater, ViewGroup parent) {
@@ -192,11 +192,11 @@ public class WefttrHomeFragment extends Fragment {
     }
 
     private void onAddFamilyClicked(View v) {
-        GatewayLoginHelper.searchGatewayAndRoute((UIActivity) l(), false, null);
+        GatewayLoginHelper.searchGatewayAndRoute((UIActivity) getActivity(), false, null);
     }
 
     private void onAddOntClicked(View v) {
-        GatewayLoginHelper.searchGatewayAndRoute((UIActivity) l(), false, null);
+        GatewayLoginHelper.searchGatewayAndRoute((UIActivity) getActivity(), false, null);
     }
 
     private void onRefreshFamilies() {
@@ -218,13 +218,13 @@ public class WefttrHomeFragment extends Fragment {
             }
 
             private void onEmptyAddClicked(View v) {
-                GatewayLoginHelper.searchGatewayAndRoute((UIActivity) l(), false, null);
+                GatewayLoginHelper.searchGatewayAndRoute((UIActivity) getActivity(), false, null);
             }
 
             @Override
             public void exception(ActionException t) {
                 Logger.error(TAG, "Fail to get my Home data %s", t.getErrorMessage());
-                ToastUtil.show(l(), ErrorMessageUtil.getErrorMessage(t.getErrorCode()));
+                ToastUtil.show(getActivity(), ErrorMessageUtil.getErrorMessage(t.getErrorCode()));
             }
         });
     }
@@ -274,7 +274,7 @@ public class WefttrHomeFragment extends Fragment {
                     uiActivity.dismissWaitingScreen();
                 }
                 Logger.error(TAG, "Fail to get my Home data %s", t.getErrorMessage());
-                ToastUtil.show(l(), ErrorMessageUtil.getErrorMessage(t.getErrorCode()));
+                ToastUtil.show(getActivity(), ErrorMessageUtil.getErrorMessage(t.getErrorCode()));
             }
         });
     }
@@ -307,7 +307,7 @@ public class WefttrHomeFragment extends Fragment {
         }
 
         private void showUnbindOrQuitDialog(FamilyItem item) {
-            DialogUtil.showCommonDialog(l(), item.isAdmin() ? AppResources3.StringIds.home_unbind : AppResources3.StringIds.quit_family, item.isAdmin() ? AppResources3.StringIds.family_dissolve_tip : AppResources3.StringIds.family_leave_tip, new AppCommonDialog.OnClickResultCallback() {
+            DialogUtil.showCommonDialog(getActivity(), item.isAdmin() ? AppResources3.StringIds.home_unbind : AppResources3.StringIds.quit_family, item.isAdmin() ? AppResources3.StringIds.family_dissolve_tip : AppResources3.StringIds.family_leave_tip, new AppCommonDialog.OnClickResultCallback() {
                 @Override
                 public void confirm() {
                     if (item.isAdmin()) {
@@ -344,7 +344,7 @@ public class WefttrHomeFragment extends Fragment {
                     @Override
                     public void exception(ActionException t) {
                         Logger.error(TAG, "wefttr dissolveFamily queryFamilyInfoList ActionException %s", t.toString());
-                        ToastUtil.show(s(), ErrorMessageUtil.getErrorMessage(t.getErrorCode()));
+                        ToastUtil.show(getContext(), ErrorMessageUtil.getErrorMessage(t.getErrorCode()));
                     }
                 });
             } else {
@@ -354,7 +354,7 @@ public class WefttrHomeFragment extends Fragment {
 
         private void openFamilySettings(FamilyItem item) {
             saveFamilyToPrefs(item);
-            Intent intent = new Intent(l(), MyFamilySettingActivity.class);
+            Intent intent = new Intent(getActivity(), MyFamilySettingActivity.class);
             intent.putExtra("deviceId", item.getDeviceId());
             intent.putExtra("familyName", FlavorUtil.isWefttr() ? item.getGroupName() : item.getFamilyName());
             intent.putExtra("isFamilyAdmin", item.isAdmin());
@@ -364,7 +364,7 @@ public class WefttrHomeFragment extends Fragment {
         private void inviteMember(FamilyItem item) {
             saveFamilyToPrefs(item);
             InviteByPhoneActivity.setReturnActivity(HomeActivity.class);
-            startActivity(new Intent(l(), InviteFamilyMemberActivity.class));
+            startActivity(new Intent(getActivity(), InviteFamilyMemberActivity.class));
         }
 
         private void showMorePopup(FamilyItem item, View v) {
@@ -441,7 +441,7 @@ public class WefttrHomeFragment extends Fragment {
         private void onNameConfirmed(EditText nameInput, FamilyItem item, CustomViewDialog dialog) {
             String newName = nameInput.getText().toString().trim();
             if (TextUtils.isEmpty(newName)) {
-                ToastUtil.show(l(), getString(AppResources3.StringIds.family_name_cannot_be_empty));
+                ToastUtil.show(getActivity(), getString(AppResources3.StringIds.family_name_cannot_be_empty));
                 return;
             }
             if (dialog != null && dialog.isShowing()) {
@@ -462,10 +462,10 @@ public class WefttrHomeFragment extends Fragment {
                 @Override
                 public void handle(UnbindGatewayResult unbindGatewayResult) {
                     if (unbindGatewayResult.isSuccess()) {
-                        Navigator.returnToHome(l());
+                        Navigator.returnToHome(getActivity());
                         Logger.info(TAG, String.valueOf(unbindGatewayResult.isSuccess()));
                     } else {
-                        ToastUtil.show(l(), AppResources3.StringIds.operate_failed);
+                        ToastUtil.show(getActivity(), AppResources3.StringIds.operate_failed);
                         Logger.error(TAG, "dissolveFamily failed");
                     }
                     Logger.info(TAG, String.valueOf(unbindGatewayResult.isSuccess()));
@@ -473,7 +473,7 @@ public class WefttrHomeFragment extends Fragment {
 
                 @Override
                 public void exception(ActionException e) {
-                    ToastUtil.show(l(), ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
+                    ToastUtil.show(getActivity(), ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
                     Logger.error(TAG, "dissolveFamily unbindGateway exception %s", e.toString());
                 }
             });
@@ -490,7 +490,7 @@ public class WefttrHomeFragment extends Fragment {
 
                 @Override
                 public void exception(ActionException t) {
-                    ToastUtil.show(l(), ErrorMessageUtil.getErrorMessage(t.getErrorCode()));
+                    ToastUtil.show(getActivity(), ErrorMessageUtil.getErrorMessage(t.getErrorCode()));
                     Logger.error(TAG, "deleteGateway exception %s", t.toString());
                 }
             });
@@ -503,17 +503,17 @@ public class WefttrHomeFragment extends Fragment {
                     // After leaving a shared family, local session data is cleared before
                     // returning to home.
                     if (familyInfos.isSuccess()) {
-                        LogoutManager.getInstance().clear(l());
-                        Navigator.returnToHome(l());
+                        LogoutManager.getInstance().clear(getActivity());
+                        Navigator.returnToHome(getActivity());
                     } else {
-                        ToastUtil.show(l(), getString(AppResources3.StringIds.operate_failed));
+                        ToastUtil.show(getActivity(), getString(AppResources3.StringIds.operate_failed));
                     }
                 }
 
                 @Override
                 public void exception(ActionException t) {
                     Logger.error(TAG, "quitFamily quitShareGateway exception %s", t.toString());
-                    ToastUtil.show(l(), getString(AppResources3.StringIds.operate_failed));
+                    ToastUtil.show(getActivity(), getString(AppResources3.StringIds.operate_failed));
                 }
             });
         }
@@ -529,21 +529,21 @@ public class WefttrHomeFragment extends Fragment {
                         DeviceCapability.updateFamilyName(item.getDeviceId(), newName);
                         adapter.notifyDataSetChanged();
                     } else {
-                        ToastUtil.show(l(), AppResources3.StringIds.operate_failed);
+                        ToastUtil.show(getActivity(), AppResources3.StringIds.operate_failed);
                         Logger.error(TAG, "setOntName setGatewayNickname failed");
                     }
                 }
 
                 @Override
                 public void exception(ActionException e) {
-                    ToastUtil.show(l(), ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
+                    ToastUtil.show(getActivity(), ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
                     Logger.error(TAG, "setOntName setGatewayNickname exception %s", e.toString());
                 }
             });
         }
 
         private void showRenameDialog(FamilyItem item) {
-            View nameView = LayoutInflater.from(l()).inflate(AppResources3.layout.dailog_change_name, null);
+            View nameView = LayoutInflater.from(getActivity()).inflate(AppResources3.layout.dailog_change_name, null);
             EditText nameInput = nameView.findViewById(AppResources3.IdResources.et_name);
             nameInput.setText(item.getFamilyName());
             nameInput.addTextChangedListener(new TextUtil.CommonTextWatcher() {
@@ -559,7 +559,7 @@ public class WefttrHomeFragment extends Fragment {
                         // cursor goes back to start. The text typed before it stays.
                         nameInput.setText(newValue.substring(0, start).concat(newValue.substring(start + count)));
                         nameInput.setSelection(start);
-                        ToastUtil.show(s(), l().getString(AppResources3.StringIds.input_display_exceeds_limit));
+                        ToastUtil.show(getContext(), getActivity().getString(AppResources3.StringIds.input_display_exceeds_limit));
                         return;
                     }
                     Matcher emojiMatcher = InputPatterns.INVALID_CHARS_PATTERN.matcher(newValue);
@@ -574,7 +574,7 @@ public class WefttrHomeFragment extends Fragment {
                 }
             });
             KeyboardUtil.delayShowKeyboard(nameInput);
-            DialogUtil.showCustomizationDialog(l(), nameView, AppResources3.StringIds.set_familyname, dialog -> onNameConfirmed(nameInput, item, dialog));
+            DialogUtil.showCustomizationDialog(getActivity(), nameView, AppResources3.StringIds.set_familyname, dialog -> onNameConfirmed(nameInput, item, dialog));
         }
 
         private void showPopupMenu(View anchor, FamilyItem item) {
@@ -591,23 +591,23 @@ public class WefttrHomeFragment extends Fragment {
             } else {
                 values = new String[]{getString(AppResources3.StringIds.quit_family), getString(AppResources3.StringIds.home_more)};
             }
-            final ListPopupWindow listPopupWindow = new ListPopupWindow(l());
-            PopupListAdapter listPopupAdapter = new PopupListAdapter(values, l());
-            listPopupWindow.a(getResources().getDrawable(AppResources3.drawable.bg_main_card, null));
+            final ListPopupWindow listPopupWindow = new ListPopupWindow(getActivity());
+            PopupListAdapter listPopupAdapter = new PopupListAdapter(values, getActivity());
+            listPopupWindow.setBackgroundDrawable(getResources().getDrawable(AppResources3.drawable.bg_main_card, null));
             listPopupWindow.setAdapter(listPopupAdapter);
             // Chinese UI gets its own popup width and right margin, every other language gets the
             // _En sizes. The horizontal offset is negative to shift the popup left.
             if (ScreenUtil.isChineseLanguage(ScreenUtil.getCurrentLanguage()) || ReasonTextUtils.isChineseLocale()) {
-                listPopupWindow.n0((int) getResources().getDimension(AppResources3.dimen.HomePopupWindowWidth));
-                listPopupWindow.h(-(int) getResources().getDimension(AppResources3.dimen.PopupWindowMarginRight));
+                listPopupWindow.setWidth((int) getResources().getDimension(AppResources3.dimen.HomePopupWindowWidth));
+                listPopupWindow.setHorizontalOffset(-(int) getResources().getDimension(AppResources3.dimen.PopupWindowMarginRight));
             } else {
-                listPopupWindow.n0((int) getResources().getDimension(AppResources3.dimen.HomePopupWindowWidth_En));
-                listPopupWindow.h(-(int) getResources().getDimension(AppResources3.dimen.PopupWindowMarginRight_En));
+                listPopupWindow.setWidth((int) getResources().getDimension(AppResources3.dimen.HomePopupWindowWidth_En));
+                listPopupWindow.setHorizontalOffset(-(int) getResources().getDimension(AppResources3.dimen.PopupWindowMarginRight_En));
             }
-            listPopupWindow.S(anchor);
-            listPopupWindow.d0(true);
+            listPopupWindow.setAnchorView(anchor);
+            listPopupWindow.setModal(true);
             setPopupItemListener(values, listPopupWindow, item);
-            listPopupWindow.b();
+            listPopupWindow.show();
         }
 
         @Override
@@ -619,7 +619,7 @@ public class WefttrHomeFragment extends Fragment {
             // Renders as the label followed by the count in brackets, e.g. "<online_device>(3)".
             familyMemberText.setText(getString(AppResources3.StringIds.online_device).concat("(").concat(String.valueOf(item.getOnlineDeviceCount())).concat(")"));
             ontNameText.setText(TextUtils.isEmpty(item.getOntName()) ? getString(AppResources3.StringIds.ont_default_name) : item.getOntName());
-            ontIconView.setImageResource(DeviceCapability.getOntIconRes(l(), item.getOntName()));
+            ontIconView.setImageResource(DeviceCapability.getOntIconRes(getActivity(), item.getOntName()));
             // A null AP count is shown as "-", so an unknown total reads as "2/-".
             String familyApConnect = item.getOnlineApCount() == null ? "-" : item.getOnlineApCount().toString();
             String familyApCount = item.getApCount() == null ? "-" : item.getApCount().toString();

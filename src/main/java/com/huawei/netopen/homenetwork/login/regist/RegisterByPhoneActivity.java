@@ -217,7 +217,7 @@ public class RegisterByPhoneActivity extends UIActivity implements View.OnClickL
     }
 
     private void onAreaNumClicked(View view) {
-        Navigator.startSelectArea(this, areaNumText.getText().toString());
+        Navigator.openAreaList(this, areaNumText.getText().toString());
     }
 
     @Override

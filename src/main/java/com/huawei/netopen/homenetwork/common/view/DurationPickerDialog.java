@@ -18,7 +18,7 @@ import unnamed.R;
  * 选择持续时间对话框
  *
  */
-public class DurationChooseDialog {
+public class DurationPickerDialog {
     // 5小时
     private static final int FIVE_HOURS = 3;
 
@@ -63,7 +63,7 @@ public class DurationChooseDialog {
      * @param context Context
      * @param selectedOption 默认选中的项
      */
-    public DurationChooseDialog(Context context, int selectedOption) {
+    public DurationPickerDialog(Context context, int selectedOption) {
         // Nothing is inflated here, so build() must run before show(), setCancelable(),
         // setCanceledOnTouchOutside() or dismiss(), because each of these uses the dialog.
         this.context = context;
@@ -188,7 +188,7 @@ public class DurationChooseDialog {
      * The dialog is created fresh on each call, and the listeners and selection are bound again.
      * The dialog spans the full screen width and is pinned to the bottom edge.
      */
-    public DurationChooseDialog build() {
+    public DurationPickerDialog init() {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_duration_choose, null);
         TextView positiveButton = view.findViewById(R.id.duration_choose_positive);
         TextView negativeButton = view.findViewById(R.id.duration_choose_negative);
@@ -244,7 +244,7 @@ public class DurationChooseDialog {
      *
      * @param cancel Boolean
      */
-    public DurationChooseDialog setCancelable(boolean cancel) {
+    public DurationPickerDialog setCancelable(boolean cancel) {
         dialog.setCancelable(cancel);
         return this;
     }
@@ -254,7 +254,7 @@ public class DurationChooseDialog {
      *
      * @param cancel Boolean
      */
-    public DurationChooseDialog setCanceledOnTouchOutside(boolean cancel) {
+    public DurationPickerDialog setCanceledOnTouchOutside(boolean cancel) {
         dialog.setCanceledOnTouchOutside(cancel);
         return this;
     }
