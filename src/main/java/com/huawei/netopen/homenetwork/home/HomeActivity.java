@@ -321,10 +321,10 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
         homeFragment = new WefttrHomeFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("isRefresh", refreshOnStart);
-        homeFragment.Z1(bundle);
+        homeFragment.setArguments(bundle);
         fragmentManager = getSupportFragmentManager();
-        fragmentTransaction = fragmentManager.r();
-        fragmentTransaction.g(R.id.fr_fragment, homeFragment).r();
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.fr_fragment, homeFragment).commit();
     }
 
     private void loadEmailFeature() {
@@ -397,12 +397,12 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
     private void setupFragments() {
         ontBindFragment = new OntBindFragment();
         fragmentManager = getSupportFragmentManager();
-        fragmentTransaction = fragmentManager.r();
+        fragmentTransaction = fragmentManager.beginTransaction();
         if (isFamilyMode()) {
             myFamilyFragment = new MyFamilyNetworkFragmentNew();
-            fragmentTransaction.g(R.id.fr_fragment, myFamilyFragment).r();
+            fragmentTransaction.add(R.id.fr_fragment, myFamilyFragment).commit();
         } else {
-            fragmentTransaction.g(R.id.fr_fragment, ontBindFragment).r();
+            fragmentTransaction.add(R.id.fr_fragment, ontBindFragment).commit();
         }
     }
 
@@ -718,7 +718,7 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
      * fragment and hide the others.
      */
     private void onTabChanged(RadioGroup radioGroup, int resId) {
-        FragmentTransaction fragmentTransaction = fragmentManager.r();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         if (resId == R.id.rb_home) {
             showHomeFragment(fragmentTransaction);
         } else if (resId == R.id.rb_knowledge) {
@@ -726,17 +726,17 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
                 switchFragment(fragmentTransaction, knowledgeFragment);
             } else {
                 knowledgeFragment = new KnowledgeFragment();
-                fragmentTransaction.g(R.id.fr_fragment, knowledgeFragment);
+                fragmentTransaction.add(R.id.fr_fragment, knowledgeFragment);
             }
         } else if (resId == R.id.rb_my) {
             if (myFragment != null) {
                 switchFragment(fragmentTransaction, myFragment);
             } else {
                 myFragment = new MyFragment();
-                fragmentTransaction.g(R.id.fr_fragment, myFragment);
+                fragmentTransaction.add(R.id.fr_fragment, myFragment);
             }
         }
-        fragmentTransaction.r();
+        fragmentTransaction.commit();
         updateStatusBarColor(resId);
     }
 
@@ -943,7 +943,7 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
         if (FlavorUtil.isWefttr()) {
             if (homeFragment == null) {
                 homeFragment = new WefttrHomeFragment();
-                fragmentTransaction.g(R.id.fr_fragment, homeFragment);
+                fragmentTransaction.add(R.id.fr_fragment, homeFragment);
             } else {
                 switchFragment(fragmentTransaction, homeFragment);
             }
@@ -951,14 +951,14 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
             if (isFamilyMode()) {
                 if (myFamilyFragment == null) {
                     myFamilyFragment = new MyFamilyNetworkFragmentNew();
-                    fragmentTransaction.g(R.id.fr_fragment, myFamilyFragment);
+                    fragmentTransaction.add(R.id.fr_fragment, myFamilyFragment);
                 } else {
                     switchFragment(fragmentTransaction, myFamilyFragment);
                 }
             } else {
                 if (ontBindFragment == null) {
                     ontBindFragment = new OntBindFragment();
-                    fragmentTransaction.g(R.id.fr_fragment, ontBindFragment);
+                    fragmentTransaction.add(R.id.fr_fragment, ontBindFragment);
                 } else {
                     switchFragment(fragmentTransaction, ontBindFragment);
                 }
@@ -984,7 +984,7 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
         // 对数组内容进行遍历，是show则show，不是show的则hide
         for (Fragment fragment : fragments) {
             if (fragment != null && fragment.getClass().getName().equals(showFragment.getClass().getName())) {
-                transaction.U(fragment);
+                transaction.show(fragment);
             } else {
                 hideFragment(transaction, fragment);
             }
@@ -993,7 +993,7 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
 
     private void hideFragment(FragmentTransaction transaction, Fragment fragment) {
         if (fragment != null) {
-            transaction.z(fragment);
+            transaction.hide(fragment);
         }
     }
 

@@ -91,7 +91,7 @@ public class MyHomeOntListActivity extends UIActivity {
         ontRecyclerView = findViewById(AppResources3.id.rv_myhome_ont_item);
         RecyclerView.ItemAnimator animator = ontRecyclerView.getItemAnimator();
         if (animator != null) {
-            animator.z(0L);
+            animator.setChangeDuration(0L);
         }
 
         EmptyItem emptyItem = new EmptyItem(FLAG_NONE, MODE_NONE);

@@ -428,24 +428,24 @@ public class MainActivity extends UIActivity implements BaseHandler.BaseHandlerC
             from = new Fragment();
         }
         if (!from.equals(to)) {
-            FragmentTransaction fragmentManager = getSupportFragmentManager().r();
-            boolean isAdded = getSupportFragmentManager().q0(to.getClass().getName()) != null;
+            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+            boolean isAdded = getSupportFragmentManager().findFragmentByTag(to.getClass().getName()) != null;
             currentFragment = to;
-            getSupportFragmentManager().l0();
-            boolean isHidden = to.l0();
-            fragmentManager.z(from);
+            getSupportFragmentManager().executePendingTransactions();
+            boolean isHidden = to.isHidden();
+            fragmentManager.hide(from);
             if (!isHidden) {
                 if (isAdded) {
-                    fragmentManager.E(AppResources3.id.fl_fragment_container, to, to.getClass().getName());
+                    fragmentManager.replace(AppResources3.id.fl_fragment_container, to, to.getClass().getName());
                 } else {
-                    fragmentManager.h(AppResources3.id.fl_fragment_container, to, to.getClass().getName());
+                    fragmentManager.add(AppResources3.id.fl_fragment_container, to, to.getClass().getName());
                 }
             } else {
-                fragmentManager.U(to);
+                fragmentManager.show(to);
             }
-            fragmentManager.s();
-            from.u2(false);
-            to.u2(true);
+            fragmentManager.commitAllowingStateLoss();
+            from.setUserVisibleHint(false);
+            to.setUserVisibleHint(true);
         }
     }
 
@@ -534,7 +534,7 @@ public class MainActivity extends UIActivity implements BaseHandler.BaseHandlerC
         super.onNewIntent(intent);
         // Removes the current fragment before initFragments adds a new one, so two family
         // fragments are not stacked.
-        getSupportFragmentManager().r().w(currentFragment).q(currentFragment).r();
+        getSupportFragmentManager().beginTransaction().remove(currentFragment).detach(currentFragment).commit();
         initFragments();
         ThreadUtils.execute(() -> syncMessages());
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.huawei.netopen.common.entity.ShowDialogParameter;
 import com.huawei.netopen.common.log.Logger;
@@ -162,7 +162,7 @@ public final class PrivacyManager {
     /**
      * Yields e.g. "/personal/op/<server ip>/privacy", relative to the app files dir.
      */
-    @i0
+    @NonNull
     private String getPrivacyDirPath(boolean isOp) {
         return getPersonalDir(isOp) + "/privacy";
     }
@@ -764,7 +764,7 @@ public final class PrivacyManager {
         return hasPrivacyFiles(personalPrivacyDir);
     }
 
-    @i0
+    @NonNull
     final String getPersonalDir(boolean isOp) {
         if (isOp) {
             return OP_PERSONAL_DIR + getServerIp();

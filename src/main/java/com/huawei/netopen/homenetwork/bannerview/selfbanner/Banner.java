@@ -62,7 +62,7 @@ public class Banner extends FrameLayout {
         viewPager.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Keeps one neighbour page built on each side so a wrap jump does not show a blank page.
         viewPager.setOffscreenPageLimit(1);
-        viewPager.n(pageCallback);
+        viewPager.registerOnPageChangeCallback(pageCallback);
         CompositePageTransformer compositePageTransformer = new CompositePageTransformer();
         viewPager.setPageTransformer(compositePageTransformer);
         addView(viewPager);
@@ -80,14 +80,14 @@ public class Banner extends FrameLayout {
         if (viewPager == null || pageCallback == null) {
             return;
         }
-        viewPager.w(pageCallback);
+        viewPager.unregisterOnPageChangeCallback(pageCallback);
         // Cleared so a second call returns early and does not unregister twice.
         pageCallback = null;
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        viewPager.l();
+        viewPager.isUserInputEnabled();
         return super.dispatchTouchEvent(ev);
     }
 
@@ -100,7 +100,7 @@ public class Banner extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (!viewPager.l()) {
+        if (!viewPager.isUserInputEnabled()) {
             return super.onInterceptTouchEvent(ev);
         }
 

@@ -3,7 +3,7 @@ package com.huawei.netopen.homenetwork.common.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 /**
  * 消息数据模型
@@ -318,7 +318,7 @@ public class MessageModel implements Parcelable {
     }
 
     @Override
-    @i0
+    @NonNull
     public String toString() {
         return "MessageModel [id=" + id + ", familyId=" + familyId
                 + ", familyMsgId=" + familyMsgId + ", msgId=" + msgId

@@ -214,7 +214,7 @@ public class WelcomeActivity extends UIActivity {
     }
 
     private void setupViewPager() {
-        viewPager.c(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 updateIndicator(position);
