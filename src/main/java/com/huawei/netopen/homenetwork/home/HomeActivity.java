@@ -542,7 +542,7 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
         handler.sendEmptyMessage(MSG_SHOW_DIALOG);
 
         if (myFamilyFragment != null) {
-            myFamilyFragment.prepareForDeviceDialog();
+            myFamilyFragment.loadOkcDevices();
         }
 
         try {
@@ -827,7 +827,7 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
                     HomeNetworkManager.getInstance().setUnreadCount(INVALID_VALUE);
                     int unreadCount = HomeNetworkManager.getInstance().getUnreadCount();
                     if (myFamilyFragment != null) {
-                        myFamilyFragment.refreshMessageCount();
+                        myFamilyFragment.refreshUnreadBadge();
                     }
                     BadgeUtils.updateBadgeCount(getApplicationContext(), unreadCount);
                     return;
@@ -1008,7 +1008,7 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
             String macAddr = object.optJSONObject(KEY_PARAMS).optString(KEY_MAC_ADDR);
             OkcDeviceEntity model = new OkcDeviceEntity();
             model.setType(object.optJSONObject(KEY_PARAMS).optString("Type"));
-            model.setMac(macAddr);
+            model.setDeviceId(macAddr);
             model.setBand(object.optJSONObject(KEY_PARAMS).optString(KEY_BAND));
             model.setRssi(object.optJSONObject(KEY_PARAMS).optString("RSSI"));
             model.setKind(object.optJSONObject(KEY_PARAMS).optString(KEY_KIND));

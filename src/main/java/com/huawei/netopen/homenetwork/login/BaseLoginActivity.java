@@ -194,7 +194,7 @@ public abstract class BaseLoginActivity extends SecureBaseActivity
     {
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
-            ExitHelper.handleBackKey(this);
+            ExitHelper.handleBackPress(this);
         }
         return false;
     }

@@ -190,7 +190,7 @@ public class MainActivity extends UIActivity implements BaseHandler.BaseHandlerC
             String mac = jsonObject.optJSONObject(PARAMS_KEY).optString(MAC_ADDR_KEY);
             OkcDeviceEntity okcDeviceEntity = new OkcDeviceEntity();
             okcDeviceEntity.setType(jsonObject.optJSONObject("params").optString("Type"));
-            okcDeviceEntity.setMac(mac);
+            okcDeviceEntity.setDeviceId(mac);
             okcDeviceEntity.setBand(jsonObject.optJSONObject(PARAMS_KEY).optString(BAND_KEY));
             okcDeviceEntity.setRssi(jsonObject.optJSONObject("params").optString("RSSI"));
             okcDeviceEntity.setKind(jsonObject.optJSONObject(PARAMS_KEY).optString(KIND_KEY));

@@ -221,6 +221,10 @@ public class BaseApplication extends BaseApplicationConfig implements BaseHandle
         return loginFlow;
     }
 
+    public boolean getLoginFlag() {
+        return loginFlow;
+    }
+
     public void setRegisterFlow(boolean registerFlow) {
         this.registerFlow = registerFlow;
     }

@@ -146,4 +146,29 @@ public class OkcDeviceEntity implements Parcelable {
     public void setMac(String mac) {
         this.mac = mac;
     }
+
+    /**
+     * The fields below carry an OKC push event: the gateway's Type is the device name, its Kind the
+     * model, its Band the device type, its RSSI the IP-address field and the event name the mac
+     * field, as the installation screen reads them.
+     */
+    public void setType(String type) {
+        this.deviceName = type;
+    }
+
+    public void setKind(String kind) {
+        this.deviceModel = kind;
+    }
+
+    public void setBand(String band) {
+        this.deviceType = band;
+    }
+
+    public void setRssi(String rssi) {
+        this.ipAddress = rssi;
+    }
+
+    public void setMsgEvent(String msgEvent) {
+        this.mac = msgEvent;
+    }
 }
