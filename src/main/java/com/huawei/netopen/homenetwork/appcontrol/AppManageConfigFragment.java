@@ -155,7 +155,7 @@ public class AppManageConfigFragment extends Fragment {
         selectAllCheckBox = view.findViewById(IdResources.cb_select_all);
         selectAllCheckBox.setOnClickListener(this::onSelectAllClick);
         RecyclerView listView = view.findViewById(IdResources.lv_application);
-        listView.setLayoutManager(new LinearLayoutManager(s()));
+        listView.setLayoutManager(new LinearLayoutManager(getContext()));
         listView.setAdapter(appAdapter);
 
         List<AppItem2> appList = new ArrayList<>();

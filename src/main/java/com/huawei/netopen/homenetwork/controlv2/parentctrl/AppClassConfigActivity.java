@@ -119,7 +119,7 @@ public class AppClassConfigActivity extends UIActivity {
 
         // Replacing rather than adding keeps exactly one fragment in the container even when the
         // restored one is reused.
-        fragmentManager.beginTransaction().g(AppResources3.IdResources.fl_app_config_content, fragment).r();
+        fragmentManager.beginTransaction().replace(AppResources3.IdResources.fl_app_config_content, fragment).commitAllowingStateLoss();
         TextView textView = findViewById(AppResources3.IdResources.iv_top_title);
         textView.setText(getTitle(index));
     }

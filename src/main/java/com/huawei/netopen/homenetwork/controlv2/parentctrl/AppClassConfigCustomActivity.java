@@ -136,11 +136,11 @@ public class AppClassConfigCustomActivity extends UIActivity {
         }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         for (Fragment fragment : fragmentList) {
-            transaction.C(fragment);
+            transaction.remove(fragment);
         }
         // The removal is committed before the new adapter is attached, so restored fragments do
         // not collide with the pager's new ones.
-        transaction.t();
+        transaction.commitNowAllowingStateLoss();
     }
 
     @Override

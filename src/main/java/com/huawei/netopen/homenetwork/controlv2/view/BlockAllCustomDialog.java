@@ -29,7 +29,7 @@ public class BlockAllCustomDialog extends DialogFragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        J2().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        requireDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         return inflater.inflate(AppResources3.layout.layout_dialog_block_custom, container, false);
     }
 
@@ -38,9 +38,9 @@ public class BlockAllCustomDialog extends DialogFragment implements View.OnClick
     }
 
     @Override
-    public void c1() {
-        super.c1();
-        Window dialogWindow = J2().getWindow();
+    public void onStart() {
+        super.onStart();
+        Window dialogWindow = requireDialog().getWindow();
         WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
         layoutParams.gravity = Gravity.BOTTOM;
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -65,7 +65,7 @@ public class BlockAllCustomDialog extends DialogFragment implements View.OnClick
     public void onClick(View v) {
         if (v.getId() == AppResources3.IdResources.btn_positive) {
             if (timePicker == null) {
-                G2();
+                dismiss();
                 return;
             }
             int time = timePicker.getTime();
@@ -75,7 +75,7 @@ public class BlockAllCustomDialog extends DialogFragment implements View.OnClick
         } else if (v.getId() != AppResources3.IdResources.btn_negative) {
             return;
         }
-        G2();
+        dismiss();
     }
 
     public interface OnTimeSetListener {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -139,10 +139,10 @@ public class AppControlActivity extends UIActivity {
         viewModel = new ViewModelProvider(this).get(AppControlViewModel.class);
         // The result and saving observers are crossed by name: getSavingState drives the loading
         // screen and getSaveResult drives the success or failure toast.
-        viewModel.getClassNames().j(this, this::onAppsLoaded);
-        viewModel.getSavingState().j(this, this::onSettingSaved);
-        viewModel.getSaveResult().j(this, this::onLoadingChanged);
-        viewModel.getErrorMessage().j(this, this::onErrorMessage);
+        viewModel.getClassNames().observe(this, this::onAppsLoaded);
+        viewModel.getSavingState().observe(this, this::onSettingSaved);
+        viewModel.getSaveResult().observe(this, this::onLoadingChanged);
+        viewModel.getErrorMessage().observe(this, this::onErrorMessage);
         // Called on every init with the intent mac, which may be null if the extra is missing.
         viewModel.deleteAppControl(mac);
     }
@@ -198,7 +198,7 @@ public class AppControlActivity extends UIActivity {
         topRightIcon.setOnClickListener(this::onConfirmClicked);
         // Keeps the title strip in step when the user swipes; setCurrentItem on the page already
         // shown does not select a new page, so this does not loop.
-        viewPager.c(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int i) {
                 titleAdapter.setSelectedIndex(i);
@@ -232,7 +232,7 @@ public class AppControlActivity extends UIActivity {
      * App管控的ViewPager适配器
      *
      */
-    private class AppControlPagerAdapter extends n {
+    private class AppControlPagerAdapter extends FragmentPagerAdapter {
         /**
          * One fragment per type, created once so selections live as long as the adapter does.
          */

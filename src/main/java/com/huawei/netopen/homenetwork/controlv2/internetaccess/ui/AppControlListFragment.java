@@ -258,23 +258,23 @@ public class AppControlListFragment extends Fragment {
         RecyclerView appList = view.findViewById(AppResources3.id.app_list);
         RecyclerView.ItemAnimator animator = appList.getItemAnimator();
         if (animator != null) {
-            animator.z(0L);
+            animator.setChangeDuration(0L);
         }
         appList.setItemAnimator(animator);
-        appList.setLayoutManager(new LinearLayoutManager(s()));
+        appList.setLayoutManager(new LinearLayoutManager(getContext()));
         RecyclerView.Adapter adapter;
         if ("video".equals(appType)) {
-            videoAdapter = new VideoVendorAdapter(s());
+            videoAdapter = new VideoVendorAdapter(getContext());
             adapter = videoAdapter;
         } else {
-            normalAdapter = new AppListAdapter(s());
+            normalAdapter = new AppListAdapter(getContext());
             adapter = normalAdapter;
         }
         appList.setAdapter(adapter);
 
         // The activity's ViewModel is used so this page shares the data the activity loads.
-        AppControlViewModel viewModel = new ViewModelProvider(K1()).get(AppControlViewModel.class);
-        viewModel.getAppControlMap().j(e0(), this::onAppDataLoaded);
+        AppControlViewModel viewModel = new ViewModelProvider(requireActivity()).get(AppControlViewModel.class);
+        viewModel.getAppControlMap().observe(getViewLifecycleOwner(), this::onAppDataLoaded);
         bindListeners();
         return view;
     }

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.huawei.netopen.common.utils.ImageTools;
 import com.huawei.netopen.common.utils.eventnotify.EventId;
@@ -34,15 +34,15 @@ import unnamed.DeviceControlInfo;
  */
 public class AppControlViewModel extends AndroidViewModel {
 
-    private final p<Map<String, List<AppInfo2>>> appControlMap = new p<>();
+    private final MutableLiveData<Map<String, List<AppInfo2>>> appControlMap = new MutableLiveData<>();
 
-    private final p<List<String>> classNames = new p<>();
+    private final MutableLiveData<List<String>> classNames = new MutableLiveData<>();
 
-    private final p<Boolean> savingState = new p<>();
+    private final MutableLiveData<Boolean> savingState = new MutableLiveData<>();
 
-    private final p<Boolean> saveResult = new p<>();
+    private final MutableLiveData<Boolean> saveResult = new MutableLiveData<>();
 
-    private final p<String> errorMessage = new p<>();
+    private final MutableLiveData<String> errorMessage = new MutableLiveData<>();
 
     private final Observer appControlObserver = this::handleAppControlUpdate;
     private final Observer setAppObserver = this::handleSetAppResult;
@@ -166,19 +166,19 @@ public class AppControlViewModel extends AndroidViewModel {
     private void handleAppControlUpdate(Observable observable, Object data) {
         DeviceControlInfo controlData = (DeviceControlInfo) data;
 
-        classNames.n(sortClassNames(controlData.getClassCfgs()));
-        appControlMap.n(buildAppControlMap(controlData.getClassCfgs()));
+        classNames.postValue(sortClassNames(controlData.getClassCfgs()));
+        appControlMap.postValue(buildAppControlMap(controlData.getClassCfgs()));
     }
 
     private void handleSetAppResult(Observable observable, Object data) {
         // The saving state is cleared first, so it is cleared on both success and failure.
-        savingState.n(false);
+        savingState.postValue(false);
 
         RebootResult2 result = (RebootResult2) data;
         if (result.isSuccess()) {
-            saveResult.n((Boolean) result.getData());
+            saveResult.postValue((Boolean) result.getData());
         } else {
-            errorMessage.n(result.getError().getErrorCode());
+            errorMessage.postValue(result.getError().getErrorCode());
         }
     }
 
@@ -225,7 +225,7 @@ public class AppControlViewModel extends AndroidViewModel {
      */
     public void saveAppControl(String mac, Map<String, List<AppInfo2>> appControlMap) {
         // Cleared only when a SET_APP_NOTIFY event arrives.
-        savingState.n(true);
+        savingState.postValue(true);
 
         // Each category in the given map becomes one config keyed by its name. Categories not in
         // the map are not included in the update.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -58,7 +58,7 @@ public class ControlDeviceDetailActivity extends UIActivity {
         viewModel.setBlackEnabled(false);
         // Replaces the list reference only; the fragments already built in the pager are not
         // rebuilt from it.
-        viewModel.getDeviceList().j(this, this::onDevicesLoaded);
+        viewModel.getDeviceList().observe(this, this::onDevicesLoaded);
     }
 
     private void initViews() {
@@ -88,7 +88,7 @@ public class ControlDeviceDetailActivity extends UIActivity {
 
     private void bindListeners() {
         topLeftIcon.setOnClickListener(this::onBackClicked);
-        viewPager.c(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels);
@@ -115,7 +115,7 @@ public class ControlDeviceDetailActivity extends UIActivity {
      * 设备控制ViewPager适配器
      *
      */
-    private class DeviceDetailPagerAdapter extends n {
+    private class DeviceDetailPagerAdapter extends FragmentPagerAdapter {
         private final List<ControlDeviceDetailFragment> fragments = new ArrayList<>();
 
         DeviceDetailPagerAdapter(@NonNull FragmentManager fm) {
@@ -133,7 +133,7 @@ public class ControlDeviceDetailActivity extends UIActivity {
         }
 
         @Override
-        public void e(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
 
         }
 

@@ -245,25 +245,25 @@ public class ControlDeviceDetailFragment extends Fragment {
     detailData = item;
     lanDevice = item.getLanDevice();
     refreshDetail(item);
-    if (l() != null) {
-      ((UIActivity) l()).dismissWaitingScreen();
+    if (getActivity() != null) {
+      ((UIActivity) getActivity()).dismissWaitingScreen();
     }
   }
 
   private void toggleWaiting(Boolean aBoolean) {
-    if (l() == null) {
+    if (getActivity() == null) {
       return;
     }
     if (aBoolean) {
-      ((UIActivity) l()).showWaitingScreen();
+      ((UIActivity) getActivity()).showWaitingScreen();
     } else {
-      ((UIActivity) l()).dismissWaitingScreen();
+      ((UIActivity) getActivity()).dismissWaitingScreen();
     }
   }
 
   private void onDeviceNameChanged(LanDevice lanDevice2) {
     if (lanDevice2 == null) {
-      ToastUtil.show(s(), s().getString(AppResources3.StringRes.setting_fail));
+      ToastUtil.show(getContext(), getContext().getString(AppResources3.StringRes.setting_fail));
     } else {
       // Rename results for other devices are ignored.
       if (mac.equals(lanDevice2.getMac())) {
@@ -297,11 +297,11 @@ public class ControlDeviceDetailFragment extends Fragment {
   private void onDeleteResult(Boolean aBoolean) {
     if (aBoolean) {
       DeviceConfigManager.getInstance().refreshControlList();
-      ToastUtil.show(s(), s().getString(AppResources3.StringRes.delete_success));
+      ToastUtil.show(getContext(), getContext().getString(AppResources3.StringRes.delete_success));
       // After a successful delete the control list is refreshed before the page is closed.
-      l().finish();
+      getActivity().finish();
     } else {
-      ToastUtil.show(s(), s().getString(AppResources3.StringRes.delete_failed));
+      ToastUtil.show(getContext(), getContext().getString(AppResources3.StringRes.delete_failed));
     }
   }
 
@@ -329,19 +329,19 @@ public class ControlDeviceDetailFragment extends Fragment {
 
   private void updateHeader(LanDevice device, BaseInternetControlConfig.InternetControlPolicy policy) {
     deviceIcon.setImageResource(DeviceIconResolver.getInstance().getDeviceIcon(device));
-    deviceNameText.setText(ApImageHelper.getDisplayName(K1(), device));
+    deviceNameText.setText(ApImageHelper.getDisplayName(requireActivity(), device));
     if (policy == BaseInternetControlConfig.InternetControlPolicy.BlockAll) {
-      policyText.setText(W(AppResources3.StringRes.contol_policy_all_prohibited) + "("
-          + W(AppResources3.StringRes.ctr_allow_today) + ")");
+      policyText.setText(getString(AppResources3.StringRes.contol_policy_all_prohibited) + "("
+          + getString(AppResources3.StringRes.ctr_allow_today) + ")");
       policyText.setTextColor(CoreApplication.getInstance().getColor(AppResources3.ColorRes.text_red_v3));
     } else if (policy == BaseInternetControlConfig.InternetControlPolicy.Default) {
-      policyText.setText(W(AppResources3.StringRes.contol_policy_default));
+      policyText.setText(getString(AppResources3.StringRes.contol_policy_default));
       policyText.setTextColor(
           CoreApplication.getInstance().getColor(AppResources3.ColorRes.wifi_optimize_success_green_v3));
     } else {
-      policyText.setText(s().getString(AppResources3.StringRes.pause_device_control) + "("
-          + s().getString(AppResources3.StringRes.ctr_allow_today) + ")");
-      policyText.setTextColor(s().getColor(AppResources3.ColorRes.text_red_v3));
+      policyText.setText(getContext().getString(AppResources3.StringRes.pause_device_control) + "("
+          + getContext().getString(AppResources3.StringRes.ctr_allow_today) + ")");
+      policyText.setTextColor(getContext().getColor(AppResources3.ColorRes.text_red_v3));
     }
   }
 
@@ -351,7 +351,7 @@ public class ControlDeviceDetailFragment extends Fragment {
       // match it.
       blackListSwitch.setChecked(!blackListSwitch.isChecked());
     } else {
-      ToastUtil.show(s(), s().getString(AppResources3.StringRes.setting_fail));
+      ToastUtil.show(getContext(), getContext().getString(AppResources3.StringRes.setting_fail));
     }
   }
 
@@ -361,11 +361,11 @@ public class ControlDeviceDetailFragment extends Fragment {
         new TextView[] {sunBox, monBox, tueBox, wedBox, thuBox, friBox, satBox};
     for (int i = 0; i < WEEK_DAYS.length; i++) {
       if (dayNow.equals(WEEK_DAYS[i])) {
-        allWeekDay[i].setBackground(s().getDrawable(AppResources3.drawable.week_select_status));
-        allWeekDay[i].setTextColor(s().getColor(AppResources3.ColorRes.theme_orange_v3));
+        allWeekDay[i].setBackground(getContext().getDrawable(AppResources3.drawable.week_select_status));
+        allWeekDay[i].setTextColor(getContext().getColor(AppResources3.ColorRes.theme_orange_v3));
       } else {
-        allWeekDay[i].setBackground(s().getDrawable(AppResources3.drawable.bg_gray_card));
-        allWeekDay[i].setTextColor(s().getColor(AppResources3.ColorRes.text_gray_v3));
+        allWeekDay[i].setBackground(getContext().getDrawable(AppResources3.drawable.bg_gray_card));
+        allWeekDay[i].setTextColor(getContext().getColor(AppResources3.ColorRes.text_gray_v3));
       }
     }
   }
@@ -399,7 +399,7 @@ public class ControlDeviceDetailFragment extends Fragment {
 
   private void onDetailUpdated(DeviceControlInfo deviceControlInfo) {
     if (deviceControlInfo == null) {
-      ToastUtil.show(s(), s().getString(AppResources3.StringRes.setting_fail));
+      ToastUtil.show(getContext(), getContext().getString(AppResources3.StringRes.setting_fail));
     } else {
       updateRemainTime(deviceControlInfo);
     }
@@ -409,9 +409,9 @@ public class ControlDeviceDetailFragment extends Fragment {
     // This one error code gets a dedicated long toast. Every other code goes through the shared
     // message lookup.
     if ("HomeGatewayService.cmdtype.invalid".equals(objects)) {
-      ToastUtil.showLong(s(), W(AppResources3.StringRes.homegatewayservice_cmdtype_invalid));
+      ToastUtil.showLong(getContext(), getString(AppResources3.StringRes.homegatewayservice_cmdtype_invalid));
     } else {
-      ToastUtil.show(s(), ErrorMessageUtil.getErrorMessage(objects));
+      ToastUtil.show(getContext(), ErrorMessageUtil.getErrorMessage(objects));
     }
   }
 
@@ -436,7 +436,7 @@ public class ControlDeviceDetailFragment extends Fragment {
       });
 
       chartCircle.setItems(true, timeItems);
-      todayUsedText.setText(DateUtil.calculateTime(s(), item.getTodayOnlineTime()));
+      todayUsedText.setText(DateUtil.calculateTime(getContext(), item.getTodayOnlineTime()));
       typeStatisticsAdapter.setDataList(appStatisicsList);
     }
   }
@@ -573,8 +573,8 @@ public class ControlDeviceDetailFragment extends Fragment {
             && sourceText.length() > 10)) {
       editText.setText(result);
       editText.setSelection(dstart);
-      ToastUtil.show(s(),
-          s().getString(AppResources3.StringRes.input_display_exceeds_limit));
+      ToastUtil.show(getContext(),
+          getContext().getString(AppResources3.StringRes.input_display_exceeds_limit));
       return;
     }
     Matcher matcher = ILLEGAL_CHARS_PATTERN.matcher(sourceText);
@@ -605,9 +605,9 @@ public class ControlDeviceDetailFragment extends Fragment {
     chartCircle.setDuration(PROGRESS_ANIMATION_MS);
 
     RecyclerView indicatorRecyclerView = view.findViewById(AppResources3.IdResources.rcy_bar_indicator);
-    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(K1());
+    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireActivity());
     linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-    IndicatorAdapter indicatorAdapter = new IndicatorAdapter(K1(), indicatorCount);
+    IndicatorAdapter indicatorAdapter = new IndicatorAdapter(requireActivity(), indicatorCount);
     indicatorRecyclerView.setLayoutManager(linearLayoutManager);
     indicatorAdapter.setSelectedPosition(position);
     indicatorRecyclerView.setAdapter(indicatorAdapter);
@@ -615,15 +615,15 @@ public class ControlDeviceDetailFragment extends Fragment {
     todayUsedText = view.findViewById(AppResources3.IdResources.today_already_time);
 
     RecyclerView typeStatisticsRecyclerView = view.findViewById(AppResources3.IdResources.type_time_statistics);
-    LinearLayoutManager typeStatisticsLayoutManager = new LinearLayoutManager(K1());
-    typeStatisticsAdapter = new OnlineTimeAdapter(s());
+    LinearLayoutManager typeStatisticsLayoutManager = new LinearLayoutManager(requireActivity());
+    typeStatisticsAdapter = new OnlineTimeAdapter(getContext());
     typeStatisticsRecyclerView.setLayoutManager(typeStatisticsLayoutManager);
     typeStatisticsRecyclerView.setAdapter(typeStatisticsAdapter);
 
     // App control
     appManageEntry = view.findViewById(AppResources3.IdResources.ll_app_manage);
     ScrollGridView appDetail = view.findViewById(AppResources3.IdResources.app_detail);
-    appDetail.setAdapter(appAdapter = new DeviceTypeAdapter(s()));
+    appDetail.setAdapter(appAdapter = new DeviceTypeAdapter(getContext()));
 
     // Time control
     timeManageEntry = view.findViewById(AppResources3.IdResources.ll_time_manage);
@@ -661,25 +661,25 @@ public class ControlDeviceDetailFragment extends Fragment {
   }
 
   private void openDeviceCopy(View v) {
-    Intent it = new Intent(l(), SelectControlDeviceActivity.class);
+    Intent it = new Intent(getActivity(), SelectControlDeviceActivity.class);
     it.putExtra("copyMac", mac);
     it.putExtra("fromStaDetail", fromStaDetail);
     startActivity(it);
   }
 
   private void observeViewModel() {
-    viewModel = new ViewModelProvider(K1()).get(InternetAccessViewModel.class);
-    viewModel.getDeviceInfoMap().j(e0(), this::onDevicesLoaded);
-    viewModel.getLoading().j(e0(), this::toggleWaiting);
-    viewModel.getRenameResult().j(e0(), this::onDeviceNameChanged);
-    viewModel.getDeleteResult().j(e0(), this::onDeleteResult);
-    viewModel.getBlackListResult().j(e0(), this::onBlackListToggled);
-    viewModel.getRewardResult().j(e0(), this::onDetailUpdated);
-    viewModel.getErrorCode().j(e0(), this::showError);
+    viewModel = new ViewModelProvider(requireActivity()).get(InternetAccessViewModel.class);
+    viewModel.getDeviceInfoMap().observe(getViewLifecycleOwner(), this::onDevicesLoaded);
+    viewModel.getLoading().observe(getViewLifecycleOwner(), this::toggleWaiting);
+    viewModel.getRenameResult().observe(getViewLifecycleOwner(), this::onDeviceNameChanged);
+    viewModel.getDeleteResult().observe(getViewLifecycleOwner(), this::onDeleteResult);
+    viewModel.getBlackListResult().observe(getViewLifecycleOwner(), this::onBlackListToggled);
+    viewModel.getRewardResult().observe(getViewLifecycleOwner(), this::onDetailUpdated);
+    viewModel.getErrorCode().observe(getViewLifecycleOwner(), this::showError);
   }
 
   private void openAppControl(int position) {
-    Intent it = new Intent(l(), AppControlActivity.class);
+    Intent it = new Intent(getActivity(), AppControlActivity.class);
     it.putExtra("typeCount", appTypeCount);
     it.putExtra("currentIndex", position);
     it.putExtra("mac", mac);
@@ -687,7 +687,7 @@ public class ControlDeviceDetailFragment extends Fragment {
   }
 
   private void confirmDelete(View it) {
-    DialogUtil.showCommonDialog(s(), null, W(AppResources3.StringRes.sure_to_del_control_device),
+    DialogUtil.showCommonDialog(getContext(), null, getString(AppResources3.StringRes.sure_to_del_control_device),
         new AppCommonDialog.OnClickResultCallback() {
           @Override
           public void confirm() {
@@ -697,7 +697,7 @@ public class ControlDeviceDetailFragment extends Fragment {
   }
 
   private void openTimeSetting(View view) {
-    Intent it = new Intent(l(), DurationAndPeriodSettingActivity.class);
+    Intent it = new Intent(getActivity(), DurationAndPeriodSettingActivity.class);
     it.putExtra("mac", mac);
     startActivity(it);
   }
@@ -705,7 +705,7 @@ public class ControlDeviceDetailFragment extends Fragment {
   private void onRenameConfirmed(String deviceName, CustomViewDialog customViewDialog,
       String newName) {
     if (StringUtils.isBlank(newName)) {
-      Toast.makeText(s(), AppResources3.StringRes.new_device_name_not_null, Toast.LENGTH_SHORT).show();
+      Toast.makeText(getContext(), AppResources3.StringRes.new_device_name_not_null, Toast.LENGTH_SHORT).show();
       return;
     }
     // The device is renamed only when the name actually changed. A blank name keeps the dialog
@@ -717,7 +717,7 @@ public class ControlDeviceDetailFragment extends Fragment {
   }
 
   private void openDurationSetting(View v) {
-    Intent it = new Intent(l(), DurationAndPeriodSettingActivity.class);
+    Intent it = new Intent(getActivity(), DurationAndPeriodSettingActivity.class);
     it.putExtra("mac", mac);
     // Index 1 selects the duration tab, and openPeriodSetting passes 0.
     it.putExtra("index", 1);
@@ -725,7 +725,7 @@ public class ControlDeviceDetailFragment extends Fragment {
   }
 
   private void openPeriodSetting(View v) {
-    Intent it = new Intent(l(), DurationAndPeriodSettingActivity.class);
+    Intent it = new Intent(getActivity(), DurationAndPeriodSettingActivity.class);
     it.putExtra("mac", mac);
     it.putExtra("index", 0);
     startActivity(it);
@@ -736,7 +736,7 @@ public class ControlDeviceDetailFragment extends Fragment {
     timeoutTip.setVisibility(View.GONE);
     rewardTimeText.setVisibility(View.GONE);
 
-    String tip = s().getString(AppResources3.StringRes.set_detail_duration_tip);
+    String tip = getContext().getString(AppResources3.StringRes.set_detail_duration_tip);
     // Drops the last character of the resource text when it is longer than one character.
     if (tip.length() > 1) {
       tip = tip.substring(0, tip.length() - 1);
@@ -769,13 +769,13 @@ public class ControlDeviceDetailFragment extends Fragment {
       return;
     }
     remainsText.setText(String.format(Locale.getDefault(), "%s%s",
-        W(AppResources3.StringRes.today_remain), DateUtil.calculateTime(s(), duration)));
+        getString(AppResources3.StringRes.today_remain), DateUtil.calculateTime(getContext(), duration)));
     int durationTotal = StringUtils.stringToInt(duration);
     // Both operands come from the same duration, so any non-zero value shows 100, and zero shows
     // 0.
     remainsProgress.setProgress(durationTotal == 0 ? 0
         : StringUtils.stringToInt(duration, 0) * PERCENT_MAX / durationTotal);
-    allowAllTimeText.setText(DateUtil.calculateTime(s(), String.valueOf(duration)));
+    allowAllTimeText.setText(DateUtil.calculateTime(getContext(), String.valueOf(duration)));
     noDurationTip.setVisibility(View.GONE);
 
     timeRemainsLayout.setVisibility(View.VISIBLE);
@@ -788,7 +788,7 @@ public class ControlDeviceDetailFragment extends Fragment {
 
   private void showNoPeriodTip() {
     timePeriodLayout.setVisibility(View.GONE);
-    String tip = s().getString(AppResources3.StringRes.set_detail_period_tip);
+    String tip = getContext().getString(AppResources3.StringRes.set_detail_period_tip);
     // Drops the last character of the period tip, as the duration tip does.
     if (tip.length() > 1) {
       tip = tip.substring(0, tip.length() - 1);
@@ -810,12 +810,12 @@ public class ControlDeviceDetailFragment extends Fragment {
     String text;
     if (remains == null || remains.isEmpty()) {
       targetView = remainsText;
-      text = String.format(Locale.ROOT, "%s%s", W(AppResources3.StringRes.today_remain),
+      text = String.format(Locale.ROOT, "%s%s", getString(AppResources3.StringRes.today_remain),
           "- -");
     } else {
       String rewardTime = item.getRewardTime();
       remainsText.setText(String.format(Locale.getDefault(), "%s%s",
-          W(AppResources3.StringRes.today_remain), DateUtil.calculateTime(s(), remains)));
+          getString(AppResources3.StringRes.today_remain), DateUtil.calculateTime(getContext(), remains)));
 
       // The day's allowance is the configured duration plus the reward minutes, with unparsable
       // values counted as 0. For example, "120" + "10" = 130. It is stored in a field because
@@ -831,7 +831,7 @@ public class ControlDeviceDetailFragment extends Fragment {
             StringUtils.stringToInt(remains, 0) * PERCENT_MAX / totalTimeMinutes);
       }
       targetView = allowAllTimeText;
-      text = DateUtil.calculateTime(s(), String.valueOf(totalTimeMinutes));
+      text = DateUtil.calculateTime(getContext(), String.valueOf(totalTimeMinutes));
     }
 
     targetView.setText(text);
@@ -861,10 +861,10 @@ public class ControlDeviceDetailFragment extends Fragment {
 
   private void showRenameDialog() {
     String originalName = ApImageHelper.getEditableName(lanDevice.getName());
-    ChangeNameDialogBuilder builder = new ChangeNameDialogBuilder(s());
+    ChangeNameDialogBuilder builder = new ChangeNameDialogBuilder(getContext());
     builder.setTitle(AppResources3.StringRes.cloud_rename)
         .setDefaultName(originalName)
-        .setHint(s().getString(AppResources3.StringRes.device_name_new))
+        .setHint(getContext().getString(AppResources3.StringRes.device_name_new))
         .setInputChecker(this::filterNameInput)
         .setConfirmCallback((dialog, newName) -> onRenameConfirmed(originalName, dialog, newName));
     builder.build().show();
@@ -889,10 +889,10 @@ public class ControlDeviceDetailFragment extends Fragment {
     // The remaining time is clamped so overuse shows 0 and never a negative number. For example,
     // 130 allowed and 150 used gives 0.
     int remainMinutes = Math.max(totalMinutes - elapsedMinutes, 0);
-    String remainText = W(AppResources3.StringRes.today_remain) + DateUtil
-        .calculateTime(s(), String.valueOf(remainMinutes));
+    String remainText = getString(AppResources3.StringRes.today_remain) + DateUtil
+        .calculateTime(getContext(), String.valueOf(remainMinutes));
     remainsText.setText(remainText);
-    allowAllTimeText.setText(DateUtil.calculateTime(s(), String.valueOf(totalMinutes)));
+    allowAllTimeText.setText(DateUtil.calculateTime(getContext(), String.valueOf(totalMinutes)));
     // This guard avoids dividing by zero when neither a duration nor a reward is set.
     remainsProgress.setProgress(totalMinutes == 0 ? 0 : remainMinutes * PERCENT_MAX / totalMinutes);
 
@@ -925,13 +925,13 @@ public class ControlDeviceDetailFragment extends Fragment {
   }
 
   private void openUrlBlockList(View v) {
-    UrlBlockListActivity.start(s(), mac);
+    UrlBlockListActivity.start(getContext(), mac);
   }
 
   private void addRewardTime(View v) {
     // Once the allowance is over a full day, no reward is requested.
     if (totalTimeMinutes > MINUTES_PER_DAY) {
-      ToastUtil.show(s(), W(AppResources3.StringRes.reward_time_limit_tip));
+      ToastUtil.show(getContext(), getString(AppResources3.StringRes.reward_time_limit_tip));
     } else {
       // A reward adds 10 minutes, capped so the total does not pass 1440. For example, a total of
       // 1435 adds 5, and a total of exactly 1440 sends 0.
@@ -968,8 +968,8 @@ public class ControlDeviceDetailFragment extends Fragment {
   }
 
   @Override
-  public void M0() {
-    super.M0();
+  public void onDestroy() {
+    super.onDestroy();
     // Removes pending reloads so none run after this point.
     if (refreshHandler.hasMessages(MSG_REFRESH)) {
       refreshHandler.removeMessages(MSG_REFRESH);
@@ -978,18 +978,18 @@ public class ControlDeviceDetailFragment extends Fragment {
   }
 
   @Override
-  public void b1(@NonNull Bundle outState) {
+  public void onSaveInstanceState(@NonNull Bundle outState) {
     // These keys must match the ones read in onCreateView.
     outState.putInt("position", position);
     outState.putString("mac", mac);
     outState.putInt("typeCount", appTypeCount);
     outState.putBoolean("fromStaDetail", fromStaDetail);
-    super.b1(outState);
+    super.onSaveInstanceState(outState);
   }
 
   @Override
-  public void u2(boolean isVisibleToUser) {
-    super.u2(isVisibleToUser);
+  public void setUserVisibleHint(boolean isVisibleToUser) {
+    super.setUserVisibleHint(isVisibleToUser);
     if (isVisibleToUser) {
       // Starts the periodic reload only while visible. Hiding removes all pending messages so no
       // reload runs in the background.

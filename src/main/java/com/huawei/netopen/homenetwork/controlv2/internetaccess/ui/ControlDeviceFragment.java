@@ -64,11 +64,11 @@ public class ControlDeviceFragment extends DeviceListFragment {
 
     private void showErrorToast(String errorCode) {
         if (ERROR_CODE_REPEATED_ADD.equals(errorCode)) {
-            ToastUtil.show(s(), AppResources3.string.repeatedly_adding_control_device);
+            ToastUtil.show(getContext(), AppResources3.string.repeatedly_adding_control_device);
         } else if (ERROR_CODE_GENERIC.equals(errorCode)) {
-            ToastUtil.show(s(), AppResources3.string.error_049);
+            ToastUtil.show(getContext(), AppResources3.string.error_049);
         } else {
-            ToastUtil.show(s(), ErrorMessageUtil.getErrorMessage(errorCode));
+            ToastUtil.show(getContext(), ErrorMessageUtil.getErrorMessage(errorCode));
         }
     }
 
@@ -87,21 +87,21 @@ public class ControlDeviceFragment extends DeviceListFragment {
      * is refreshed before the detail screen opens so it reads the new entry.
      */
     private void navigateToDetail(int position, boolean isCopy) {
-        if (l() == null) {
+        if (getActivity() == null) {
             return;
         }
         if (position == INVALID_INDEX) {
-            ToastUtil.show(l(), AppResources3.string.setting_fail);
+            ToastUtil.show(getActivity(), AppResources3.string.setting_fail);
             return;
         }
         DeviceConfigManager.getInstance().refreshControlList();
 
-        Intent intent = new Intent(l(), ControlDeviceDetailActivity.class);
+        Intent intent = new Intent(getActivity(), ControlDeviceDetailActivity.class);
         // A copy clears the screens above the detail activity so only one detail screen is left.
         if (isCopy) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            ToastUtil.show(s(), AppResources3.string.copy_success);
+            ToastUtil.show(getContext(), AppResources3.string.copy_success);
         }
         // Coming from station detail, the detail screen opens for the chosen mac alone; otherwise
         // it opens at the page given by the result position.
@@ -111,11 +111,11 @@ public class ControlDeviceFragment extends DeviceListFragment {
             intent.putExtra("position", position);
         }
         startActivity(intent);
-        l().finish();
+        getActivity().finish();
     }
 
     private void onLoadingChanged(Boolean showLoading) {
-        if (l() == null) {
+        if (getActivity() == null) {
             return;
         }
         // The prompt says copying when this page was opened with a copyMac, and loading otherwise.
@@ -149,7 +149,7 @@ public class ControlDeviceFragment extends DeviceListFragment {
         super.onViewCreated(view, savedInstanceState);
         // Without arguments copyMac stays null, so taps add devices, and fromStaDetail stays
         // false.
-        Bundle data = q();
+        Bundle data = getArguments();
         if (data != null) {
             copyMac = data.getString("copyMac");
             fromStaDetail = data.getBoolean("fromStaDetail", false);
@@ -157,12 +157,12 @@ public class ControlDeviceFragment extends DeviceListFragment {
 
         // Scoped to the activity, so LiveData values already held there are delivered again when
         // this view is created.
-        viewModel = new ViewModelProvider(K1()).get(LanDeviceViewModel.class);
-        viewModel.getLoadingState().j(e0(), this::onLoadingChanged);
-        viewModel.getAddDeviceResult().j(e0(), this::onAddResult);
-        viewModel.getCopyDeviceResult().j(e0(), this::onCopyResult);
-        viewModel.getErrorMessage().j(e0(), this::onErrorMessage);
-        viewModel.getDeviceList().j(e0(), this::onDevicesLoaded);
+        viewModel = new ViewModelProvider(requireActivity()).get(LanDeviceViewModel.class);
+        viewModel.getLoadingState().observe(getViewLifecycleOwner(), this::onLoadingChanged);
+        viewModel.getAddDeviceResult().observe(getViewLifecycleOwner(), this::onAddResult);
+        viewModel.getCopyDeviceResult().observe(getViewLifecycleOwner(), this::onCopyResult);
+        viewModel.getErrorMessage().observe(getViewLifecycleOwner(), this::onErrorMessage);
+        viewModel.getDeviceList().observe(getViewLifecycleOwner(), this::onDevicesLoaded);
 
         refreshView.setOnRefreshListener(TAG2, this::refreshData);
         viewModel.reloadDevices();
@@ -171,9 +171,9 @@ public class ControlDeviceFragment extends DeviceListFragment {
     private void toggleWaitingScreen(Boolean showLoading, String prompt) {
         // Assumes the host is a UIActivity; a null Boolean throws on unboxing.
         if (showLoading) {
-            ((UIActivity) l()).showWaitingScreen(prompt);
+            ((UIActivity) getActivity()).showWaitingScreen(prompt);
         } else {
-            ((UIActivity) l()).dismissWaitingScreen();
+            ((UIActivity) getActivity()).dismissWaitingScreen();
         }
     }
 

@@ -2,7 +2,7 @@ package com.huawei.netopen.homenetwork.controlv2.internetaccess.ui;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.huawei.netopen.common.utils.eventnotify.EventId;
 import com.huawei.netopen.common.utils.eventnotify.EventNotifyManager;
@@ -26,22 +26,22 @@ public class DeviceControlViewModel extends ViewModel {
         EventNotifyManager.getInstance().subscribe(EventId.OPERATION_EXCEPTION_NOTIFY, exceptionObserver);
     }
 
-    private final p<List<DeviceConfigEntry>> deviceList = new p<>();
+    private final MutableLiveData<List<DeviceConfigEntry>> deviceList = new MutableLiveData<>();
 
-    private final p<Boolean> loading = new p<>();
+    private final MutableLiveData<Boolean> loading = new MutableLiveData<>();
 
-    private final p<Integer> errorCode = new p<>();
+    private final MutableLiveData<Integer> errorCode = new MutableLiveData<>();
 
-    private final p<String> errorMessage = new p<>();
+    private final MutableLiveData<String> errorMessage = new MutableLiveData<>();
 
     private final Observer controlObserver = (this::onControlNotify);
 
     private final Observer exceptionObserver = (this::onExceptionNotify);
 
     private void onControlNotify(final Observable observable, final Object data) {
-        loading.n(false);
+        loading.postValue(false);
         List<DeviceConfigEntry> deviceConfigs = (List<DeviceConfigEntry>) data;
-        deviceList.n(deviceConfigs);
+        deviceList.postValue(deviceConfigs);
     }
 
     /**
@@ -49,12 +49,12 @@ public class DeviceControlViewModel extends ViewModel {
      * one exposes the error's code string via getErrorMessage instead.
      */
     private void onExceptionNotify(final Observable observable, final Object data) {
-        loading.n(false);
+        loading.postValue(false);
         RebootResult2<Integer> result = (RebootResult2<Integer>) data;
         if (result.isSuccess()) {
-            errorCode.n(result.getData());
+            errorCode.postValue(result.getData());
         } else {
-            errorMessage.n(result.getError().getErrorCode());
+            errorMessage.postValue(result.getError().getErrorCode());
         }
     }
 
@@ -87,14 +87,14 @@ public class DeviceControlViewModel extends ViewModel {
      */
     public void setInternetEnabled(boolean enabled) {
         if (!enabled) {
-            loading.n(true);
+            loading.postValue(true);
         }
         DeviceConfigManager.getInstance().refreshDevices(enabled);
     }
 
     public void setPolicy(BaseInternetControlConfig.InternetControlPolicy policy, String deviceID, String mac) {
         DeviceConfigManager.getInstance().setControlPolicy(policy, deviceID, mac);
-        loading.n(true);
+        loading.postValue(true);
     }
 
     /**

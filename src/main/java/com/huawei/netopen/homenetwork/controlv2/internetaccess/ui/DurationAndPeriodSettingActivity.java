@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -91,7 +91,7 @@ public class DurationAndPeriodSettingActivity extends UIActivity {
         backButton.setOnClickListener(this::onBackClick);
         periodLayout.setOnClickListener(this::onPeriodTabClick);
         durationLayout.setOnClickListener(this::onDurationTabClick);
-        viewPager.c(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int index) {
                 // The array order must match the page indices: the duration label sits at index 0
@@ -142,7 +142,7 @@ public class DurationAndPeriodSettingActivity extends UIActivity {
      * Builds all PAGE_COUNT fragments up front, so the count and the positions stay fixed for the
      * activity's lifetime.
      */
-    private class TimeSettingPagerAdapter extends n {
+    private class TimeSettingPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
 
         public TimeSettingPagerAdapter(@NonNull FragmentManager fm) {
@@ -160,13 +160,13 @@ public class DurationAndPeriodSettingActivity extends UIActivity {
         }
 
         @Override
-        public int h() {
+        public int getCount() {
             return fragments.size();
         }
 
         @NonNull
         @Override
-        public Fragment y(int position) {
+        public Fragment getItem(int position) {
             // Positions outside 0..PAGE_COUNT-1 throw, because the list holds exactly PAGE_COUNT
             // entries.
             return fragments.get(position);

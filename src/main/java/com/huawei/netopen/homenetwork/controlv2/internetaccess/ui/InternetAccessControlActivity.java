@@ -95,7 +95,7 @@ public class InternetAccessControlActivity extends UIActivity {
         if (itemAnimator != null) {
             // A zero change duration avoids visible flicker when the whole list is rebound after
             // each load.
-            itemAnimator.z(0L);
+            itemAnimator.setChangeDuration(0L);
         }
         adapter = new PullRefreshAdapter(new EmptyItem(AppResources3.string.widget_text_nodata,
                 AppResources3.drawable.no_record));
@@ -116,10 +116,10 @@ public class InternetAccessControlActivity extends UIActivity {
 
     private void observeViewModel() {
         viewModel = new ViewModelProvider(this).get(DeviceControlViewModel.class);
-        viewModel.getDeviceList().j(this, this::onDevicesLoaded);
-        viewModel.getErrorCode2().j(this, this::showErrorToast);
-        viewModel.getErrorMessage().j(this, this::showErrorMessage);
-        viewModel.getLoading().j(this, this::toggleWaiting);
+        viewModel.getDeviceList().observe(this, this::onDevicesLoaded);
+        viewModel.getErrorCode2().observe(this, this::showErrorToast);
+        viewModel.getErrorMessage().observe(this, this::showErrorMessage);
+        viewModel.getLoading().observe(this, this::toggleWaiting);
         // Starts with the flag false. A pull-to-refresh sets it to true in refreshDevices.
         viewModel.setInternetEnabled(false);
     }

@@ -2,7 +2,7 @@ package com.huawei.netopen.homenetwork.controlv2.internetaccess.ui;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.huawei.netopen.common.utils.eventnotify.EventId;
 import com.huawei.netopen.common.utils.eventnotify.EventNotifyManager;
@@ -24,21 +24,21 @@ import unnamed.DeviceControlInfo;
  * on the setters.
  */
 public class InternetAccessViewModel extends ViewModel {
-    private final p<Map<String, DeviceControlInfo>> detailMap = new p<>();
+    private final MutableLiveData<Map<String, DeviceControlInfo>> detailMap = new MutableLiveData<>();
 
-    private final p<String> errorMessage = new p<>();
+    private final MutableLiveData<String> errorMessage = new MutableLiveData<>();
 
-    private final p<LanDevice> lanDevice = new p<>();
+    private final MutableLiveData<LanDevice> lanDevice = new MutableLiveData<>();
 
-    private final p<Boolean> loading = new p<>();
+    private final MutableLiveData<Boolean> loading = new MutableLiveData<>();
 
-    private final p<List<DeviceConfigEntry>> deviceList = new p<>();
+    private final MutableLiveData<List<DeviceConfigEntry>> deviceList = new MutableLiveData<>();
 
-    private final p<Boolean> deleteResult = new p<>();
+    private final MutableLiveData<Boolean> deleteResult = new MutableLiveData<>();
 
-    private final p<Boolean> blackResult = new p<>();
+    private final MutableLiveData<Boolean> blackResult = new MutableLiveData<>();
 
-    private final p<DeviceControlInfo> rewardResult = new p<>();
+    private final MutableLiveData<DeviceControlInfo> rewardResult = new MutableLiveData<>();
 
     /**
      * Subscribing in the constructor uses observer fields declared further down; this works
@@ -73,22 +73,22 @@ public class InternetAccessViewModel extends ViewModel {
      * used. loading is cleared before the outcome is checked, so it resets on failure too.
      */
     private void onDeleteNotify(final Observable observable, final Object data) {
-        loading.n(false);
+        loading.postValue(false);
         RebootResult2<Boolean> result = (RebootResult2<Boolean>) data;
         if (result.isSuccess()) {
-            deleteResult.n(result.getData());
+            deleteResult.postValue(result.getData());
         } else {
-            errorMessage.n(result.getError().getErrorCode());
+            errorMessage.postValue(result.getError().getErrorCode());
         }
     }
 
     private void onBlackNotify(final Observable observable, final Object data) {
-        loading.n(false);
+        loading.postValue(false);
         RebootResult2<Boolean> result = (RebootResult2<Boolean>) data;
         if (result.isSuccess()) {
-            blackResult.n(result.getData());
+            blackResult.postValue(result.getData());
         } else {
-            errorMessage.n(result.getError().getErrorCode());
+            errorMessage.postValue(result.getError().getErrorCode());
         }
     }
 
@@ -98,16 +98,16 @@ public class InternetAccessViewModel extends ViewModel {
      */
     private void onDetailNotify(final Observable observable, final Object data) {
         Map<String, DeviceControlInfo> map = (Map<String, DeviceControlInfo>) data;
-        detailMap.n(map);
+        detailMap.postValue(map);
     }
 
     private void onRenameNotify(final Observable observable, final Object data) {
-        loading.n(false);
+        loading.postValue(false);
         RebootResult2<LanDevice> result = (RebootResult2<LanDevice>) data;
         if (result.isSuccess()) {
-            this.lanDevice.n(result.getData());
+            this.lanDevice.postValue(result.getData());
         } else {
-            errorMessage.n(result.getError().getErrorCode());
+            errorMessage.postValue(result.getError().getErrorCode());
         }
     }
 
@@ -117,9 +117,9 @@ public class InternetAccessViewModel extends ViewModel {
     private void onRewardNotify(final Observable observable, final Object data) {
         RebootResult2<DeviceControlInfo> result = (RebootResult2<DeviceControlInfo>) data;
         if (result.isSuccess()) {
-            rewardResult.n(result.getData());
+            rewardResult.postValue(result.getData());
         } else {
-            errorMessage.n(result.getError().getErrorCode());
+            errorMessage.postValue(result.getError().getErrorCode());
         }
     }
 
@@ -129,7 +129,7 @@ public class InternetAccessViewModel extends ViewModel {
      */
     private void onControlNotify(final Observable observable, final Object data) {
         List<DeviceConfigEntry> deviceConfigs = (List<DeviceConfigEntry>) data;
-        deviceList.n(deviceConfigs);
+        deviceList.postValue(deviceConfigs);
     }
 
     /**
@@ -144,7 +144,7 @@ public class InternetAccessViewModel extends ViewModel {
      * The manager takes the MAC first, the reverse of this method's parameter order.
      */
     public void setRewardEnabled(boolean enabled, String mac) {
-        loading.n(true);
+        loading.postValue(true);
         DeviceConfigManager.getInstance().setRewardEnabled(mac, enabled);
     }
 
@@ -168,7 +168,7 @@ public class InternetAccessViewModel extends ViewModel {
     }
 
     public void loadDeviceDetail(String mac) {
-        loading.n(true);
+        loading.postValue(true);
         DeviceConfigManager.getInstance().loadDeviceDetail(mac);
     }
 
@@ -178,7 +178,7 @@ public class InternetAccessViewModel extends ViewModel {
      */
     public void setDeviceInfo(LanDevice device, String alias) {
         DeviceConfigManager.getInstance().setDeviceInfo(device, alias);
-        loading.n(true);
+        loading.postValue(true);
     }
 
     public LiveData<Boolean> getBlackResult() {

@@ -2,7 +2,7 @@ package com.huawei.netopen.homenetwork.controlv2.internetaccess.ui;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.huawei.netopen.common.utils.eventnotify.EventId;
 import com.huawei.netopen.common.utils.eventnotify.EventNotifyManager;
@@ -23,15 +23,15 @@ public class LanDeviceViewModel extends ViewModel {
     /**
      * Each field is private but exposed only as read-only LiveData through the getters below.
      */
-    private final p<Integer> addDeviceResult = new p<>();
+    private final MutableLiveData<Integer> addDeviceResult = new MutableLiveData<>();
 
-    private final p<String> errorMessage = new p<>();
+    private final MutableLiveData<String> errorMessage = new MutableLiveData<>();
 
-    private final p<Integer> copyDeviceResult = new p<>();
+    private final MutableLiveData<Integer> copyDeviceResult = new MutableLiveData<>();
 
-    private final p<Boolean> loadingState = new p<>();
+    private final MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
 
-    private final p<List<LanDevice>> deviceList = new p<>();
+    private final MutableLiveData<List<LanDevice>> deviceList = new MutableLiveData<>();
 
     /**
      * The observers are kept in fields so that onCleared can unsubscribe the same instances it
@@ -58,9 +58,9 @@ public class LanDeviceViewModel extends ViewModel {
     private void handleSelectDeviceUpdate(Observable observable, Object data) {
         RebootResult2 result = (RebootResult2) data;
         if (result.isSuccess()) {
-            deviceList.n((List<LanDevice>) result.getData());
+            deviceList.postValue((List<LanDevice>) result.getData());
         } else {
-            errorMessage.n(result.getError().getErrorCode());
+            errorMessage.postValue(result.getError().getErrorCode());
         }
     }
 
@@ -68,14 +68,14 @@ public class LanDeviceViewModel extends ViewModel {
      * The loading state is cleared first, so it is cleared on both success and failure.
      */
     private void handleAddDeviceNotify(Observable observable, Object data) {
-        loadingState.n(false);
+        loadingState.postValue(false);
 
         RebootResult2 result = (RebootResult2) data;
         if (result.isSuccess()) {
             // On success, the result data for an add is an Integer.
-            addDeviceResult.n((Integer) result.getData());
+            addDeviceResult.postValue((Integer) result.getData());
         } else {
-            errorMessage.n(result.getError().getErrorCode());
+            errorMessage.postValue(result.getError().getErrorCode());
         }
     }
 
@@ -84,13 +84,13 @@ public class LanDeviceViewModel extends ViewModel {
      * copyDeviceResult.
      */
     private void handleCopyDeviceNotify(Observable observable, Object data) {
-        loadingState.n(false);
+        loadingState.postValue(false);
 
         RebootResult2 result = (RebootResult2) data;
         if (result.isSuccess()) {
-            copyDeviceResult.n((Integer) result.getData());
+            copyDeviceResult.postValue((Integer) result.getData());
         } else {
-            errorMessage.n(result.getError().getErrorCode());
+            errorMessage.postValue(result.getError().getErrorCode());
         }
     }
 
@@ -110,7 +110,7 @@ public class LanDeviceViewModel extends ViewModel {
         // Loading is cleared only by the ADD_DEVICE_NOTIFY handler. If that event never arrives,
         // the loading state stays true.
         DeviceConfigManager.getInstance().addDevice(lanDevice);
-        loadingState.n(true);
+        loadingState.postValue(true);
     }
 
     /**
@@ -119,7 +119,7 @@ public class LanDeviceViewModel extends ViewModel {
      * @param target 设备信息
      */
     public void copyDevice(String hostMac, LanDevice target) {
-        loadingState.n(true);
+        loadingState.postValue(true);
         // The false argument is passed to the shared addOrCopyDevice entry point for this copy.
         DeviceConfigManager.getInstance().addOrCopyDevice(hostMac, target, false);
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.huawei.netopen.module.core.activity.UIActivity;
@@ -58,7 +58,7 @@ public class SelectControlDeviceActivity extends UIActivity {
         args.putBoolean("fromStaDetail", fromStaDetail);
         // The arguments are set before the fragment is handed to the adapter, so they are already
         // in place when the fragment is created.
-        controlDeviceFragment.Z1(args);
+        controlDeviceFragment.setArguments(args);
         fragments.add(controlDeviceFragment);
         backButton = findViewById(AppResources3.id.iv_top_left);
         ((TextView) findViewById(AppResources3.id.iv_top_title)).setText(
@@ -75,7 +75,7 @@ public class SelectControlDeviceActivity extends UIActivity {
         finish();
     }
 
-    private class ControlDevicePagerAdapter extends s {
+    private class ControlDevicePagerAdapter extends FragmentStatePagerAdapter {
         ControlDevicePagerAdapter(
             FragmentManager fm) {
             // 1: only the current fragment is resumed
@@ -84,13 +84,13 @@ public class SelectControlDeviceActivity extends UIActivity {
         }
 
         @Override
-        public int h() {
+        public int getCount() {
             return fragments.size();
         }
 
         @NonNull
         @Override
-        public Fragment y(int position) {
+        public Fragment getItem(int position) {
 
             // The count comes from the list, so this branch is reached only if a position beyond
             // the list is requested. It then returns a fresh fragment that has no arguments.

@@ -130,14 +130,14 @@ public class SurfingDurationSettingFragment extends Fragment {
      */
     private void refreshDayBoxes(List<String> selected, TextView[] dayBoxes) {
         for (TextView dayBox : dayBoxes) {
-            dayBox.setBackground(s().getDrawable(AppResources.drawable.bg_gray_card));
-            dayBox.setTextColor(s().getColor(AppResources.color.text_gray_v3));
+            dayBox.setBackground(getContext().getDrawable(AppResources.drawable.bg_gray_card));
+            dayBox.setTextColor(getContext().getColor(AppResources.color.text_gray_v3));
         }
         for (String day : selected) {
             if (WEEK_DAYS.contains(day)) {
-                dayBoxes[WEEK_DAYS.indexOf(day)].setBackground(s()
+                dayBoxes[WEEK_DAYS.indexOf(day)].setBackground(getContext()
                         .getDrawable(AppResources.drawable.week_select_status));
-                dayBoxes[WEEK_DAYS.indexOf(day)].setTextColor(s().getColor(AppResources.color.theme_orange_v3));
+                dayBoxes[WEEK_DAYS.indexOf(day)].setTextColor(getContext().getColor(AppResources.color.theme_orange_v3));
             }
         }
     }
@@ -199,7 +199,7 @@ public class SurfingDurationSettingFragment extends Fragment {
      */
     private void onSettingResult(Boolean result) {
         if (!result) {
-            ToastUtil.show(s(), s().getString(AppResources.StringIds.setting_fail));
+            ToastUtil.show(getContext(), getContext().getString(AppResources.StringIds.setting_fail));
         }
     }
 
@@ -208,19 +208,19 @@ public class SurfingDurationSettingFragment extends Fragment {
      * detached, nothing happens.
      */
     private void toggleWaitingScreen(Boolean value) {
-        if (l() == null) {
+        if (getActivity() == null) {
             return;
         }
 
         if (value) {
-            ((UIActivity) l()).showWaitingScreen();
+            ((UIActivity) getActivity()).showWaitingScreen();
         } else {
-            ((UIActivity) l()).dismissWaitingScreen();
+            ((UIActivity) getActivity()).dismissWaitingScreen();
         }
     }
 
     private void showToast(String message) {
-        ToastUtil.show(s(), com.huawei.netopen.module.core.utils.ErrorCodeUtil.getErrorMessage(message));
+        ToastUtil.show(getContext(), com.huawei.netopen.module.core.utils.ErrorCodeUtil.getErrorMessage(message));
     }
 
     private void onAddClick(View v) {
@@ -271,7 +271,7 @@ public class SurfingDurationSettingFragment extends Fragment {
     private void onConfirmClick(List<String> selected, boolean isAdding, StringListHolder previous,
                                 DurationHourAndMinutePicker durationPicker) {
         if (selected.isEmpty()) {
-            ToastUtil.show(s(), AppResources.StringIds.select_one_at_lest);
+            ToastUtil.show(getContext(), AppResources.StringIds.select_one_at_lest);
             return;
         }
 
@@ -296,7 +296,7 @@ public class SurfingDurationSettingFragment extends Fragment {
      * previous may be null only when isAdding is true; the edit path reads its text and items.
      */
     private void showDurationDialog(boolean isAdding, StringListHolder previous) {
-        LayoutInflater inflater = LayoutInflater.from(s());
+        LayoutInflater inflater = LayoutInflater.from(getContext());
         View customView = inflater.inflate(AppResources.layout.view_set_duration, null);
 
         DurationHourAndMinutePicker durationPicker = customView.findViewById(AppResources.IdResources.time_duration);
@@ -340,11 +340,11 @@ public class SurfingDurationSettingFragment extends Fragment {
 
     private void buildDialog(boolean isAdding, View customView, List<String> selected,
                              DurationHourAndMinutePicker durationPicker, StringListHolder previous) {
-        customDialog = new CustomViewDialog.Builder(s()).setTitle(isAdding ? AppResources.StringIds.add_duration : AppResources.StringIds.edit_duration).setCustomView(customView)
+        customDialog = new CustomViewDialog.Builder(getContext()).setTitle(isAdding ? AppResources.StringIds.add_duration : AppResources.StringIds.edit_duration).setCustomView(customView)
                 .setDeleteIconVisible(!isAdding).setDialogDismissFlag(false).setGravity(Gravity.BOTTOM).setTitleGravity(Gravity.START)
-                .setPositiveText(W(AppResources.StringIds.confirm))
+                .setPositiveText(getString(AppResources.StringIds.confirm))
                 .setPositiveClinkListener(() -> onConfirmClick(selected, isAdding, previous, durationPicker))
-                .setNegativeText(W(AppResources.StringIds.cancel))
+                .setNegativeText(getString(AppResources.StringIds.cancel))
                 .setDeleteClickListener(() -> onDeleteClick(previous)).build();
         customDialog.show();
     }
@@ -380,10 +380,10 @@ public class SurfingDurationSettingFragment extends Fragment {
         // change animation.
         RecyclerView.ItemAnimator itemAnimator = refreshRecyclerView.getItemAnimator();
         if (itemAnimator != null) {
-            itemAnimator.z(0L);
+            itemAnimator.setChangeDuration(0L);
         }
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(s());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         pullRefreshAdapter = new PullRefreshAdapter(new EmptyItem(AppResources.StringIds.widget_text_nodata, AppResources.drawable.no_record));
         refreshRecyclerView.setLayoutManager(linearLayoutManager);
         refreshRecyclerView.setAdapter(pullRefreshAdapter);
@@ -400,11 +400,11 @@ public class SurfingDurationSettingFragment extends Fragment {
 
         // The ViewModel is scoped to the owner passed to the ViewModelProvider, so it can be
         // shared beyond this fragment's own lifetime.
-        viewModel = new ViewModelProvider(K1()).get(TimeRestrictionViewModel.class);
-        viewModel.getDailyDurations().j(e0(), this::showDurationList);
-        viewModel.getDurationResult().j(e0(), this::onSettingResult);
-        viewModel.getLoading().j(e0(), this::toggleWaitingScreen);
-        viewModel.getErrorMessage().j(e0(), this::showToast);
+        viewModel = new ViewModelProvider(requireActivity()).get(TimeRestrictionViewModel.class);
+        viewModel.getDailyDurations().observe(getViewLifecycleOwner(), this::showDurationList);
+        viewModel.getDurationResult().observe(getViewLifecycleOwner(), this::onSettingResult);
+        viewModel.getLoading().observe(getViewLifecycleOwner(), this::toggleWaitingScreen);
+        viewModel.getErrorMessage().observe(getViewLifecycleOwner(), this::showToast);
 
         addTimeSetting.setOnClickListener(this::onAddClick);
 
@@ -414,10 +414,10 @@ public class SurfingDurationSettingFragment extends Fragment {
     }
 
     @Override
-    public void b1(@NonNull Bundle outState) {
+    public void onSaveInstanceState(@NonNull Bundle outState) {
         // Stores the key that onCreateView reads back.
         outState.putString("mac", deviceMac);
-        super.b1(outState);
+        super.onSaveInstanceState(outState);
     }
 
     protected static class DurationItem extends ListItem {
@@ -478,7 +478,7 @@ public class SurfingDurationSettingFragment extends Fragment {
             super.bindViewHolder(adapter, index, payloads);
             StringListHolder durationPeriod = ((DurationItem) mItem).getPeriod();
             // The duration string is formatted by DateUtil for display.
-            this.currentTime.setText(DateUtil.calculateTime(s(), durationPeriod.getText()));
+            this.currentTime.setText(DateUtil.calculateTime(getContext(), durationPeriod.getText()));
 
             TextView[] dayBoxes = new TextView[]{sunBox, monBox, tueBox, wedBox, thuBox, friBox, satBox};
 

@@ -122,15 +122,15 @@ public class SurfingPeriodSettingFragment extends Fragment {
     private void highlightWeekDays(List<String> selectWeekDays, TextView[] weekDayViews) {
         // 默认外观
         for (TextView textView : weekDayViews) {
-            textView.setBackground(s().getDrawable(R.drawable.bg_gray_card));
-            textView.setTextColor(s().getColor(R.color.text_gray_v3));
+            textView.setBackground(getContext().getDrawable(R.drawable.bg_gray_card));
+            textView.setTextColor(getContext().getColor(R.color.text_gray_v3));
         }
 
         // 上网时段设置为周几就变色
         for (String week : selectWeekDays) {
             if (WEEK_DAYS.contains(week)) {
-                weekDayViews[WEEK_DAYS.indexOf(week)].setBackground(s().getDrawable(R.drawable.week_select_status));
-                weekDayViews[WEEK_DAYS.indexOf(week)].setTextColor(s().getColor(R.color.theme_orange_v3));
+                weekDayViews[WEEK_DAYS.indexOf(week)].setBackground(getContext().getDrawable(R.drawable.week_select_status));
+                weekDayViews[WEEK_DAYS.indexOf(week)].setTextColor(getContext().getColor(R.color.theme_orange_v3));
             }
         }
     }
@@ -170,17 +170,17 @@ public class SurfingPeriodSettingFragment extends Fragment {
      */
     private boolean validateTimeRange(List<String> selectWeekDays, String startTime, String endTime) {
         if (selectWeekDays.isEmpty()) {
-            ToastUtil.show(s(), R.string.select_one_at_lest);
+            ToastUtil.show(getContext(), R.string.select_one_at_lest);
             return false;
         }
 
         if (TextUtils.equals(startTime, endTime)) {
-            ToastUtil.show(s(), R.string.time_can_not_same);
+            ToastUtil.show(getContext(), R.string.time_can_not_same);
             return false;
         }
 
         if (!CompareUtils.isTimeBefore(startTime, endTime)) {
-            ToastUtil.show(s(), R.string.parent_control_set_time_farmat_error);
+            ToastUtil.show(getContext(), R.string.parent_control_set_time_farmat_error);
             return false;
         }
 
@@ -206,7 +206,7 @@ public class SurfingPeriodSettingFragment extends Fragment {
      */
     private void onSetResult(Boolean aBoolean) {
         if (!aBoolean) {
-            ToastUtil.show(s(), s().getString(R.string.setting_fail));
+            ToastUtil.show(getContext(), getContext().getString(R.string.setting_fail));
         }
     }
 
@@ -215,22 +215,22 @@ public class SurfingPeriodSettingFragment extends Fragment {
      * so the update is skipped.
      */
     private void toggleWaitingScreen(Boolean aBoolean) {
-        if (l() == null) {
+        if (getActivity() == null) {
             return;
         }
 
         if (aBoolean) {
-            ((UIActivity) l()).showWaitingScreen();
+            ((UIActivity) getActivity()).showWaitingScreen();
         } else {
-            ((UIActivity) l()).dismissWaitingScreen();
+            ((UIActivity) getActivity()).dismissWaitingScreen();
         }
     }
 
     private void showErrorMessage(String errorMsg) {
         if (OVER_LIMIT_CODE.equals(errorMsg)) {
-            ToastUtil.show(s(), R.string.control_addperiod_overlimit_tip);
+            ToastUtil.show(getContext(), R.string.control_addperiod_overlimit_tip);
         } else {
-            ToastUtil.show(s(), ErrorMessageUtil.getErrorMessage(errorMsg));
+            ToastUtil.show(getContext(), ErrorMessageUtil.getErrorMessage(errorMsg));
         }
     }
 
@@ -326,7 +326,7 @@ public class SurfingPeriodSettingFragment extends Fragment {
     }
 
     private void showPeriodDialog(int type, SettingsEntry periodData, int configIndex) {
-        View periodView = LayoutInflater.from(s()).inflate(R.layout.view_set_period, null);
+        View periodView = LayoutInflater.from(getContext()).inflate(R.layout.view_set_period, null);
         HourAndMinutePicker startPicker = periodView.findViewById(R.id.start_time);
         HourAndMinutePicker endPicker = periodView.findViewById(R.id.end_time);
         TextView sundayTextView = periodView.findViewById(R.id.sunday_box);
@@ -372,11 +372,11 @@ public class SurfingPeriodSettingFragment extends Fragment {
         // Dismissal on button press is turned off, so the dialog stays open after a failed
         // validation. The delete icon is shown only when editing, because periodData is null for
         // an add.
-        periodDialog = new CustomViewDialog.Builder(s()).setTitle(type == TYPE_ADD ? R.string.add_period :
+        periodDialog = new CustomViewDialog.Builder(getContext()).setTitle(type == TYPE_ADD ? R.string.add_period :
                 R.string.edit_period).setCustomView(periodView).setDeleteIconVisible(type != TYPE_ADD).setGravity(
                 Gravity.BOTTOM).setDialogDismissFlag(false).setTitleGravity(Gravity.START).setPositiveText(
-                W(R.string.confirm)).setPositiveClinkListener(() -> confirmPeriod(selectWeekDays, startPicker,
-                endPicker, type, configIndex)).setNegativeText(W(R.string.cancel)).setDeleteClickListener(
+                getString(R.string.confirm)).setPositiveClinkListener(() -> confirmPeriod(selectWeekDays, startPicker,
+                endPicker, type, configIndex)).setNegativeText(getString(R.string.cancel)).setDeleteClickListener(
                 () -> deletePeriod(periodData, configIndex)).build();
         periodDialog.show();
     }
@@ -407,15 +407,15 @@ public class SurfingPeriodSettingFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_surfing_time_manage, container, false);
         periodList = view.findViewById(R.id.surfing_time_refresh);
         HwButton addPeriodButton = view.findViewById(R.id.add_time_setting);
-        addPeriodButton.setText(W(R.string.add_period));
+        addPeriodButton.setText(getString(R.string.add_period));
 
         RecyclerView.ItemAnimator itemAnimator = periodList.getItemAnimator();
         if (itemAnimator != null) {
             // Passes 0 to the item animator (through its z call) before the adapter is attached.
-            itemAnimator.z(0);
+            itemAnimator.setChangeDuration(0);
         }
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(s());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         EmptyItem emptyItem = new EmptyItem(R.string.widget_text_nodata, R.drawable.no_record);
         periodAdapter = new PullRefreshAdapter(emptyItem);
         periodList.setLayoutManager(layoutManager);
@@ -434,13 +434,13 @@ public class SurfingPeriodSettingFragment extends Fragment {
             }
         };
 
-        // The view model is scoped to the owner returned by K1(), so it can outlive this view and
+        // The view model is scoped to the owner returned by requireActivity(), so it can outlive this view and
         // be shared with other screens.
-        viewModel = new ViewModelProvider(K1()).get(TimeRestrictionViewModel.class);
-        viewModel.getTimePeriods().observe(e0(), this::onPeriodsLoaded);
-        viewModel.getPeriodResult().observe(e0(), this::onSetResult);
-        viewModel.getLoading().observe(e0(), this::toggleWaitingScreen);
-        viewModel.getErrorMessage().observe(e0(), this::showErrorMessage);
+        viewModel = new ViewModelProvider(requireActivity()).get(TimeRestrictionViewModel.class);
+        viewModel.getTimePeriods().observe(getViewLifecycleOwner(), this::onPeriodsLoaded);
+        viewModel.getPeriodResult().observe(getViewLifecycleOwner(), this::onSetResult);
+        viewModel.getLoading().observe(getViewLifecycleOwner(), this::toggleWaitingScreen);
+        viewModel.getErrorMessage().observe(getViewLifecycleOwner(), this::showErrorMessage);
 
         addPeriodButton.setOnClickListener(this::onAddPeriodClick);
         periodList.setOnRefreshListener(TAG, this::onRefresh);

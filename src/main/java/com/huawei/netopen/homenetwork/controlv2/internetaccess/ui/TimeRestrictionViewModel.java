@@ -2,7 +2,7 @@ package com.huawei.netopen.homenetwork.controlv2.internetaccess.ui;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.huawei.netopen.common.utils.eventnotify.EventId;
 import com.huawei.netopen.common.utils.eventnotify.EventNotifyManager;
@@ -33,17 +33,17 @@ public class TimeRestrictionViewModel extends ViewModel {
         EventNotifyManager.getInstance().subscribe(EventId.SET_PERIOD_NOTIFY, periodObserver);
     }
 
-    private final p<List<TimePeriodCfg>> timePeriods = new p<>();
+    private final MutableLiveData<List<TimePeriodCfg>> timePeriods = new MutableLiveData<>();
 
-    private final p<List<SingleDayTimeDurationConfig>> dailyDurations = new p<>();
+    private final MutableLiveData<List<SingleDayTimeDurationConfig>> dailyDurations = new MutableLiveData<>();
 
-    private final p<Boolean> durationResult = new p<>();
+    private final MutableLiveData<Boolean> durationResult = new MutableLiveData<>();
 
-    private final p<Boolean> periodResult = new p<>();
+    private final MutableLiveData<Boolean> periodResult = new MutableLiveData<>();
 
-    private final p<String> errorMessage = new p<>();
+    private final MutableLiveData<String> errorMessage = new MutableLiveData<>();
 
-    private final p<Boolean> loading = new p<>();
+    private final MutableLiveData<Boolean> loading = new MutableLiveData<>();
 
     private final Observer durationObserver = (this::onDurationNotify);
 
@@ -52,22 +52,22 @@ public class TimeRestrictionViewModel extends ViewModel {
     private final Observer durationPeriodObserver = (this::onDurationPeriodNotify);
 
     private void onDurationNotify(final Observable observable, final Object data) {
-        loading.n(false);
+        loading.postValue(false);
         RebootResult2<Boolean> result = (RebootResult2<Boolean>) data;
         if (result.isSuccess()) {
-            durationResult.n(result.getData());
+            durationResult.postValue(result.getData());
         } else {
-            errorMessage.n(result.getError().getErrorCode());
+            errorMessage.postValue(result.getError().getErrorCode());
         }
     }
 
     private void onPeriodNotify(final Observable observable, final Object data) {
-        loading.n(false);
+        loading.postValue(false);
         RebootResult2<Boolean> result = (RebootResult2<Boolean>) data;
         if (result.isSuccess()) {
-            periodResult.n(result.getData());
+            periodResult.postValue(result.getData());
         } else {
-            errorMessage.n(result.getError().getErrorCode());
+            errorMessage.postValue(result.getError().getErrorCode());
         }
     }
 
@@ -76,14 +76,14 @@ public class TimeRestrictionViewModel extends ViewModel {
      * of timePeriods sees already-updated durations.
      */
     private void onDurationPeriodNotify(final Observable observable, final Object data) {
-        loading.n(false);
+        loading.postValue(false);
         RebootResult2<DeviceControlInfo> result = (RebootResult2<DeviceControlInfo>) data;
         if (result.isSuccess()) {
             DeviceControlInfo controlInfo = result.getData();
-            dailyDurations.n(controlInfo.getDurationConfig().getCfg());
-            timePeriods.n(controlInfo.getTimePeriods());
+            dailyDurations.postValue(controlInfo.getDurationConfig().getCfg());
+            timePeriods.postValue(controlInfo.getTimePeriods());
         } else {
-            errorMessage.n(result.getError().getErrorCode());
+            errorMessage.postValue(result.getError().getErrorCode());
         }
     }
 
@@ -100,12 +100,12 @@ public class TimeRestrictionViewModel extends ViewModel {
      * synchronously.
      */
     public void setDailyPeriods(String mac, int durationMinutes, List<String> dayOfWeeks, List<String> id) {
-        loading.n(true);
+        loading.postValue(true);
         DeviceConfigManager.getInstance().setDailyPeriods(mac, durationMinutes, dayOfWeeks, id);
     }
 
     public void setSinglePeriod(String mac, TimePeriodCfg timePeriodCfg, int dayOfWeek, int action) {
-        loading.n(true);
+        loading.postValue(true);
         DeviceConfigManager.getInstance().setSinglePeriod(mac, timePeriodCfg, dayOfWeek, action);
     }
 
