@@ -14,7 +14,7 @@ import com.huawei.netopen.common.R;
 /**
  *  类功能描述 自定义的开关视图
  */
-public class SwitchButton extends View implements OnClickListener {
+public class SwitchButton extends View implements View.OnClickListener {
     
     /**
      * 默认是否可点

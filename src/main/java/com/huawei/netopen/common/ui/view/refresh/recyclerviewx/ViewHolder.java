@@ -1,0 +1,50 @@
+package com.huawei.netopen.common.ui.view.refresh.recyclerviewx;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+/**
+ * RecyclerViewAdapter的行：绑定时取得本行数据项，整行点击交给handleViewClicked
+ *
+ * @param <T> 数据项类型
+ */
+public class ViewHolder<T extends ListItem> extends RecyclerView.ViewHolder {
+    protected T mItem;
+
+    public ViewHolder(@NonNull View itemView) {
+        super(itemView);
+    }
+
+    /**
+     * 绑定数据项
+     *
+     * @param adapter  适配器
+     * @param position 位置
+     * @param payloads 局部刷新内容
+     */
+    @SuppressWarnings("unchecked")
+    protected void bindViewHolder(RecyclerViewAdapter adapter, int position, List<Object> payloads) {
+        mItem = (T) adapter.getDataItem(position);
+        itemView.setOnClickListener(view -> handleViewClicked(adapter, view));
+    }
+
+    /**
+     * 整行被点击，子类按需处理
+     *
+     * @param adapter 适配器
+     * @param view    被点击的控件
+     */
+    protected void handleViewClicked(RecyclerViewAdapter adapter, View view) {
+    }
+
+    /**
+     * 行被回收
+     */
+    protected void onViewRecycled() {
+        mItem = null;
+    }
+}
