@@ -1278,8 +1278,8 @@ public class BaseJSBridge {
         smartDevicesArray = null;
         netDeviceList = null;
 
-        BaseJsBridgeService.getNetDeviceList(deviceId, new NetDeviceListCallback(this, cb, frameName));
-        BaseJsBridgeService.getOntStatus(deviceId, new OntStatusCallback(this, cb, frameName));
+        BaseJsBridgeService.getNetDeviceList(deviceId, new NetDeviceQueryCallback(this, cb, frameName));
+        BaseJsBridgeService.getOntStatus(deviceId, new JsonForwardCallback(this, cb, frameName));
     }
 
     /**

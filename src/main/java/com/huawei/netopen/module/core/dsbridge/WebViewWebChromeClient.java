@@ -154,8 +154,8 @@ public class WebViewWebChromeClient extends WebChromeClient {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 
-        builder.n(message)
-                .B(android.R.string.ok,(dialog, which) -> {
+        builder.setMessage(message)
+                .setPositiveButton(android.R.string.ok,(dialog, which) -> {
                             dialog.dismiss();
 
                             // Only blocking mode confirms here, because in the other mode the
@@ -164,8 +164,8 @@ public class WebViewWebChromeClient extends WebChromeClient {
                                 result.confirm();
                             }
                         })
-                .d(false)
-                .a()
+                .setCancelable(false)
+                .create()
                 .show();
         return true;
     }
@@ -199,11 +199,11 @@ public class WebViewWebChromeClient extends WebChromeClient {
             }
         };
         new AlertDialog.Builder(mContext)
-                .n(message)
-                .d(false)
-                .r(android.R.string.cancel, listener)
-                .B(android.R.string.ok, listener)
-                .O();
+                .setMessage(message)
+                .setCancelable(false)
+                .setNegativeButton(android.R.string.cancel, listener)
+                .setPositiveButton(android.R.string.ok, listener)
+                .show();
 
         return true;
     }
@@ -243,12 +243,12 @@ public class WebViewWebChromeClient extends WebChromeClient {
         };
 
         new AlertDialog.Builder(mContext)
-                .K(message)
-                .M(edittext)
-                .r(android.R.string.cancel, listener)
-                .d(false)
-                .B(android.R.string.ok, listener)
-                .O();
+                .setTitle(message)
+                .setView(edittext)
+                .setNegativeButton(android.R.string.cancel, listener)
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok, listener)
+                .show();
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
