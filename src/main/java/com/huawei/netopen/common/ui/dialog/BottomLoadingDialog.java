@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.huawei.netopen.common.R;
+import com.huawei.netopen.app.R;
 
 /**
  * 屏幕底部的加载中对话框：转圈加一行提示文字

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.huawei.netopen.common.R;
+import com.huawei.netopen.app.R;
 
 /**
  * 两个选项加一个数字输入框的对话框（如按小时或按天输入时长）。

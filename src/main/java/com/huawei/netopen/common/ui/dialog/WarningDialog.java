@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.huawei.netopen.common.R;
+import com.huawei.netopen.app.R;
 
 /**
  * 警示对话框：在普通提示内容下再显示一段红色的警示文字

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.huawei.netopen.common.R;
+import com.huawei.netopen.app.R;
 import com.huawei.netopen.common.ui.view.refresh.PullRefreshTime;
 
 /**
