@@ -29,6 +29,6 @@ final class BaseControllerService$1 extends TimerTask {
         // running total.
         ++this.service.retryCount;
         this.service.getApTrafficInfo(this.deviceId, this.apId, this.callback);
-        Logger.debug(BaseControllerService.TAG, "retry times is " + this.service.retryCount);
+        Logger.debug(BaseControllerService.logTag, "retry times is " + this.service.retryCount);
     }
 }

@@ -7,7 +7,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.WifiInfo;
 import java.util.Map;
 
 /**
- * Callback that passes a fetched result map on to the service's access$2700 step, along with the
+ * Callback that passes a fetched result map on to the service's setWifiNearWay step, along with the
  * WiFi arguments captured when it was made.
  */
 final class BaseControllerService$3 implements Callback {
@@ -37,6 +37,6 @@ final class BaseControllerService$3 implements Callback {
     public final void handle(Object result) {
         // The result is assumed to be a Map; any other type throws ClassCastException here.
         Map resultMap = (Map)result;
-        BaseControllerService.access$2700(this.service, this.deviceId, this.radioType, this.ssid, this.wifiInfo, this.callback, resultMap);
+        BaseControllerService.setWifiNearWay(this.service, this.deviceId, this.radioType, this.ssid, this.wifiInfo, this.callback, resultMap);
     }
 }

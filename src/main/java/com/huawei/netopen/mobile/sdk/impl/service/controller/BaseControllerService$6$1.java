@@ -28,7 +28,7 @@ final class BaseControllerService$6$1 implements Callback {
     @Override
     public final void handle(Object result) {
         CheckGatewayPwdResultInnner checkResult = (CheckGatewayPwdResultInnner)result;
-        Logger.info(BaseControllerService.TAG, "checkPasswdKernel handle");
+        Logger.info(BaseControllerService.logTag, "checkPasswdKernel handle");
         this.loginResult.setSuccess(checkResult.isSuccess());
         this.loginResult.setLocalToken(checkResult.getLocalToken());
         // The token type is always KERNAL here, matching the kernel check path. The ONT path sets

@@ -28,7 +28,7 @@ final class BaseControllerService$6$2 implements Callback {
     @Override
     public final void handle(Object result) {
         CheckGatewayPwdResultInnner checkResult = (CheckGatewayPwdResultInnner)result;
-        Logger.info(BaseControllerService.TAG, "checkPasswdByGateWay handle");
+        Logger.info(BaseControllerService.logTag, "checkPasswdByGateWay handle");
         this.loginResult.setSuccess(checkResult.isSuccess());
         this.loginResult.setLocalToken(checkResult.getLocalToken());
         // The token type is always ONT here, matching the gateway check path. The kernel path sets

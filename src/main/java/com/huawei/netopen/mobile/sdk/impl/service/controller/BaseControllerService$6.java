@@ -34,7 +34,7 @@ final class BaseControllerService$6 implements Callback {
     public final void exception(ActionException exception) {
         // The stored port is cleared on failure too, so a later search never reads a stale value.
         BaseSharedPreferences.remove("BIND_SEARCH_PORT");
-        Logger.error(BaseControllerService.TAG, "bindSearchOriginal exception", exception);
+        Logger.error(BaseControllerService.logTag, "bindSearchOriginal exception", exception);
         this.callback.exception(exception);
     }
 
@@ -64,7 +64,7 @@ final class BaseControllerService$6 implements Callback {
 
         // 0 means no port was stored, which leads to the non-27998 branches.
         int port = BaseSharedPreferences.getInt("BIND_SEARCH_PORT", 0);
-        Logger.info(BaseControllerService.TAG, "bindSearch port is: " + port);
+        Logger.info(BaseControllerService.logTag, "bindSearch port is: " + port);
         LoginGatewayResultInner loginResult = new LoginGatewayResultInner();
         CheckGatewayPasswordParam checkParam = new CheckGatewayPasswordParam();
         checkParam.setGatewayAdminAccount(this.loginParam.getGatewayAdminAccount());
@@ -77,7 +77,7 @@ final class BaseControllerService$6 implements Callback {
                 loginResult.setLocalTokenType(LocalTokenManager.LocalTokenType.KERNAL);
                 this.callback.handle(loginResult);
             } else {
-                BaseControllerService.access$2500(this.service, checkParam, new BaseControllerService$6$1(this, loginResult));
+                BaseControllerService.checkPasswdKernel(this.service, checkParam, new BaseControllerService$6$1(this, loginResult));
             }
         } else if (!this.gatewayLoginAllowed) {
             this.callback.exception(new ActionException("-8"));

@@ -19,7 +19,7 @@ final class BaseControllerService$8 implements Callback {
 
     @Override
     public final void exception(ActionException exception) {
-        Logger.error(BaseControllerService.TAG, "checkPasswdKernel exception", exception);
+        Logger.error(BaseControllerService.logTag, "checkPasswdKernel exception", exception);
         this.callback.exception(exception);
     }
 
@@ -28,7 +28,7 @@ final class BaseControllerService$8 implements Callback {
         // The result is assumed to be CheckGatewayPwdResultInnner, and it is forwarded without any
         // change.
         CheckGatewayPwdResultInnner checkResult = (CheckGatewayPwdResultInnner)result;
-        Logger.info(BaseControllerService.TAG, "checkPasswdKernel succeed! ");
+        Logger.info(BaseControllerService.logTag, "checkPasswdKernel succeed! ");
         this.callback.handle(checkResult);
     }
 }

@@ -19,7 +19,7 @@ final class BaseControllerService$9$1 implements Callback {
 
     @Override
     public final void exception(ActionException exception) {
-        Logger.info(BaseControllerService.TAG, "judgeLocalNetwork exception " + exception);
+        Logger.info(BaseControllerService.logTag, "judgeLocalNetwork exception " + exception);
         // An auth failure is not an error: it means the user has to log in again. Every other
         // failure goes to the caller as error -1, keeping the message.
         if ("LOCAL_AUTH_FAIL".equals(exception.getErrorMessage())) {

@@ -54,13 +54,13 @@ final class BaseControllerService$9 implements Callback {
             this.networkInfo.setLocalNetworkStatus(LocalNetworkInfo.LocalNetworkStatus.YES);
             // With no stored local token, login is needed and the token check is skipped.
             if (StringUtils.isEmpty(LocalTokenManager.getLocalToken(this.deviceMac))) {
-                Logger.info(BaseControllerService.TAG, "local token  is empty");
+                Logger.info(BaseControllerService.logTag, "local token  is empty");
                 this.networkInfo.setLoginGatewayStatus(LocalNetworkInfo.NeedLoginGateway.YES);
                 this.callback.handle(this.networkInfo);
             } else {
                 // With a token, it is checked against the gateway, and the follow-up callback
                 // fills in the login status.
-                BaseControllerService.access$2400(this.service, new BaseControllerService$9$1(this), this.deviceMac);
+                BaseControllerService.querySystemInfo(this.service, new BaseControllerService$9$1(this), this.deviceMac);
             }
         } else {
             this.networkInfo.setLocalNetworkStatus(LocalNetworkInfo.LocalNetworkStatus.NO);

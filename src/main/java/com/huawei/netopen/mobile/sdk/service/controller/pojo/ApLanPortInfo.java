@@ -2,7 +2,7 @@ package com.huawei.netopen.mobile.sdk.service.controller.pojo;
 
 import java.util.List;
 
-import unnamed.ElementName;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * ap lan 侧端口信息
@@ -32,7 +32,7 @@ public class ApLanPortInfo {
      * The annotation name must match the element name in the parsed data, "DeviceInfo" here, or
      * the list stays null.
      */
-    @ElementName(name = "DeviceInfo")
+    @JSONField(name = "DeviceInfo")
     public void setDeviceInfo(final List<DeviceInfo> deviceInfo) {
         this.deviceInfo = deviceInfo;
     }
@@ -41,7 +41,7 @@ public class ApLanPortInfo {
      * Maps the "EthernetInfo" element; the annotation name, not the method name, is what gets
      * matched.
      */
-    @ElementName(name = "EthernetInfo")
+    @JSONField(name = "EthernetInfo")
     public void setEthernetInfo(final List<EthernetInfo> ethernetInfo) {
         this.ethernetInfo = ethernetInfo;
     }
@@ -85,27 +85,27 @@ public class ApLanPortInfo {
          * The element names on these setters are case sensitive labels such as "OMA" and "VMA";
          * renaming a method does not change the mapping.
          */
-        @ElementName(name = "AccessPortNo")
+        @JSONField(name = "AccessPortNo")
         public void setAccessPortNo(final String accessPortNo) {
             this.accessPortNo = accessPortNo;
         }
 
-        @ElementName(name = "AccessType")
+        @JSONField(name = "AccessType")
         public void setAccessType(final String accessType) {
             this.accessType = accessType;
         }
 
-        @ElementName(name = "OMA")
+        @JSONField(name = "OMA")
         public void setOma(final String oma) {
             this.oma = oma;
         }
 
-        @ElementName(name = "OnTime")
+        @JSONField(name = "OnTime")
         public void setOnTime(final String onTime) {
             this.onTime = onTime;
         }
 
-        @ElementName(name = "VMA")
+        @JSONField(name = "VMA")
         public void setVma(final String vma) {
             this.vma = vma;
         }
@@ -210,22 +210,22 @@ public class ApLanPortInfo {
         /**
          * Duplex is an enum, so the incoming text must match Half, Full or Auto for it to map.
          */
-        @ElementName(name = "Duplex")
+        @JSONField(name = "Duplex")
         public void setDuplex(final Duplex duplex) {
             this.duplex = duplex;
         }
 
-        @ElementName(name = "Enable")
+        @JSONField(name = "Enable")
         public void setEnable(final String enable) {
             this.enable = enable;
         }
 
-        @ElementName(name = "MaxBitRate")
+        @JSONField(name = "MaxBitRate")
         public void setMaxBitRate(final String maxBitRate) {
             this.maxBitRate = maxBitRate;
         }
 
-        @ElementName(name = "MaxPower")
+        @JSONField(name = "MaxPower")
         public void setMaxPower(final String maxPower) {
             this.maxPower = maxPower;
         }
@@ -234,37 +234,37 @@ public class ApLanPortInfo {
          * The element is "No" although the field is number; keep the annotation if the setter is
          * renamed.
          */
-        @ElementName(name = "No")
+        @JSONField(name = "No")
         public void setNumber(final String number) {
             this.number = number;
         }
 
-        @ElementName(name = "PoeEnable")
+        @JSONField(name = "PoeEnable")
         public void setPoeEnable(final String poeEnable) {
             this.poeEnable = poeEnable;
         }
 
-        @ElementName(name = "PowerClass")
+        @JSONField(name = "PowerClass")
         public void setPowerClass(final String powerClass) {
             this.powerClass = powerClass;
         }
 
-        @ElementName(name = "PowerPriority")
+        @JSONField(name = "PowerPriority")
         public void setPowerPriority(final String powerPriority) {
             this.powerPriority = powerPriority;
         }
 
-        @ElementName(name = "RecvPackets")
+        @JSONField(name = "RecvPackets")
         public void setRecvPackets(final String recvPackets) {
             this.recvPackets = recvPackets;
         }
 
-        @ElementName(name = "SendPackets")
+        @JSONField(name = "SendPackets")
         public void setSendPackets(final String sendPackets) {
             this.sendPackets = sendPackets;
         }
 
-        @ElementName(name = "Speed")
+        @JSONField(name = "Speed")
         public void setSpeed(final String speed) {
             this.speed = speed;
         }
@@ -272,7 +272,7 @@ public class ApLanPortInfo {
         /**
          * Status must match Up, Down or Error to map.
          */
-        @ElementName(name = "Status")
+        @JSONField(name = "Status")
         public void setStatus(final Status status) {
             this.status = status;
         }
@@ -280,7 +280,7 @@ public class ApLanPortInfo {
         /**
          * The element is spelled "Upstream" with a lower case s, unlike the field name.
          */
-        @ElementName(name = "Upstream")
+        @JSONField(name = "Upstream")
         public void setUpStream(final String upStream) {
             this.upStream = upStream;
         }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import unnamed.FieldName;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * Parcelable holder for a description, a MAC address, a list of periods and a list of classes. The
@@ -79,7 +79,7 @@ public class AppManageInfo implements Parcelable {
      *
      * @return the classList
      */
-    @FieldName(name = "class")
+    @JSONField(name = "class")
     public List<AppManageClass> getClassList() {
         return classList;
     }
@@ -116,7 +116,7 @@ public class AppManageInfo implements Parcelable {
      *
      * @param classList the classList to set
      */
-    @FieldName(name = "class")
+    @JSONField(name = "class")
     public void setClassList(List<AppManageClass> classList) {
         this.classList = classList;
     }

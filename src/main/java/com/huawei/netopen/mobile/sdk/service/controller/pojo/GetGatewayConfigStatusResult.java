@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo;
 
-import unnamed.SerializedField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * 网关配置状态信息结果
@@ -18,7 +18,7 @@ public class GetGatewayConfigStatusResult {
      * Serialized under the name InitConfigStatus. A null status is sent as an empty string, never
      * null.
      */
-    @SerializedField(name = "InitConfigStatus")
+    @JSONField(name = "InitConfigStatus")
     public String getInitConfigStatus(){
         return configStatus != null ? configStatus.getValue() : "";
     }
@@ -30,7 +30,7 @@ public class GetGatewayConfigStatusResult {
     /**
      * Unrecognised or null text leaves configStatus null.
      */
-    @SerializedField(name = "InitConfigStatus")
+    @JSONField(name = "InitConfigStatus")
     public void setInitConfigStatus(String initConfigStatus){
         this.configStatus = GatewayConfigStatus.createGatewayConfigStatus(initConfigStatus);
     }

@@ -1,13 +1,13 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo;
 
-import unnamed.SerializedField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * 获取WLAN网络配置信息 - in 参数
  *
  */
 public class GetWlanRadioInfoParam {
-    @SerializedField(name = "Mac")
+    @JSONField(name = "Mac")
     private String mac;
 
     /**
@@ -24,7 +24,7 @@ public class GetWlanRadioInfoParam {
     /**
      * Serialized as RadioType. A null type is sent as an empty string.
      */
-    @SerializedField(name = "RadioType")
+    @JSONField(name = "RadioType")
     public String getRadioType() {
         return (radioType != null) ?
                 radioType.getValue() :
@@ -34,7 +34,7 @@ public class GetWlanRadioInfoParam {
     /**
      * Excluded from serialization so the enum is not emitted beside the string form.
      */
-    @SerializedField(serialize = false)
+    @JSONField(serialize = false)
     public WlanRadioType getWlanRadioType() {
         return radioType;
     }

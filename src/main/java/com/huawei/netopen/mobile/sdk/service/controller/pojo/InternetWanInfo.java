@@ -2,7 +2,7 @@ package com.huawei.netopen.mobile.sdk.service.controller.pojo;
 
 import com.huawei.netopen.common.util.CommonUtil;
 
-import unnamed.FieldMapping;
+import com.alibaba.fastjson.annotation.JSONField;
 
 public class InternetWanInfo {
 
@@ -12,40 +12,40 @@ public class InternetWanInfo {
      */
     private GatewayAddressingType addressingType;
 
-    @FieldMapping(name = "ConnectionStatus")
+    @JSONField(name = "ConnectionStatus")
     private String connectionStatus;
 
     private GatewayConnectionType connectionType;
 
-    @FieldMapping(name = "Dns1")
+    @JSONField(name = "Dns1")
     private String dns1;
 
-    @FieldMapping(name = "Dns2")
+    @JSONField(name = "Dns2")
     private String dns2;
 
-    @FieldMapping(name = "GateWay")
+    @JSONField(name = "GateWay")
     private String gateWay;
 
-    @FieldMapping(name = "IpAddress")
+    @JSONField(name = "IpAddress")
     private String ipAddress;
 
-    @FieldMapping(name = "PPPoEPassword")
+    @JSONField(name = "PPPoEPassword")
     private String pppoePassword;
 
-    @FieldMapping(name = "PPPoEUsername")
+    @JSONField(name = "PPPoEUsername")
     private String pppoeUsername;
 
-    @FieldMapping(name = "SubNetMask")
+    @JSONField(name = "SubNetMask")
     private String subNetMask;
 
-    @FieldMapping(name = "WanName")
+    @JSONField(name = "WanName")
     private String wanName;
 
     /**
      * Marked serialize = false, so the enum itself is skipped and getGatewayAddressingType
      * supplies its string instead.
      */
-    @FieldMapping(serialize = false)
+    @JSONField(serialize = false)
     public GatewayAddressingType getAddressingType() {
         return addressingType;
     }
@@ -54,7 +54,7 @@ public class InternetWanInfo {
         return connectionStatus;
     }
 
-    @FieldMapping(serialize = false)
+    @JSONField(serialize = false)
     public GatewayConnectionType getConnectionType() {
         return connectionType;
     }
@@ -79,7 +79,7 @@ public class InternetWanInfo {
      * A null addressing type maps to an empty string, not null. getGatewayConnectionType does the
      * same.
      */
-    @FieldMapping(name = "AddressingType")
+    @JSONField(name = "AddressingType")
     public String getGatewayAddressingType() {
         if (addressingType != null) {
             return addressingType.getValue();
@@ -87,7 +87,7 @@ public class InternetWanInfo {
         return "";
     }
 
-    @FieldMapping(name = "ConnectionType")
+    @JSONField(name = "ConnectionType")
     public String getGatewayConnectionType() {
         if (connectionType != null) {
             return connectionType.getValue();
@@ -119,7 +119,7 @@ public class InternetWanInfo {
      * Marked deserialize = false. Incoming AddressingType goes through setGatewayAddressingType,
      * which builds the enum with createAddressingType.
      */
-    @FieldMapping(deserialize = false)
+    @JSONField(deserialize = false)
     public void setAddressingType(GatewayAddressingType addressingType) {
         this.addressingType = addressingType;
     }
@@ -128,7 +128,7 @@ public class InternetWanInfo {
         this.connectionStatus = connectionStatus;
     }
 
-    @FieldMapping(deserialize = false)
+    @JSONField(deserialize = false)
     public void setConnectionType(GatewayConnectionType connectionType) {
         this.connectionType = connectionType;
     }
@@ -145,7 +145,7 @@ public class InternetWanInfo {
         this.gateWay = gateWay;
     }
 
-    @FieldMapping(name = "AddressingType")
+    @JSONField(name = "AddressingType")
     public void setGatewayAddressingType(String addressingType) {
         this.addressingType = GatewayAddressingType.createAddressingType(addressingType);
     }
@@ -154,7 +154,7 @@ public class InternetWanInfo {
      * Paired with getGatewayConnectionType under the name ConnectionType. The string is turned
      * into the enum by createConnectionType.
      */
-    @FieldMapping(name = "ConnectionType")
+    @JSONField(name = "ConnectionType")
     public void setGatewayConnectionTypee(String connectionType) {
         this.connectionType = GatewayConnectionType.createConnectionType(connectionType);
     }

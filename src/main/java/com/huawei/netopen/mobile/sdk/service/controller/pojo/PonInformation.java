@@ -3,7 +3,7 @@ package com.huawei.netopen.mobile.sdk.service.controller.pojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.FieldName;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * PON口信息
@@ -88,7 +88,7 @@ public class PonInformation implements Parcelable {
      * FieldName ties this setter to the device key "BiasCurrent"; the setter name does not match
      * the key.
      */
-    @FieldName(name = "BiasCurrent")
+    @JSONField(name = "BiasCurrent")
     public void setCurrent(String current) {
         this.current = current;
     }
@@ -100,17 +100,17 @@ public class PonInformation implements Parcelable {
         this.rxPower = rxPower;
     }
 
-    @FieldName(name = "RXPower")
+    @JSONField(name = "RXPower")
     public void setRxPower(String rxPower) {
         this.rxPower = rxPower;
     }
 
-    @FieldName(name = "RXPowerMax")
+    @JSONField(name = "RXPowerMax")
     public void setRxPowerMax(String rxPowerMax) {
         this.rxPowerMax = rxPowerMax;
     }
 
-    @FieldName(name = "RXPowerMin")
+    @JSONField(name = "RXPowerMin")
     public void setRxPowerMin(String rxPowerMin) {
         this.rxPowerMin = rxPowerMin;
     }
@@ -119,27 +119,27 @@ public class PonInformation implements Parcelable {
         this.txPower = txPower;
     }
 
-    @FieldName(name = "TransceiverTemperature")
+    @JSONField(name = "TransceiverTemperature")
     public void setTemperature(String temperature) {
         this.temperature = temperature;
     }
 
-    @FieldName(name = "TXPower")
+    @JSONField(name = "TXPower")
     public void setTxPower(String txPower) {
         this.txPower = txPower;
     }
 
-    @FieldName(name = "TXPowerMax")
+    @JSONField(name = "TXPowerMax")
     public void setTxPowerMax(String txPowerMax) {
         this.txPowerMax = txPowerMax;
     }
 
-    @FieldName(name = "TXPowerMin")
+    @JSONField(name = "TXPowerMin")
     public void setTxPowerMin(String txPowerMin) {
         this.txPowerMin = txPowerMin;
     }
 
-    @FieldName(name = "SupplyVottage")
+    @JSONField(name = "SupplyVottage")
     public void setVottage(String vottage) {
         this.vottage = vottage;
     }

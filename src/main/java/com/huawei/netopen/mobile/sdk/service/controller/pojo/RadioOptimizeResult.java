@@ -2,7 +2,7 @@ package com.huawei.netopen.mobile.sdk.service.controller.pojo;
 
 import java.util.List;
 
-import unnamed.FieldName;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * Per-band optimization counts, kept as strings, plus results for each device.
@@ -37,32 +37,32 @@ public class RadioOptimizeResult {
      * Field names cannot start with a digit, so FieldName maps keys like "2GRadioFail" onto these
      * members.
      */
-    @FieldName(name = "2GRadioFail")
+    @JSONField(name = "2GRadioFail")
     public String getRadioFail2GP4() {
         return radioFail2GP4;
     }
 
-    @FieldName(name = "5GRadioFail")
+    @JSONField(name = "5GRadioFail")
     public String getRadioFail5G() {
         return radioFail5G;
     }
 
-    @FieldName(name = "2GRadioNum")
+    @JSONField(name = "2GRadioNum")
     public String getRadioNum2GP4() {
         return radioNum2GP4;
     }
 
-    @FieldName(name = "5GRadioNum")
+    @JSONField(name = "5GRadioNum")
     public String getRadioNum5G() {
         return radioNum5G;
     }
 
-    @FieldName(name = "2GRadioSucc")
+    @JSONField(name = "2GRadioSucc")
     public String getRadioSucc2GP4() {
         return radioSucc2GP4;
     }
 
-    @FieldName(name = "5GRadioSucc")
+    @JSONField(name = "5GRadioSucc")
     public String getRadioSucc5G() {
         return radioSucc5G;
     }
@@ -79,32 +79,32 @@ public class RadioOptimizeResult {
      * Setters carry the same FieldName keys as the getters, so reading and writing use matching
      * names.
      */
-    @FieldName(name = "2GRadioFail")
+    @JSONField(name = "2GRadioFail")
     public void setRadioFail2GP4(String radioFail2gp4) {
         this.radioFail2GP4 = radioFail2gp4;
     }
 
-    @FieldName(name = "5GRadioFail")
+    @JSONField(name = "5GRadioFail")
     public void setRadioFail5G(String radioFail5g) {
         this.radioFail5G = radioFail5g;
     }
 
-    @FieldName(name = "2GRadioNum")
+    @JSONField(name = "2GRadioNum")
     public void setRadioNum2GP4(String radioNum2gp4) {
         this.radioNum2GP4 = radioNum2gp4;
     }
 
-    @FieldName(name = "5GRadioNum")
+    @JSONField(name = "5GRadioNum")
     public void setRadioNum5G(String radioNum5g) {
         this.radioNum5G = radioNum5g;
     }
 
-    @FieldName(name = "2GRadioSucc")
+    @JSONField(name = "2GRadioSucc")
     public void setRadioSucc2GP4(String radioSucc2gp4) {
         this.radioSucc2GP4 = radioSucc2gp4;
     }
 
-    @FieldName(name = "5GRadioSucc")
+    @JSONField(name = "5GRadioSucc")
     public void setRadioSucc5G(String radioSucc5g) {
         this.radioSucc5G = radioSucc5g;
     }

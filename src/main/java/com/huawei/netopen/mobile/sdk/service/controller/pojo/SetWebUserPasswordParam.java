@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo;
 
-import unnamed.JsonFieldName;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * 修改登陆密码参数
@@ -11,7 +11,7 @@ public class SetWebUserPasswordParam {
     /**
      * Serialized under the key "Password", not the Java field name.
      */
-    @JsonFieldName(name = "Password")
+    @JSONField(name = "Password")
     private String password;
 
     /**

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo;
 
-import unnamed.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  *
@@ -9,22 +9,22 @@ import unnamed.JsonField;
  */
 public class SetWlanRadioInfoParam {
 
-    @JsonField(name = "Mac")
+    @JSONField(name = "Mac")
     private String mac;
 
-    @JsonField(name = "Standard")
+    @JSONField(name = "Standard")
     private String standard;
 
-    @JsonField(name = "Channel")
+    @JSONField(name = "Channel")
     private int channel;
 
-    @JsonField(name = "FrequencyWidth")
+    @JSONField(name = "FrequencyWidth")
     private String frequencyWidth;
 
-    @JsonField(name = "TransmitPower")
+    @JSONField(name = "TransmitPower")
     private String transmitPower;
 
-    @JsonField(name = "Enable")
+    @JSONField(name = "Enable")
     private boolean enable;
 
     private SetWlanRadioType wlanRadioType;
@@ -45,7 +45,7 @@ public class SetWlanRadioInfoParam {
      * Serialized as "RadioType" from the enum's string value, so JSON carries "2.4G" or "5G"; with
      * no type set it sends an empty string rather than omitting the field.
      */
-    @JsonField(name = "RadioType")
+    @JSONField(name = "RadioType")
     public String getRadioType() {
         return wlanRadioType != null ? wlanRadioType.getValue() : "";
     }
@@ -61,7 +61,7 @@ public class SetWlanRadioInfoParam {
     /**
      * Kept out of JSON output so the radio type is written only once, through getRadioType.
      */
-    @JsonField(serialize = false)
+    @JSONField(serialize = false)
     public SetWlanRadioType getWlanRadioType() {
         return wlanRadioType;
     }
@@ -98,7 +98,7 @@ public class SetWlanRadioInfoParam {
      * Excluded from JSON input; the radio type is set only by code, never read back from a
      * payload.
      */
-    @JsonField(deserialize = false)
+    @JSONField(deserialize = false)
     public void setWlanRadioType(SetWlanRadioType wlanRadioType) {
         this.wlanRadioType = wlanRadioType;
     }

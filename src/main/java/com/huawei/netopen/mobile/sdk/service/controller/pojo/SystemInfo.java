@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.huawei.netopen.common.util.CommonUtil;
 
-import unnamed.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * 基本系统信息实体
@@ -230,7 +230,7 @@ public class SystemInfo implements Parcelable {
         return lastResetTerminal;
     }
 
-    @JsonField(name = "MAC")
+    @JSONField(name = "MAC")
     public String getMAC() {
         return mac;
     }
@@ -279,7 +279,7 @@ public class SystemInfo implements Parcelable {
      * JSON key "UPLink" carries the mode's code, for example "5" for GPON, or an empty string when
      * no mode is set.
      */
-    @JsonField(name = "UPLink")
+    @JSONField(name = "UPLink")
     public String getUpLink() {
         return upLinkMode != null ? upLinkMode.getValue() : "";
     }
@@ -366,7 +366,7 @@ public class SystemInfo implements Parcelable {
         this.lastResetTerminal = lastResetTerminal;
     }
 
-    @JsonField(name = "MAC")
+    @JSONField(name = "MAC")
     public void setMAC(String mac) {
         this.mac = mac;
     }
@@ -421,7 +421,7 @@ public class SystemInfo implements Parcelable {
     /**
      * JSON input for "UPLink" is a code string; unknown, null or empty codes leave the mode null.
      */
-    @JsonField(name = "UPLink")
+    @JSONField(name = "UPLink")
     public void setUpLink(String upLink) {
         upLinkMode = UpLinkMode.createUpLinkMode(upLink);
     }

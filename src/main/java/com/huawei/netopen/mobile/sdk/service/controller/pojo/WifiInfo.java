@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import unnamed.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * Wi-Fi settings and counters for one WLAN instance. The object can be passed through an Android
@@ -193,7 +193,7 @@ public class WifiInfo implements Parcelable {
      *
      * @return 下行速率
      */
-    @JsonField(name = "DownSpeed")
+    @JSONField(name = "DownSpeed")
     public long getDownSpeed() {
         return downSpeed;
     }
@@ -212,7 +212,7 @@ public class WifiInfo implements Parcelable {
      *
      * @return EncryptMode
      */
-    @JsonField(name = "ENCRYPT")
+    @JSONField(name = "ENCRYPT")
     public EncryptMode getEncrypt() {
         return encrypt;
     }
@@ -226,7 +226,7 @@ public class WifiInfo implements Parcelable {
      *
      * @return 最大可接入用户数
      */
-    @JsonField(name = "MaxUsers")
+    @JSONField(name = "MaxUsers")
     public String getMaxUsers() {
         return maxUsers;
     }
@@ -240,7 +240,7 @@ public class WifiInfo implements Parcelable {
      *
      * @return WLAN网络的密码
      */
-    @JsonField(name = "PWD")
+    @JSONField(name = "PWD")
     public String getPassword() {
         return password;
     }
@@ -259,7 +259,7 @@ public class WifiInfo implements Parcelable {
      *
      * @return RadioType
      */
-    @JsonField(name = "RadioType")
+    @JSONField(name = "RadioType")
     public RadioType getRadioType() {
         return radioType;
     }
@@ -281,7 +281,7 @@ public class WifiInfo implements Parcelable {
      *
      * @return WLAN网络的SSID
      */
-    @JsonField(name = "SSID")
+    @JSONField(name = "SSID")
     public String getSsid() {
         return ssid;
     }
@@ -304,7 +304,7 @@ public class WifiInfo implements Parcelable {
      *
      * @return 通知AP同步相关的Flag信息
      */
-    @JsonField(name = "SyncApList")
+    @JSONField(name = "SyncApList")
     public List<SyncDevice> getSyncApList() {
         return syncApList;
     }
@@ -318,7 +318,7 @@ public class WifiInfo implements Parcelable {
      *
      * @return 上行速率
      */
-    @JsonField(name = "UpSpeed")
+    @JSONField(name = "UpSpeed")
     public long getUpSpeed() {
         return upSpeed;
     }
@@ -328,7 +328,7 @@ public class WifiInfo implements Parcelable {
      *
      * @return 接入用户所属的VLAN
      */
-    @JsonField(name = "VlanId")
+    @JSONField(name = "VlanId")
     public String getVlanId() {
         return vlanId;
     }
@@ -338,7 +338,7 @@ public class WifiInfo implements Parcelable {
      *
      * @return 是否支持无线多媒体属性
      */
-    @JsonField(name = "WMMEnable")
+    @JSONField(name = "WMMEnable")
     public String getWMMEnable() {
         return wmmEnable;
     }
@@ -352,7 +352,7 @@ public class WifiInfo implements Parcelable {
      *
      * @return Wi-Fi使能
      */
-    @JsonField(name = "Enable")
+    @JSONField(name = "Enable")
     public boolean isEnable() {
         return enable;
     }
@@ -365,7 +365,7 @@ public class WifiInfo implements Parcelable {
     /**
      * serialize = false keeps this flag out of JSON output.
      */
-    @JsonField(serialize = false)
+    @JSONField(serialize = false)
     public boolean isServiceEnable() {
         return serviceEnable;
     }
@@ -375,7 +375,7 @@ public class WifiInfo implements Parcelable {
      *
      * @return WLAN网络的SSID广播开关
      */
-    @JsonField(name = "SSIDAdvertisementEnabled")
+    @JSONField(name = "SSIDAdvertisementEnabled")
     public boolean isSsidAdvertisementEnabled() {
         return ssidAdvertisementEnabled;
     }
@@ -401,7 +401,7 @@ public class WifiInfo implements Parcelable {
      *
      * @param downSpeed 下行速率
      */
-    @JsonField(name = "DownSpeed")
+    @JSONField(name = "DownSpeed")
     public void setDownSpeed(long downSpeed) {
         this.downSpeed = downSpeed;
     }
@@ -415,7 +415,7 @@ public class WifiInfo implements Parcelable {
      *
      * @param enable Wi-Fi使能
      */
-    @JsonField(name = "Enable")
+    @JSONField(name = "Enable")
     public void setEnable(boolean enable) {
         this.enable = enable;
     }
@@ -425,7 +425,7 @@ public class WifiInfo implements Parcelable {
      *
      * @param encrypt 当前设备使用的加密类型
      */
-    @JsonField(name = "ENCRYPT")
+    @JSONField(name = "ENCRYPT")
     public void setEncrypt(EncryptMode encrypt) {
         this.encrypt = encrypt;
     }
@@ -439,7 +439,7 @@ public class WifiInfo implements Parcelable {
      *
      * @param maxUsers 最大可接入用户数
      */
-    @JsonField(name = "MaxUsers")
+    @JSONField(name = "MaxUsers")
     public void setMaxUsers(String maxUsers) {
         this.maxUsers = maxUsers;
     }
@@ -453,7 +453,7 @@ public class WifiInfo implements Parcelable {
      *
      * @param password WLAN网络的密码
      */
-    @JsonField(name = "PWD")
+    @JSONField(name = "PWD")
     public void setPassword(String password) {
         this.password = password;
     }
@@ -467,7 +467,7 @@ public class WifiInfo implements Parcelable {
         this.powerLevel = powerLevel;
     }
 
-    @JsonField(name = "RadioType")
+    @JSONField(name = "RadioType")
     public void setRadioType(RadioType radioType) {
         this.radioType = radioType;
     }
@@ -484,7 +484,7 @@ public class WifiInfo implements Parcelable {
         this.sendPackets = sendPackets;
     }
 
-    @JsonField(serialize = false)
+    @JSONField(serialize = false)
     public void setServiceEnable(boolean serviceEnable) {
         this.serviceEnable = serviceEnable;
     }
@@ -494,7 +494,7 @@ public class WifiInfo implements Parcelable {
      *
      * @param ssid WLAN网络的SSID
      */
-    @JsonField(name = "SSID")
+    @JSONField(name = "SSID")
     public void setSsid(String ssid) {
         this.ssid = ssid;
     }
@@ -504,7 +504,7 @@ public class WifiInfo implements Parcelable {
      *
      * @param ssidAdvertisementEnabled WLAN网络的SSID广播开关
      */
-    @JsonField(name = "SSIDAdvertisementEnabled")
+    @JSONField(name = "SSIDAdvertisementEnabled")
     public void setSsidAdvertisementEnabled(boolean ssidAdvertisementEnabled) {
         this.ssidAdvertisementEnabled = ssidAdvertisementEnabled;
     }
@@ -522,7 +522,7 @@ public class WifiInfo implements Parcelable {
      *
      * @param syncApList 通知AP同步相关的Flag信息
      */
-    @JsonField(name = "SyncApList")
+    @JSONField(name = "SyncApList")
     public void setSyncApList(List<SyncDevice> syncApList) {
         this.syncApList = syncApList;
     }
@@ -536,7 +536,7 @@ public class WifiInfo implements Parcelable {
      *
      * @param upSpeed 上行速率
      */
-    @JsonField(name = "UpSpeed")
+    @JSONField(name = "UpSpeed")
     public void setUpSpeed(long upSpeed) {
         this.upSpeed = upSpeed;
     }
@@ -546,7 +546,7 @@ public class WifiInfo implements Parcelable {
      *
      * @param vlanId 接入用户所属的VLAN
      */
-    @JsonField(name = "VlanId")
+    @JSONField(name = "VlanId")
     public void setVlanId(String vlanId) {
         this.vlanId = vlanId;
     }
@@ -556,7 +556,7 @@ public class WifiInfo implements Parcelable {
      *
      * @param wmmEnable 是否支持无线多媒体属性
      */
-    @JsonField(name = "WMMEnable")
+    @JSONField(name = "WMMEnable")
     public void setWMMEnable(String wmmEnable) {
         this.wmmEnable = wmmEnable;
     }
@@ -645,7 +645,7 @@ public class WifiInfo implements Parcelable {
          *
          * @return 设备mac
          */
-        @JsonField(name = "MAC")
+        @JSONField(name = "MAC")
         public String getMac() {
             return mac;
         }
@@ -655,7 +655,7 @@ public class WifiInfo implements Parcelable {
          *
          * @return SSID同步标记
          */
-        @JsonField(name = "SyncFlag")
+        @JSONField(name = "SyncFlag")
         public int getSyncFlag() {
             return syncFlag;
         }
@@ -665,7 +665,7 @@ public class WifiInfo implements Parcelable {
          *
          * @param mac 设备mac
          */
-        @JsonField(name = "MAC")
+        @JSONField(name = "MAC")
         public void setMac(String mac) {
             this.mac = mac;
         }
@@ -675,7 +675,7 @@ public class WifiInfo implements Parcelable {
          *
          * @param syncFlag SSID同步标记
          */
-        @JsonField(name = "SyncFlag")
+        @JSONField(name = "SyncFlag")
         public void setSyncFlag(int syncFlag) {
             this.syncFlag = syncFlag;
         }

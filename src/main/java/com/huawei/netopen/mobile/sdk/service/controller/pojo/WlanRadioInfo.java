@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.SerializedField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * the model of 2.4G or 5G radio settings
@@ -161,7 +161,7 @@ public class WlanRadioInfo implements Parcelable {
     /**
      * Serialized form of acsMode: its string value, or "" when it is unset.
      */
-    @SerializedField(name = "AcsMode")
+    @JSONField(name = "AcsMode")
     public String getAcsMode() {
         return acsMode != null ? acsMode.getValue() : "";
     }
@@ -170,22 +170,22 @@ public class WlanRadioInfo implements Parcelable {
      * Typed view of acsMode, excluded from serialization so only the string form under "AcsMode"
      * is written.
      */
-    @SerializedField(serialize = false)
+    @JSONField(serialize = false)
     public AcsMode getAcsModeType() {
         return acsMode;
     }
 
-    @SerializedField(name = "BeaconFails")
+    @JSONField(name = "BeaconFails")
     public String getBeaconFails() {
         return beaconFails;
     }
 
-    @SerializedField(name = "Channel")
+    @JSONField(name = "Channel")
     public int getChannel() {
         return channel;
     }
 
-    @SerializedField(serialize = false)
+    @JSONField(serialize = false)
     public CurrentChannelWidth getChannelWidth() {
         return channelWidth;
     }
@@ -198,7 +198,7 @@ public class WlanRadioInfo implements Parcelable {
      * The "ChannelsInUse" key maps to the list. The plain channelsInUse string has no key and is
      * not serialized.
      */
-    @SerializedField(name = "ChannelsInUse")
+    @JSONField(name = "ChannelsInUse")
     public List<String> getChannelsInUseList() {
         return channelsInUseList;
     }
@@ -206,12 +206,12 @@ public class WlanRadioInfo implements Parcelable {
     /**
      * Serialized width is the enum's numeric value, or 0 when no width is set.
      */
-    @SerializedField(name = "CurrentChannelWidth")
+    @JSONField(name = "CurrentChannelWidth")
     public int getCurrentChannelWidth() {
         return null != this.channelWidth ? this.channelWidth.getValue() : 0;
     }
 
-    @SerializedField(name = "DevName")
+    @JSONField(name = "DevName")
     public String getDevName() {
         return devName;
     }
@@ -220,27 +220,27 @@ public class WlanRadioInfo implements Parcelable {
         return deviceType;
     }
 
-    @SerializedField(name = "FrequencyWidth")
+    @JSONField(name = "FrequencyWidth")
     public String getFrequencyWidth() {
         return frequencyWidth;
     }
 
-    @SerializedField(name = "IdlePercent")
+    @JSONField(name = "IdlePercent")
     public String getIdlePercent() {
         return idlePercent;
     }
 
-    @SerializedField(name = "InterferencePercent")
+    @JSONField(name = "InterferencePercent")
     public String getInterferencePercent() {
         return interferencePercent;
     }
 
-    @SerializedField(name = "MAC")
+    @JSONField(name = "MAC")
     public String getMac() {
         return mac;
     }
 
-    @SerializedField(name = "Noise")
+    @JSONField(name = "Noise")
     public String getNoise() {
         return noise;
     }
@@ -248,17 +248,17 @@ public class WlanRadioInfo implements Parcelable {
     /**
      * Serialized as the string value, for example "2.4G", or "" when unset.
      */
-    @SerializedField(name = "RadioType")
+    @JSONField(name = "RadioType")
     public String getRadioType() {
         return wlanRadioType != null ? wlanRadioType.getValue() : "";
     }
 
-    @SerializedField(name = "RecvPackets")
+    @JSONField(name = "RecvPackets")
     public String getRecvPackets() {
         return recvPackets;
     }
 
-    @SerializedField(name = "SendPackets")
+    @JSONField(name = "SendPackets")
     public String getSendPackets() {
         return sendPackets;
     }
@@ -267,27 +267,27 @@ public class WlanRadioInfo implements Parcelable {
         return ssidList;
     }
 
-    @SerializedField(name = "Standard")
+    @JSONField(name = "Standard")
     public String getStandard() {
         return standard;
     }
 
-    @SerializedField(name = "TransmitPower")
+    @JSONField(name = "TransmitPower")
     public String getTransmitPower() {
         return transmitPower;
     }
 
-    @SerializedField(serialize = false)
+    @JSONField(serialize = false)
     public WlanRadioType getWlanRadioType() {
         return wlanRadioType;
     }
 
-    @SerializedField(name = "AutoChannelEnable")
+    @JSONField(name = "AutoChannelEnable")
     public boolean isAutoChannelEnable() {
         return autoChannelEnable;
     }
 
-    @SerializedField(name = "Enable")
+    @JSONField(name = "Enable")
     public boolean isEnable() {
         return enable;
     }
@@ -296,32 +296,32 @@ public class WlanRadioInfo implements Parcelable {
      * Parses the string back into an AcsMode. This and the typed setter both write the same field,
      * and only this one is used when deserializing.
      */
-    @SerializedField(name = "AcsMode")
+    @JSONField(name = "AcsMode")
     public void setAcsMode(String acsMode) {
         this.acsMode = AcsMode.createAcsMode(acsMode);
     }
 
-    @SerializedField(deserialize = false)
+    @JSONField(deserialize = false)
     public void setAcsModeType(AcsMode mode) {
         this.acsMode = mode;
     }
 
-    @SerializedField(name = "AutoChannelEnable")
+    @JSONField(name = "AutoChannelEnable")
     public void setAutoChannelEnable(boolean autoChannelEnable) {
         this.autoChannelEnable = autoChannelEnable;
     }
 
-    @SerializedField(name = "BeaconFails")
+    @JSONField(name = "BeaconFails")
     public void setBeaconFails(String beaconFails) {
         this.beaconFails = beaconFails;
     }
 
-    @SerializedField(name = "Channel")
+    @JSONField(name = "Channel")
     public void setChannel(int channel) {
         this.channel = channel;
     }
 
-    @SerializedField(deserialize = false)
+    @JSONField(deserialize = false)
     public void setChannelWidth(CurrentChannelWidth channelWidth) {
         this.channelWidth = channelWidth;
     }
@@ -330,7 +330,7 @@ public class WlanRadioInfo implements Parcelable {
         this.channelsInUse = channelsInUse;
     }
 
-    @SerializedField(name = "ChannelsInUse")
+    @JSONField(name = "ChannelsInUse")
     public void setChannelsInUseList(List<String> channelsInUseList) {
         this.channelsInUseList = channelsInUseList;
     }
@@ -338,12 +338,12 @@ public class WlanRadioInfo implements Parcelable {
     /**
      * Converts the numeric width from serialized data into a CurrentChannelWidth.
      */
-    @SerializedField(name = "CurrentChannelWidth")
+    @JSONField(name = "CurrentChannelWidth")
     public void setCurrentChannelWidth(int currentChannelWidth) {
         this.channelWidth = CurrentChannelWidth.createCurrentChannelWidth(currentChannelWidth);
     }
 
-    @SerializedField(name = "DevName")
+    @JSONField(name = "DevName")
     public void setDevName(String devName) {
         this.devName = devName;
     }
@@ -352,32 +352,32 @@ public class WlanRadioInfo implements Parcelable {
         this.deviceType = deviceType;
     }
 
-    @SerializedField(name = "Enable")
+    @JSONField(name = "Enable")
     public void setEnable(boolean enable) {
         this.enable = enable;
     }
 
-    @SerializedField(name = "FrequencyWidth")
+    @JSONField(name = "FrequencyWidth")
     public void setFrequencyWidth(String frequencyWidth) {
         this.frequencyWidth = frequencyWidth;
     }
 
-    @SerializedField(name = "IdlePercent")
+    @JSONField(name = "IdlePercent")
     public void setIdlePercent(String idlePercent) {
         this.idlePercent = idlePercent;
     }
 
-    @SerializedField(name = "InterferencePercent")
+    @JSONField(name = "InterferencePercent")
     public void setInterferencePercent(String interferencePercent) {
         this.interferencePercent = interferencePercent;
     }
 
-    @SerializedField(name = "MAC")
+    @JSONField(name = "MAC")
     public void setMac(String mac) {
         this.mac = mac;
     }
 
-    @SerializedField(name = "Noise")
+    @JSONField(name = "Noise")
     public void setNoise(String noise) {
         this.noise = noise;
     }
@@ -385,17 +385,17 @@ public class WlanRadioInfo implements Parcelable {
     /**
      * Case-insensitive lookup, so "5g" also gives G5. An unknown string leaves wlanRadioType null.
      */
-    @SerializedField(name = "RadioType")
+    @JSONField(name = "RadioType")
     public void setRadioType(String radioType) {
         this.wlanRadioType = WlanRadioType.createRadioType(radioType);
     }
 
-    @SerializedField(name = "RecvPackets")
+    @JSONField(name = "RecvPackets")
     public void setRecvPackets(String recvPackets) {
         this.recvPackets = recvPackets;
     }
 
-    @SerializedField(name = "SendPackets")
+    @JSONField(name = "SendPackets")
     public void setSendPackets(String sendPackets) {
         this.sendPackets = sendPackets;
     }
@@ -404,17 +404,17 @@ public class WlanRadioInfo implements Parcelable {
         this.ssidList = ssidList;
     }
 
-    @SerializedField(name = "Standard")
+    @JSONField(name = "Standard")
     public void setStandard(String standard) {
         this.standard = standard;
     }
 
-    @SerializedField(name = "TransmitPower")
+    @JSONField(name = "TransmitPower")
     public void setTransmitPower(String transmitPower) {
         this.transmitPower = transmitPower;
     }
 
-    @SerializedField(deserialize = false)
+    @JSONField(deserialize = false)
     public void setWlanRadioType(WlanRadioType type) {
         this.wlanRadioType = type;
     }

@@ -2,7 +2,7 @@ package com.huawei.netopen.mobile.sdk.service.dpi.pojo;
 
 import java.util.List;
 
-import unnamed.TypeName;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * 获取当前时刻、本地和远端机房的时延数据
@@ -44,7 +44,7 @@ public class AccelerateInfo {
         this.appType = appType;
     }
 
-    @TypeName(name = "List")
+    @JSONField(name = "List")
     public void setHistoryAccelerateRecords(List<HistoryAccelerateRecord> historyAccelerateRecords) {
         this.historyAccelerateRecords = historyAccelerateRecords;
     }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import org.json.JSONObject;
 
-import unnamed.ApiField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * <p>下载测速远程地址</p>
@@ -73,7 +73,7 @@ public class DownLoadRemoteAddr implements Parcelable {
      * 远程地址
      * @return
      */
-    @ApiField(name = "RemoteAddr")
+    @JSONField(name = "RemoteAddr")
     public String getRemoteAddr() {
         return remoteAddr;
     }
@@ -82,7 +82,7 @@ public class DownLoadRemoteAddr implements Parcelable {
      * RemoteAddrType
      * @return
      */
-    @ApiField(name = "RemoteAddrType")
+    @JSONField(name = "RemoteAddrType")
     public String getRemoteAddrType() {
         return remoteAddrType;
     }
@@ -91,7 +91,7 @@ public class DownLoadRemoteAddr implements Parcelable {
      * 远程地址端口
      * @return
      */
-    @ApiField(name = "RemotePort")
+    @JSONField(name = "RemotePort")
     public String getRemotePort() {
         return remotePort;
     }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import unnamed.FieldName;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * Result of one segment speed test for a single index, carrying download, upload and latency
@@ -258,32 +258,32 @@ public class GetSegmentSpeedResult extends SegmentSpeedCommonResult
      * "DownLoad"/"UpLoad" capitalisation, so changing a key breaks the mapping even when the Java
      * name stays the same.
      */
-    @FieldName(name = "DownLoadLatency")
+    @JSONField(name = "DownLoadLatency")
     public void setDownloadLatency(String downLoadLatency) {
         downloadLatency = downLoadLatency;
     }
 
-    @FieldName(name = "DownLoadLatencyErrorCode")
+    @JSONField(name = "DownLoadLatencyErrorCode")
     public void setDownloadLatencyErrorCode(String downLoadLatencyErrorCode) {
         downloadLatencyErrorCode = downLoadLatencyErrorCode;
     }
 
-    @FieldName(name = "DownLoadLatencyProtocol")
+    @JSONField(name = "DownLoadLatencyProtocol")
     public void setDownloadLatencyProtocol(DownloadLatencyProtocal downloadLatencyProtocol) {
         this.downloadLatencyProtocol = downloadLatencyProtocol;
     }
 
-    @FieldName(name = "DownLoadLatencyStatus")
+    @JSONField(name = "DownLoadLatencyStatus")
     public void setDownloadLatencyStatus(DownLoadLatencyStatus downLoadLatencyStatus) {
         this.downloadLatencyStatus = downLoadLatencyStatus;
     }
 
-    @FieldName(name = "DownLoadLatencySwitch")
+    @JSONField(name = "DownLoadLatencySwitch")
     public void setDownloadLatencySwitch(DownloadLatencySwitch downloadLatencySwitch) {
         this.downloadLatencySwitch = downloadLatencySwitch;
     }
 
-    @FieldName(name = "DownLoadLatencyTool")
+    @JSONField(name = "DownLoadLatencyTool")
     public void setDownloadLatencyTool(DownloadLatencyTool downloadLatencyTool) {
         this.downloadLatencyTool = downloadLatencyTool;
     }
@@ -292,12 +292,12 @@ public class GetSegmentSpeedResult extends SegmentSpeedCommonResult
      * Unlike most keys here, this one is spelled "Download" with a lower-case l, and that spelling
      * must be kept as written.
      */
-    @FieldName(name = "DownloadLossPackets")
+    @JSONField(name = "DownloadLossPackets")
     public void setDownloadLossPackets(String downloadLossPackets) {
         this.downloadLossPackets = downloadLossPackets;
     }
 
-    @FieldName(name = "DownLoadPackets")
+    @JSONField(name = "DownLoadPackets")
     public void setDownloadPackets(String downloadPackets) {
         this.downloadPackets = downloadPackets;
     }
@@ -305,57 +305,57 @@ public class GetSegmentSpeedResult extends SegmentSpeedCommonResult
     /**
      * The key is singular even though it carries a list of addresses.
      */
-    @FieldName(name = "DownLoadRemoteAddr")
+    @JSONField(name = "DownLoadRemoteAddr")
     public void setDownloadRemoteAddr(List<DownLoadRemoteAddr> downloadRemoteAddr) {
         downloadRemoteAddrs = downloadRemoteAddr;
     }
 
-    @FieldName(name = "DownLoadSwitch")
+    @JSONField(name = "DownLoadSwitch")
     public void setDownloadSwitch(DownLoadSwitch downLoadSwitch) {
         downloadSwitch = downLoadSwitch;
     }
 
-    @FieldName(name = "DownLoadTool")
+    @JSONField(name = "DownLoadTool")
     public void setDownloadTool(DownLoadTool downLoadTool) {
         downloadTool = downLoadTool;
     }
 
-    @FieldName(name = "Index")
+    @JSONField(name = "Index")
     public void setIndex(String index) {
         this.index = index;
     }
 
-    @FieldName(name = "TestRange")
+    @JSONField(name = "TestRange")
     public void setTestRange(TestRange testRange) {
         this.testRange = testRange;
     }
 
-    @FieldName(name = "UpLoadLatency")
+    @JSONField(name = "UpLoadLatency")
     public void setUploadLatency(String uploadLatency) {
         this.uploadLatency = uploadLatency;
     }
 
-    @FieldName(name = "UpLoadLatencyErrorCode")
+    @JSONField(name = "UpLoadLatencyErrorCode")
     public void setUploadLatencyErrorCode(String uploadLatencyErrorCode) {
         this.uploadLatencyErrorCode = uploadLatencyErrorCode;
     }
 
-    @FieldName(name = "UpLoadLatencyProtocol")
+    @JSONField(name = "UpLoadLatencyProtocol")
     public void setUploadLatencyProtocol(UploadLatencyProtocal uploadLatencyProtocol) {
         this.uploadLatencyProtocol = uploadLatencyProtocol;
     }
 
-    @FieldName(name = "UpLoadLatencyStatus")
+    @JSONField(name = "UpLoadLatencyStatus")
     public void setUploadLatencyStatus(UpLoadLatencyStatus upLoadLatencyStatus) {
         this.uploadLatencyStatus = upLoadLatencyStatus;
     }
 
-    @FieldName(name = "UpLoadLatencySwitch")
+    @JSONField(name = "UpLoadLatencySwitch")
     public void setUploadLatencySwitch(UploadLatencySwitch uploadLatencySwitch) {
         this.uploadLatencySwitch = uploadLatencySwitch;
     }
 
-    @FieldName(name = "UpLoadLatencyTool")
+    @JSONField(name = "UpLoadLatencyTool")
     public void setUploadLatencyTool(UploadLatencyTool uploadLatencyTool) {
         this.uploadLatencyTool = uploadLatencyTool;
     }
@@ -363,27 +363,27 @@ public class GetSegmentSpeedResult extends SegmentSpeedCommonResult
     /**
      * Also spelled "Upload" with a lower-case l, unlike the other upload keys.
      */
-    @FieldName(name = "UploadLossPackets")
+    @JSONField(name = "UploadLossPackets")
     public void setUploadLossPackets(String uploadLossPackets) {
         this.uploadLossPackets = uploadLossPackets;
     }
 
-    @FieldName(name = "UpLoadPackets")
+    @JSONField(name = "UpLoadPackets")
     public void setUploadPackets(String uploadPackets) {
         this.uploadPackets = uploadPackets;
     }
 
-    @FieldName(name = "UpLoadRemoteAddr")
+    @JSONField(name = "UpLoadRemoteAddr")
     public void setUploadRemoteAddr(List<UpLoadRemoteAddr> uploadRemoteAddr) {
         uploadRemoteAddrs = uploadRemoteAddr;
     }
 
-    @FieldName(name = "UpLoadSwitch")
+    @JSONField(name = "UpLoadSwitch")
     public void setUploadSwitch(UpLoadSwitch upLoadSwitch) {
         uploadSwitch = upLoadSwitch;
     }
 
-    @FieldName(name = "UpLoadTool")
+    @JSONField(name = "UpLoadTool")
     public void setUploadTool(UpLoadTool upLoadTool) {
         uploadTool = upLoadTool;
     }

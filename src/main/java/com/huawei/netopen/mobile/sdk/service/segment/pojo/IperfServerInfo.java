@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.segment.pojo;
 
-import unnamed.FieldName;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * Server details returned for an iperf test, or a failure reason. Values arrive through the
@@ -31,12 +31,12 @@ public class IperfServerInfo {
         return taskID;
     }
 
-    @FieldName(name = "FailReason")
+    @JSONField(name = "FailReason")
     public void setFailReason(String failReason) {
         this.failReason = failReason;
     }
 
-    @FieldName(name = "ServerIP")
+    @JSONField(name = "ServerIP")
     public void setServerIP(String serverIP) {
         this.serverIP = serverIP;
     }
@@ -44,12 +44,12 @@ public class IperfServerInfo {
     /**
      * The port is an int, so a missing value leaves it at 0.
      */
-    @FieldName(name = "ServerPort")
+    @JSONField(name = "ServerPort")
     public void setServerPort(int serverPort) {
         this.serverPort = serverPort;
     }
 
-    @FieldName(name = "TaskID")
+    @JSONField(name = "TaskID")
     public void setTaskID(String taskID) {
         this.taskID = taskID;
     }

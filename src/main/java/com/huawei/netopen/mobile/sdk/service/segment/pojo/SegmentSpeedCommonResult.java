@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.segment.pojo;
 
-import unnamed.FieldName;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * Status, speed, byte and error fields shared by the full result and by progress entries. The
@@ -69,47 +69,47 @@ public class SegmentSpeedCommonResult {
      * FieldName binds each setter to the external key with the "DownLoad"/"UpLoad" capitalisation.
      * Renaming a key breaks the mapping even if the Java name stays the same.
      */
-    @FieldName(name = "DownLoadBytes")
+    @JSONField(name = "DownLoadBytes")
     public void setDownloadBytes(final String downLoadBytes) {
         downloadBytes = downLoadBytes;
     }
 
-    @FieldName(name = "DownLoadErrorCode")
+    @JSONField(name = "DownLoadErrorCode")
     public void setDownloadErrorCode(final String downLoadErrorCode) {
         downloadErrorCode = downLoadErrorCode;
     }
 
-    @FieldName(name = "DownLoadSpeed")
+    @JSONField(name = "DownLoadSpeed")
     public void setDownloadSpeed(final String downLoadSpeed) {
         downloadSpeed = downLoadSpeed;
     }
 
-    @FieldName(name = "DownLoadStatus")
+    @JSONField(name = "DownLoadStatus")
     public void setDownloadStatus(final DownLoadStatus downLoadstatus) {
         downloadStatus = downLoadstatus;
     }
 
-    @FieldName(name = "ReportTime")
+    @JSONField(name = "ReportTime")
     public void setReportTime(String reportTime) {
         this.reportTime = reportTime;
     }
 
-    @FieldName(name = "UpLoadBytes")
+    @JSONField(name = "UpLoadBytes")
     public void setUploadBytes(final String upLoadBytes) {
         uploadBytes = upLoadBytes;
     }
 
-    @FieldName(name = "UpLoadErrorCode")
+    @JSONField(name = "UpLoadErrorCode")
     public void setUploadErrorCode(final String upLoadErrorCode) {
         uploadErrorCode = upLoadErrorCode;
     }
 
-    @FieldName(name = "UpLoadSpeed")
+    @JSONField(name = "UpLoadSpeed")
     public void setUploadSpeed(final String upLoadSpeed) {
         uploadSpeed = upLoadSpeed;
     }
 
-    @FieldName(name = "UpLoadStatus")
+    @JSONField(name = "UpLoadStatus")
     public void setUploadStatus(final UpLoadStatus upLoadStatus) {
         uploadStatus = upLoadStatus;
     }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import unnamed.WireName;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * Request for a segment speed test. The getters carry wire names for serialization, and the class
@@ -95,7 +95,7 @@ public class StartSegmentSpeedTestParam implements Parcelable {
         return 0;
     }
 
-    @WireName(name = "DownLoadSwitch")
+    @JSONField(name = "DownLoadSwitch")
     public DownLoadSwitch getDownLoadSwitch() {
         return downLoadSwitch;
     }
@@ -103,47 +103,47 @@ public class StartSegmentSpeedTestParam implements Parcelable {
     /**
      * Wire names capitalise "DownLoad" even where the Java names use "Download".
      */
-    @WireName(name = "DownLoadLatency")
+    @JSONField(name = "DownLoadLatency")
     public String getDownloadLatency() {
         return downloadLatency;
     }
 
-    @WireName(name = "DownLoadLatencyProtocol")
+    @JSONField(name = "DownLoadLatencyProtocol")
     public DownloadLatencyProtocal getDownloadLatencyProtocol() {
         return downloadLatencyProtocol;
     }
 
-    @WireName(name = "DownLoadLatencySwitch")
+    @JSONField(name = "DownLoadLatencySwitch")
     public DownloadLatencySwitch getDownloadLatencySwitch() {
         return downloadLatencySwitch;
     }
 
-    @WireName(name = "DownLoadLatencyTool")
+    @JSONField(name = "DownLoadLatencyTool")
     public DownloadLatencyTool getDownloadLatencyTestTool() {
         return downloadLatencyTestTool;
     }
 
-    @WireName(name = "DownLoadRemoteAddr")
+    @JSONField(name = "DownLoadRemoteAddr")
     public List<DownLoadRemoteAddr> getDownloadRemoteAddrList() {
         return downloadRemoteAddrList;
     }
 
-    @WireName(name = "DownLoadProtocol")
+    @JSONField(name = "DownLoadProtocol")
     public DownLoadProtocol getDownloadTestProtocol() {
         return downloadTestProtocol;
     }
 
-    @WireName(name = "DownLoadTool")
+    @JSONField(name = "DownLoadTool")
     public DownLoadTool getDownloadTestTool() {
         return downloadTestTool;
     }
 
-    @WireName(name = "Duration")
+    @JSONField(name = "Duration")
     public int getDuration() {
         return duration;
     }
 
-    @WireName(name = "Index")
+    @JSONField(name = "Index")
     public String getIndex() {
         return index;
     }
@@ -151,7 +151,7 @@ public class StartSegmentSpeedTestParam implements Parcelable {
     /**
      * The receiving device's MAC goes on the wire as DestMAC, unlike the field name.
      */
-    @WireName(name = "DestMAC")
+    @JSONField(name = "DestMAC")
     public String getRecvDevMac() {
         return recvDevMac;
     }
@@ -160,52 +160,52 @@ public class StartSegmentSpeedTestParam implements Parcelable {
      * The sending device's MAC goes on the wire as SrcMAC. The getter and setter use the MAC
      * spelling, while the field uses Mac.
      */
-    @WireName(name = "SrcMAC")
+    @JSONField(name = "SrcMAC")
     public String getSendDevMAC() {
         return sendDevMac;
     }
 
-    @WireName(name = "TestRange")
+    @JSONField(name = "TestRange")
     public TestRange getTestRange() {
         return testRange;
     }
 
-    @WireName(name = "UpLoadLatency")
+    @JSONField(name = "UpLoadLatency")
     public String getUpLoadLatency() {
         return upLoadLatency;
     }
 
-    @WireName(name = "UpLoadSwitch")
+    @JSONField(name = "UpLoadSwitch")
     public UpLoadSwitch getUpLoadSwitch() {
         return upLoadSwitch;
     }
 
-    @WireName(name = "UpLoadLatencyProtocol")
+    @JSONField(name = "UpLoadLatencyProtocol")
     public UploadLatencyProtocal getUploadLatencyProtocol() {
         return uploadLatencyProtocol;
     }
 
-    @WireName(name = "UpLoadLatencySwitch")
+    @JSONField(name = "UpLoadLatencySwitch")
     public UploadLatencySwitch getUploadLatencySwitch() {
         return uploadLatencySwitch;
     }
 
-    @WireName(name = "UpLoadLatencyTool")
+    @JSONField(name = "UpLoadLatencyTool")
     public UploadLatencyTool getUploadLatencyTestTool() {
         return uploadLatencyTestTool;
     }
 
-    @WireName(name = "UpLoadRemoteAddr")
+    @JSONField(name = "UpLoadRemoteAddr")
     public List<UpLoadRemoteAddr> getUploadRemoteAddrList() {
         return uploadRemoteAddrList;
     }
 
-    @WireName(name = "UpLoadProtocol")
+    @JSONField(name = "UpLoadProtocol")
     public UpLoadProtocol getUploadTestProtocol() {
         return uploadTestProtocol;
     }
 
-    @WireName(name = "UpLoadTool")
+    @JSONField(name = "UpLoadTool")
     public UpLoadTool getUploadTestTool() {
         return uploadTestTool;
     }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import org.json.JSONObject;
 
-import unnamed.WireName;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * A remote endpoint for an upload test. The port is kept as text.
@@ -56,17 +56,17 @@ public class UpLoadRemoteAddr implements Parcelable {
         return 0;
     }
 
-    @WireName(name = "RemoteAddr")
+    @JSONField(name = "RemoteAddr")
     public String getRemoteAddr() {
         return remoteAddr;
     }
 
-    @WireName(name = "RemoteAddrType")
+    @JSONField(name = "RemoteAddrType")
     public String getRemoteAddrType() {
         return remoteAddrType;
     }
 
-    @WireName(name = "RemotePort")
+    @JSONField(name = "RemotePort")
     public String getRemotePort() {
         return remotePort;
     }

@@ -1,5 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.system.pojo;
 
+import com.alibaba.fastjson.annotation.JSONField;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -153,32 +154,32 @@ public class EvaluationThreshold implements Parcelable {
      * The ParamName key maps this field to its external parameter name; the getter and setter must
      * carry the same key.
      */
-    @unnamed.ParamName(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_WIFI_STA_SIGNAL_INTENSITY_2P4G_POOR")
+    @JSONField(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_WIFI_STA_SIGNAL_INTENSITY_2P4G_POOR")
     public float getWifiStaSignalIntensity2p4gPoor() {
         return wifiStaSignalIntensity2p4gPoor;
     }
 
-    @unnamed.ParamName(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_WIFI_STA_SIGNAL_INTENSITY_2P4G_POOR")
+    @JSONField(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_WIFI_STA_SIGNAL_INTENSITY_2P4G_POOR")
     public void setWifiStaSignalIntensity2p4gPoor(float wifiStaSignalIntensity2p4gPoor) {
         this.wifiStaSignalIntensity2p4gPoor = wifiStaSignalIntensity2p4gPoor;
     }
 
-    @unnamed.ParamName(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_WIFI_STA_SIGNAL_INTENSITY_2P4G_GOOD")
+    @JSONField(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_WIFI_STA_SIGNAL_INTENSITY_2P4G_GOOD")
     public float getWifiStaSignalIntensity2p4gGood() {
         return wifiStaSignalIntensity2p4gGood;
     }
 
-    @unnamed.ParamName(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_WIFI_STA_SIGNAL_INTENSITY_2P4G_GOOD")
+    @JSONField(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_WIFI_STA_SIGNAL_INTENSITY_2P4G_GOOD")
     public void setWifiStaSignalIntensity2p4gGood(float wifiStaSignalIntensity2p4gGood) {
         this.wifiStaSignalIntensity2p4gGood = wifiStaSignalIntensity2p4gGood;
     }
 
-    @unnamed.ParamName(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_WIFI_STA_SIGNAL_INTENSITY_2P4G_VERY_POOR")
+    @JSONField(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_WIFI_STA_SIGNAL_INTENSITY_2P4G_VERY_POOR")
     public float getWifiStaSignalIntensity2p4gVeryPoor() {
         return wifiStaSignalIntensity2p4gVeryPoor;
     }
 
-    @unnamed.ParamName(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_WIFI_STA_SIGNAL_INTENSITY_2P4G_VERY_POOR")
+    @JSONField(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_WIFI_STA_SIGNAL_INTENSITY_2P4G_VERY_POOR")
     public void setWifiStaSignalIntensity2p4gVeryPoor(float wifiStaSignalIntensity2p4gVeryPoor) {
         this.wifiStaSignalIntensity2p4gVeryPoor = wifiStaSignalIntensity2p4gVeryPoor;
     }
@@ -186,7 +187,7 @@ public class EvaluationThreshold implements Parcelable {
     /**
      * wifiStaSignalIntensity5gPoor
      */
-    @unnamed.ParamName(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_WIFI_STA_SIGNAL_INTENSITY_5G_POOR")
+    @JSONField(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_WIFI_STA_SIGNAL_INTENSITY_5G_POOR")
     public float getWifiStaSignalIntensity5gPoor() {
         return wifiStaSignalIntensity5gPoor;
     }
@@ -194,7 +195,7 @@ public class EvaluationThreshold implements Parcelable {
     /**
      *  wifiStaSignalIntensity5gPoor
      */
-    @unnamed.ParamName(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_WIFI_STA_SIGNAL_INTENSITY_5G_POOR")
+    @JSONField(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_WIFI_STA_SIGNAL_INTENSITY_5G_POOR")
     public void setWifiStaSignalIntensity5gPoor(float wifiStaSignalIntensity5gPoor) {
         this.wifiStaSignalIntensity5gPoor = wifiStaSignalIntensity5gPoor;
     }
@@ -202,7 +203,7 @@ public class EvaluationThreshold implements Parcelable {
     /**
      *  wifiStaSignalIntensity5gGood
      */
-    @unnamed.ParamName(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_WIFI_STA_SIGNAL_INTENSITY_5G_GOOD")
+    @JSONField(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_WIFI_STA_SIGNAL_INTENSITY_5G_GOOD")
     public float getWifiStaSignalIntensity5gGood() {
         return wifiStaSignalIntensity5gGood;
     }
@@ -210,7 +211,7 @@ public class EvaluationThreshold implements Parcelable {
     /**
      *  wifiStaSignalIntensity5gGood
      */
-    @unnamed.ParamName(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_WIFI_STA_SIGNAL_INTENSITY_5G_GOOD")
+    @JSONField(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_WIFI_STA_SIGNAL_INTENSITY_5G_GOOD")
     public void setWifiStaSignalIntensity5gGood(float wifiStaSignalIntensity5gGood) {
         this.wifiStaSignalIntensity5gGood = wifiStaSignalIntensity5gGood;
     }
@@ -218,7 +219,7 @@ public class EvaluationThreshold implements Parcelable {
     /**
      *  wifiStaSignalIntensity5gVeryPoor
      */
-    @unnamed.ParamName(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_WIFI_STA_SIGNAL_INTENSITY_5G_VERY_POOR")
+    @JSONField(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_WIFI_STA_SIGNAL_INTENSITY_5G_VERY_POOR")
     public float getWifiStaSignalIntensity5gVeryPoor() {
         return wifiStaSignalIntensity5gVeryPoor;
     }
@@ -226,7 +227,7 @@ public class EvaluationThreshold implements Parcelable {
     /**
      *  wifiStaSignalIntensity5gVeryPoor
      */
-    @unnamed.ParamName(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_WIFI_STA_SIGNAL_INTENSITY_5G_VERY_POOR")
+    @JSONField(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_WIFI_STA_SIGNAL_INTENSITY_5G_VERY_POOR")
     public void setWifiStaSignalIntensity5gVeryPoor(float wifiStaSignalIntensity5gVeryPoor) {
         this.wifiStaSignalIntensity5gVeryPoor = wifiStaSignalIntensity5gVeryPoor;
     }
@@ -234,7 +235,7 @@ public class EvaluationThreshold implements Parcelable {
     /**
      *   linkNegorate2p4gPoor
      */
-    @unnamed.ParamName(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_LINK_NEGORATE_2P4G_POOR")
+    @JSONField(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_LINK_NEGORATE_2P4G_POOR")
     public float getLinkNegorate2p4gPoor() {
         return linkNegorate2p4gPoor;
     }
@@ -242,14 +243,14 @@ public class EvaluationThreshold implements Parcelable {
     /**
      *   linkNegorate2p4gPoor
      */
-    @unnamed.ParamName(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_LINK_NEGORATE_2P4G_POOR")
+    @JSONField(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_LINK_NEGORATE_2P4G_POOR")
     public void setLinkNegorate2p4gPoor(float linkNegorate2p4gPoor) {
         this.linkNegorate2p4gPoor = linkNegorate2p4gPoor;
     }
     /**
      *   linkNegorate2p4gGood
      */
-    @unnamed.ParamName(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_LINK_NEGORATE_2P4G_GOOD")
+    @JSONField(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_LINK_NEGORATE_2P4G_GOOD")
     public float getLinkNegorate2p4gGood() {
         return linkNegorate2p4gGood;
     }
@@ -257,7 +258,7 @@ public class EvaluationThreshold implements Parcelable {
     /**
      *   linkNegorate2p4gGood
      */
-    @unnamed.ParamName(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_LINK_NEGORATE_2P4G_GOOD")
+    @JSONField(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_LINK_NEGORATE_2P4G_GOOD")
     public void setLinkNegorate2p4gGood(float linkNegorate2p4gGood) {
         this.linkNegorate2p4gGood = linkNegorate2p4gGood;
     }
@@ -265,7 +266,7 @@ public class EvaluationThreshold implements Parcelable {
     /**
      *   linkNegorate5gGood
      */
-    @unnamed.ParamName(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_LINK_NEGORATE_5G_GOOD")
+    @JSONField(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_LINK_NEGORATE_5G_GOOD")
     public float getLinkNegorate5gGood() {
         return linkNegorate5gGood;
     }
@@ -273,7 +274,7 @@ public class EvaluationThreshold implements Parcelable {
     /**
      *   linkNegorate5gGood
      */
-    @unnamed.ParamName(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_LINK_NEGORATE_5G_GOOD")
+    @JSONField(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_LINK_NEGORATE_5G_GOOD")
     public void setLinkNegorate5gGood(float linkNegorate5gGood) {
         this.linkNegorate5gGood = linkNegorate5gGood;
     }
@@ -281,7 +282,7 @@ public class EvaluationThreshold implements Parcelable {
     /**
      *   linkNegorate5gPoor
      */
-    @unnamed.ParamName(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_LINK_NEGORATE_5G_POOR")
+    @JSONField(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_LINK_NEGORATE_5G_POOR")
     public float getLinkNegorate5gPoor() {
         return linkNegorate5gPoor;
     }
@@ -289,7 +290,7 @@ public class EvaluationThreshold implements Parcelable {
     /**
      *   linkNegorate5gPoor
      */
-    @unnamed.ParamName(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_LINK_NEGORATE_5G_POOR")
+    @JSONField(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_LINK_NEGORATE_5G_POOR")
     public void setLinkNegorate5gPoor(float linkNegorate5gPoor) {
         this.linkNegorate5gPoor = linkNegorate5gPoor;
     }
@@ -297,7 +298,7 @@ public class EvaluationThreshold implements Parcelable {
     /**
      *   externapUplinkNegorate5gPoor
      */
-    @unnamed.ParamName(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_EXTERNAP_UPLINK_NEGORATE_5G_POOR")
+    @JSONField(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_EXTERNAP_UPLINK_NEGORATE_5G_POOR")
     public float getExternapUplinkNegorate5gPoor() {
         return externapUplinkNegorate5gPoor;
     }
@@ -305,7 +306,7 @@ public class EvaluationThreshold implements Parcelable {
     /**
      *  externapUplinkNegorate5gPoor
      */
-    @unnamed.ParamName(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_EXTERNAP_UPLINK_NEGORATE_5G_POOR")
+    @JSONField(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_EXTERNAP_UPLINK_NEGORATE_5G_POOR")
     public void setExternapUplinkNegorate5gPoor(float externapUplinkNegorate5gPoor) {
         this.externapUplinkNegorate5gPoor = externapUplinkNegorate5gPoor;
     }
@@ -313,7 +314,7 @@ public class EvaluationThreshold implements Parcelable {
     /**
      *   externapUplinkNegorate5gGood
      */
-    @unnamed.ParamName(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_EXTERNAP_UPLINK_NEGORATE_5G_GOOD")
+    @JSONField(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_EXTERNAP_UPLINK_NEGORATE_5G_GOOD")
     public float getExternapUplinkNegorate5gGood() {
         return externapUplinkNegorate5gGood;
     }
@@ -321,7 +322,7 @@ public class EvaluationThreshold implements Parcelable {
     /**
      *  externapUplinkNegorate5gGood
      */
-    @unnamed.ParamName(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_EXTERNAP_UPLINK_NEGORATE_5G_GOOD")
+    @JSONField(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_EXTERNAP_UPLINK_NEGORATE_5G_GOOD")
     public void setExternapUplinkNegorate5gGood(float externapUplinkNegorate5gGood) {
         this.externapUplinkNegorate5gGood = externapUplinkNegorate5gGood;
     }
@@ -329,7 +330,7 @@ public class EvaluationThreshold implements Parcelable {
     /**
      *  apRepeaterSignalIntensity2p4gPoor 2.4G 较差
      */
-    @unnamed.ParamName(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_AP_REPEATER_SIGNAL_INTENSITY_2P4G_POOR")
+    @JSONField(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_AP_REPEATER_SIGNAL_INTENSITY_2P4G_POOR")
     public float getApRepeaterSignalIntensity2p4gPoor() {
         return apRepeaterSignalIntensity2p4gPoor;
     }
@@ -337,7 +338,7 @@ public class EvaluationThreshold implements Parcelable {
     /**
      *  apRepeaterSignalIntensity2p4gPoor 2.4G 较差
      */
-    @unnamed.ParamName(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_AP_REPEATER_SIGNAL_INTENSITY_2P4G_POOR")
+    @JSONField(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_AP_REPEATER_SIGNAL_INTENSITY_2P4G_POOR")
     public void setApRepeaterSignalIntensity2p4gPoor(float apRepeaterSignalIntensity2p4gPoor) {
         this.apRepeaterSignalIntensity2p4gPoor = apRepeaterSignalIntensity2p4gPoor;
     }
@@ -345,7 +346,7 @@ public class EvaluationThreshold implements Parcelable {
     /**
      * apRepeaterSignalIntensity2p4gGood 2.4G 较优
      */
-    @unnamed.ParamName(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_AP_REPEATER_SIGNAL_INTENSITY_2P4G_GOOD")
+    @JSONField(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_AP_REPEATER_SIGNAL_INTENSITY_2P4G_GOOD")
     public float getApRepeaterSignalIntensity2p4gGood() {
         return apRepeaterSignalIntensity2p4gGood;
     }
@@ -353,7 +354,7 @@ public class EvaluationThreshold implements Parcelable {
     /**
      * apRepeaterSignalIntensity2p4gGood 2.4G 较优
      */
-    @unnamed.ParamName(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_AP_REPEATER_SIGNAL_INTENSITY_2P4G_GOOD")
+    @JSONField(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_AP_REPEATER_SIGNAL_INTENSITY_2P4G_GOOD")
     public void setApRepeaterSignalIntensity2p4gGood(float apRepeaterSignalIntensity2p4gGood) {
         this.apRepeaterSignalIntensity2p4gGood = apRepeaterSignalIntensity2p4gGood;
     }
@@ -361,7 +362,7 @@ public class EvaluationThreshold implements Parcelable {
     /**
      *  信号强度低阈值 5G 较差 apRepeaterSignalIntensity5gPoor
      */
-    @unnamed.ParamName(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_AP_REPEATER_SIGNAL_INTENSITY_5G_POOR")
+    @JSONField(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_AP_REPEATER_SIGNAL_INTENSITY_5G_POOR")
     public float getApRepeaterSignalIntensity5gPoor() {
         return apRepeaterSignalIntensity5gPoor;
     }
@@ -369,7 +370,7 @@ public class EvaluationThreshold implements Parcelable {
     /**
      *  信号强度低阈值 5G 较差 apRepeaterSignalIntensity5gPoor
      */
-    @unnamed.ParamName(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_AP_REPEATER_SIGNAL_INTENSITY_5G_POOR")
+    @JSONField(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_AP_REPEATER_SIGNAL_INTENSITY_5G_POOR")
     public void setApRepeaterSignalIntensity5gPoor(float apRepeaterSignalIntensity5gPoor) {
         this.apRepeaterSignalIntensity5gPoor = apRepeaterSignalIntensity5gPoor;
     }
@@ -377,7 +378,7 @@ public class EvaluationThreshold implements Parcelable {
     /**
      *  apRepeaterSignalIntensity5g较优
      */
-    @unnamed.ParamName(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_AP_REPEATER_SIGNAL_INTENSITY_5G_GOOD")
+    @JSONField(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_AP_REPEATER_SIGNAL_INTENSITY_5G_GOOD")
     public float getApRepeaterSignalIntensity5gGood() {
         return apRepeaterSignalIntensity5gGood;
     }
@@ -385,7 +386,7 @@ public class EvaluationThreshold implements Parcelable {
     /**
      *  apRepeaterSignalIntensity5g较优
      */
-    @unnamed.ParamName(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_AP_REPEATER_SIGNAL_INTENSITY_5G_GOOD")
+    @JSONField(name = "HOME_INSIGHT_SUBSCRIBER_ASSESS_AP_REPEATER_SIGNAL_INTENSITY_5G_GOOD")
     public void setApRepeaterSignalIntensity5gGood(float apRepeaterSignalIntensity5gGood) {
         this.apRepeaterSignalIntensity5gGood = apRepeaterSignalIntensity5gGood;
     }

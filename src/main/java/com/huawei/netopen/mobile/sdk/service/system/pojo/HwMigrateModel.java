@@ -1,5 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.system.pojo;
 
+import com.alibaba.fastjson.annotation.JSONField;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -16,12 +17,12 @@ public class HwMigrateModel implements Parcelable {
      * Exposed under the external name platformName rather than name; the getter and setter use the
      * same key.
      */
-    @unnamed.ParamName(name = "platformName")
+    @JSONField(name = "platformName")
     public String getName() {
         return name;
     }
 
-    @unnamed.ParamName(name = "platformName")
+    @JSONField(name = "platformName")
     public void setName(String name) {
         this.name = name;
     }
@@ -29,12 +30,12 @@ public class HwMigrateModel implements Parcelable {
     /**
      * Exposed under the external name platformIp.
      */
-    @unnamed.ParamName(name = "platformIp")
+    @JSONField(name = "platformIp")
     public String getIp() {
         return ip;
     }
 
-    @unnamed.ParamName(name = "platformIp")
+    @JSONField(name = "platformIp")
     public void setIp(String ip) {
         this.ip = ip;
     }
@@ -42,12 +43,12 @@ public class HwMigrateModel implements Parcelable {
     /**
      * Exposed under the external name platformZone.
      */
-    @unnamed.ParamName(name = "platformZone")
+    @JSONField(name = "platformZone")
     public String getZoneName() {
         return zoneName;
     }
 
-    @unnamed.ParamName(name = "platformZone")
+    @JSONField(name = "platformZone")
     public void setZoneName(String zoneName) {
         this.zoneName = zoneName;
     }
