@@ -28,6 +28,7 @@ import com.huawei.netopen.mobile.sdk.IService;
 import com.huawei.netopen.mobile.sdk.impl.service.app.ApplicationService;
 import com.huawei.netopen.mobile.sdk.impl.service.consumerapp.ConsumerAppService;
 import com.huawei.netopen.mobile.sdk.impl.service.controller.BaseControllerService;
+import com.huawei.netopen.mobile.sdk.impl.service.controller.AppManageControllerServiceImpl;
 import com.huawei.netopen.mobile.sdk.impl.service.controller.ControllerService;
 import com.huawei.netopen.mobile.sdk.impl.service.devicefeature.DeviceFeatureService;
 import com.huawei.netopen.mobile.sdk.impl.service.diagnosis.NativeNetworkService;
@@ -35,6 +36,7 @@ import com.huawei.netopen.mobile.sdk.impl.service.dpi.DPIService;
 import com.huawei.netopen.mobile.sdk.impl.service.gateway.FindService;
 import com.huawei.netopen.mobile.sdk.impl.service.greensurfing.GreenSurfingService;
 import com.huawei.netopen.mobile.sdk.impl.service.message.MessageService;
+import com.huawei.netopen.mobile.sdk.impl.service.segment.IperfSpeedTestServiceImpl;
 import com.huawei.netopen.mobile.sdk.impl.service.segment.SegmentTestSpeedService;
 import com.huawei.netopen.mobile.sdk.impl.service.smarthome.DeviceMetaService;
 import com.huawei.netopen.mobile.sdk.impl.service.smarthome.SmarthomeEngineService;
@@ -529,6 +531,10 @@ public final class HwNetopenMobileSDKImpl implements IService {
                             SegmentTestSpeedService.class.getConstructor());
                     serviceMap.put("com.huawei.netopen.mobile.sdk.service.greensurfing.IGreenSurfingService",
                             GreenSurfingService.class.getConstructor());
+                    serviceMap.put("com.huawei.netopen.mobile.sdk.service.controller.IAppManageControllerService",
+                            AppManageControllerServiceImpl.class.getConstructor());
+                    serviceMap.put("com.huawei.netopen.mobile.sdk.service.segment.IperfSpeedTestService",
+                            IperfSpeedTestServiceImpl.class.getConstructor());
                 } catch (NoSuchMethodException e) {
                     Logger.error(LOG_TAG, "", e);
                 }
@@ -551,6 +557,12 @@ public final class HwNetopenMobileSDKImpl implements IService {
                         XCSmarthomeEngineService.class.getConstructor());
                 serviceMap.put("com.huawei.netopen.mobile.sdk.service.devicefeature.IDeviceFeatureService",
                         XCDeviceFeatureService.class.getConstructor());
+                serviceMap.put("com.huawei.netopen.mobile.sdk.service.user.IBaseUserService",
+                        XCUserService.class.getConstructor());
+                serviceMap.put("com.huawei.netopen.mobile.sdk.service.message.IBaseMessageService",
+                        XCMessageService.class.getConstructor());
+                serviceMap.put("com.huawei.netopen.mobile.sdk.service.smarthome.IBaseEngineService",
+                        XCSmarthomeEngineService.class.getConstructor());
             } catch (NoSuchMethodException e) {
                 Logger.error(LOG_TAG, "", e);
             }

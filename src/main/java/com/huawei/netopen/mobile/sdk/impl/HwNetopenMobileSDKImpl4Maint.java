@@ -220,7 +220,7 @@ public final class HwNetopenMobileSDKImpl4Maint implements IService {
     }
 
     @Override
-    public final void doResponse(final Request<?> request, final Response response) {
+    public final void doResponse(final Request request, final Response response) {
         Callback<?> callback = request.getCallback();
         String src = response.getResponseStr();
         Exception e = response.getException();

@@ -56,7 +56,7 @@ public class BaseHTTPSTrustManager implements X509TrustManager {
             localKeyStore.load(null, null);
             int n = 0;
             for (String temp : TRUSTED_CERT_FILES) {
-                List<X509Certificate> certList = Util.getX509Certificates(temp);
+                X509Certificate[] certList = Util.getX509Certificates(temp);
                 for (X509Certificate cert : certList) {
                     localKeyStore.setCertificateEntry("https"
                         .concat(String.valueOf(n)), cert);

@@ -114,7 +114,7 @@ public final class TCPQueue extends AbstractQueue
             String msgstr = "";
             // A socket timeout ends the loop at once with no retry, unlike other IO errors.
             boolean sockettimeout = false;//标识是否为连接超时
-            Response<String> stringresponse = new Response<String>();
+            Response stringresponse = new Response<String>();
             do
             {
                 trytimes++;

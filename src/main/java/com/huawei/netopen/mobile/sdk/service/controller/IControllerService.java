@@ -130,6 +130,14 @@ public interface IControllerService extends IBaseControllerService {
     void setSpeedLimitPolicy(String deviceId, HwSpeedLimitPolicy params, Callback<HwSpeedLimitPolicy> callBack);
 
     /**
+     * 查询限速模板
+     *
+     * @param deviceId    设备id
+     * @param callBack    回调
+     */
+    void querySpeedLimitPolicy(String deviceId, Callback<List<HwSpeedLimitPolicy>> callBack);
+
+    /**
      * 批量设置终端限速配置
      *
      * @param deviceId        设备id

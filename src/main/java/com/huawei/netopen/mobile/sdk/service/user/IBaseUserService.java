@@ -418,4 +418,12 @@ public interface IBaseUserService {
      * @param callback
      */
     void seachGatewayForNear(Callback<List<SearchedUserGateway>> callback);
+
+    /**
+     * 删除网关
+     *
+     * @param macList 网关MAC列表
+     * @param callback
+     */
+    void deleteGateway(List<String> macList, Callback<UnbindGatewayResult> callback);
 }

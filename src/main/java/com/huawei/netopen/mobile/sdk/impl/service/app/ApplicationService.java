@@ -87,7 +87,7 @@ public class ApplicationService extends BaseService implements IApplicationServi
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public final void run() {
-                    BaseResult result = new UnInstallAppResult();
+                    UnInstallAppResult result = new UnInstallAppResult();
                     result.setSuccess(true);
                     if (callback != null) {
                         callback.handle(result);

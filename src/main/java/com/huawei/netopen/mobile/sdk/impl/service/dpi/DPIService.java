@@ -213,7 +213,7 @@ public class DPIService extends BaseService implements IDPIService {
     }
 
     @Override
-    public void processResult(final Request<?> request, final JSONObject mResult, final Callback callback) {
+    public void processResult(final Request request, final JSONObject mResult, final Callback callback) {
         // Requests that carry their own response listener, such as the acceleration queries, get
         // the raw JSON on the main thread and skip the service-number parsing below.
         if (request.getResponseListener() != null) {

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class IperfSpeedTestServiceImpl extends BaseService implements IperfSpeedTestService {
     private static final String CLASS_NAME = IperfSpeedTestServiceImpl.class.getName();
 
-    protected IperfSpeedTestServiceImpl() {
+    public IperfSpeedTestServiceImpl() {
     }
 
     @Override

@@ -110,7 +110,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
 
     UpdateHandler handler;
 
-    private final class UpdateHandler extends Handler {
+    final class UpdateHandler extends Handler {
 
         private String deviceId;
 

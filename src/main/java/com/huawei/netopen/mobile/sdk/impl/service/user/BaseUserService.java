@@ -361,7 +361,7 @@ public class BaseUserService extends BaseService implements IBaseUserService {
         loginBean.setBindPPPoEMap(bindPPPoEMap);
     }
 
-    private void requestBindUserInfo(Callback<UserInfo> callback) {
+    void requestBindUserInfo(Callback<UserInfo> callback) {
         if (!MobileSDKInitalCache.hasCalledInitMethod()) {
             callback.exception(new ActionException("-9"));
             return;

@@ -46,7 +46,7 @@ final class BindGatewayCallback implements Callback {
         // code.
         if (LocalTokenManager.LocalTokenType.ONT == resultInner.getLocalTokenType()) {
             Logger.info(BaseUserService.LOG_TAG, "LocalTokenType ONT");
-            service.sendBindGatewayRequest(param, "", callback);
+            service.sendBindRequestInner(param, "", callback, param.getGatewayNickName());
             return;
         }
         // The security code is requested for the device MAC from the bind param. The child

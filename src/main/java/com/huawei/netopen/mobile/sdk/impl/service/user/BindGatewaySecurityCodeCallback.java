@@ -22,7 +22,7 @@ final class BindGatewaySecurityCodeCallback implements Callback {
     @Override
     public final void exception(final ActionException exception) {
         Logger.info(BaseUserService.LOG_TAG, "ontSecurityCode exception", exception);
-        parent.service.sendBindGatewayRequest(parent.param, "", parent.callback);
+        parent.service.sendBindRequestInner(parent.param, "", parent.callback, parent.param.getGatewayNickName());
     }
 
     @Override
@@ -30,6 +30,6 @@ final class BindGatewaySecurityCodeCallback implements Callback {
         // The result must be a String, or this cast throws.
         String securityCode = (String) result;
         Logger.info(BaseUserService.LOG_TAG, "ontSecurityCode obtained");
-        parent.service.sendBindGatewayRequest(parent.param, securityCode, parent.callback);
+        parent.service.sendBindRequestInner(parent.param, securityCode, parent.callback, parent.param.getGatewayNickName());
     }
 }

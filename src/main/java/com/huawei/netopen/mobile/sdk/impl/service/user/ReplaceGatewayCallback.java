@@ -51,7 +51,7 @@ final class ReplaceGatewayCallback implements Callback {
         // here, after the callback, unlike the bind and join calls.
         if (LocalTokenManager.LocalTokenType.ONT == resultInner.getLocalTokenType()) {
             Logger.info(BaseUserService.LOG_TAG, "LocalTokenType ONT");
-            service.sendReplaceGatewayRequest(deviceId, param, family, callback, "");
+            service.sendReplaceGatewayReqInner(deviceId, param, family, callback, "");
             return;
         }
         // The security code is looked up by the MAC from the replace param, not by deviceId.

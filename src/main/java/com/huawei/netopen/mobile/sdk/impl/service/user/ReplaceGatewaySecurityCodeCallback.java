@@ -22,7 +22,7 @@ final class ReplaceGatewaySecurityCodeCallback implements Callback {
     @Override
     public final void exception(final ActionException exception) {
         Logger.info(BaseUserService.LOG_TAG, "ontSecurityCode exception", exception);
-        parent.service.sendReplaceGatewayRequest(parent.deviceId, parent.param, parent.family,
+        parent.service.sendReplaceGatewayReqInner(parent.deviceId, parent.param, parent.family,
                 parent.callback, "");
     }
 
@@ -31,7 +31,7 @@ final class ReplaceGatewaySecurityCodeCallback implements Callback {
         // The result must be a String, or this cast throws.
         String securityCode = (String) result;
         Logger.info(BaseUserService.LOG_TAG, "ontSecurityCode obtained");
-        parent.service.sendReplaceGatewayRequest(parent.deviceId, parent.param, parent.family,
+        parent.service.sendReplaceGatewayReqInner(parent.deviceId, parent.param, parent.family,
                 parent.callback, securityCode);
     }
 }

@@ -155,7 +155,7 @@ public class UserService extends BaseUserService implements IUserService
         {
             // The param is serialized with fastjson and then parsed again with org.json. A parse
             // failure is reported as "-5".
-            paramObj = new JSONObject(com.alibaba.fastjson.a.toJSONString(thirdAuthParam));
+            paramObj = new JSONObject(com.alibaba.fastjson.JSON.toJSONString(thirdAuthParam));
         }
         catch (JSONException e)
         {
@@ -209,7 +209,7 @@ public class UserService extends BaseUserService implements IUserService
         JSONObject paramObj = null;
         try
         {
-            paramObj = new JSONObject(com.alibaba.fastjson.a.toJSONString(param));
+            paramObj = new JSONObject(com.alibaba.fastjson.JSON.toJSONString(param));
         }
         catch (JSONException e)
         {

@@ -263,7 +263,7 @@ public class XCSmarthomeEngineService extends SmarthomeEngineService
 										boolean needUpdate = pluginNeedUpdate(
 												currentVersion, latestVersion);
 										if (needUpdate) {
-											Map<String, Object> paramsMap = new HashMap<String, Object>();
+											Map<String, String> paramsMap = new HashMap<String, String>();
 											paramsMap.put(
 													"url",
 													JsonUtil.getParameter(

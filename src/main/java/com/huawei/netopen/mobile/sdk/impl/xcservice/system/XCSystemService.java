@@ -82,7 +82,7 @@ public class XCSystemService extends SystemService {
 
             // The response body is ignored; any successful reply is reported as success.
             public final void onSuccess(Object response) {
-                BaseResult result = new DeleteFeedbackResult();
+                DeleteFeedbackResult result = new DeleteFeedbackResult();
                 result.setSuccess(true);
                 callback.handle(result);
             }

@@ -15,6 +15,8 @@ public class LoginGatewayParam implements Parcelable {
     private String gatewayAdminAccount;
     
     private String gatewayAdminPassword;
+
+    private String serviceAccount;
     
     /**
      * Reads account then password. This order must match writeToParcel, or the two values swap.
@@ -43,6 +45,14 @@ public class LoginGatewayParam implements Parcelable {
     
     public String getGatewayAdminPassword() {
         return gatewayAdminPassword;
+    }
+    
+    public String getServiceAccount() {
+        return serviceAccount;
+    }
+
+    public void setServiceAccount(String serviceAccount) {
+        this.serviceAccount = serviceAccount;
     }
     
     public void setGatewayAdminAccount(String gatewayAdminAccount) {
