@@ -794,8 +794,11 @@ public final class Cloud {
         if (!gw.online) {
             return error("020", "gateway offline");
         }
-        JSONObject result = gw.handleCloud(c.body);
-        if ("HG_COMMAND_REBOOT".equals(Gateway.parameter(c.body).getString("CmdType"))) {
+        JSONObject packet = new JSONObject(true);
+        packet.putAll(c.query);
+        packet.putAll(c.body);
+        JSONObject result = gw.handleCloud(packet);
+        if ("HG_COMMAND_REBOOT".equals(Gateway.parameter(packet).getString("CmdType"))) {
             addMessage(f, "EVENT", "Gateway restarted", gw.name + " restarted");
         }
         JSONObject r = new JSONObject(true);

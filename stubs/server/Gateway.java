@@ -37,6 +37,7 @@ public final class Gateway {
     volatile boolean online = true;
     long bootTime = System.currentTimeMillis();
     String ledStatus = "ON";
+    long guestSince = bootTime;
     final Set<String> localTokens = ConcurrentHashMap.newKeySet();
     /** The device features that the cloud reports for this gateway (device-features-info). */
     final Set<String> features = new LinkedHashSet<>(Arrays.asList("SUPPORT_WIFI_GET_ALL", "SUPPORT_GUEST_WIFI",
@@ -133,13 +134,18 @@ public final class Gateway {
         return w;
     }
 
-    private static JSONObject radio(String band) {
+    private JSONObject radio(String band) {
         JSONObject r = new JSONObject(true);
+        r.put("Mac", mac);
+        r.put("DevName", name);
         r.put("RadioType", band);
-        r.put("RFBand", band);
-        r.put("Enable", "1");
-        r.put("Channel", "2.4G".equals(band) ? "6" : "36");
-        r.put("TransmitPowerLevel", "100");
+        r.put("Enable", true);
+        r.put("Standard", "2.4G".equals(band) ? "11bgn" : "11ac");
+        r.put("Channel", "2.4G".equals(band) ? 6 : 36);
+        r.put("AutoChannelEnable", true);
+        r.put("ChannelsInUse", "2.4G".equals(band) ? "6" : "36,40,44,48");
+        r.put("TransmitPower", "100");
+        r.put("FrequencyWidth", "2.4G".equals(band) ? "40MHz" : "80MHz");
         return r;
     }
 
@@ -266,15 +272,27 @@ public final class Gateway {
                 wifiTimer.put("wifiStartTime", p.getString("StartTime"));
                 wifiTimer.put("wifiEndTime", p.getString("EndTime"));
                 return r;
-            case "GET_GUEST_SSID":
+            case "GET_GUEST_SSID": {
+                // Duration is in minutes, 0 for no limit; a guest network whose time ran out is switched off.
+                long duration = guest.getLongValue("Duration") * 60;
+                long remain = Math.max(0, duration - (System.currentTimeMillis() - guestSince) / 1000);
+                if (duration > 0 && remain == 0) {
+                    guest.put("Enable", "0");
+                }
                 r.putAll(guest);
+                r.put("serviceEnable", "1");
+                r.put("RadioType", "2.4G");
+                r.put("Remaining", String.valueOf(remain / 60));
+                r.put("RemainSec", String.valueOf(remain));
                 return r;
+            }
             case "SET_GUEST_SSID":
                 for (String k : new String[] {"SSID", "PWD", "Duration", "Enable", "SSIDIndex", "ENCRYPT"}) {
                     if (p.containsKey(k)) {
                         guest.put(k, p.get(k));
                     }
                 }
+                guestSince = System.currentTimeMillis();
                 return r;
             case "GET_LED_STATUS":
                 r.put("LEDStatus", ledStatus);
@@ -283,23 +301,38 @@ public final class Gateway {
                 ledStatus = p.getString("LEDStatus");
                 return r;
             case "GET_WIFI_TRANSMITPOWER_LEVEL":
-                r.put("TransmitPowerLevel", radios.get("2.4G").getString("TransmitPowerLevel"));
+                r.put("TransmitPowerLevel", radios.get("2.4G").getString("TransmitPower"));
                 return r;
             case "SET_WIFI_TRANSMITPOWER_LEVEL":
                 for (JSONObject radio : radios.values()) {
-                    radio.put("TransmitPowerLevel", p.getString("TransmitPowerLevel"));
+                    radio.put("TransmitPower", p.getString("TransmitPowerLevel"));
                 }
                 return r;
-            case "GET_WLAN_RADIO_LIST":
-            case "GET_AP_CHANNEL":
-                r.put("List", new JSONArray(new ArrayList<>(radios.values())));
-                return r;
             case "GET_WLAN_RADIO_INFO":
-            case "GET_WLAN_HARDWARE_SWITCH": {
-                JSONObject radio = radios.get(band(p));
-                r.putAll(radio == null ? radios.get("2.4G") : radio);
-                r.put("get2P4GHardwareSwitch", radios.get("2.4G").getString("Enable"));
-                r.put("get5GHardwareSwitch", radios.get("5G").getString("Enable"));
+            case "GET_WLAN_HARDWARE_SWITCH":
+            case "GET_WLAN_RADIO_LIST": {
+                JSONArray list = new JSONArray();
+                String b = first(p, "RadioType", "radioType");
+                for (JSONObject radio : radios.values()) {
+                    if (b == null || "ALL".equalsIgnoreCase(b) || b.equals(radio.getString("RadioType"))) {
+                        list.add(new JSONObject(radio));
+                    }
+                }
+                r.put("radioInfo", list);
+                r.put("List", list);
+                return r;
+            }
+            case "GET_AP_CHANNEL": {
+                JSONArray list = new JSONArray();
+                for (JSONObject radio : radios.values()) {
+                    JSONObject e = new JSONObject(true);
+                    e.put("MAC", mac);
+                    e.put("RFBand", radio.getString("RadioType"));
+                    e.put("Channel", radio.getString("Channel"));
+                    e.put("Enable", radio.getBooleanValue("Enable") ? "1" : "0");
+                    list.add(e);
+                }
+                r.put("List", list);
                 return r;
             }
             case "SET_WLAN_RADIO_INFO":
@@ -547,7 +580,11 @@ public final class Gateway {
             f.add("");
             f.add("");
             f.add(d.isAp ? "AP" : "");
-            f.add("0");
+            f.add(d.blocked ? "0" : "");
+            f.add("");
+            f.add("");
+            f.add("");
+            f.add("");
             f.add(d.radioType == null ? "" : d.radioType);
             f.add(d.ssid == null ? "" : d.ssid);
             sb.append(String.join(":", f));
@@ -558,18 +595,21 @@ public final class Gateway {
     private JSONObject wifiAll(JSONObject r) {
         JSONArray list = new JSONArray();
         for (JSONObject w : wifi.values()) {
-            list.add(new JSONObject(w));
+            JSONObject e = new JSONObject(w);
+            e.put("TransmitPower", radios.get(w.getString("RadioType")).getString("TransmitPower"));
+            e.put("ChannelsInUse", w.getString("Channel"));
+            list.add(e);
         }
-        r.put("List", list);
-        r.put("WifiInfoList", list);
-        r.put("wifiInfoList", list);
+        r.put("Lists", list);
+        JSONObject timer = new JSONObject(true);
+        timer.put("Enable", "1".equals(wifiTimer.getString("wifiEnable")) ? "TRUE" : "FALSE");
+        timer.put("StartTime", wifiTimer.getString("wifiStartTime"));
+        timer.put("EndTime", wifiTimer.getString("wifiEndTime"));
         JSONArray timers = new JSONArray();
-        timers.add(new JSONObject(wifiTimer));
-        r.put("wifiTimerList", timers);
-        r.put("get2P4GHardwareSwitch", radios.get("2.4G").getString("Enable"));
-        r.put("get5GHardwareSwitch", radios.get("5G").getString("Enable"));
-        r.put("SupportDualbandCombine", "0");
-        r.put("SetDualbandCombine", "0");
+        timers.add(timer);
+        r.put("WiFiTimer", timers);
+        r.put("HardwareSwitch2.4G", radios.get("2.4G").getBooleanValue("Enable") ? "1" : "0");
+        r.put("HardwareSwitch5G", radios.get("5G").getBooleanValue("Enable") ? "1" : "0");
         return r;
     }
 
@@ -594,27 +634,36 @@ public final class Gateway {
         return ok();
     }
 
-    private String band(JSONObject p) {
+    private static String band(JSONObject p) {
         String b = first(p, "RadioType", "radioType", "RFBand", "RFBands");
-        if (b == null) {
-            return "2.4G";
-        }
-        return b.startsWith("5") ? "5G" : "2.4G";
+        return b != null && b.startsWith("5") ? "5G" : "2.4G";
     }
 
     private JSONObject setRadio(JSONObject p) {
-        JSONObject radio = radios.get(band(p));
-        for (Map.Entry<String, Object> e : strip(p).entrySet()) {
-            String k = e.getKey();
-            if ("enableState".equals(k)) {
-                radio.put("Enable", Boolean.TRUE.equals(e.getValue()) || "1".equals(String.valueOf(e.getValue())) ? "1" : "0");
-            } else if (!"MAC".equals(k) && !"radioType".equals(k) && !"RFBand".equals(k)) {
-                radio.put(k, e.getValue());
+        String b = band(p);
+        for (JSONObject radio : radios.values()) {
+            if (!b.equals(radio.getString("RadioType")) && !"ALL".equalsIgnoreCase(first(p, "RadioType", "radioType"))) {
+                continue;
             }
-        }
-        for (JSONObject w : wifi.values()) {
-            if (radio.getString("RadioType").equals(w.getString("RadioType")) && radio.containsKey("Channel")) {
-                w.put("Channel", radio.getString("Channel"));
+            for (Map.Entry<String, Object> e : strip(p).entrySet()) {
+                String k = e.getKey();
+                Object v = e.getValue();
+                if ("enableState".equals(k) || "Enable".equals(k)) {
+                    radio.put("Enable", Boolean.TRUE.equals(v) || "1".equals(String.valueOf(v))
+                        || "true".equalsIgnoreCase(String.valueOf(v)));
+                } else if ("Channel".equals(k)) {
+                    radio.put("Channel", Integer.parseInt(String.valueOf(v)));
+                } else if ("Standard".equals(k) || "FrequencyWidth".equals(k) || "TransmitPower".equals(k)
+                    || "AutoChannelEnable".equals(k)) {
+                    radio.put(k, v);
+                }
+            }
+            for (JSONObject w : wifi.values()) {
+                if (radio.getString("RadioType").equals(w.getString("RadioType"))) {
+                    w.put("Channel", radio.getString("Channel"));
+                    w.put("Standard", radio.getString("Standard"));
+                    w.put("FrequencyWidth", radio.getString("FrequencyWidth"));
+                }
             }
         }
         return ok();
