@@ -68,9 +68,9 @@ public class ApConnectDeviceActivity extends UIActivity {
         ((TextView)findViewById(AppResources3.id.iv_top_title)).setText(getString(AppResources3.string.connect_device));
         Fragment fragment = new Fragment(apMac);
         // Adds the fragment into the container and commits the transaction.
-        getSupportFragmentManager().r()
-                .g(AppResources3.id.ap_device_list_container, fragment)
-                .r();
+        getSupportFragmentManager().beginTransaction()
+                .add(AppResources3.id.ap_device_list_container, fragment)
+                .commit();
         findViewById(AppResources3.id.activity_title_bar).setBackgroundColor(Color.WHITE);
         findViewById(AppResources3.id.ap_device_list_container).setBackgroundColor(Color.WHITE);
     }

@@ -20,7 +20,7 @@ import com.huawei.netopen.common.ui.view.refresh.RefreshScrollView;
 import com.huawei.netopen.common.utils.DateUtil;
 import com.huawei.netopen.common.utils.StringUtils;
 import com.huawei.netopen.common.utils.ToastUtil;
-import com.huawei.netopen.homenetwork.sta.DeviceNameUpdater;
+import com.huawei.netopen.homenetwork.sta.DeviceRenameHelper;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.BaseResult;
 import com.huawei.netopen.mobile.sdk.Callback;
@@ -86,7 +86,7 @@ public abstract class BaseApManageActivity extends UIActivity
     protected TextView uploadUnitText;
     protected ImageView statusIcon;
     protected RelativeLayout apDeviceNameLayout;
-    protected DeviceNameUpdater nameUpdater;
+    protected DeviceRenameHelper nameUpdater;
     // requests the traffic of the AP again while it is online
     protected final Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -332,7 +332,7 @@ public abstract class BaseApManageActivity extends UIActivity
     }
 
     private void initListeners() {
-        nameUpdater = new DeviceNameUpdater(this, TAG) {
+        nameUpdater = new DeviceRenameHelper(this, TAG) {
             @Override
             protected void onNameChanged(String newName) {
                 apNameText.setText(newName);

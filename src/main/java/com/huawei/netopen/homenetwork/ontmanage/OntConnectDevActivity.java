@@ -40,8 +40,8 @@ public class OntConnectDevActivity extends UIActivity {
 
         // The fragment is created here each time init runs. Its list fills the container whose
         // background is set to white below.
-        getSupportFragmentManager().r().g(IdResources.fl_device_list_container, new OntConnectDevActivity.Fragment())
-                .r();
+        getSupportFragmentManager().beginTransaction().add(IdResources.fl_device_list_container, new OntConnectDevActivity.Fragment())
+                .commit();
 
         findViewById(IdResources.activity_title_bar).setBackgroundColor(Color.WHITE);
         findViewById(IdResources.fl_device_list_container).setBackgroundColor(Color.WHITE);

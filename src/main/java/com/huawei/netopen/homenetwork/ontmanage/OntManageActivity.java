@@ -29,7 +29,7 @@ import com.huawei.netopen.homenetwork.ontmanage.model.Ont;
 import com.huawei.netopen.homenetwork.ontmanage.ontrestart.RebootResult2;
 import com.huawei.netopen.homenetwork.ontmanage.ontrestart.RebootTimerManager;
 import com.huawei.netopen.homenetwork.ontmanage.ontrestart.ScheduleRestartActivity;
-import com.huawei.netopen.homenetwork.sta.RenameHelper;
+import com.huawei.netopen.homenetwork.sta.DeviceRenameHelper;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
@@ -145,7 +145,7 @@ public class OntManageActivity extends UIActivity implements HomeDeviceContract.
 
     private String gatewayName;
 
-    private RenameHelper nicknameEditor;
+    private DeviceRenameHelper nicknameEditor;
 
     private HomeDeviceContract.Presenter presenter;
 
@@ -219,7 +219,7 @@ public class OntManageActivity extends UIActivity implements HomeDeviceContract.
      */
     private void initPresenter() {
         // A rename updates the title bar and the nickname row together.
-        nicknameEditor = new RenameHelper(this, TAG) {
+        nicknameEditor = new DeviceRenameHelper(this, TAG) {
             @Override
             protected void onNameChanged(String name) {
                 titleView.setText(name);
@@ -495,7 +495,7 @@ public class OntManageActivity extends UIActivity implements HomeDeviceContract.
         DialogUtil.showCommonDialog(this, getString(R.string.restart), getString(R.string.ont_restart_tip), new AppCommonDialog.OnClickResultCallback() {
             @Override
             public void confirm() {
-                presenter.loadTraffic();
+                presenter.reboot();
             }
         });
     }

@@ -164,7 +164,7 @@ public class RunningReportViewHolder extends ViewHolder<RunningReportDataProvide
             // The download panel uses bar_chart_up and the upload panel uses bar_chart_down, as
             // written.
             int color = isDownload ? AppResources3.color.bar_chart_up : AppResources3.color.bar_chart_down;
-            chart.setBarColor(fragment.P().getColor(color));
+            chart.setBarColor(fragment.getResources().getColor(color));
         }
 
         public void render(TrafficFlow oflow) {
@@ -178,7 +178,7 @@ public class RunningReportViewHolder extends ViewHolder<RunningReportDataProvide
             bindChart(peak < 0.000001f ? 5 : peak, unit);
 
             // bind unit
-            String title = fragment.W(isDownload ? AppResources3.string.download : AppResources3.string.upload);
+            String title = fragment.getString(isDownload ? AppResources3.string.download : AppResources3.string.upload);
             unitText.setText(String.format(Locale.ENGLISH, "%s (%s)", title, unit));
         }
     }
@@ -248,9 +248,9 @@ public class RunningReportViewHolder extends ViewHolder<RunningReportDataProvide
         flUpIndicator.setOnClickListener(this::onUpClick);
         upIndicator = itemView.findViewById(AppResources3.id.v_up_indicator);
 
-        int textColor = fragment.P().getColor(AppResources3.color.text_color_v3);
-        int splitColor = fragment.P().getColor(AppResources3.color.split_line_gray_v3);
-        chartPager.c(new ViewPager.SimpleOnPageChangeListener() {
+        int textColor = fragment.getResources().getColor(AppResources3.color.text_color_v3);
+        int splitColor = fragment.getResources().getColor(AppResources3.color.split_line_gray_v3);
+        chartPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int n) {
                 boolean isDownloading = true;

@@ -151,7 +151,7 @@ public class StaDetailActivity extends UIActivity implements View.OnClickListene
 
     private int uploadSpeed;
 
-    private NicknameEditor nicknameEditor;
+    private DeviceRenameHelper nicknameEditor;
 
     private boolean controlAllowed;
 
@@ -283,7 +283,7 @@ public class StaDetailActivity extends UIActivity implements View.OnClickListene
         presenter.onScrollRefresh(mac, false, scrollView);
         startOnlineTimeTimer();
         startOfflineCheck();
-        nicknameEditor = new NicknameEditor(this, TAG)
+        nicknameEditor = new DeviceRenameHelper(this, TAG)
         {
             @Override
             protected void onNameChanged(String name)

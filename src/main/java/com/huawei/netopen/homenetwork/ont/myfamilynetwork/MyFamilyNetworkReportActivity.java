@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.huawei.netopen.common.log.Logger;
@@ -196,7 +196,7 @@ public class MyFamilyNetworkReportActivity extends UIActivity {
         weekTab.setOnClickListener(this::onWeekTabClick);
         // This replaces the adapter already set in initViews.
         viewPager.setAdapter(new DataCountPagerAdapter(getSupportFragmentManager()));
-        viewPager.c(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         listView.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
             @Override
             public void onDownPullRefresh() {
@@ -291,20 +291,20 @@ public class MyFamilyNetworkReportActivity extends UIActivity {
         }
     };
 
-    private static class DataCountPagerAdapter extends s {
+    private static class DataCountPagerAdapter extends FragmentPagerAdapter {
         DataCountPagerAdapter(@NonNull FragmentManager fm) {
             // Mode 1 is passed straight to the superclass constructor.
             super(fm, 1);
         }
 
         @Override
-        public int h() {
+        public int getCount() {
             return PAGE_COUNT;
         }
 
         @Override
         @NonNull
-        public Fragment y(int position) {
+        public Fragment getItem(int position) {
             String mac = PreferenceStore.getString("last_cloud_mac");
             // Each position creates a new fragment for the last cloud MAC, and the position
             // selects day or week.

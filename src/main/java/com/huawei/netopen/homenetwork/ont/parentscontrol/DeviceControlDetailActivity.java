@@ -173,7 +173,7 @@ public class DeviceControlDetailActivity extends UIActivity implements View.OnCl
                 intent.putStringArrayListExtra("select_devices", (ArrayList<String>) deviceMacList);
                 // The template name, not the alias, identifies the template to the device
                 // selector.
-                intent.putExtra("template_name", controlTemplate.getTemplate().getTemplateName());
+                intent.putExtra("template_name", controlTemplate.getAttachTemplate().getTemplateName());
                 requestCode = REQUEST_SELECT_DEVICES;
             } else if (id == R.id.tv_connect_time) {
                 intent = new Intent(this, SettingsTimeActivity.class);
@@ -219,9 +219,9 @@ public class DeviceControlDetailActivity extends UIActivity implements View.OnCl
         websiteListView = findViewById(R.id.lv_website);
 
         // The title shows the alias when set and falls back to the template name.
-        String name = TextUtils.isEmpty(controlTemplate.getTemplate().getAliasName()) ?
-                controlTemplate.getTemplate().getTemplateName() :
-                controlTemplate.getTemplate().getAliasName();
+        String name = TextUtils.isEmpty(controlTemplate.getAttachTemplate().getAliasName()) ?
+                controlTemplate.getAttachTemplate().getTemplateName() :
+                controlTemplate.getAttachTemplate().getAliasName();
         titleText.setText(name);
         // On create the template is new and can be saved at once; on edit Save appears only after
         // a change.
@@ -284,10 +284,10 @@ public class DeviceControlDetailActivity extends UIActivity implements View.OnCl
         controlTemplate = getIntent().getParcelableExtra(EXTRA_TEMPLATE);
         // Without a template, or one with no inner template, the lists stay null and isCreate
         // stays true.
-        if (controlTemplate != null && controlTemplate.getTemplate() != null) {
-            devices = controlTemplate.getDevices();
-            timeSegments = controlTemplate.getTemplate().getControlList();
-            urlFilters = controlTemplate.getTemplate().getUrlFilterList();
+        if (controlTemplate != null && controlTemplate.getAttachTemplate() != null) {
+            devices = controlTemplate.getLanDevices();
+            timeSegments = controlTemplate.getAttachTemplate().getControlList();
+            urlFilters = controlTemplate.getAttachTemplate().getUrlFilterList();
             // isCreate defaults to true when the caller does not say otherwise.
             isCreate = getIntent().getBooleanExtra(EXTRA_IS_CREATE, true);
         }
@@ -333,10 +333,10 @@ public class DeviceControlDetailActivity extends UIActivity implements View.OnCl
         }
         template.setMacList(deviceMacList);
         // The enabled state is copied from the stored template; this screen does not change it.
-        template.setEnable(controlTemplate.getTemplate().isEnable());
+        template.setEnable(controlTemplate.getAttachTemplate().isEnable());
         // A new template gets the current time in milliseconds as its name, for example
         // "1700000000000"; an edit keeps its existing name so the same template is overwritten.
-        template.setTemplateName(isCreate ? String.valueOf(System.currentTimeMillis()) : controlTemplate.getTemplate().getTemplateName());
+        template.setTemplateName(isCreate ? String.valueOf(System.currentTimeMillis()) : controlTemplate.getAttachTemplate().getTemplateName());
         HwNetopenMobileSDK.getService(IControllerService.class)
                 .setAttachParentControlTemplate(netId, template, new Callback<SetAttachParentControlTemplateResult>() {
                     @Override

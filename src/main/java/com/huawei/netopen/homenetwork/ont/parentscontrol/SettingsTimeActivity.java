@@ -89,7 +89,7 @@ public class SettingsTimeActivity extends UIActivity {
         PickTimeDialog pickTimeDialog = PickTimeDialog.newInstance(controlSegment.getStartTime(), controlSegment.getEndTime(), WeekDays.toIndexList(controlSegment.getDayOfWeeks()));
 
         pickTimeDialog.setOnTimeSelectedListener((startTime, endTime, weekNums) -> updateSegment(position, startTime, endTime, weekNums));
-        pickTimeDialog.X2(getSupportFragmentManager(), "show");
+        pickTimeDialog.show(getSupportFragmentManager(), "show");
     }
 
     private void initAdapter() {
@@ -221,6 +221,6 @@ public class SettingsTimeActivity extends UIActivity {
         // New periods default to 07:00–23:00 with no days, which the dialog shows as "once".
         PickTimeDialog pickTimeDialog = PickTimeDialog.newInstance("07:00", "23:00", new ArrayList<>());
         pickTimeDialog.setOnTimeSelectedListener((startTime, endTime, weekNums) -> addSegment(startTime, endTime, weekNums));
-        pickTimeDialog.X2(getSupportFragmentManager(), "show");
+        pickTimeDialog.show(getSupportFragmentManager(), "show");
     }
 }

@@ -78,7 +78,7 @@ public class DualBandWifiSettingFragment extends Fragment {
 
     private void addWifiInfoView(WifiInfo wifiInfo) {
         WifiListItemView wifiBandItemView = new WifiListItemView();
-        wifiBandItemView.inflate(D(), wifiInfoLayout);
+        wifiBandItemView.inflate(getLayoutInflater(), wifiInfoLayout);
         wifiBandItemView.bind(viewModel, wifiInfo);
         wifiBandItemView.setItemClickListener((view, info) -> onWifiInfoClick(view, info));
         wifiInfoLayout.addView(wifiBandItemView.getView());
@@ -116,11 +116,11 @@ public class DualBandWifiSettingFragment extends Fragment {
         // An empty code gets the generic failure text, and "-4" has its own message. Every other
         // code is looked up through ErrorMessageUtil.
         if (TextUtils.isEmpty(errorCode)) {
-            ToastUtil.show(s(), getString(AppResources.StringRes.set_fail));
+            ToastUtil.show(getContext(), getString(AppResources.StringRes.set_fail));
         } else if (TextUtils.equals(errorCode, "-4")) {
-            ToastUtil.show(s(), getString(AppResources.StringRes.toast_error_4));
+            ToastUtil.show(getContext(), getString(AppResources.StringRes.toast_error_4));
         } else {
-            ToastUtil.show(s(), ErrorMessageUtil.getErrorMessage(errorCode));
+            ToastUtil.show(getContext(), ErrorMessageUtil.getErrorMessage(errorCode));
         }
     }
 
@@ -148,7 +148,7 @@ public class DualBandWifiSettingFragment extends Fragment {
     private void findViews(View view) {
         refreshScrollView = view.findViewById(AppResources.IdResources.rsv_wifi_list_refresh);
         refreshScrollView.addChildView(
-                LayoutInflater.from(s()).inflate(AppResources.layout.dual_band_wifi_settings_content, null));
+                LayoutInflater.from(getContext()).inflate(AppResources.layout.dual_band_wifi_settings_content, null));
         dualBandLayout = view.findViewById(AppResources.IdResources.ll_dual_band);
         // Kept invisible until the first data arrives. refreshView then makes it visible or gone,
         // depending on sphy support.
@@ -163,14 +163,14 @@ public class DualBandWifiSettingFragment extends Fragment {
     }
 
     private void observeViewModel() {
-        Intent intent = l().getIntent();
+        Intent intent = getActivity().getIntent();
         if (null != intent) {
             systemInfo = (SystemInfo) intent.getParcelableExtra("system_info");
         }
 
         // The ViewModel is obtained through a provider, not created here. The observers below use
         // the view lifecycle owner, so they stop when this view is destroyed.
-        viewModel = new ViewModelProvider(K1()).get(WifiViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(WifiViewModel.class);
 
         viewModel.getWifiData().observe(getViewLifecycleOwner(), wifidata -> onWifiDataLoaded(wifidata));
 
@@ -192,7 +192,7 @@ public class DualBandWifiSettingFragment extends Fragment {
         // detail screen.
         wifiInfo.setDualbandCombine(sphyChecked ? DualbandCombineStatus.DUALBAND_COMBINE_ON
                 : DualbandCombineStatus.DUALBAND_COMBINE_OFF);
-        WifiDetailActivity.start(l(), wifiInfo, true);
+        WifiDetailActivity.start(getActivity(), wifiInfo, true);
     }
 
     private void onSwitchChanged(SwitchButton switchButton, boolean isChecked) {
@@ -270,7 +270,7 @@ public class DualBandWifiSettingFragment extends Fragment {
         String message = getString(AppResources.StringRes.dual_band_vlanid_different_tip);
         CharSequence[] subContent = {getText(AppResources.StringRes.wifi_24g), getText(AppResources.StringRes.wifi_5g)};
         String[] vlanIds = {formatVlanId(wifiInfo24g.getVlanId()), formatVlanId(wifiInfo5g.getVlanId())};
-        new AppItemDialog.Builder(s()).addOnChoiceClickCallback(new AppCommonDialog.OnChoiceClickCallback() {
+        new AppItemDialog.Builder(getContext()).addOnChoiceClickCallback(new AppCommonDialog.OnChoiceClickCallback() {
             @Override
             public void cancel() {
                 // Dismissing the dialog moves the switch back to the state it had before the user
@@ -325,7 +325,7 @@ public class DualBandWifiSettingFragment extends Fragment {
                 isCombine ? AppResources.StringRes.dual_frequency_enable_tip : AppResources.StringRes.dual_frequency_disable_tip);
         String[] subContent = {wifiInfo24g.getSsid(), wifiInfo5g.getSsid()};
         CharSequence[] checkBoxContent = {getText(AppResources.StringRes.wifi_24g), getText(AppResources.StringRes.wifi_5g)};
-        new AppItemDialog.Builder(s()).addOnChoiceClickCallback(new AppCommonDialog.OnChoiceClickCallback() {
+        new AppItemDialog.Builder(getContext()).addOnChoiceClickCallback(new AppCommonDialog.OnChoiceClickCallback() {
             @Override
             public void cancel() {
                 // Cancelling returns the switch to its previous position, so the UI does not show

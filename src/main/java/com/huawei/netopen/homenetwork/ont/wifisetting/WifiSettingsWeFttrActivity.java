@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -58,7 +58,7 @@ public class WifiSettingsWeFttrActivity extends UIActivity {
 
     private void initViewModel() {
         WifiViewModel wifiViewModel = new ViewModelProvider(this).get(WifiViewModel.class);
-        wifiViewModel.getWifiData().observe(this, this::onLoadingChanged);
+        wifiViewModel.getLoading().observe(this, this::onLoadingChanged);
         // A global loading signal makes the activity fetch the Wi-Fi data again with a forced
         // refresh.
         WifiViewModel.observeGlobalLoading(this, loading -> {
@@ -66,9 +66,8 @@ public class WifiSettingsWeFttrActivity extends UIActivity {
                 wifiViewModel.fetchWifiInfo(true);
             }
         });
-        // The list observer is used only as an error channel. Every value shows the same generic
-        // failure toast, and the message itself is ignored.
-        wifiViewModel.getWifiInfoList().observe(this, this::showLoadError);
+        // Every error shows the same generic failure toast; the message itself is ignored.
+        wifiViewModel.getWifiInfoError().observe(this, this::showLoadError);
         // The first load is forced, so fresh data is fetched whenever the activity opens.
         wifiViewModel.fetchWifiInfo(true);
     }
@@ -160,20 +159,20 @@ public class WifiSettingsWeFttrActivity extends UIActivity {
         initViewModel();
     }
 
-    private static class WifiPagerAdapter extends s {
+    private static class WifiPagerAdapter extends FragmentPagerAdapter {
         WifiPagerAdapter(@NonNull FragmentManager fm) {
             // Behavior 1: only the current fragment is resumed
             super(fm, 1);
         }
 
         @Override
-        public int h() {
+        public int getCount() {
             return FRAGMENT_CLASSES.length;
         }
 
         @NonNull
         @Override
-        public Fragment y(int i) {
+        public Fragment getItem(int i) {
             try {
                 // An out-of-range position, or a class that fails to instantiate, falls back to a
                 // new DualBandWifiSettingFragment.

@@ -77,7 +77,7 @@ public class ApDataCountFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         RecyclerView rvRunningReport = view.findViewById(AppResources3.id.rv_running_report);
         rvRunningReport.setAdapter(adapter = new RecyclerViewAdapter());
-        rvRunningReport.setLayoutManager(new LinearLayoutManager(l()));
+        rvRunningReport.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         // initialize
         ApSpeed initialSpeed = new ApSpeed(new ArrayList<>(), 0);
@@ -97,7 +97,7 @@ public class ApDataCountFragment extends Fragment {
             @Override
             public void exception(ActionException ae) {
                 Logger.error(TAG, "Fail to get traffic data %s", ae.getErrorMessage());
-                ToastUtil.show(l(), ErrorMessageUtil.getErrorMessageFromApp(ae.getErrorCode()));
+                ToastUtil.show(getActivity(), ErrorMessageUtil.getErrorMessageFromApp(ae.getErrorCode()));
             }
         });
     }

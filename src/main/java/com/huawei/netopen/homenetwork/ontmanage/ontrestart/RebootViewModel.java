@@ -3,7 +3,7 @@ package com.huawei.netopen.homenetwork.ontmanage.ontrestart;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -16,21 +16,21 @@ public class RebootViewModel extends ViewModel {
      * Static, so a restart request reaches observers on any screen, not just this ViewModel's
      * owner.
      */
-    private static p<Boolean> restartTrigger = new p<>();
+    private static MutableLiveData<Boolean> restartTrigger = new MutableLiveData<>();
 
     private final RebootTimerManager manager = RebootTimerManager.getInstance();
 
-    private final p<Boolean> loadingLive = new p<>();
+    private final MutableLiveData<Boolean> loadingLive = new MutableLiveData<>();
 
-    private final p<RebootSchedule> scheduleLive = new p<>();
+    private final MutableLiveData<RebootSchedule> scheduleLive = new MutableLiveData<>();
 
-    private final p<String> scheduleErrorLive = new p<>();
+    private final MutableLiveData<String> scheduleErrorLive = new MutableLiveData<>();
 
-    private final p<Boolean> masterEnableLive = new p<>();
+    private final MutableLiveData<Boolean> masterEnableLive = new MutableLiveData<>();
 
-    private final p<String> masterErrorLive = new p<>();
+    private final MutableLiveData<String> masterErrorLive = new MutableLiveData<>();
 
-    private final p<Boolean> saveResultLive = new p<>();
+    private final MutableLiveData<Boolean> saveResultLive = new MutableLiveData<>();
 
     /**
      * Kept as a field so onCleared can remove the same instance from the singleton manager.
@@ -45,22 +45,22 @@ public class RebootViewModel extends ViewModel {
     private void handleMasterResult(RebootResult2 result) {
         if (result.isSuccess()) {
             // On success saveResult gets the new enable state, not just a success flag.
-            saveResultLive.n((Boolean) result.getData());
+            saveResultLive.postValue((Boolean) result.getData());
         } else {
             // Failure results always carry an error, so getError is not null here.
-            masterErrorLive.n(result.getError().getErrorCode());
+            masterErrorLive.postValue(result.getError().getErrorCode());
         }
-        masterEnableLive.n((Boolean) result.getData());
+        masterEnableLive.postValue((Boolean) result.getData());
     }
 
     private void handleScheduleResult(RebootResult2 result) {
         if (result.isSuccess()) {
-            scheduleLive.n((RebootSchedule) result.getData());
+            scheduleLive.postValue((RebootSchedule) result.getData());
         } else {
             if (result.getData() != null) {
-                scheduleLive.n((RebootSchedule) result.getData());
+                scheduleLive.postValue((RebootSchedule) result.getData());
             }
-            scheduleErrorLive.n(result.getError().getErrorCode());
+            scheduleErrorLive.postValue(result.getError().getErrorCode());
         }
     }
 
@@ -72,15 +72,15 @@ public class RebootViewModel extends ViewModel {
         } else if (result.getType() == RebootTimerManager.TYPE_SET_ENABLE) {
             handleMasterResult(result);
         }
-        loadingLive.n(false);
+        loadingLive.postValue(false);
     }
 
     public static void triggerRestart() {
-        restartTrigger.n(true);
+        restartTrigger.postValue(true);
     }
 
     public static void observeRestart(LifecycleOwner owner, androidx.lifecycle.Observer<Boolean> observer) {
-        restartTrigger.j(owner, observer);
+        restartTrigger.observe(owner, observer);
     }
 
     @Override
@@ -116,12 +116,12 @@ public class RebootViewModel extends ViewModel {
     }
 
     public void fetchRebootTask() {
-        loadingLive.n(true);
+        loadingLive.postValue(true);
         manager.queryRebootTask(false);
     }
 
     public void setMasterEnable(boolean enable) {
-        loadingLive.n(true);
+        loadingLive.postValue(true);
         manager.setMasterEnable(enable);
     }
 

@@ -2,7 +2,7 @@ package com.huawei.netopen.homenetwork.ontmanage.ontrestart;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -13,9 +13,9 @@ import java.util.Observer;
  */
 public class RestartTimeViewModel extends ViewModel {
     private final RebootTimerManager restartManager = RebootTimerManager.getInstance();
-    private final p<Boolean> loadingState = new p<>();
-    private final p<Boolean> successState = new p<>();
-    private final p<String> errorState = new p<>();
+    private final MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> successState = new MutableLiveData<>();
+    private final MutableLiveData<String> errorState = new MutableLiveData<>();
     private final Observer observer = this::handleResult;
 
     public RestartTimeViewModel() {
@@ -29,11 +29,11 @@ public class RestartTimeViewModel extends ViewModel {
         // Only results of type 1 are handled here; other result types leave all states unchanged.
         if (1 == result.getType()) {
             if (result.isSuccess()) {
-                successState.n(true);
+                successState.postValue(true);
             } else {
-                errorState.n(result.getError().getErrorCode());
+                errorState.postValue(result.getError().getErrorCode());
             }
-            loadingState.n(false);
+            loadingState.postValue(false);
         }
     }
 
@@ -55,7 +55,7 @@ public class RestartTimeViewModel extends ViewModel {
      */
     public void restart(String time, boolean[] bool) {
         // Loading stays true until a type-1 result arrives.
-        loadingState.n(true);
+        loadingState.postValue(true);
         restartManager.saveRebootTask(time, bool);
     }
 

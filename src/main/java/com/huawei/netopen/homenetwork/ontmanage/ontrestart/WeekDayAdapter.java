@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import unnamed.AppResources;
@@ -43,7 +43,7 @@ public class WeekDayAdapter extends RecyclerView.Adapter<WeekDayAdapter.DayViewH
         private final CheckBox selectBox;
         private final TextView weekNameView;
 
-        public DayViewHolder(@i0 View itemView) {
+        public DayViewHolder(@NonNull View itemView) {
             super(itemView);
             selectLayout = itemView.findViewById(AppResources.IdResources.select_layout);
             weekNameView = itemView.findViewById(AppResources.IdResources.week_name);
@@ -52,7 +52,7 @@ public class WeekDayAdapter extends RecyclerView.Adapter<WeekDayAdapter.DayViewH
     }
 
     @Override
-    public void onBindViewHolder(@i0 final DayViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull final DayViewHolder holder, int position) {
         holder.weekNameView.setText(context.getString(DAY_ID_ORDER[position]));
         holder.selectBox.setChecked(checkedDays[position]);
         // The holder is passed in rather than a captured position, so clicks use the current
@@ -69,9 +69,9 @@ public class WeekDayAdapter extends RecyclerView.Adapter<WeekDayAdapter.DayViewH
         }
     }
 
-    @i0
+    @NonNull
     @Override
-    public DayViewHolder onCreateViewHolder(@i0 ViewGroup parent, int viewType) {
+    public DayViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // A null parent means the item's layout params from XML are ignored.
         View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.layout.week_day_select_item, null);
         return new DayViewHolder(view);

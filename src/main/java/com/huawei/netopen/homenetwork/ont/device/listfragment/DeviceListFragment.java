@@ -68,7 +68,7 @@ public abstract class DeviceListFragment extends Fragment {
     }
 
     @Override
-    public void e1(@NonNull final View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull final View view, @Nullable Bundle savedInstanceState) {
         refreshRecyclerView = (RefreshRecyclerView) view.findViewById(AppResources.IdResources.rv_device_list);
         adapter = createAdapter();
         refreshRecyclerView.setAdapter(adapter);
@@ -84,12 +84,12 @@ public abstract class DeviceListFragment extends Fragment {
     }
 
     @Override
-    public void K0() {
+    public void onDestroyView() {
         // Listeners are removed here because they were registered in e1; otherwise the manager
         // keeps notifying a dead fragment.
         LanDeviceManager.getInstance().removeUpdateListener(updateListener);
         LanDeviceManager.getInstance().removeObserver(localChangeListener);
-        super.K0();
+        super.onDestroyView();
     }
 
     protected abstract boolean filterDevice(LanDevice device);

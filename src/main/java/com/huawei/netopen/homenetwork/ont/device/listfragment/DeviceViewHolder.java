@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RecyclerViewAdapter;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.ViewHolder;
@@ -50,7 +50,7 @@ public class DeviceViewHolder<T extends DeviceItem> extends ViewHolder<T> {
      */
     private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("MM/dd HH:mm ", Locale.ENGLISH);
 
-    public DeviceViewHolder(@i0 final View itemView) {
+    public DeviceViewHolder(@NonNull final View itemView) {
         super(itemView);
 
         this.deviceIcon = (ImageView) itemView.findViewById(AppResources3.IdResources.iv_device_icon);
@@ -101,7 +101,7 @@ public class DeviceViewHolder<T extends DeviceItem> extends ViewHolder<T> {
     @Override
     protected void handleViewClicked(final RecyclerViewAdapter adapter, final View view) {
         final Activity activity = ((DeviceListAdapter) adapter).getFragment()
-                .l();
+                .getActivity();
 
         // The fragment may already be detached from its activity, so the click is ignored.
         if (activity == null) {

@@ -100,14 +100,14 @@ public class PickTimeDialog extends DialogFragment implements View.OnClickListen
         args.putString("endTime", endTime);
         // Copied into an ArrayList because Bundle only stores ArrayList<Integer>.
         args.putIntegerArrayList("weeks", new ArrayList<>(weekNums));
-        dialogFragment.Z1(args);
+        dialogFragment.setArguments(args);
         return dialogFragment;
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        J2().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        requireDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(AppResources.layout.layout_pick_time, container, false);
         LinearLayout layoutTime = (LinearLayout) view.findViewById(AppResources.id.one_time_layout);
         if (ScreenUtil.isRtl()) {
@@ -118,12 +118,12 @@ public class PickTimeDialog extends DialogFragment implements View.OnClickListen
     }
 
     @Override
-    public void c1() {
-        super.c1();
+    public void onStart() {
+        super.onStart();
         // Window layout is set here rather than in onCreateView because the dialog window's
         // attributes are only final once it is shown. It is full width, pinned to the bottom, with
         // a transparent background so the layout's own shape shows.
-        Window window = J2().getWindow();
+        Window window = requireDialog().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         params.gravity = Gravity.BOTTOM;
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -134,7 +134,7 @@ public class PickTimeDialog extends DialogFragment implements View.OnClickListen
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Bundle arguments = q();
+        Bundle arguments = getArguments();
         // Without arguments, startTime and endTime stay null and the pickers get null.
         if (arguments != null && !arguments.isEmpty()) {
             startTime = arguments.getString("startTime");
@@ -152,7 +152,7 @@ public class PickTimeDialog extends DialogFragment implements View.OnClickListen
         weekText.add(getResources().getString(AppResources.string.thu));
         weekText.add(getResources().getString(AppResources.string.fri));
         weekText.add(getResources().getString(AppResources.string.sat));
-        weekAdapter = new WeekdayAdapter(l(), weekText);
+        weekAdapter = new WeekdayAdapter(getActivity(), weekText);
         weekAdapter.setOnSelectionChangedListener(this::updateSelectAll);
         // arguments is dereferenced here without the null check used above; newInstance always
         // sets it.
@@ -177,7 +177,7 @@ public class PickTimeDialog extends DialogFragment implements View.OnClickListen
         if (v.getId() == AppResources.id.tv_popup_ip_setting_positive) {
             // The end must be strictly after the start, so spans past midnight are rejected.
             if (startPicker == null || endPicker == null || !CompareUtils.isTimeBefore(startPicker.getTime(), endPicker.getTime())) {
-                ToastUtil.show(s(), W(AppResources.string.parent_control_set_time_farmat_error));
+                ToastUtil.show(getContext(), getString(AppResources.string.parent_control_set_time_farmat_error));
                 return;
             }
             List<Integer> weekNums = new ArrayList<>();
@@ -194,7 +194,7 @@ public class PickTimeDialog extends DialogFragment implements View.OnClickListen
         } else if (v.getId() != AppResources.id.tv_popup_ip_setting_negative) {
             return;
         }
-        G2();
+        dismiss();
     }
 
     public interface OnTimeSelectedListener {

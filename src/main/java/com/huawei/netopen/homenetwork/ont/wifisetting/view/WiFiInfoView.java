@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.j0;
+import androidx.annotation.Nullable;
 
 import com.huawei.netopen.common.ui.view.SwitchButton;
 import com.huawei.netopen.homenetwork.ont.wifisetting.WifiType;
@@ -60,13 +60,13 @@ public class WiFiInfoView extends LinearLayout {
         initViews();
     }
 
-    public WiFiInfoView(final Context context, @j0 final AttributeSet attrs) {
+    public WiFiInfoView(final Context context, @Nullable final AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initViews();
     }
 
-    public WiFiInfoView(final Context context, @j0 final AttributeSet attrs, final int defStyleAttr) {
+    public WiFiInfoView(final Context context, @Nullable final AttributeSet attrs, final int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
         initViews();
