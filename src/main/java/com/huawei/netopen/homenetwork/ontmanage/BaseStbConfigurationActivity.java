@@ -73,8 +73,8 @@ public abstract class BaseStbConfigurationActivity extends UIActivity {
     private void markSelectedPorts() {
         for (String selectedPort : selectedPorts) {
             for (ApPortInfo apPortInfo : apPortInfoList) {
-                if (selectedPort != null && selectedPort.equals(apPortInfo.getPortName())) {
-                    apPortInfo.setChecked(true);
+                if (selectedPort != null && selectedPort.equals(apPortInfo.getName())) {
+                    apPortInfo.setEnabled(true);
                 }
             }
         }

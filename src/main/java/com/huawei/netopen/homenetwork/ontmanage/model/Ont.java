@@ -358,6 +358,101 @@ public class Ont implements Parcelable {
                 "}";
     }
 
+    /*
+     * The gateway presenter fills an Ont, and the gateway screens read it, under the names below;
+     * they are the fields above.
+     */
+    public void setCpuPercent(int cpuPercent) {
+        this.cpu = cpuPercent;
+    }
+
+    public int getCpuPercent() {
+        return cpu;
+    }
+
+    public void setMemPercent(int memPercent) {
+        this.ram = memPercent;
+    }
+
+    public int getMemPercent() {
+        return ram;
+    }
+
+    public void setLanIpAddr(String lanIpAddr) {
+        this.ip = lanIpAddr;
+    }
+
+    public String getIpAddress() {
+        return ip;
+    }
+
+    public void setDevName(String devName) {
+        this.ontName = devName;
+    }
+
+    public String getDeviceName() {
+        return ontName;
+    }
+
+    public String getNickname() {
+        return name;
+    }
+
+    public void setLastResetReason(String lastResetReason) {
+        this.lastRebootReason = lastResetReason;
+    }
+
+    public String getRebootReason() {
+        return lastRebootReason;
+    }
+
+    public void setLastResetTerminal(String lastResetTerminal) {
+        this.lastRebootSource = lastResetTerminal;
+    }
+
+    public String getRebootSource() {
+        return lastRebootSource;
+    }
+
+    public void setSysDuration(int sysDuration) {
+        this.onlineTime = sysDuration;
+    }
+
+    public void setSwVersion(String swVersion) {
+        this.version = swVersion;
+    }
+
+    public String getSoftwareVersion() {
+        return version;
+    }
+
+    public void setProductClass(String productClass) {
+        this.type = productClass;
+    }
+
+    public String getProductModel() {
+        return type;
+    }
+
+    public String getDeviceModel() {
+        return type;
+    }
+
+    public void setWifiBands(String wifiBands) {
+        this.wifiBand = wifiBands;
+    }
+
+    /**
+     * The gateway's Wi-Fi bands; "none" means it has no radio to switch.
+     */
+    public String getChannelSwitchMode() {
+        return wifiBand;
+    }
+
+    public int getOnlineState() {
+        return status;
+    }
+
     /**
      * Adding a field means appending it here and reading it at the same position in the Parcel
      * constructor. Otherwise existing fields are read with the wrong values.

@@ -19,7 +19,7 @@ import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 
 import unnamed.AppResources3;
-import unnamed.RestartSetting;
+import unnamed.RebootSchedule;
 
 /**
  * Edits the reboot time and week days; saving reports success back to the schedule screen.
@@ -36,7 +36,7 @@ public class RestartTimeSettingActivity extends UIActivity {
     private LinearLayout allSelectLayout;
     private RestartTimeViewModel viewModel;
     private ImageView confirmButton;
-    private RestartSetting restartSetting;
+    private RebootSchedule restartSetting;
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, RestartTimeSettingActivity.class));

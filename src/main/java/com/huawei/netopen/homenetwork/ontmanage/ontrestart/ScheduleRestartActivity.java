@@ -16,7 +16,7 @@ import com.huawei.uikit.hwswitch.widget.HwSwitch;
 import java.util.List;
 
 import unnamed.AppResources3;
-import unnamed.RestartSetting;
+import unnamed.RebootSchedule;
 
 /**
  * Shows the scheduled reboot setting and its on/off switch, and reloads when the time-setting
@@ -53,10 +53,10 @@ public class ScheduleRestartActivity extends UIActivity {
     private void observeViewModel() {
         viewModel = new ViewModelProvider(this).get(RebootViewModel.class);
         viewModel.getLoading().observe(this, loading -> onLoadingChanged(loading));
-        viewModel.getSetting().observe(this, this::onSettingLoaded);
-        viewModel.getLoadError().observe(this, this::onLoadError);
-        viewModel.getSwitchState().observe(this, enabled -> onSwitchStateChanged(enabled));
-        viewModel.getError().observe(this, this::showError);
+        viewModel.getSchedule().observe(this, this::onSettingLoaded);
+        viewModel.getScheduleError().observe(this, this::onLoadError);
+        viewModel.getMasterEnable().observe(this, enabled -> onSwitchStateChanged(enabled));
+        viewModel.getMasterError().observe(this, this::showError);
         // Refreshes only on a true signal, fired by a successful save in the time-setting screen.
         RebootViewModel.observeRestart(this, this::onRefreshRequested);
     }
@@ -86,7 +86,7 @@ public class ScheduleRestartActivity extends UIActivity {
         }
     }
 
-    private void onSettingLoaded(RestartSetting setting) {
+    private void onSettingLoaded(RebootSchedule setting) {
         masterSwitch.setChecked(setting.isEnabled());
         // The setting row accepts taps only while the switch is on, and its time text is greyed
         // when off.

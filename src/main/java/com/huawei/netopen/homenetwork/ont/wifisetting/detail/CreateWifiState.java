@@ -23,7 +23,7 @@ class CreateWifiState extends ViewWifiState {
     }
 
     private void onCreateClicked(View view) {
-        activity.showRadioTypeDialog();
+        activity.showSignalModeDialogLegacy();
     }
 
     @Override
@@ -33,12 +33,12 @@ class CreateWifiState extends ViewWifiState {
 
     @Override
     public void updateView() {
-        activity.topRightIcon.setImageResource(R.drawable.ic_confirm);
-        activity.topRightIcon.setVisibility(View.VISIBLE);
-        activity.titleText.setText(R.string.create_wifi);
+        activity.ivSave.setImageResource(R.drawable.ic_confirm);
+        activity.ivSave.setVisibility(View.VISIBLE);
+        activity.tvTitle.setText(R.string.create_wifi);
         // The radio type row is only clickable in create mode; tapping it opens the radio type
         // picker.
-        activity.radioTypeLayout.setOnClickListener(this::onCreateClicked);
+        activity.llRadioType.setOnClickListener(this::onCreateClicked);
     }
 
     @Override

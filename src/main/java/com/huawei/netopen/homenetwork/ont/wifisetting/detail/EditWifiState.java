@@ -26,7 +26,7 @@ abstract class EditWifiState extends WifiState {
                 new AppCommonDialog.OnClickResultCallback() {
                     @Override
                     public void confirm() {
-                        activity.controller.handleSave();
+                        activity.stateMachine.handleSave();
                     }
 
                     @Override
@@ -40,7 +40,7 @@ abstract class EditWifiState extends WifiState {
     void updateView() {
         // Subclasses that call this keep the confirm icon visible, since it acts as the save
         // button while editing.
-        activity.topRightIcon.setImageResource(R.drawable.ic_confirm);
-        activity.topRightIcon.setVisibility(View.VISIBLE);
+        activity.ivSave.setImageResource(R.drawable.ic_confirm);
+        activity.ivSave.setVisibility(View.VISIBLE);
     }
 }

@@ -28,21 +28,21 @@ class ExistingWifiState extends ViewWifiState {
         if (hideDelete) {
             // The icon is hidden with INVISIBLE rather than GONE, so the title bar layout stays
             // the same.
-            activity.topRightIcon.setVisibility(View.INVISIBLE);
+            activity.ivSave.setVisibility(View.INVISIBLE);
         } else {
-            activity.topRightIcon.setVisibility(View.VISIBLE);
-            activity.topRightIcon.setImageResource(R.drawable.ic_public_trash);
+            activity.ivSave.setVisibility(View.VISIBLE);
+            activity.ivSave.setImageResource(R.drawable.ic_public_trash);
         }
 
-        activity.titleText.setText(activity.wifiInfo.getSsid());
-        activity.radioTypeText.setCompoundDrawables(null, null, null, null);
+        activity.tvTitle.setText(activity.wifiInfo.getSsid());
+        activity.tvRadioType.setCompoundDrawables(null, null, null, null);
 
         // The check skips the field while it has focus, so the user's typing is not overwritten.
         // The hint uses the text color so it reads as a masked stored password.
-        if (activity.wifiInfo.getEncrypt() != EncryptMode.OPEN && !activity.passwordInput.hasFocus()) {
-            activity.passwordLayout.setVisibility(View.VISIBLE);
-            activity.passwordInput.setHint("••••••");
-            activity.passwordInput.setHintTextColor(activity.passwordInput.getTextColors());
+        if (activity.wifiInfo.getEncrypt() != EncryptMode.OPEN && !activity.etPassword.hasFocus()) {
+            activity.llPassword.setVisibility(View.VISIBLE);
+            activity.etPassword.setHint("••••••");
+            activity.etPassword.setHintTextColor(activity.etPassword.getTextColors());
         }
     }
 

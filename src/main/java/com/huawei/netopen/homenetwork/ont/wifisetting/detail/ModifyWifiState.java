@@ -16,12 +16,12 @@ class ModifyWifiState extends EditWifiState {
 
     @Override
     boolean isPasswordValid(String password) {
-        return activity.controller.validatePassword(password);
+        return activity.stateMachine.validatePassword(password);
     }
 
     @Override
     public void onSave() {
-        if (!activity.controller.isInputValid()) {
+        if (!activity.stateMachine.isInputValid()) {
             return;
         }
 

@@ -20,7 +20,7 @@ class OpenToEncryptedWifiState extends EditWifiState {
     @Override
     boolean isPasswordValid(String password) {
         // Turning an OPEN network into an encrypted one requires a new password.
-        if (activity.originalWifiInfo.getEncrypt() == EncryptMode.OPEN && activity.wifiInfo.getEncrypt() != EncryptMode.OPEN
+        if (activity.initWifiInfo.getEncrypt() == EncryptMode.OPEN && activity.wifiInfo.getEncrypt() != EncryptMode.OPEN
                 && TextUtils.isEmpty(password)) {
             ToastUtil.show(activity, R.string.enter_wifi_password);
             return false;
@@ -41,20 +41,20 @@ class OpenToEncryptedWifiState extends EditWifiState {
 
     @Override
     public void onSave() {
-        if (!activity.controller.isInputValid()) {
+        if (!activity.stateMachine.isInputValid()) {
             return;
         }
 
         // Non-core changes such as bandwidth, VLAN, speed or standard are saved without a confirm
         // dialog.
-        if (!activity.infoConverter.hasCoreChanges()) {
+        if (!activity.infoDiff.hasCoreChanges()) {
             activity.viewModel.modifyWifi(activity.wifiInfo);
             return;
         }
 
         StringBuilder builder = new StringBuilder();
         // The unsafe warning appears only when the password was actually changed.
-        if (activity.infoConverter.isPasswordChanged() && isPasswordUnsafe()) {
+        if (activity.infoDiff.isPasswordChanged() && isPasswordUnsafe()) {
             builder.append(activity.getString(R.string.checked_pw_complex)).append("\n\n");
         }
 

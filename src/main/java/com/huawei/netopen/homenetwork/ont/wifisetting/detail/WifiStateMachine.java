@@ -30,7 +30,7 @@ class WifiStateMachine {
     }
 
     private boolean validateSsid() {
-        String ssid = activity.ssidInput.getInputText();
+        String ssid = activity.etSsid.getInputText();
         if (TextUtils.isEmpty(ssid)) {
             ToastUtil.show(activity, R.string.please_input_wifi_name);
             return false;
@@ -68,7 +68,7 @@ class WifiStateMachine {
         // An OPEN network always saves a null password, whatever was typed.
         boolean needPwd = activity.wifiInfo.getEncrypt() != EncryptMode.OPEN;
         if (needPwd) {
-            password = activity.passwordInput.getInputText();
+            password = activity.etPassword.getInputText();
             if (!currentState.isPasswordValid(password)) {
                 return false;
             }
@@ -84,7 +84,7 @@ class WifiStateMachine {
 
     void updateMode() {
         // This is driven by the diff, so reverting every edit returns to the view state.
-        if (activity.infoConverter.hasChanges()) {
+        if (activity.infoDiff.hasChanges()) {
             switchToEdit();
         } else {
             switchToView();
