@@ -306,8 +306,8 @@ public class ControlDeviceDetailFragment extends Fragment {
   }
 
   private void updateAppList(DeviceControlInfo item, boolean isToday) {
-    if (item.getClassCfgList() != null) {
-      List<ClassCfg> getClassCfg = item.getClassCfgList();
+    if (item.getClassCfgs() != null) {
+      List<ClassCfg> getClassCfg = item.getClassCfgs();
       List<ClassCfg> appDetaildata = new ArrayList<ClassCfg>();
       ClassCfg classCfg;
       for (int i = 0; i < getClassCfg.size(); i++) {
@@ -371,17 +371,17 @@ public class ControlDeviceDetailFragment extends Fragment {
   }
 
   private void refreshDetail(final DeviceControlInfo item) {
-    updateHeader(item.getLanDevice(), item.getPolicy());
+    updateHeader(item.getLanDevice(), item.getInternetControlPolicy());
     updateOnlineStatistics(item);
     String dayNow = DateUtil.getWeekData();
     updateTimeDuration(item, true, dayNow);
     updateTimePeriods(item, dayNow);
 
-    blackListSwitch.setChecked(item.isBlackListEnabled());
+    blackListSwitch.setChecked(item.isEnabled());
     LinearLayout[] linearLayouts = {appManageLayout, timeManageLayout, blackListLayout};
     // Click handlers for time, day boxes, apps, black list and reward are bound only under the
     // Default policy. Under other policies the sections are dimmed and stay inert.
-    if (BaseInternetControlConfig.InternetControlPolicy.Default == item.getPolicy()) {
+    if (BaseInternetControlConfig.InternetControlPolicy.Default == item.getInternetControlPolicy()) {
       updateAppList(item, true);
       bindClickListeners();
       blackListSwitch.setClickable(true);
@@ -436,7 +436,7 @@ public class ControlDeviceDetailFragment extends Fragment {
       });
 
       chartCircle.setItems(true, timeItems);
-      todayUsedText.setText(DateUtil.calculateTime(getContext(), item.getTodayOnlineTime()));
+      todayUsedText.setText(DateUtil.calculateTime(getContext(), item.getDeviceId()));
       typeStatisticsAdapter.setDataList(appStatisicsList);
     }
   }
@@ -444,7 +444,7 @@ public class ControlDeviceDetailFragment extends Fragment {
   private void updateTimeDuration(DeviceControlInfo item, boolean isToday, String selectDay) {
     // Duration details apply only under the Default policy. Any other policy shows the setup tip
     // instead.
-    if (item.getPolicy() != BaseInternetControlConfig.InternetControlPolicy.Default) {
+    if (item.getInternetControlPolicy() != BaseInternetControlConfig.InternetControlPolicy.Default) {
       showNoDurationTip();
       return;
     }
@@ -464,7 +464,7 @@ public class ControlDeviceDetailFragment extends Fragment {
 
   private void updateTimePeriods(DeviceControlInfo item, String theDay) {
     // Periods follow the same rule: outside the Default policy only the tip is shown.
-    if (item.getPolicy() != BaseInternetControlConfig.InternetControlPolicy.Default) {
+    if (item.getInternetControlPolicy() != BaseInternetControlConfig.InternetControlPolicy.Default) {
       showNoPeriodTip();
       return;
     }
@@ -669,13 +669,13 @@ public class ControlDeviceDetailFragment extends Fragment {
 
   private void observeViewModel() {
     viewModel = new ViewModelProvider(requireActivity()).get(InternetAccessViewModel.class);
-    viewModel.getDeviceInfoMap().observe(getViewLifecycleOwner(), this::onDevicesLoaded);
+    viewModel.getDetailMap().observe(getViewLifecycleOwner(), this::onDevicesLoaded);
     viewModel.getLoading().observe(getViewLifecycleOwner(), this::toggleWaiting);
-    viewModel.getRenameResult().observe(getViewLifecycleOwner(), this::onDeviceNameChanged);
+    viewModel.getLanDevice().observe(getViewLifecycleOwner(), this::onDeviceNameChanged);
     viewModel.getDeleteResult().observe(getViewLifecycleOwner(), this::onDeleteResult);
-    viewModel.getBlackListResult().observe(getViewLifecycleOwner(), this::onBlackListToggled);
+    viewModel.getBlackResult().observe(getViewLifecycleOwner(), this::onBlackListToggled);
     viewModel.getRewardResult().observe(getViewLifecycleOwner(), this::onDetailUpdated);
-    viewModel.getErrorCode().observe(getViewLifecycleOwner(), this::showError);
+    viewModel.getErrorMessage().observe(getViewLifecycleOwner(), this::showError);
   }
 
   private void openAppControl(int position) {
@@ -884,7 +884,7 @@ public class ControlDeviceDetailFragment extends Fragment {
     String duration = getDurationForDay(item.getTimeDuration(), DateUtil.getWeekData());
     int durationMinutes = StringUtils.stringToInt(duration, 0);
     int rewardMinutes = StringUtils.stringToInt(item.getTimeDuration().getRewardTime(), 0);
-    int elapsedMinutes = StringUtils.stringToInt(item.getTodayOnlineTime());
+    int elapsedMinutes = StringUtils.stringToInt(item.getDeviceId());
     int totalMinutes = durationMinutes + rewardMinutes;
     // The remaining time is clamped so overuse shows 0 and never a negative number. For example,
     // 130 allowed and 150 used gives 0.
@@ -921,7 +921,7 @@ public class ControlDeviceDetailFragment extends Fragment {
   private void toggleBlackList(View v) {
     // Sends the opposite of what the switch shows now. The switch itself changes only after the
     // result arrives.
-    viewModel.setBlackListEnabled(!blackListSwitch.isChecked(), mac);
+    viewModel.setBlackEnabled(!blackListSwitch.isChecked(), mac);
   }
 
   private void openUrlBlockList(View v) {

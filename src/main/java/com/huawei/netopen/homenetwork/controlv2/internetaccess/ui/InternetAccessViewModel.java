@@ -136,20 +136,24 @@ public class InternetAccessViewModel extends ViewModel {
      * No loading flag is set; completion arrives as SET_BLACK_NOTIFY, which clears loading
      * regardless.
      */
-    public void setBlackEnabled(boolean enabled) {
-        DeviceConfigManager.getInstance().setBlackEnabled(enabled);
+    public void setBlackEnabled(boolean enabled, String mac) {
+        DeviceConfigManager.getInstance().setUrlEnabled(mac, enabled);
     }
 
     /**
-     * The manager takes the MAC first, the reverse of this method's parameter order.
+     * Adds the given minutes of reward time for the device.
      */
-    public void setRewardEnabled(boolean enabled, String mac) {
+    public void addRewardTime(String mac, String time) {
         loading.postValue(true);
-        DeviceConfigManager.getInstance().setRewardEnabled(mac, enabled);
+        DeviceConfigManager.getInstance().setRewardTime2(mac, time);
     }
 
     public void renameDevice(String mac, String deviceName) {
-        DeviceConfigManager.getInstance().renameDevice(mac, deviceName);
+        for (DeviceConfigEntry entry : DeviceConfigManager.getInstance().getDeviceConfigs()) {
+            if (mac.equals(entry.getDevice().getMac())) {
+                DeviceConfigManager.getInstance().renameLanDevice(entry.getDevice(), deviceName);
+            }
+        }
     }
 
     public void deleteDevice(String mac) {
@@ -169,7 +173,7 @@ public class InternetAccessViewModel extends ViewModel {
 
     public void loadDeviceDetail(String mac) {
         loading.postValue(true);
-        DeviceConfigManager.getInstance().loadDeviceDetail(mac);
+        DeviceConfigManager.getInstance().refreshDeviceDetail(mac);
     }
 
     /**
@@ -177,7 +181,7 @@ public class InternetAccessViewModel extends ViewModel {
      * synchronously, true would overwrite the false set by onRenameNotify.
      */
     public void setDeviceInfo(LanDevice device, String alias) {
-        DeviceConfigManager.getInstance().setDeviceInfo(device, alias);
+        DeviceConfigManager.getInstance().renameLanDevice(device, alias);
         loading.postValue(true);
     }
 

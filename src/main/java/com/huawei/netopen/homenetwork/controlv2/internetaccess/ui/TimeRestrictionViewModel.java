@@ -80,7 +80,7 @@ public class TimeRestrictionViewModel extends ViewModel {
         RebootResult2<DeviceControlInfo> result = (RebootResult2<DeviceControlInfo>) data;
         if (result.isSuccess()) {
             DeviceControlInfo controlInfo = result.getData();
-            dailyDurations.postValue(controlInfo.getDurationConfig().getCfg());
+            dailyDurations.postValue(controlInfo.getTimeDuration().getCfg());
             timePeriods.postValue(controlInfo.getTimePeriods());
         } else {
             errorMessage.postValue(result.getError().getErrorCode());
@@ -101,12 +101,12 @@ public class TimeRestrictionViewModel extends ViewModel {
      */
     public void setDailyPeriods(String mac, int durationMinutes, List<String> dayOfWeeks, List<String> id) {
         loading.postValue(true);
-        DeviceConfigManager.getInstance().setDailyPeriods(mac, durationMinutes, dayOfWeeks, id);
+        DeviceConfigManager.getInstance().updateDurationConfig(mac, durationMinutes, dayOfWeeks, id);
     }
 
     public void setSinglePeriod(String mac, TimePeriodCfg timePeriodCfg, int dayOfWeek, int action) {
         loading.postValue(true);
-        DeviceConfigManager.getInstance().setSinglePeriod(mac, timePeriodCfg, dayOfWeek, action);
+        DeviceConfigManager.getInstance().updatePeriodConfig(mac, timePeriodCfg, dayOfWeek, action);
     }
 
     public LiveData<Boolean> getDurationResult() {
@@ -138,6 +138,6 @@ public class TimeRestrictionViewModel extends ViewModel {
      * ViewModel.
      */
     public void setEnabled(String serialNumber, boolean enabled) {
-        DeviceConfigManager.getInstance().setEnabled(serialNumber, enabled);
+        DeviceConfigManager.getInstance().showDurationPeriod(serialNumber, enabled);
     }
 }
