@@ -35,7 +35,7 @@ public class AppManageConfigFragment extends Fragment {
 
     private AppManageAdapter appAdapter;
 
-    private final List<AppItem2> items = new ArrayList<>();
+    private final List<AppItem> items = new ArrayList<>();
 
     private boolean groupByVendor;
 
@@ -45,8 +45,8 @@ public class AppManageConfigFragment extends Fragment {
      */
     private void setAllSelected(boolean selected) {
         appClass.setEnable(AppManageEnableStatus.ON.getValue());
-        List<AppItem2> appList = new ArrayList<>();
-        for (AppItem2 item : items) {
+        List<AppItem> appList = new ArrayList<>();
+        for (AppItem item : items) {
             if (item.isEnabled() != selected) {
                 item.setEnabled(selected);
             }
@@ -59,13 +59,13 @@ public class AppManageConfigFragment extends Fragment {
      * Groups apps by vendor and lists them as a header followed by its apps, in a fixed vendor
      * order. Vendors outside vendorList are left out entirely.
      */
-    private List<ListItem> buildGroupedItems(List<AppItem2> appList) {
-        Map<String, List<AppItem2>> groupItems = new HashMap<>();
-        for (AppItem2 item : appList) {
+    private List<ListItem> buildGroupedItems(List<AppItem> appList) {
+        Map<String, List<AppItem>> groupItems = new HashMap<>();
+        for (AppItem item : appList) {
             if (groupItems.containsKey(item.getVendor())) {
                 groupItems.get(item.getVendor()).add(item);
             } else {
-                List<AppItem2> list = new ArrayList<>();
+                List<AppItem> list = new ArrayList<>();
                 list.add(item);
                 groupItems.put(item.getVendor(), list);
             }
@@ -92,7 +92,7 @@ public class AppManageConfigFragment extends Fragment {
         setAllSelected(setChecked);
     }
 
-    private void updateItems(List<AppItem2> it) {
+    private void updateItems(List<AppItem> it) {
         items.clear();
         items.addAll(it);
         // The raw cast lets the adapter take the app list directly when apps are not grouped.
@@ -100,7 +100,7 @@ public class AppManageConfigFragment extends Fragment {
         appAdapter.notifyDataSetChanged();
         // An empty list counts as all selected, so the select all box is checked.
         boolean allSelected = true;
-        for (AppItem2 item : it) {
+        for (AppItem item : it) {
             if (!item.isEnabled()) {
                 allSelected = false;
                 break;
@@ -112,9 +112,9 @@ public class AppManageConfigFragment extends Fragment {
     /**
      * Matches by app name; an item whose name is not already present is ignored and never added.
      */
-    private void replaceItem(AppItem2 it) {
+    private void replaceItem(AppItem it) {
         for (int i = 0; i < items.size(); ++i) {
-            AppItem2 item = items.get(i);
+            AppItem item = items.get(i);
             if (TextUtils.equals(it.getName(), item.getName())) {
                 items.set(i, it);
                 return;
@@ -127,7 +127,7 @@ public class AppManageConfigFragment extends Fragment {
      *
      * @param app the changed item
      */
-    public void onItemChanged(AppItem2 app) {
+    public void onItemChanged(AppItem app) {
         appClass.setEnable(AppManageEnableStatus.ON.getValue());
         replaceItem(app);
         // A copy is passed because updateItems clears items before adding the given list back.
@@ -139,7 +139,7 @@ public class AppManageConfigFragment extends Fragment {
      *
      * @param app the changed items
      */
-    public void onItemsChanged(List<AppItem2> app) {
+    public void onItemsChanged(List<AppItem> app) {
         appClass.setEnable(AppManageEnableStatus.ON.getValue());
         app.forEach(this::replaceItem);
         updateItems(new ArrayList<>(items));
@@ -158,9 +158,9 @@ public class AppManageConfigFragment extends Fragment {
         listView.setLayoutManager(new LinearLayoutManager(getContext()));
         listView.setAdapter(appAdapter);
 
-        List<AppItem2> appList = new ArrayList<>();
+        List<AppItem> appList = new ArrayList<>();
         for (AppManageClass.App app : appClass.getApp()) {
-            appList.add(new AppItem2(app, appClass.getName()));
+            appList.add(new AppItem(app, appClass.getName()));
         }
         updateItems(appList);
 

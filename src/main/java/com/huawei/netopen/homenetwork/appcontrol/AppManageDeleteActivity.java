@@ -76,7 +76,7 @@ public class AppManageDeleteActivity extends UIActivity {
                                 rule.getDescription(),
                                 e.toString());
                         ToastUtil.show(AppManageDeleteActivity.this,
-                                ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
+                                ErrorMessageUtil.getErrorMessageFromApp(e.getErrorCode()));
                     }
                 });
     }

@@ -134,7 +134,7 @@ public abstract class BaseAbstractControlDetailActivity extends UIActivity imple
         if (VALUE_TRUE.equals(classCfg.getEnabled())) {
             this.classConfigChanged = true;
             AppClassConfigActivity.launch(this, mac, classCfg.getClassName(),
-                    com.alibaba.fastjson.a.toJSONString(this.internetControlConfig));
+                    com.alibaba.fastjson.JSON.toJSONString(this.internetControlConfig));
         } else {
             ToastUtil.show(this, getString(R.string.control_class_operation_tip));
         }
@@ -283,7 +283,7 @@ public abstract class BaseAbstractControlDetailActivity extends UIActivity imple
                 Logger.error(TAG, "setControlUrlCfg setInternetControlConfig ex=%s", exception.toString());
                 dismissWaitingScreen();
                 enableSwitch.setChecked(VALUE_FALSE.equals(enable));
-                ToastUtil.show(BaseAbstractControlDetailActivity.this, ErrorMessageUtil.getErrorMessage(exception.getErrorCode()));
+                ToastUtil.show(BaseAbstractControlDetailActivity.this, ErrorMessageUtil.getErrorMessageFromApp(exception.getErrorCode()));
             }
         });
     }
@@ -386,7 +386,7 @@ public abstract class BaseAbstractControlDetailActivity extends UIActivity imple
                 Logger.error(TAG, "setPeriodControlCfg setInternetControlConfig ex=%s", exception.toString());
                 dismissWaitingScreen();
                 revertPeriodSwitch(isEnable, position);
-                ToastUtil.show(BaseAbstractControlDetailActivity.this, ErrorMessageUtil.getErrorMessage(exception.getErrorCode()));
+                ToastUtil.show(BaseAbstractControlDetailActivity.this, ErrorMessageUtil.getErrorMessageFromApp(exception.getErrorCode()));
             }
         });
     }

@@ -212,7 +212,7 @@ public abstract class BaseControlDetailActivity extends BaseAbstractControlDetai
                                     getString(AppResources3.StringIds.homegatewayservice_cmdtype_invalid));
                         } else {
                             ToastUtil.showLong(BaseControlDetailActivity.this,
-                                    ErrorMessageUtil.getErrorMessage(exception.getErrorCode()));
+                                    ErrorMessageUtil.getErrorMessageFromApp(exception.getErrorCode()));
                         }
                         dismissWaitingScreen();
                     }
@@ -470,7 +470,7 @@ public abstract class BaseControlDetailActivity extends BaseAbstractControlDetai
                                     AppResources3.StringIds.blockall_custom_error);
                         } else {
                             ToastUtil.show(BaseControlDetailActivity.this,
-                                    ErrorMessageUtil.getErrorMessage(exception.getErrorCode()));
+                                    ErrorMessageUtil.getErrorMessageFromApp(exception.getErrorCode()));
                         }
 
                     }
@@ -539,7 +539,7 @@ public abstract class BaseControlDetailActivity extends BaseAbstractControlDetai
                         // starts the refresh loop.
                         firstLoad = false;
                         ToastUtil.show(BaseControlDetailActivity.this,
-                                ErrorMessageUtil.getErrorMessage(exception.getErrorCode()));
+                                ErrorMessageUtil.getErrorMessageFromApp(exception.getErrorCode()));
                     }
                 });
     }
@@ -568,7 +568,7 @@ public abstract class BaseControlDetailActivity extends BaseAbstractControlDetai
                                 exception.toString());
                         dismissWaitingScreen();
                         ToastUtil.show(BaseControlDetailActivity.this,
-                                ErrorMessageUtil.getErrorMessage(exception.getErrorCode()));
+                                ErrorMessageUtil.getErrorMessageFromApp(exception.getErrorCode()));
                     }
                 });
     }

@@ -99,7 +99,7 @@ public class ControlListActivity extends UIActivity {
             @Override
             public void exception(ActionException ex) {
                 Logger.error(TAG, "deleteControlDevList deleteInternetControlConfig ex=%s", ex.toString());
-                ToastUtil.show(ControlListActivity.this, ErrorMessageUtil.getErrorMessage(ex.getErrorCode()));
+                ToastUtil.show(ControlListActivity.this, ErrorMessageUtil.getErrorMessageFromApp(ex.getErrorCode()));
                 dismissWaitingScreen();
             }
         });
@@ -233,7 +233,7 @@ public class ControlListActivity extends UIActivity {
 
     private void loadDevices() {
         if (!configs.isEmpty()) {
-            TimedCache.CacheCallback<LanDeviceWrap> cacheCallback = new TimedCache.CacheCallback<LanDeviceWrap>(TAG) {
+            TimedCache.CacheCallback<LanDeviceWrap> cacheCallback = new TimedCache.ResultCallback<LanDeviceWrap>(TAG) {
                 @Override
                 public void onResult(LanDeviceWrap lanDeviceWrap, boolean fromCache, boolean isDataValid) {
 

@@ -35,7 +35,7 @@ import unnamed.AppResources.StringRes;
 import unnamed.BadgeUtils;
 import unnamed.HomeNetworkManager;
 import unnamed.MessageDao;
-import unnamed.MessageStatusDao;
+import unnamed.MessageDao2;
 import unnamed.MessageListAdapter;
 import unnamed.PreferenceUtil;
 
@@ -139,7 +139,7 @@ public class HistoryMessageActivity extends UIActivity {
     private void clearHistory() {
         // This marks messages read rather than deleting them; the on-screen list is emptied
         // afterwards on the UI thread.
-        MessageStatusDao.markAllMessagesRead();
+        MessageDao2.markAllMessagesRead();
         handler.sendEmptyMessage(MSG_CLEAR);
     }
 
@@ -169,7 +169,7 @@ public class HistoryMessageActivity extends UIActivity {
             handler.sendEmptyMessage(MSG_REFRESH);
             return;
         }
-        Properties properties = LanguageUtil.getLanguageProperties();
+        Properties properties = LanguageUtil.loadAlarmTemplateProperties();
         List<MessageModel> dataList = new ArrayList<>();
         for (MessageModel entity : rawData) {
             try {
@@ -201,7 +201,7 @@ public class HistoryMessageActivity extends UIActivity {
         // Read status is cleared both under an empty MAC and under the stored "mac".
         manager.markCategoryRead(category.getCategoryType(), category.getCategoryNameId(),
                 PreferenceUtil.getString("mac"));
-        MessageStatusDao.markMessagesDelivered(category.getCategoryType(), lastMsgId);
+        MessageDao2.markMessagesDelivered(category.getCategoryType(), lastMsgId);
         manager.notifyUnreadChanged();
     }
 

@@ -237,7 +237,7 @@ public abstract class BaseFeedbackActivity extends SecureBaseActivity implements
                     startActivity(intent);
                 } else {
                     ToastUtil.show(BaseFeedbackActivity.this,
-                            ErrorMessageUtil.getErrorMessage(actionException.getErrorCode()));
+                            ErrorMessageUtil.getErrorMessageFromApp(actionException.getErrorCode()));
                     dismissWaitingScreen();
                     deleteTempFiles();
                 }

@@ -141,7 +141,7 @@ public class QuestionDetailActivity extends UIActivity {
                             QuestionDetailActivity.this.isFirstLoadDone = true;
                         }
                         ToastUtil.show(QuestionDetailActivity.this,
-                                ErrorMessageUtil.getErrorMessage(
+                                ErrorMessageUtil.getErrorMessageFromApp(
                                         e.getErrorCode()));
                         Logger.error(TAG, "feedbackDetail exception",
                                 e);

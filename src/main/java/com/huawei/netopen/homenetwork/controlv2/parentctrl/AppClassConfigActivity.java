@@ -115,7 +115,7 @@ public class AppClassConfigActivity extends UIActivity {
         if (fragment == null) {
             fragment = new ConfigFragment();
         }
-        fragment.bind(controlManager, index);
+        fragment.setup(controlManager, index);
 
         // Replacing rather than adding keeps exactly one fragment in the container even when the
         // restored one is reused.

@@ -84,7 +84,7 @@ public class AppClassConfigCustomActivity extends UIActivity {
         for (String className : configManager.getClassNames()) {
             addTitle(titles, className);
             ConfigFragment configFragment = new ConfigFragment();
-            configFragment.bind(configManager, className);
+            configFragment.setup(configManager, className);
             fragmentList.add(configFragment);
         }
         ClassPagerAdapter adapter = new ClassPagerAdapter(fragmentManager, titles, fragmentList);

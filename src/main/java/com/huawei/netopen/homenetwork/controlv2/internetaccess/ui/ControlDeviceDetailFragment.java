@@ -411,7 +411,7 @@ public class ControlDeviceDetailFragment extends Fragment {
     if ("HomeGatewayService.cmdtype.invalid".equals(objects)) {
       ToastUtil.showLong(getContext(), getString(AppResources3.StringRes.homegatewayservice_cmdtype_invalid));
     } else {
-      ToastUtil.show(getContext(), ErrorMessageUtil.getErrorMessage(objects));
+      ToastUtil.show(getContext(), ErrorMessageUtil.getErrorMessageFromApp(objects));
     }
   }
 
@@ -921,7 +921,7 @@ public class ControlDeviceDetailFragment extends Fragment {
   private void toggleBlackList(View v) {
     // Sends the opposite of what the switch shows now. The switch itself changes only after the
     // result arrives.
-    viewModel.setBlackEnabled(!blackListSwitch.isChecked(), mac);
+    viewModel.setBlackListEnabled(!blackListSwitch.isChecked(), mac);
   }
 
   private void openUrlBlockList(View v) {

@@ -68,7 +68,7 @@ public class ControlDeviceFragment extends DeviceListFragment {
         } else if (ERROR_CODE_GENERIC.equals(errorCode)) {
             ToastUtil.show(getContext(), AppResources3.string.error_049);
         } else {
-            ToastUtil.show(getContext(), ErrorMessageUtil.getErrorMessage(errorCode));
+            ToastUtil.show(getContext(), ErrorMessageUtil.getErrorMessageFromApp(errorCode));
         }
     }
 
@@ -131,12 +131,12 @@ public class ControlDeviceFragment extends DeviceListFragment {
     }
 
     private void onErrorMessage(String errorCode) {
-        refreshView.onRefreshComplete();
+        refreshRecyclerView.onRefreshComplete();
         showErrorToast(errorCode);
     }
 
     private void onDevicesLoaded(List<LanDevice> deviceList) {
-        refreshView.onRefreshComplete();
+        refreshRecyclerView.onRefreshComplete();
         showDevices(new LanDeviceWrap(deviceList));
     }
 
@@ -164,7 +164,7 @@ public class ControlDeviceFragment extends DeviceListFragment {
         viewModel.getErrorMessage().observe(getViewLifecycleOwner(), this::onErrorMessage);
         viewModel.getDeviceList().observe(getViewLifecycleOwner(), this::onDevicesLoaded);
 
-        refreshView.setOnRefreshListener(TAG2, this::refreshData);
+        refreshRecyclerView.setOnRefreshListener(TAG2, this::refreshData);
         viewModel.reloadDevices();
     }
 

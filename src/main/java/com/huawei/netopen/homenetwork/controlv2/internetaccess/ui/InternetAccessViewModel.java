@@ -133,10 +133,17 @@ public class InternetAccessViewModel extends ViewModel {
     }
 
     /**
+     * Publishes the controlled devices (CONTROL_DEVICE_NOTIFY); true fetches them again first.
+     */
+    public void setBlackEnabled(boolean enabled) {
+        DeviceConfigManager.getInstance().refreshDevices(enabled);
+    }
+
+    /**
      * No loading flag is set; completion arrives as SET_BLACK_NOTIFY, which clears loading
      * regardless.
      */
-    public void setBlackEnabled(boolean enabled, String mac) {
+    public void setBlackListEnabled(boolean enabled, String mac) {
         DeviceConfigManager.getInstance().setUrlEnabled(mac, enabled);
     }
 
