@@ -133,7 +133,7 @@ public abstract class BaseAbstractControlDetailActivity extends UIActivity imple
         // so the caller can refresh when it returns.
         if (VALUE_TRUE.equals(classCfg.getEnabled())) {
             this.classConfigChanged = true;
-            AppClassConfigActivity.launch(this, mac, classCfg.getClassName(),
+            AppClassConfigActivity.start(this, mac, classCfg.getClassName(),
                     com.alibaba.fastjson.JSON.toJSONString(this.internetControlConfig));
         } else {
             ToastUtil.show(this, getString(R.string.control_class_operation_tip));

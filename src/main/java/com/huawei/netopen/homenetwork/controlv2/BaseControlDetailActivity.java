@@ -101,13 +101,24 @@ public abstract class BaseControlDetailActivity extends BaseAbstractControlDetai
 
     private int totalRewardTime;
 
+    /**
+     * Today's allowed minutes and the minutes left, as the gateway reports them.
+     */
+    private String todayDuration;
+
+    private String todayRemains;
+
+    protected TextView remainTimeLabel;
+
+    private boolean paused;
+
     private void applyTodayDuration(DefaultParam defaultParam) {
         List<SingleDayTimeDurationConfig> cfgList = defaultParam.getTimeDurationCfg()
                 .getCfg();
         // A missing per-day list means no limit is shown, but refreshTimeDuration still goes on to
         // compare todayDuration afterwards.
         if (cfgList == null) {
-            showNoTimeLimit();
+            showDurationTip();
             return;
         }
         String weekData = DateUtil.getWeekData();
@@ -121,14 +132,14 @@ public abstract class BaseControlDetailActivity extends BaseAbstractControlDetai
     }
 
     private void refreshControlUi() {
-        if (controlConfig == null) {
+        if (internetControlConfig == null) {
             return;
         }
-        currentPolicy = controlConfig.getPolicy();
+        policy = internetControlConfig.getPolicy();
         // The used time comes from the config when present; otherwise it is fetched separately and
         // filled in asynchronously.
-        if (null != controlConfig.getTodayUsed()) {
-            todayUsedTime = StringUtils.stringToInt(controlConfig.getTodayUsed(), 0);
+        if (null != internetControlConfig.getTodayUsed()) {
+            todayUsedTime = StringUtils.stringToInt(internetControlConfig.getTodayUsed(), 0);
             onlineTimeView.setText(String.format("%s%s",
                     getString(AppResources3.StringIds.today_online_time),
                     DateUtil.calculateTime(this, String.valueOf(todayUsedTime))));
@@ -138,13 +149,13 @@ public abstract class BaseControlDetailActivity extends BaseAbstractControlDetai
 
         // Each section is redrawn from the current policy string so that views outside the active
         // policy are hidden or reset.
-        updatePolicyView(currentPolicy.toString());
-        refreshPolicyDetail();
-        final DefaultParam defaultParam = controlConfig.getDefaultParam();
-        updateAppList(defaultParam, currentPolicy.toString());
-        updateUrlFilter(defaultParam.getUrlCfg().getEnabled(), currentPolicy.toString());
-        refreshTimeDuration(defaultParam, currentPolicy.toString());
-        updateTimePeriods(defaultParam, currentPolicy.toString());
+        updatePolicyIcons(policy.toString());
+        updateBlockAllTime();
+        final DefaultParam defaultParam = internetControlConfig.getDefaultParam();
+        updateAppList(defaultParam, policy.toString());
+        updateEnableSwitch(defaultParam.getUrlCfg().getEnabled(), policy.toString());
+        refreshTimeDuration(defaultParam, policy.toString());
+        updatePeriodList(defaultParam, policy.toString());
     }
 
     private void updateAppList(DefaultParam defaultParam, String policy) {
@@ -154,38 +165,38 @@ public abstract class BaseControlDetailActivity extends BaseAbstractControlDetai
         if (defaultParam.getClassCfg() == null) {
             return;
         }
-        classCfgList.clear();
+        classList.clear();
         for (ClassCfg classCfg : defaultParam.getClassCfg()) {
             // Classes without an app list are left out, so they don't count towards the row
             // height.
             if (classCfg.getAppList() == null) {
                 continue;
             }
-            classCfgList.add(classCfg);
+            classList.add(classCfg);
         }
         adjustAppStoreHeight();
-        appAdapter.setPolicy(policy);
-        appAdapter.notifyDataSetChanged();
+        classAdapter.setPolicy(policy);
+        classAdapter.notifyDataSetChanged();
     }
 
     private void adjustAppStoreHeight() {
         // Apps are laid out two per row, so the row count is the class count halved and rounded
         // up. Example: 5 classes give 3 rows.
-        int rowCount = (int) Math.ceil(classCfgList.size() / COLUMN_DIVISOR);
+        int rowCount = (int) Math.ceil(classList.size() / COLUMN_DIVISOR);
         // The height resource is sized for three rows; any other count scales it per row. Example:
         // 2 rows give two thirds of that height.
         if (FULL_ROW_COUNT != rowCount) {
-            ViewGroup.LayoutParams appStoreParams = appStoreLayout.getLayoutParams();
+            ViewGroup.LayoutParams appStoreParams = classGrid.getLayoutParams();
             appStoreParams.height = getResources().getDimensionPixelSize(AppResources3.dimen.parent_ctrl_app_store_height) / FULL_ROW_COUNT
                     * rowCount;
-            appStoreLayout.setLayoutParams(appStoreParams);
+            classGrid.setLayoutParams(appStoreParams);
         }
     }
 
     private void setRewardTime(String rewardTime) {
         showWaitingScreen();
         String cloudMac = PreferenceStore.getString("last_cloud_mac");
-        controllerService.setInternetControlRewardTime(cloudMac, deviceMac, rewardTime,
+        controllerService.setInternetControlRewardTime(cloudMac, mac, rewardTime,
                 new Callback<SetRewardTimeResult>() {
                     @Override
                     public void handle(SetRewardTimeResult rewardTimeResult) {
@@ -223,7 +234,7 @@ public abstract class BaseControlDetailActivity extends BaseAbstractControlDetai
         String remainTimeFormat = DateUtil.calculateTime(this, todayRemains);
         String todayRemain = getString(AppResources3.StringIds.today_remain)
                 + remainTimeFormat;
-        todayRemainView.setText(todayRemain);
+        remainTimeLabel.setText(todayRemain);
 
         // The budget is today's configured duration plus any granted reward; unparsable text
         // counts as 0.
@@ -231,11 +242,11 @@ public abstract class BaseControlDetailActivity extends BaseAbstractControlDetai
                 + StringUtils.stringToInt(rewardTime, 0);
         // Zero budget would divide by zero below, so the bar is set empty instead.
         if (totalRewardTime == 0) {
-            remainProgressBar.setProgress(0);
+            progressBar.setProgress(0);
         } else {
             // Integer percentage of the daily budget still left. Example: 30 remaining of 60
             // duration plus 10 reward gives 30 * 100 / 70 = 42.
-            remainProgressBar.setProgress(
+            progressBar.setProgress(
                     StringUtils.stringToInt(todayRemains, 0) * PERCENT_SCALE / totalRewardTime);
         }
     }
@@ -243,7 +254,7 @@ public abstract class BaseControlDetailActivity extends BaseAbstractControlDetai
     private void refreshTimeDuration(DefaultParam defaultParam, String policy) {
         // Time limits apply only under the Default policy; every other policy shows no limit.
         if (!"Default".equals(policy)) {
-            showNoTimeLimit();
+            showDurationTip();
             return;
         }
 
@@ -251,22 +262,22 @@ public abstract class BaseControlDetailActivity extends BaseAbstractControlDetai
             applyTodayDuration(defaultParam);
             // "-1" marks an unlimited day.
             if ("-1".equals(todayDuration)) {
-                showNoTimeLimit();
+                showDurationTip();
             } else {
                 showTodayRemain(defaultParam);
                 toggleRewardView();
             }
         } else {
-            showNoTimeLimit();
+            showDurationTip();
         }
     }
 
     private void toggleRewardView() {
         // The reward button is offered only when the remaining time is exactly "0".
         if (ZERO_TEXT.equals(todayRemains)) {
-            rewardView.setVisibility(View.VISIBLE);
+            rewardTimeButton.setVisibility(View.VISIBLE);
         } else {
-            rewardView.setVisibility(View.GONE);
+            rewardTimeButton.setVisibility(View.GONE);
         }
     }
 
@@ -274,14 +285,14 @@ public abstract class BaseControlDetailActivity extends BaseAbstractControlDetai
         todayRemains = defaultParam.getTimeDurationCfg().getTodayRemains();
         // A missing or empty remaining value shows a placeholder instead of a computed time.
         if (todayRemains == null || todayRemains.isEmpty()) {
-            todayRemainView.setText(String.format(Locale.ROOT, "%s%s",
+            remainTimeLabel.setText(String.format(Locale.ROOT, "%s%s",
                     getString(AppResources3.StringIds.today_remain), PLACEHOLDER_TEXT));
         } else {
             String rewardTime = getRewardTime2(defaultParam);
             updateRemainTime(rewardTime);
         }
-        noTimeLimitView.setVisibility(View.GONE);
-        timeLimitView.setVisibility(View.VISIBLE);
+        durationText.setVisibility(View.GONE);
+        classContainer.setVisibility(View.VISIBLE);
     }
 
     private void updateRewardTimeView(String rewardTime) {
@@ -294,15 +305,15 @@ public abstract class BaseControlDetailActivity extends BaseAbstractControlDetai
                 String.valueOf(totalLeftTime));
         String todayRemain = getString(AppResources3.StringIds.today_remain)
                 + remainTimeFormat;
-        todayRemainView.setText(todayRemain);
+        remainTimeLabel.setText(todayRemain);
 
         totalRewardTime = totalTime;
         // Unlike updateRemainTime, nothing guards totalTime here; with zero duration and zero
         // reward the division by zero throws ArithmeticException. Example: duration 60, reward 10,
         // used 50 gives 20 left and 20 * 100 / 70 = 28 percent.
-        remainProgressBar.setProgress(totalLeftTime * PERCENT_SCALE / totalTime);
-        noTimeLimitView.setVisibility(View.GONE);
-        timeLimitView.setVisibility(View.VISIBLE);
+        progressBar.setProgress(totalLeftTime * PERCENT_SCALE / totalTime);
+        durationText.setVisibility(View.GONE);
+        classContainer.setVisibility(View.VISIBLE);
     }
 
     private int getDeviceIcon(String mac) {
@@ -316,13 +327,13 @@ public abstract class BaseControlDetailActivity extends BaseAbstractControlDetai
     }
 
     protected void refreshDeviceView() {
-        deviceIconView.setImageResource(getDeviceIcon(deviceMac));
+        deviceIconView.setImageResource(getDeviceIcon(mac));
 
         // Falls back to the MAC when there is no usable name.
         if (deviceName != null && !deviceName.isEmpty()) {
             deviceNameView.setText(deviceName);
         } else {
-            deviceNameView.setText(deviceMac);
+            deviceNameView.setText(mac);
         }
         deviceNameView.setTextColor(getColor(AppResources3.colors.white));
 
@@ -337,15 +348,15 @@ public abstract class BaseControlDetailActivity extends BaseAbstractControlDetai
         }
 
         // Starts from a neutral Default view until the fetched config replaces it.
-        showNoTimeLimit();
-        resetControlViews();
+        showDurationTip();
+        showPeriodTip();
 
-        updatePolicyView("Default");
+        updatePolicyIcons("Default");
     }
 
     protected void fetchOnlineTimeStatistics() {
         String cloudMac = PreferenceStore.getString("last_cloud_mac");
-        controllerService.getDeviceOnlineTimeStatistics(cloudMac, deviceMac,
+        controllerService.getDeviceOnlineTimeStatistics(cloudMac, mac,
                 new Callback<DeviceOnlineTimeInfo>() {
                     @Override
                     public void handle(DeviceOnlineTimeInfo info) {
@@ -407,8 +418,8 @@ public abstract class BaseControlDetailActivity extends BaseAbstractControlDetai
      */
     protected void applyPolicy(BaseInternetControlConfig.InternetControlPolicy policy,
             String remainTime) {
-        currentPolicy = policy;
-        controlConfig.setPolicy(policy);
+        this.policy = policy;
+        internetControlConfig.setPolicy(policy);
         if (policy.toString().equals("BlockAll")) {
             // A locally applied BlockAll countdown is shown one minute lower than the value sent;
             // zero, negative or unparsable input is passed through unchanged.
@@ -420,7 +431,7 @@ public abstract class BaseControlDetailActivity extends BaseAbstractControlDetai
             } else {
                 blockAllParam.setRemainTime(remainTime);
             }
-            controlConfig.setBlockAllParam(blockAllParam);
+            internetControlConfig.setBlockAllParam(blockAllParam);
         }
         refreshControlUi();
     }
@@ -437,7 +448,7 @@ public abstract class BaseControlDetailActivity extends BaseAbstractControlDetai
             blockAllParam.setRemainTime(remainTime);
             config.setBlockAllParam(blockAllParam);
         }
-        config.setMac(deviceMac);
+        config.setMac(mac);
         String cloudMac = PreferenceStore.getString("last_cloud_mac");
         showWaitingScreen();
         controllerService.setInternetControlConfig(cloudMac, config,
@@ -461,7 +472,7 @@ public abstract class BaseControlDetailActivity extends BaseAbstractControlDetai
                         dismissWaitingScreen();
                         Logger.error(TAG,
                                 "setControlConfigPolicy setInternetControlConfig mPolicy=%s, policy=%s, ex=%s",
-                                currentPolicy, policy, exception.toString());
+                                BaseControlDetailActivity.this.policy, policy, exception.toString());
 
                         // This error code gets a BlockAll-specific message instead of the generic
                         // lookup.
@@ -492,6 +503,18 @@ public abstract class BaseControlDetailActivity extends BaseAbstractControlDetai
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        paused = false;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        paused = true;
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         if (refreshHandler != null) {
@@ -504,7 +527,7 @@ public abstract class BaseControlDetailActivity extends BaseAbstractControlDetai
 
     protected void fetchInternetControlConfig() {
         String cloudMac = PreferenceStore.getString("last_cloud_mac");
-        controllerService.getInternetControlConfig(cloudMac, deviceMac,
+        controllerService.getInternetControlConfig(cloudMac, mac,
                 new Callback<InternetControlConfig>() {
                     @Override
                     public void handle(InternetControlConfig config) {
@@ -514,7 +537,7 @@ public abstract class BaseControlDetailActivity extends BaseAbstractControlDetai
                             return;
                         }
                         dismissWaitingScreen();
-                        controlConfig = config;
+                        internetControlConfig = config;
                         refreshControlUi();
                         // Only the first successful load starts the periodic refresh; later loads
                         // come from the refresh loop itself, so starting it again would stack
@@ -547,7 +570,7 @@ public abstract class BaseControlDetailActivity extends BaseAbstractControlDetai
     protected void deleteControlConfig() {
         showWaitingScreen();
         String cloudMac = PreferenceStore.getString("last_cloud_mac");
-        controllerService.deleteInternetControlConfig(cloudMac, deviceMac,
+        controllerService.deleteInternetControlConfig(cloudMac, mac,
                 new Callback<DeleteInternetControlConfigResult>() {
                     @Override
                     public void handle(DeleteInternetControlConfigResult deleteResult) {

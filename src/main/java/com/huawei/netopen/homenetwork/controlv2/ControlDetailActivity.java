@@ -79,8 +79,8 @@ public class ControlDetailActivity extends BaseControlDetailActivity {
     density = getResources().getDisplayMetrics().density;
     initViews();
     adjustStatusBarMargin();
-    initData();
-    // Listeners are bound after initData. bindClickListeners sets up the device grid and its
+    initAdapters();
+    // Listeners are bound after initAdapters. bindClickListeners sets up the device grid and its
     // adapter, whose switch listener is wired here.
     bindClickListeners();
     // The config is fetched last, once all the views the response fills in have been found.
@@ -96,7 +96,7 @@ public class ControlDetailActivity extends BaseControlDetailActivity {
     topRightIcon.setImageResource(R.drawable.ic_public_more_white);
     topRightIcon.setVisibility(View.VISIBLE);
     deviceNameView = findViewById(R.id.iv_top_title);
-    classControlGrid = findViewById(R.id.gv_class_control);
+    classGrid = findViewById(R.id.gv_class_control);
     deviceIconView = findViewById(R.id.iv_device_type);
     statusTextView = findViewById(R.id.tv_device_status);
     statusIndicatorView = findViewById(R.id.iv_device_status);
@@ -105,29 +105,29 @@ public class ControlDetailActivity extends BaseControlDetailActivity {
     disconnectIcon = findViewById(R.id.iv_dis_connect);
     disconnectText = findViewById(R.id.tv_dis_connect);
     allowAllLayout = findViewById(R.id.ll_all_allow);
-    allowAllIcon = findViewById(R.id.iv_all_allow);
-    allowAllTipText = findViewById(R.id.tv_all_allow_tip);
+    allowIcon = findViewById(R.id.iv_all_allow);
+    allowHint = findViewById(R.id.tv_all_allow_tip);
     customLayout = findViewById(R.id.ll_all_custom);
-    allCustomIcon = findViewById(R.id.iv_all_custom);
+    customIcon = findViewById(R.id.iv_all_custom);
     customText = findViewById(R.id.tv_all_custom);
-    allCustomTipText = findViewById(R.id.tv_all_custom_tip);
-    blackControlSwitch = findViewById(R.id.sv_black_control);
-    blackListText = findViewById(R.id.tv_parent_ctrl_black_list);
+    customHint = findViewById(R.id.tv_all_custom_tip);
+    enableSwitch = findViewById(R.id.sv_black_control);
+    durationTitle = findViewById(R.id.tv_parent_ctrl_black_list);
     blackListLayout = findViewById(R.id.ll_black);
-    timeDurationLayout = findViewById(R.id.rl_time_duration);
-    durationTipText = findViewById(R.id.tv_duration_tip);
-    timePeriodLayout = findViewById(R.id.rl_time_period);
-    rewardTimeText = findViewById(R.id.reward_time);
-    periodTipText = findViewById(R.id.tv_period_tip);
-    timeRemainsLayout = findViewById(R.id.ll_time_remains);
-    timeRemainsText = findViewById(R.id.tv_time_remains);
-    timeRemainsProgress = findViewById(R.id.pb_time_remains);
-    grayLayer = findViewById(R.id.v_gray_layer);
-    gridGrayLayer = findViewById(R.id.gridview_gray_layer);
-    blockRemainsText = findViewById(R.id.tv_block_remains);
-    timePeriodList = findViewById(R.id.lv_time_period);
+    durationLayout = findViewById(R.id.rl_time_duration);
+    durationText = findViewById(R.id.tv_duration_tip);
+    periodLayout = findViewById(R.id.rl_time_period);
+    rewardTimeButton = findViewById(R.id.reward_time);
+    periodText = findViewById(R.id.tv_period_tip);
+    classContainer = findViewById(R.id.ll_time_remains);
+    remainTimeLabel = findViewById(R.id.tv_time_remains);
+    progressBar = findViewById(R.id.pb_time_remains);
+    lockedOverlay = findViewById(R.id.v_gray_layer);
+    lockedHint = findViewById(R.id.gridview_gray_layer);
+    remainTimeView = findViewById(R.id.tv_block_remains);
+    periodList = findViewById(R.id.lv_time_period);
     networkTipLayout = findViewById(R.id.rl_network_tip);
-    timeoutTipText = findViewById(R.id.tv_timeout_tip);
+    periodTip = findViewById(R.id.tv_timeout_tip);
     scrollView = findViewById(R.id.scrollView);
     contentLayout = findViewById(R.id.ll_LinearLayout);
     refreshDeviceView();
@@ -146,19 +146,19 @@ public class ControlDetailActivity extends BaseControlDetailActivity {
     allowAllLayout.setOnClickListener(this);
     customLayout.setOnClickListener(this);
     blackListLayout.setOnClickListener(this);
-    timeDurationLayout.setOnClickListener(this);
-    rewardTimeText.setOnClickListener(this);
-    timePeriodLayout.setOnClickListener(this);
-    durationTipText.setOnClickListener(this);
-    periodTipText.setOnClickListener(this);
-    allCustomIcon.setOnClickListener(this);
+    durationLayout.setOnClickListener(this);
+    rewardTimeButton.setOnClickListener(this);
+    periodLayout.setOnClickListener(this);
+    durationText.setOnClickListener(this);
+    periodText.setOnClickListener(this);
+    customIcon.setOnClickListener(this);
     customText.setOnClickListener(this);
     disconnectIcon.setOnClickListener(this);
     disconnectText.setOnClickListener(this);
     networkTipLayout.setOnClickListener(this);
     scrollView.setOnScrollChangeListener(this::updateTopBarAlpha);
-    initDeviceGrid();
-    itemAdapter.setOnSwitchChangeListener(this::setItemEnabled);
+    bindSwitchListener();
+    periodAdapter.setStatusListener(this::setItemEnabled);
   }
 
   @Override
@@ -378,16 +378,16 @@ public class ControlDetailActivity extends BaseControlDetailActivity {
   }
 
   private void openTimeDuration() {
-    // needRefresh makes onResume fetch the config again when the user comes back from the editing
+    // classConfigChanged makes onResume fetch the config again when the user comes back from the editing
     // page.
-    needRefresh = true;
+    classConfigChanged = true;
     Intent intent = new Intent(this, TimeDurationActivity.class);
     intent.putExtra("mac", mac);
     startActivity(intent);
   }
 
   private void openTimePeriod() {
-    needRefresh = true;
+    classConfigChanged = true;
     Intent intent = new Intent(this, TimePeriodActivity.class);
     intent.putExtra("mac", mac);
     startActivity(intent);
@@ -414,9 +414,9 @@ public class ControlDetailActivity extends BaseControlDetailActivity {
   }
 
   private void openAppClassConfig() {
-    needRefresh = true;
+    classConfigChanged = true;
     // The current config is passed to the next page as a JSON string built with fastjson.
-    AppClassConfigCustomActivity.start(this, mac, com.alibaba.fastjson.JSON.toJSONString(config));
+    AppClassConfigCustomActivity.start(this, mac, com.alibaba.fastjson.JSON.toJSONString(internetControlConfig));
   }
 
   // When stacked on top of another detail page, return to the nearest non-detail activity instead
@@ -447,10 +447,10 @@ public class ControlDetailActivity extends BaseControlDetailActivity {
     String enabled = isEnabled ? "true" : "false";
     // The position is bounds-checked against the loaded period items. The item state is still
     // updated even when the list is shorter than expected.
-    if (timePeriodItems != null && timePeriodItems.size() > position) {
-      timePeriodItems.get(position).getTimePeriod().setEnabled(enabled);
+    if (periodItems != null && periodItems.size() > position) {
+      periodItems.get(position).getTimePeriod().setEnabled(enabled);
     }
-    updateItemState(position, isEnabled);
+    savePeriodConfig(position, isEnabled);
   }
 
   // Fades the top bar from transparent to white while the header scrolls out of view
@@ -519,12 +519,12 @@ public class ControlDetailActivity extends BaseControlDetailActivity {
   @Override
   protected void onResume() {
     super.onResume();
-    if (this.needRefresh) {
+    if (this.classConfigChanged) {
       fetchInternetControlConfig();
     }
     // The flag is reset after every resume, so only one refresh happens per visit to an editing
     // page.
-    this.needRefresh = false;
+    this.classConfigChanged = false;
   }
 
   @Override
