@@ -283,7 +283,7 @@ public class AppManageConfigActivity extends UIActivity {
     private void initAdapters() {
         classAdapter = new AppClassAdapter(this, selectedClasses);
         classGrid.setAdapter(classAdapter);
-        classAdapter.setItemClickListener(this::openAppClassConfig);
+        classAdapter.setOnClassClickListener(this::openAppClassConfig);
         periodAdapter = new TimePeriodAdapter(this, periods);
         periodAdapter.setSortEnabled(false);
         // Passed as it stands to TimePeriodAdapter; its meaning lies in that class.

@@ -99,7 +99,7 @@ public class CopyControlSchemeActivity extends UIActivity {
                 } else {
                     ToastUtil.show(CopyControlSchemeActivity.this, ErrorMessageUtil.getErrorMessageFromApp(e.getErrorCode()));
                 }
-                Logger.error(TAG, "addControlDevice, %s", ErrorMessageUtil.getExceptionMessage(e));
+                Logger.error(TAG, "addControlDevice, %s", ErrorMessageUtil.formatActionException(e));
             }
         });
     }
@@ -217,7 +217,7 @@ public class CopyControlSchemeActivity extends UIActivity {
                 // fields never become null.
                 existingConfigs.clear();
                 configLoaded = false;
-                Logger.error(TAG, "getInternetControlDeviceList, %s", ErrorMessageUtil.getExceptionMessage(e));
+                Logger.error(TAG, "getInternetControlDeviceList, %s", ErrorMessageUtil.formatActionException(e));
                 onDataLoaded();
             }
         });
@@ -234,7 +234,7 @@ public class CopyControlSchemeActivity extends UIActivity {
             public void exception(ActionException e) {
                 lanDevices.clear();
                 lanLoaded = false;
-                Logger.error(TAG, "getLanDeviceWrapNoCache, %s", ErrorMessageUtil.getExceptionMessage(e));
+                Logger.error(TAG, "getLanDeviceWrapNoCache, %s", ErrorMessageUtil.formatActionException(e));
                 onDataLoaded();
             }
         });
@@ -253,7 +253,7 @@ public class CopyControlSchemeActivity extends UIActivity {
             @Override
             public void exception(ActionException e) {
                 dismissWaitingScreen();
-                Logger.error(TAG, "getInternetControlConfig, %s", ErrorMessageUtil.getExceptionMessage(e));
+                Logger.error(TAG, "getInternetControlConfig, %s", ErrorMessageUtil.formatActionException(e));
                 ToastUtil.show(CopyControlSchemeActivity.this, ErrorMessageUtil.getErrorMessageFromApp(e.getErrorCode()));
             }
         });
@@ -283,7 +283,7 @@ public class CopyControlSchemeActivity extends UIActivity {
             @Override
             public void exception(ActionException e) {
                 dismissWaitingScreen();
-                Logger.error(TAG, "setControlCopyDataConfig, %s", ErrorMessageUtil.getExceptionMessage(e));
+                Logger.error(TAG, "setControlCopyDataConfig, %s", ErrorMessageUtil.formatActionException(e));
                 ToastUtil.show(CopyControlSchemeActivity.this, ErrorMessageUtil.getErrorMessageFromApp(e.getErrorCode()));
             }
         });

@@ -232,7 +232,7 @@ public class AppViewBridge implements AppViewInterface {
         if (tempUrl.contains("resource/")) {
             tempUrl = tempUrl.replace("resource/", "segmentTestSpeed/image");
         }
-        return HtmlShowTopBridge.getInstance(activity).acquireGatewayTraffic(tempUrl).toString();
+        return HtmlShowTopBridge.getInstance(activity).getFileNames(tempUrl).toString();
     }
 
     @Override

@@ -444,7 +444,7 @@ public class MemberDetailActivity extends BaseMemberDetailActivity {
         String mac = PreferenceStore.get("mac");
         macs.add(mac);
         // 解绑
-        userService.deleteGateway(macs, new Callback<UnbindGatewayResult>() {
+        userService.unbindGateway(mac, new Callback<UnbindGatewayResult>() {
             @Override
             public void handle(UnbindGatewayResult result) {
                 dismissWaitingScreen();

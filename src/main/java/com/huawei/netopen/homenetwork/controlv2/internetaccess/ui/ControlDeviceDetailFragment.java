@@ -69,6 +69,7 @@ import unnamed.IndicatorAdapter;
 import unnamed.InputPatterns;
 import unnamed.OnlineTimeAdapter;
 import unnamed.TimePeriodAdapter;
+import unnamed.TimePeriodItem;
 
 public class ControlDeviceDetailFragment extends Fragment {
 
@@ -329,7 +330,7 @@ public class ControlDeviceDetailFragment extends Fragment {
 
   private void updateHeader(LanDevice device, BaseInternetControlConfig.InternetControlPolicy policy) {
     deviceIcon.setImageResource(DeviceIconResolver.getInstance().getDeviceIcon(device));
-    deviceNameText.setText(ApImageHelper.getDisplayName(requireActivity(), device));
+    deviceNameText.setText(ApImageHelper.getDisplayNameOrMac(requireActivity(), device));
     if (policy == BaseInternetControlConfig.InternetControlPolicy.BlockAll) {
       policyText.setText(getString(AppResources3.StringRes.contol_policy_all_prohibited) + "("
           + getString(AppResources3.StringRes.ctr_allow_today) + ")");
@@ -477,7 +478,11 @@ public class ControlDeviceDetailFragment extends Fragment {
       } else {
         timePeriodLayout.setVisibility(View.VISIBLE);
         noPeriodTip.setVisibility(View.GONE);
-        timePeriodAdapter.setData(show);
+        timePeriodAdapter.getPeriods().clear();
+        for (TimePeriodCfg cfg : show) {
+          timePeriodAdapter.getPeriods().add(new TimePeriodItem(cfg, false));
+        }
+        timePeriodAdapter.notifyDataSetChanged();
       }
     } else {
       showNoPeriodTip();
@@ -639,7 +644,7 @@ public class ControlDeviceDetailFragment extends Fragment {
     noPeriodTip = view.findViewById(AppResources3.IdResources.no_period_tip);
     timePeriodLayout = view.findViewById(AppResources3.IdResources.time_period_layout);
     ListViewForScrollView listViewForScrollView = view.findViewById(AppResources3.IdResources.lv_time_period);
-    listViewForScrollView.setAdapter(timePeriodAdapter = new TimePeriodAdapter());
+    listViewForScrollView.setAdapter(timePeriodAdapter = new TimePeriodAdapter(requireContext(), new ArrayList<>()));
 
     // Black list
     blackListSwitch = view.findViewById(AppResources3.IdResources.black_list_switch);
@@ -860,7 +865,7 @@ public class ControlDeviceDetailFragment extends Fragment {
   }
 
   private void showRenameDialog() {
-    String originalName = ApImageHelper.getEditableName(lanDevice.getName());
+    String originalName = ApImageHelper.trimDeviceName(lanDevice.getName());
     ChangeNameDialogBuilder builder = new ChangeNameDialogBuilder(getContext());
     builder.setTitle(AppResources3.StringRes.cloud_rename)
         .setDefaultName(originalName)
