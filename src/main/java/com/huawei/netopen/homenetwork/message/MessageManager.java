@@ -175,7 +175,7 @@ public class MessageManager extends Observable {
         ComponentName name;
         // On the Belarus flavor the target depends only on the login mode, and the intent gets the
         // category type instead of the model.
-        boolean isBelarus = FlavorUtil.isBelarus(BaseApplication.getInstance());
+        boolean isBelarus = FlavorUtil.isBelarusVersion(BaseApplication.getInstance());
         if (isBelarus) {
             if (LoginUtil.isLocalLogin()) {
                 name = new ComponentName(context.getPackageName(), MainActivity.class.getName());
@@ -437,7 +437,7 @@ public class MessageManager extends Observable {
         }
 
         // 告警页面下不通知非家庭消息
-        if (FlavorUtil.isBelarus(BaseApplication.getInstance())
+        if (FlavorUtil.isBelarusVersion(BaseApplication.getInstance())
                 && !"FAMILYMESSAGE".equals(categoryType)
                 && "warn".equals(lastCategoryType)) {
             return false;

@@ -245,7 +245,7 @@ public class AppViewBridge implements AppViewInterface {
             resPath = url.replace("resource", "resource_fttr");
             StringBuilder resPathValue = new StringBuilder();
             resPath = resPathValue.append(resPath).append("resource_")
-                                  .append(LanguageUtil.getLocaleString())
+                                  .append(LanguageUtil.getCurrentLocaleName())
                                   .append(".properties")
                                   .toString();
 
@@ -254,14 +254,14 @@ public class AppViewBridge implements AppViewInterface {
                 // The fallback is built from the unmodified url, so it matches the non-FTTR path.
                 resPath = new StringBuilder().append(url)
                                              .append("resource_")
-                                             .append(LanguageUtil.getLocaleString())
+                                             .append(LanguageUtil.getCurrentLocaleName())
                                              .append(".properties")
                                              .toString();
             }
         } else {
             resPath = new StringBuilder().append(url)
                                          .append("resource_")
-                                         .append(LanguageUtil.getLocaleString())
+                                         .append(LanguageUtil.getCurrentLocaleName())
                                          .append(".properties")
                                          .toString();
         }
