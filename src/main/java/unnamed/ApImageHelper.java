@@ -71,6 +71,11 @@ public final class ApImageHelper {
      * @param lanDevice lanDevice
      * @return String
      */
+    /** The image of an AP model, found like its icon. */
+    public static int getApImage(Context context, String model) {
+        return getIconResByType(context, model);
+    }
+
     public static String getDisplayName(LanDevice lanDevice) {
         // lanDevice must not be null. The name is shortened before the empty check, so a long name
         // never falls back to the unknown label.

@@ -99,4 +99,13 @@ public final class CloudFeatureApi {
         });
     }
 
+    /** Before login: the platform's features for the chosen server. */
+    public static void getCloudFeature(GetCloudFeatureParam param, Callback<Map<String, String>> resultCallback) {
+        getCloudFeatureWithoutLogin2(param, resultCallback);
+    }
+
+    /** After login: the platform's features, among them its "registerType" list. */
+    public static void queryRegisterTypes(Callback<Map<String, String>> resultCallback) {
+        getCloudFeature2(resultCallback);
+    }
 }

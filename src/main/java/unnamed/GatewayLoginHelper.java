@@ -298,4 +298,27 @@ public final class GatewayLoginHelper {
         }
         activity.startActivity(intent);
     }
+
+    // The forms in which the screens start these flows.
+
+    public static void startLocalLogin(UIActivity activity) {
+        navigateAfterLogin(activity);
+    }
+
+    public static void enterFamily(UIActivity activity, FamilyItem familyItem) {
+        selectFamilyAndNavigate(activity, familyItem);
+    }
+
+    public static void checkOntConnected(UIActivity activity, CallbackTypes.CallbackAdapter<Boolean> callback) {
+        checkCurrentGateway(activity, callback);
+    }
+
+    public static void checkOntConnectedByMac(UIActivity activity, String mac,
+                                              CallbackTypes.CallbackAdapter<Boolean> callback) {
+        checkGatewayMac(activity, mac, callback);
+    }
+
+    public static void startAddHome(UIActivity activity, boolean isReplaceOnt, String deviceId) {
+        searchGatewayAndRoute(activity, isReplaceOnt, deviceId);
+    }
 }

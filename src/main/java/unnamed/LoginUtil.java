@@ -51,6 +51,8 @@ public final class LoginUtil {
     public static final String LAST_LOGIN_TYPE_KEY = "LAST_LOGIN_TYPE";
     private int status = STATUS_DEFAULT;
 
+    private static volatile boolean running;
+
     private LoginUtil() {
     }
 
@@ -288,5 +290,45 @@ public final class LoginUtil {
      */
     public void setStatus(int status) {
         this.status = status;
+    }
+
+    // The forms in which the screens call the members above.
+
+    public static void authenticateServer(String server, Callback<HwAuthResult> callback) {
+        initSdk(server, callback);
+    }
+
+    public static void setLocalLogin(boolean isLocalLogin) {
+        saveLoginType(isLocalLogin);
+    }
+
+    public static void setLoginFlag(boolean isLocalLogin) {
+        saveLoginType(isLocalLogin);
+    }
+
+    /** Whether the home screen is MainActivity (local login or its flavor) rather than HomeActivity. */
+    public static boolean isMainActivityMode() {
+        return isLocalLogin() || FlavorUtil.isMainHomeFlavor();
+    }
+
+    public void setLoginState(int status) {
+        setStatus(status);
+    }
+
+    public void setLoginInfo(LoginInfo loginInfo) {
+        selectGateway(loginInfo);
+    }
+
+    public static boolean isRunning() {
+        return running;
+    }
+
+    public static void setRunning(boolean isRunning) {
+        running = isRunning;
+    }
+
+    /** Ends the LAN work that a local login keeps going (the gateway search). */
+    public static void stop() {
+        GatewaySearcher.getInstance().stopSearch();
     }
 }

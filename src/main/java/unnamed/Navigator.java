@@ -195,4 +195,36 @@ public final class Navigator {
         // The caller is finished after starting login, so it is gone from the back stack.
         activity.finish();
     }
+
+    // The forms in which the login screens open the area list.
+
+    public static void selectAreaCode(Activity activity, String selectedArea) {
+        openAreaList(activity, selectedArea);
+    }
+
+    public static void openAreaSelect(Activity activity, String selectedArea) {
+        openAreaList(activity, selectedArea);
+    }
+
+    public static void startSelectArea(Activity activity, String selectedArea) {
+        openAreaList(activity, selectedArea);
+    }
+
+    public static Intent createHomeIntent(Context context) {
+        return getHomeIntent(context);
+    }
+
+    /** Back to the home screen that the login mode opens, dropping the screens above it. */
+    public static void returnToHome(Activity activity) {
+        Intent intent = getHomeIntent(activity);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        activity.startActivity(intent);
+    }
+
+    /** Back to the given screen, dropping the screens above it. */
+    public static void navigateTo(Activity activity, Class<?> target) {
+        Intent intent = new Intent(activity, target);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        activity.startActivity(intent);
+    }
 }

@@ -6,6 +6,8 @@ import android.util.Log;
 import com.huawei.netopen.common.log.Logger;
 import com.huawei.netopen.common.ui.activity.BaseHandler;
 import com.huawei.netopen.homenetwork.mainpage.MyFamilyNetworkFragmentNew;
+import com.huawei.netopen.mobile.sdk.ActionException;
+import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.message.IMessageService;
 import com.huawei.netopen.mobile.sdk.service.message.pojo.MessageData;
@@ -46,5 +48,69 @@ public abstract class NetworkChangeListenerBase {
             }
 
         });
+    }
+
+    // The forms in which the screens call the operations above.
+
+    public void checkControlSupport(Context context, boolean showToast, Callback<Boolean> callback) {
+        setStatus(context, showToast, adapt(callback));
+    }
+
+    public void checkInternetAccessSupport(Context context, boolean showToast, Callback<Boolean> callback) {
+        setStatus(context, showToast, adapt(callback));
+    }
+
+    public void checkLocalNetwork(Context context, boolean showToast, Callback<Boolean> callback) {
+        setStatus(context, showToast, adapt(callback));
+    }
+
+    public void queryState(Context context, boolean showToast, Callback<Boolean> callback) {
+        setStatus(context, showToast, adapt(callback));
+    }
+
+    public void checkNewVersion(Context context, Callback<Boolean> callback) {
+        queryStatus(context, adapt(callback));
+    }
+
+    public void checkNewMessage(Callback<Boolean> callback) {
+        queryEnabled(adapt(callback));
+    }
+
+    public void getUnreadCount(Callback<Integer> callback) {
+        queryCount(adapt(callback));
+    }
+
+    public void handleConnectivityChange(Context context, MyFamilyNetworkFragmentNew fragment,
+                                         BaseHandler<BaseHandler.BaseHandlerCallBack> handler) {
+        openFamilyNetwork(context, fragment, handler);
+    }
+
+    public void registerMessageHandler(Callback<MessageData> callback) {
+        queryMessages(adapt(callback), null);
+    }
+
+    public void registerMessageCallback(Callback<MessageData> callback) {
+        queryMessages(adapt(callback), null);
+    }
+
+    public void registerNotificationHandler(Callback<NotificationMessage> callback) {
+        registerErrorHandler(adapt(callback));
+    }
+
+    private static <T> CallbackTypes.CallbackAdapter<T> adapt(final Callback<T> callback) {
+        if (callback instanceof CallbackTypes.CallbackAdapter) {
+            return (CallbackTypes.CallbackAdapter<T>) callback;
+        }
+        return new CallbackTypes.CallbackAdapter<T>() {
+            @Override
+            public void handle(T result) {
+                callback.handle(result);
+            }
+
+            @Override
+            public void exception(ActionException e) {
+                callback.exception(e);
+            }
+        };
     }
 }

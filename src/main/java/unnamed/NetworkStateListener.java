@@ -26,17 +26,17 @@ public class NetworkStateListener extends NetworkChangeListenerBase {
 
 
     @Override
-    public void queryState(Context context, CallbackTypes.CallbackAdapter<Boolean> callback) {
+    public void queryStatus(Context context, CallbackTypes.CallbackAdapter<Boolean> callback) {
         NetworkSettingsManager.getInstance().queryState(context, callback);
     }
 
     @Override
-    public void setState(Context context, boolean isChecked, CallbackTypes.CallbackAdapter<Boolean> callback) {
+    public void setStatus(Context context, boolean isChecked, CallbackTypes.CallbackAdapter<Boolean> callback) {
         FeatureCapability.getInstance().checkNewParentalControl(context, isChecked, callback);
     }
 
     @Override
-    public void onNetworkChange(Context context, MyFamilyNetworkFragmentNew activity, BaseHandler<BaseHandler.BaseHandlerCallBack> handler) {
+    public void openFamilyNetwork(Context context, MyFamilyNetworkFragmentNew activity, BaseHandler<BaseHandler.BaseHandlerCallBack> handler) {
         Logger.debug(TAG,"onNetworkChange");
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = manager.getActiveNetworkInfo();
@@ -53,7 +53,7 @@ public class NetworkStateListener extends NetworkChangeListenerBase {
     }
 
     @Override
-    public void queryConnected(CallbackTypes.CallbackAdapter<Boolean> callback) {
+    public void queryEnabled(CallbackTypes.CallbackAdapter<Boolean> callback) {
         NetworkSettingsManager.getInstance().queryConnected(callback);
     }
 

@@ -6,6 +6,8 @@ import android.app.Activity;
  * Describes how a page is built: its layout, menu, title bar, back behaviour and hosting activity.
  */
 public interface PageConfig extends Component {
+    String getName();
+
     /**
      * get shared layout id
      *

@@ -34,6 +34,11 @@ public final class ServiceRegistry {
         return (T)pluginMap.get(pluginKey);
     }
 
+    /** The form in which the home screen asks for a plugin. */
+    public <T extends PluginComponent> T get(String pluginKey) {
+        return getPlugin(pluginKey);
+    }
+
     public PageConfig getService(String key){
         return serviceMap.get(key);
     }

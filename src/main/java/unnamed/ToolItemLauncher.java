@@ -53,7 +53,7 @@ public final class ToolItemLauncher {
      * Runs the callback only after PermissionHelper grants the request; if permission is denied,
      * nothing here runs.
      */
-    private static void runSpeedTest(UIActivity activity, PermissionHelper.Callback callback) {
+    private static void runSpeedTest(UIActivity activity, PermissionHelper.Action callback) {
         PermissionHelper.getInstance().requestPermission(activity, 0, false, new PermissionHelper.Action() {
             @Override
             public void run() {
@@ -68,7 +68,7 @@ public final class ToolItemLauncher {
      * checkCurrentGateway first.
      */
     private static void checkSpeedTestAccess(UIActivity activity, boolean connected, String name,
-                                             final PermissionHelper.Callback callback) {
+                                             final PermissionHelper.Action callback) {
         if (!connected && segmentSpeedToolNames.contains(name)) {
             ToastUtil.show(activity, AppResources3.StringIds.error_020);
             return;
@@ -254,6 +254,12 @@ public final class ToolItemLauncher {
         } else {
             openNativeTool(activity, item, connected, systemInfo);
         }
+    }
+
+    /** The form in which the tool list opens a tool. */
+    public static void launch(Activity activity, ToolItem item, boolean connected, SystemInfo systemInfo,
+                              PermissionHelper.Action action) {
+        openTool(activity, item, connected, systemInfo, action);
     }
 
     // 拓扑页面位于插件目录的上一级目录中
