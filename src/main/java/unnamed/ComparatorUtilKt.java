@@ -1,9 +1,14 @@
 package unnamed;
 
+import kotlin.comparisons.ComparisonsKt;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
 import java.util.Comparator;
 
 /**
- * Static comparison helpers that pass every call straight to lz.
+ * Static comparison helpers that pass every call straight to Kotlin's ComparisonsKt.
  */
 @kotlin.Metadata(
    bv = {1, 0, 3},
@@ -12,22 +17,22 @@ import java.util.Comparator;
    k = 4,
    mv = {1, 4, 0}
 )
-public final class ComparatorUtilKt extends nz {
+public final class ComparatorUtilKt {
    private ComparatorUtilKt() {
    }
 
-   // Both arguments may be null; how nulls are ordered is decided by lz.compare.
-   public static <T extends Comparable<?>> int compare(@MaybeNull T a, @MaybeNull T b) {
-      return lz.compare(a, b);
+   // Both arguments may be null; how nulls are ordered is decided by ComparisonsKt.compareValues.
+   public static <T extends Comparable<?>> int compare(@Nullable T a, @Nullable T b) {
+      return ComparisonsKt.compareValues(a, b);
    }
 
-   @NeverNull
+   @NotNull
    public static <T extends Comparable<? super T>> Comparator<T> naturalOrder() {
-      return lz.naturalOrder();
+      return ComparisonsKt.naturalOrder();
    }
 
-   @NeverNull
+   @NotNull
    public static <T extends Comparable<? super T>> Comparator<T> reverseOrder() {
-      return lz.reverseOrder();
+      return ComparisonsKt.reverseOrder();
    }
 }

@@ -48,7 +48,7 @@ public abstract class DeviceDataRepository<T, D extends DeviceDataRepository.Mac
     private final String lastMacKey;
     private final Map<String, D> entries;
 
-    private final WeakEventDispatcher<T, ErrorInfo> listeners;
+    private final WeakEventDispatcher<T, BaseCacheManager.NotifyInfo> listeners;
 
     protected DeviceDataRepository() {
         this("last_cloud_mac");
@@ -91,7 +91,7 @@ public abstract class DeviceDataRepository<T, D extends DeviceDataRepository.Mac
         return null;
     }
 
-    public void addListener(WeakEventDispatcher.Listener<T, ErrorInfo> listener) {
+    public void addListener(WeakEventDispatcher.Listener<? super T, ? super BaseCacheManager.NotifyInfo> listener) {
         this.listeners.addListener(listener);
     }
 
@@ -104,14 +104,14 @@ public abstract class DeviceDataRepository<T, D extends DeviceDataRepository.Mac
 
     protected abstract D createEntry(String mac);
 
-    public void fetchCurrent(DataCallback<T> notify) {
+    public void fetchCurrent(DataCallback<? super T> notify) {
         fetchByMac(PreferenceUtil.getString(lastMacKey), notify);
     }
 
     /**
      * An empty MAC reports an exception to notify if one is given, and never reaches the network.
      */
-    public void fetchByMac(String mac, DataCallback<T> notify) {
+    public void fetchByMac(String mac, DataCallback<? super T> notify) {
         if (TextUtils.isEmpty(mac)) {
             if (notify != null) {
                 notify.exception(new ActionException("Empty mac."));
@@ -137,15 +137,15 @@ public abstract class DeviceDataRepository<T, D extends DeviceDataRepository.Mac
         }
     }
 
-    public void removeListener(WeakEventDispatcher.Listener<T, ErrorInfo> listener) {
+    public void removeListener(WeakEventDispatcher.Listener<? super T, ? super BaseCacheManager.NotifyInfo> listener) {
         this.listeners.removeListener(listener);
     }
 
-    public void loadCurrentCached(TimedCache.CacheCallback<T> notify) {
+    public void loadCurrentCached(TimedCache.CacheCallback<? super T> notify) {
         loadByMac(PreferenceUtil.getString(lastMacKey), notify);
     }
 
-    public void loadCurrent(TimedCache.CacheCallback<T> notify, boolean refresh) {
+    public void loadCurrent(TimedCache.CacheCallback<? super T> notify, boolean refresh) {
         if (refresh) {
             fetchCurrent(notify);
         } else {
@@ -153,7 +153,7 @@ public abstract class DeviceDataRepository<T, D extends DeviceDataRepository.Mac
         }
     }
 
-    public void loadByMac(String mac, TimedCache.CacheCallback<T> notify) {
+    public void loadByMac(String mac, TimedCache.CacheCallback<? super T> notify) {
         if (TextUtils.isEmpty(mac)) {
             // Unlike fetchByMac, notify is not null-checked here.
             notify.exception(new ActionException("Empty mac."));
@@ -162,7 +162,7 @@ public abstract class DeviceDataRepository<T, D extends DeviceDataRepository.Mac
         getOrCreateEntry(mac).deliverCache(notify);
     }
 
-    public void loadByMacWithRefresh(String mac, TimedCache.CacheCallback<T> notify, boolean refresh) {
+    public void loadByMacWithRefresh(String mac, TimedCache.CacheCallback<? super T> notify, boolean refresh) {
         if (refresh) {
             fetchByMac(mac, notify);
         } else {
@@ -201,25 +201,17 @@ public abstract class DeviceDataRepository<T, D extends DeviceDataRepository.Mac
         }
         getOrCreateEntry(PreferenceUtil.getString(lastMacKey)).setCachedValue(data);
         if (notifyListeners) {
-            listeners.dispatch(data, new ErrorInfo(errorCodes, true));
+            listeners.dispatch(data, new BaseCacheManager.NotifyInfo(errorCodes, true));
         }
     }
 
-    public static class ErrorInfo {
-        private List<String> errorCodes;
-        private boolean refreshed;
-
+    public static class ErrorInfo extends TimedCache.NotifyInfo {
         ErrorInfo(List<String> errorCodes) {
             this(errorCodes, false);
         }
 
         ErrorInfo(List<String> errorCodes, boolean refreshed) {
-            this.errorCodes = errorCodes;
-            this.refreshed = refreshed;
-        }
-
-        public List<String> getErrorCodes() {
-            return errorCodes;
+            super(errorCodes, refreshed);
         }
     }
 
@@ -234,12 +226,18 @@ public abstract class DeviceDataRepository<T, D extends DeviceDataRepository.Mac
             this.mac = mac;
         }
 
+        /** The gateway reported an error for this data (e.g. an invalid token): the cached copy is no longer good. */
+        void setRegisterError(String errorCode) {
+            Logger.info(TAG, "%s cache of %s dropped: %s", name, mac, errorCode);
+            clearCache();
+        }
+
         @Override
-        protected void onCallback(SdkCaller<T>.CallInfo info, T data) {
+        protected void onCallback(SdkCaller<T>.Invocation info, T data) {
             // Callers are read before the superclass callback runs, then sent with the data.
-            List<String> callers = info.getCallers();
+            List<String> callers = info.getCallbackNames();
             super.onCallback(info, data);
-            listeners.dispatch(data, new ErrorInfo(callers));
+            listeners.dispatch(data, new BaseCacheManager.NotifyInfo(callers, false));
         }
     }
 }

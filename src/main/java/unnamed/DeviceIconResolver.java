@@ -8,7 +8,6 @@ import com.huawei.netopen.common.log.Logger;
 import com.huawei.netopen.common.security.SecurityUtils;
 import com.huawei.netopen.common.utils.Triple;
 import com.huawei.netopen.mobile.sdk.ActionException;
-import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.DeviceTypeInfo;
@@ -75,6 +74,10 @@ public final class DeviceIconResolver {
         void onError(ActionException e, List<DeviceTypeInfo> resultList, List<String> macList);
     }
 
+    /** A DeviceTypeCallback under the name that part of the screens use. */
+    public interface Callback extends DeviceTypeCallback {
+    }
+
     public static class NoOpDeviceTypeCallback implements DeviceTypeCallback {
 
         @Override
@@ -124,7 +127,7 @@ public final class DeviceIconResolver {
         List<String> allExpire = new ArrayList<>(uncached);
         allExpire.addAll(expired);
         final DeviceTypeCallback outer = deviceTypeCallback;
-        queryFromCloud(gateWayMac, allExpire, new Callback<List<DeviceTypeInfo>>() {
+        queryFromCloud(gateWayMac, allExpire, new com.huawei.netopen.mobile.sdk.Callback<List<DeviceTypeInfo>>() {
             @Override
             public void handle(List<DeviceTypeInfo> results) {
                 // Cloud results come first and the cached entries are appended after them.
@@ -418,7 +421,7 @@ public final class DeviceIconResolver {
         cacheEditor.apply();
     }
 
-    private void queryFromCloud(String gateWayMac, List<String> macList, Callback<List<DeviceTypeInfo>> callback) {
+    private void queryFromCloud(String gateWayMac, List<String> macList, com.huawei.netopen.mobile.sdk.Callback<List<DeviceTypeInfo>> callback) {
         // 本地登录不支持查询
         if ("LOCAL_LOGIN".equals(PreferenceUtil.getString("LOGIN_TYPE"))) {
             if (callback != null) {
@@ -428,7 +431,7 @@ public final class DeviceIconResolver {
         }
 
         controllerService
-                .queryLanDeviceManufacturingInfoList(gateWayMac, macList, new Callback<List<DeviceTypeInfo>>() {
+                .queryLanDeviceManufacturingInfoList(gateWayMac, macList, new com.huawei.netopen.mobile.sdk.Callback<List<DeviceTypeInfo>>() {
                     @Override
                     public void handle(List<DeviceTypeInfo> deviceTypes) {
                         // A null result is treated as empty, so the callback always gets a list.

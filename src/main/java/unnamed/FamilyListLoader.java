@@ -162,7 +162,7 @@ public abstract class FamilyListLoader {
         // Only whether the token and client ID are blank is logged, never their values.
         Logger.verbose(TAG, "TOKEN is empty? {%s},", StringUtils.isBlank(PreferenceStore.getString("token")));
         Logger.verbose(TAG, "CLIENTID is empty? {%s},", StringUtils.isBlank(PreferenceStore.getString("clientId")));
-        LanDeviceManager.getInstance().getLanDeviceList(familyListItem.familyItem.getMac(), new DataCallbacks.ResultCallback<LanDeviceList>(TAG) {
+        LanDeviceManager.getInstance().getLanDeviceList(familyListItem.familyItem.getMac(), new TimedCache.ResultCallback<LanDeviceList>(TAG) {
             @Override
             public void onResult(LanDeviceList lanDeviceList, boolean isFromCache, boolean isExpired) {
                 Logger.verbose(TAG, "getApListInfo %s callback", hiddenId);
@@ -242,7 +242,7 @@ public abstract class FamilyListLoader {
      * @param familyListItem 单个家庭
      */
     private void loadOntInfo(final FamilyListItem familyListItem) {
-        SystemInfoManager.getInstance().getSystemInfo(familyListItem.familyItem.getMac(), new DataCallbacks.ResultCallback<SystemInfo>(TAG) {
+        SystemInfoManager.getInstance().getSystemInfo(familyListItem.familyItem.getMac(), new TimedCache.ResultCallback<SystemInfo>(TAG) {
             @Override
             public void onResult(SystemInfo systemInfo, boolean isFromCache, boolean isExpired) {
                 // A null result leaves the row unchanged and skips the refresh.

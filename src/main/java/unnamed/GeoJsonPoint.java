@@ -1,10 +1,14 @@
 package unnamed;
 
+import com.alibaba.fastjson.annotation.JSONField;
+import com.alibaba.fastjson.annotation.JSONType;
+import com.alibaba.fastjson.support.geo.Geometry;
+
 /**
  * A <code>GeoJsonPoint</code> is a single position; that is, a single point in geographic coordinates.
  */
-@JsonTypeSpec(orders = { "type", "bbox", "coordinates" }, typeName = "Point")
-public class GeoJsonPoint extends GeoJsonGeometry {
+@JSONType(orders = { "type", "bbox", "coordinates" }, typeName = "Point")
+public class GeoJsonPoint extends Geometry {
 
     private double x;
     private double y;
@@ -22,12 +26,12 @@ public class GeoJsonPoint extends GeoJsonGeometry {
         return new double[]{x, y};
     }
 
-    @JsonFieldSpec(serialize = false)
+    @JSONField(serialize = false)
     public double getY() {
         return y;
     }
 
-    @JsonFieldSpec(serialize = false)
+    @JSONField(serialize = false)
     public double getX() {
         return x;
     }
@@ -48,12 +52,12 @@ public class GeoJsonPoint extends GeoJsonGeometry {
         y = aPosition[1];
     }
 
-    @JsonFieldSpec(deserialize = false)
+    @JSONField(deserialize = false)
     public void setY(double aLatitude) {
         y = aLatitude;
     }
 
-    @JsonFieldSpec(deserialize = false)
+    @JSONField(deserialize = false)
     public void setX(double aLongitude) {
         x = aLongitude;
     }

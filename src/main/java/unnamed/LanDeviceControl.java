@@ -28,6 +28,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import unnamed.ParentControlManager.ControlSnapshot;
+import unnamed.TimedCache.CacheCallback;
 
 /**
  * Lan Device Action Control

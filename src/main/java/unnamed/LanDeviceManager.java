@@ -8,6 +8,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.DeviceTypeInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.SetAttachParentControlResult;
+import com.huawei.netopen.mobile.sdk.service.message.pojo.NotificationMessage;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,7 +20,7 @@ import java.util.Map;
  * Process-wide cache of LAN devices per gateway mac, kept for 60 seconds per entry and enriched
  * with device types.
  */
-public final class LanDeviceManager extends DeviceDataRepository<LanDeviceWrap, LanDeviceManager.LanDeviceTask> {
+public final class LanDeviceManager extends DeviceDataRepository<LanDeviceList, LanDeviceManager.LanDeviceTask> {
     private static final String TAG = "LanDeviceManager";
     private static final long CACHE_TIME_MS = 60000;
     private final DeviceIconResolver deviceTypeManager = DeviceIconResolver.getInstance();
@@ -40,12 +41,12 @@ public final class LanDeviceManager extends DeviceDataRepository<LanDeviceWrap, 
         if (info == null) {
             return;
         }
-        LanDeviceWrap cachedData = getCurrent();
+        LanDeviceList cachedData = getCurrent();
         if (cachedData != null) {
             Map<String, LanDevice> deviceMap = cachedData.getDeviceMap();
             deviceMap.remove(info.getMac());
             // The saved list is rebuilt from the map's values, so the original order is not kept.
-            LanDeviceWrap data = new LanDeviceWrap(new ArrayList<>(deviceMap.values()));
+            LanDeviceList data = new LanDeviceList(new ArrayList<>(deviceMap.values()));
             saveResult(exinfos, data, true);
         }
         handleRegisterError("lan device deleted");
@@ -80,8 +81,8 @@ public final class LanDeviceManager extends DeviceDataRepository<LanDeviceWrap, 
         return lanDeviceList;
     }
 
-    private void notifyResult(SdkCaller<LanDeviceWrap>.ResultCallback callback, List<LanDevice> lanDeviceList) {
-        LanDeviceWrap data = new LanDeviceWrap(lanDeviceList);
+    private void notifyResult(SdkCaller<LanDeviceList>.Invocation callback, List<LanDevice> lanDeviceList) {
+        LanDeviceList data = new LanDeviceList(lanDeviceList);
         ApListService.getInstance().setLanDevices(data);
         callback.handle(data);
     }
@@ -93,14 +94,14 @@ public final class LanDeviceManager extends DeviceDataRepository<LanDeviceWrap, 
      * @return LanDevice ：LanDevice
      */
     public LanDevice getDeviceByMac(String mac) {
-        LanDeviceWrap cachedData = getCurrent();
+        LanDeviceList cachedData = getCurrent();
         if (cachedData == null) {
             return null;
         }
         return cachedData.getDevice(mac);
     }
 
-    public LanDeviceWrap getCachedData() {
+    public LanDeviceList getCachedData() {
         return getCurrent();
     }
 
@@ -108,11 +109,11 @@ public final class LanDeviceManager extends DeviceDataRepository<LanDeviceWrap, 
         if (info == null) {
             return;
         }
-        LanDeviceWrap cachedData = getCurrent();
+        LanDeviceList cachedData = getCurrent();
         if (cachedData != null) {
             Map<String, LanDevice> deviceMap = cachedData.getDeviceMap();
             deviceMap.put(info.getMac(), info);
-            LanDeviceWrap data = new LanDeviceWrap(new ArrayList<>(deviceMap.values()));
+            LanDeviceList data = new LanDeviceList(new ArrayList<>(deviceMap.values()));
             saveResult(exinfos, data, false);
         }
         // Observers are notified even when there is no cache to update.
@@ -157,6 +158,85 @@ public final class LanDeviceManager extends DeviceDataRepository<LanDeviceWrap, 
         listeners.addListener(listener);
     }
 
+    // The forms in which the screens ask for the devices: the cached list (refreshed when stale), a given
+    // gateway's list, or a new query.
+
+    public void fetch(TimedCache.CacheCallback<? super LanDeviceList> callback) {
+        loadCurrentCached(callback);
+    }
+
+    public void fetchDeviceList(TimedCache.CacheCallback<? super LanDeviceList> callback) {
+        loadCurrentCached(callback);
+    }
+
+    public void getLanDevices(TimedCache.CacheCallback<? super LanDeviceList> callback) {
+        loadCurrentCached(callback);
+    }
+
+    public void getLanDeviceWrap(TimedCache.CacheCallback<? super LanDeviceList> callback) {
+        loadCurrentCached(callback);
+    }
+
+    public void loadDevices(TimedCache.CacheCallback<? super LanDeviceList> callback) {
+        loadCurrentCached(callback);
+    }
+
+    public void queryLanDevices(TimedCache.CacheCallback<? super LanDeviceList> callback) {
+        loadCurrentCached(callback);
+    }
+
+    public void queryLanDevices(TimedCache.CacheCallback<? super LanDeviceList> callback, boolean refresh) {
+        loadCurrent(callback, refresh);
+    }
+
+    public void queryLanDeviceList(TimedCache.CacheCallback<? super LanDeviceList> callback) {
+        loadCurrentCached(callback);
+    }
+
+    public void getLanDeviceList(String mac, TimedCache.CacheCallback<? super LanDeviceList> callback) {
+        loadByMac(mac, callback);
+    }
+
+    public void request(String mac, TimedCache.CacheCallback<? super LanDeviceList> callback) {
+        loadByMac(mac, callback);
+    }
+
+    public void queryLanDeviceList(String mac, DataCallback<? super LanDeviceList> callback) {
+        fetchByMac(mac, callback);
+    }
+
+    public void refresh(DataCallback<? super LanDeviceList> callback) {
+        fetchCurrent(callback);
+    }
+
+    public LanDeviceList getCachedLanDevices() {
+        return getCurrent();
+    }
+
+    public LanDeviceList getDeviceList() {
+        return getCurrent();
+    }
+
+    public LanDeviceList getDeviceCache() {
+        return getCurrent();
+    }
+
+    public void onErrorMessage(NotificationMessage message) {
+        handleNotification(message);
+    }
+
+    public void addUpdateListener(WeakEventDispatcher.Listener<? super LanDeviceList, ? super BaseCacheManager.NotifyInfo> l) {
+        addListener(l);
+    }
+
+    public void attachListener(WeakEventDispatcher.Listener<? super LanDeviceList, ? super BaseCacheManager.NotifyInfo> l) {
+        addListener(l);
+    }
+
+    public void removeUpdateListener(WeakEventDispatcher.Listener<? super LanDeviceList, ? super BaseCacheManager.NotifyInfo> l) {
+        removeListener(l);
+    }
+
     @Override
     protected LanDeviceManager.LanDeviceTask createEntry(String key) {
         return new LanDeviceTask(key);
@@ -166,13 +246,13 @@ public final class LanDeviceManager extends DeviceDataRepository<LanDeviceWrap, 
         public static final LanDeviceManager INSTANCE = new LanDeviceManager();
     }
 
-    protected class LanDeviceTask extends DeviceDataRepository<LanDeviceWrap, LanDeviceManager.LanDeviceTask>.MacBoundEntry {
+    protected class LanDeviceTask extends DeviceDataRepository<LanDeviceList, LanDeviceManager.LanDeviceTask>.MacBoundEntry {
         public LanDeviceTask(String mac) {
             super(TAG, mac, CACHE_TIME_MS);
         }
 
         @Override
-        protected void doRequest(final SdkCaller<LanDeviceWrap>.ResultCallback callback) {
+        protected void doInvoke(final SdkCaller<LanDeviceList>.Invocation callback) {
             final String macc = mac;
             IControllerService service = HwNetopenMobileSDK.getService(IControllerService.class);
             service.queryLanDeviceListEx(macc, new Callback<List<LanDevice>>() {
@@ -197,10 +277,10 @@ public final class LanDeviceManager extends DeviceDataRepository<LanDeviceWrap, 
          * @param lanDeviceListEx   连接列表设备
          * @param callback ：回调
          */
-        private void fetchDeviceTypes(final String macc, final List<LanDevice> lanDeviceListEx, final SdkCaller<LanDeviceWrap>.ResultCallback callback) {
-            deviceTypeManager.queryDeviceTypes(macc, lanDeviceListEx, new DeviceIconResolver.DeviceTypeCallback() {
+        private void fetchDeviceTypes(final String macc, final List<LanDevice> lanDeviceListEx, final SdkCaller<LanDeviceList>.Invocation callback) {
+            deviceTypeManager.queryDeviceTypesForDevices(macc, lanDeviceListEx, new DeviceIconResolver.DeviceTypeCallback() {
                 @Override
-                public void onFailure(ActionException exception, List<DeviceTypeInfo> data, List<String> exinfos) {
+                public void onError(ActionException exception, List<DeviceTypeInfo> data, List<String> exinfos) {
                     // Even if the type query fails, the devices are still delivered with whatever
                     // partial type data came back.
                     notifyResult(callback, mergeDeviceTypes(lanDeviceListEx, data));

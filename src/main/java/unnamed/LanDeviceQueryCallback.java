@@ -4,7 +4,7 @@ import com.huawei.netopen.common.log.Logger;
 import com.huawei.netopen.homenetwork.common.entity.WiFiQuality;
 import com.huawei.netopen.mobile.sdk.ActionException;
 
-class LanDeviceQueryCallback extends BaseDataManager.ResultCallback<LanDeviceWrap> {
+class LanDeviceQueryCallback extends TimedCache.ResultCallback<LanDeviceWrap> {
 
     final WifiQualityMonitor monitor;
 

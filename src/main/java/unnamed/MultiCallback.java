@@ -21,11 +21,11 @@ public class MultiCallback<T> implements DataCallback<T> {
      * Synchronized wrapper makes each single add, remove and contains call atomic. Iteration in
      * the loops below holds no lock.
      */
-    private final List<DataCallback<T>> callbacks = Collections.synchronizedList(new ArrayList<DataCallback<T>>());
+    private final List<DataCallback<? super T>> callbacks = Collections.synchronizedList(new ArrayList<DataCallback<? super T>>());
 
     private boolean notifying;
 
-    public boolean addCallback(DataCallback<T> callback) {
+    public boolean addCallback(DataCallback<? super T> callback) {
         // Null and already-registered callbacks are rejected, so each callback is notified at most
         // once per result.
         if (callback == null || callbacks.contains(callback)) {
@@ -49,13 +49,13 @@ public class MultiCallback<T> implements DataCallback<T> {
 
     public List<String> getCallbackNames() {
         List<String> names = new ArrayList<>();
-        for (DataCallback<T> c : callbacks) {
+        for (DataCallback<? super T> c : callbacks) {
             names.add(c.getName());
         }
         return names;
     }
 
-    public void removeCallback(DataCallback<T> callback) {
+    public void removeCallback(DataCallback<? super T> callback) {
         callbacks.remove(callback);
     }
 
@@ -68,7 +68,7 @@ public class MultiCallback<T> implements DataCallback<T> {
     public void exception(ActionException ame) {
         // The notifying flag is not set here, so a callback added during exception dispatch is
         // accepted.
-        for (DataCallback<T> call : callbacks) {
+        for (DataCallback<? super T> call : callbacks) {
             call.exception(ame);
         }
     }
@@ -92,7 +92,7 @@ public class MultiCallback<T> implements DataCallback<T> {
     public void handle(T data) {
         // If a callback throws, the flag stays true and every later addCallback is refused.
         notifying = true;
-        for (DataCallback<T> call : callbacks) {
+        for (DataCallback<? super T> call : callbacks) {
             call.handle(data);
         }
         notifying = false;

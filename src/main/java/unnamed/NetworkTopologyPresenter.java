@@ -25,8 +25,8 @@ import org.json.JSONObject;
 
 import unnamed.NetworkTopologyContract.TopologyPresenter;
 import unnamed.NetworkTopologyContract.TopologyView;
-import unnamed.UpdateInfo.ErrorInfo;
-import unnamed.UpdateNotifier.Listener;
+import unnamed.DeviceDataRepository.ErrorInfo;
+import unnamed.WeakEventDispatcher.Listener;
 
 /**
  * Presenter for the topology page. It merges system info and LAN device results into one JSON

@@ -6,7 +6,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.RadioType;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.SystemInfo;
 
-class OntSystemInfoQueryCallback extends BaseDataManager.ResultCallback<SystemInfo> {
+class OntSystemInfoQueryCallback extends TimedCache.ResultCallback<SystemInfo> {
 
     final LanDeviceQueryCallback parent;
 

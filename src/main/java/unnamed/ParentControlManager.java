@@ -40,6 +40,11 @@ public final class ParentControlManager extends BaseCacheManager<ParentControlMa
                 .equalsIgnoreCase(d.getBlackCause().toString());
     }
 
+    /** The current gateway's control snapshot, cached, refreshed when stale. */
+    public void queryParentControl(TimedCache.CacheCallback<? super ControlSnapshot> callback) {
+        loadCurrentCached(callback);
+    }
+
     public static ParentControlManager getInstance() {
         return InstanceHolder.INSTANCE;
     }
@@ -120,7 +125,7 @@ public final class ParentControlManager extends BaseCacheManager<ParentControlMa
         }
 
         private void fetchParentControlTemplates(final ControlSnapshot snapshot,
-                                                 final DataLoader<ControlSnapshot>.ResultCallback callback) {
+                                                 final SdkCaller<ControlSnapshot>.Invocation callback) {
             // Passes an empty list as the second argument.
             controllerService.getParentControlTemplateDetailList(mac, new ArrayList<>(),
                     new com.huawei.netopen.mobile.sdk.Callback<List<AttachParentControlTemplate>>() {
@@ -139,7 +144,7 @@ public final class ParentControlManager extends BaseCacheManager<ParentControlMa
         }
 
         private void fetchInternetControlDevices(final ControlSnapshot snapshot,
-                                                 final DataLoader<ControlSnapshot>.ResultCallback callback) {
+                                                 final SdkCaller<ControlSnapshot>.Invocation callback) {
             controllerService.getInternetControlDeviceList(mac,
                     new com.huawei.netopen.mobile.sdk.Callback<List<BaseInternetControlConfig>>() {
                 @Override
@@ -161,7 +166,7 @@ public final class ParentControlManager extends BaseCacheManager<ParentControlMa
          * data into a fresh snapshot. Auto-unboxing data throws if the result is null.
          */
         @Override
-        protected void doInvoke(final DataLoader<ControlSnapshot>.ResultCallback callback) {
+        protected void doInvoke(final SdkCaller<ControlSnapshot>.Invocation callback) {
             Context context = BaseApplication.getInstance().getBaseContext();
 
             ConfigSyncManager.getInstance().checkParentControlEnabled(context, false,

@@ -86,7 +86,7 @@ public abstract class SdkCaller<T> {
         Logger.error(TAG, "%s receive exception for invoke count %s.[%s]", name, call.count, exception);
     }
 
-    public void invoke(DataCallback<T> callback) {
+    public void invoke(DataCallback<? super T> callback) {
         // While a request is in flight no new SDK call is made; the callback is attached to the
         // pending one.
         if (hasPending()) {
@@ -139,7 +139,7 @@ public abstract class SdkCaller<T> {
 
         private final int count;
 
-        protected Invocation(int count, DataCallback<T> callback) {
+        protected Invocation(int count, DataCallback<? super T> callback) {
             this.count = count;
             if (callback != null) {
                 addCallback(callback);

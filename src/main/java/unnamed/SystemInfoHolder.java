@@ -7,7 +7,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.SystemInfo;
  * 保存登录后拿到的系统信息
  *
  */
-public final class SystemInfoHolder {
+public class SystemInfoHolder {
 
     private static final String TAG = "it";
 
@@ -20,7 +20,9 @@ public final class SystemInfoHolder {
 
     private String sessionId;
 
-    private SystemInfoHolder() {
+    private String gatewayName;
+
+    SystemInfoHolder() {
     }
 
     /**
@@ -41,6 +43,19 @@ public final class SystemInfoHolder {
             Logger.error(TAG, "systemInfo is null");
         }
         return PreferenceUtil.getString("last_cloud_mac");
+    }
+
+    /** The gateway's own MAC (see getMac). */
+    public String getBaseMac() {
+        return getMac();
+    }
+
+    public String getGatewayName() {
+        return gatewayName;
+    }
+
+    public void setGatewayName(String gatewayName) {
+        this.gatewayName = gatewayName;
     }
 
     public String getSessionId() {

@@ -31,6 +31,36 @@ public final class SystemInfoManager extends BaseCacheManager<SystemInfo, System
         return new SystemInfoManager.SystemInfoItem(deviceMac);
     }
 
+    // The forms in which the screens ask for the gateway's system info.
+
+    public void init() {
+        ensureCurrent();
+    }
+
+    public void refresh() {
+        fetchCurrent(null);
+    }
+
+    public void refresh(String mac) {
+        fetchByMac(mac, null);
+    }
+
+    public SystemInfo getCachedSystemInfo() {
+        return getCurrent();
+    }
+
+    public void getSystemInfo(TimedCache.CacheCallback<? super SystemInfo> callback) {
+        loadCurrentCached(callback);
+    }
+
+    public void getSystemInfo(String mac, TimedCache.CacheCallback<? super SystemInfo> callback) {
+        loadByMac(mac, callback);
+    }
+
+    public void querySystemInfo(DataCallback<? super SystemInfo> callback) {
+        fetchCurrent(callback);
+    }
+
     public String getTimeZoneOffset() {
         return timeZoneOffset;
     }
@@ -50,7 +80,7 @@ public final class SystemInfoManager extends BaseCacheManager<SystemInfo, System
         }
 
         @Override
-        protected void doInvoke(SdkCaller<SystemInfo>.ResultCallback callback) {
+        protected void doInvoke(SdkCaller<SystemInfo>.Invocation callback) {
             Logger.info(TAG, "invoke mControllerService.getSystemInfo ");
             // On success the shared holder, the time zone offset and the product class are updated
             // before the caller's callback runs, so the callback sees the fresh values.

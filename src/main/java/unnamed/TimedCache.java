@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.SystemClock;
 
+import java.util.List;
+
 import com.huawei.netopen.common.log.Logger;
 import com.huawei.netopen.mobile.sdk.ActionException;
 
@@ -38,7 +40,7 @@ public abstract class TimedCache<T> extends SdkCaller<T> {
         cachedAt = 0;
     }
 
-    public void fetchFromNetwork(final DataCallback<T> callback) {
+    public void fetchFromNetwork(final DataCallback<? super T> callback) {
         super.invoke(callback);
     }
 
@@ -50,7 +52,7 @@ public abstract class TimedCache<T> extends SdkCaller<T> {
      * Any cached value, even an expired one, is passed to the callback first. A network fetch
      * follows only when there is no cache or it has expired.
      */
-    public void deliverCache(final CacheCallback<T> callback) {
+    public void deliverCache(final CacheCallback<? super T> callback) {
         final StringBuilder builder = new StringBuilder();
         if (cachedValue != null) {
             final boolean expired = isExpired();
@@ -78,6 +80,26 @@ public abstract class TimedCache<T> extends SdkCaller<T> {
         cachedValue = value;
     }
 
+    /** What a cache's listeners learn with new data: the callers or error codes behind it, and whether it was a refresh. */
+    public static class NotifyInfo {
+        private final List<String> errorCodes;
+
+        private final boolean refreshed;
+
+        public NotifyInfo(List<String> errorCodes, boolean refreshed) {
+            this.errorCodes = errorCodes;
+            this.refreshed = refreshed;
+        }
+
+        public List<String> getErrorCodes() {
+            return errorCodes;
+        }
+
+        public boolean isRefreshed() {
+            return refreshed;
+        }
+    }
+
     public static class EmptyCallback<T> extends BaseNamedCallback<T> {
         public EmptyCallback(final String type) {
             super(type);
@@ -92,16 +114,11 @@ public abstract class TimedCache<T> extends SdkCaller<T> {
         }
     }
 
-    public interface CacheCallback<T> extends DataCallback<T> {
-        void onCacheResult(T result, boolean isCacheExpired);
-    }
-
-    public abstract static class ResultCallback<T> extends BaseNamedCallback<T> implements CacheCallback<T> {
-        public ResultCallback(final String type) {
+    public abstract static class CacheCallback<T> extends BaseNamedCallback<T> {
+        public CacheCallback(final String type) {
             super(type);
         }
 
-        @Override
         public final void onCacheResult(final T result, final boolean isCacheExpired) {
             onResult(result, true, isCacheExpired);
         }
@@ -112,6 +129,13 @@ public abstract class TimedCache<T> extends SdkCaller<T> {
         }
 
         public abstract void onResult(T result, boolean isCache, boolean isCacheExpired);
+    }
+
+    /** A CacheCallback under the name that most callers use. */
+    public abstract static class ResultCallback<T> extends CacheCallback<T> {
+        public ResultCallback(final String type) {
+            super(type);
+        }
     }
 
     public abstract static class BaseNamedCallback<T> implements DataCallback<T> {
