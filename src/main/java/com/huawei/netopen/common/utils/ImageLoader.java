@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.huawei.netopen.common.ui.activity.BaseHandler;
 import com.huawei.netopen.common.ui.view.CircleImageView;
 
-import unnamed.m0;
+import android.util.LruCache;
 
 /**
  * 图片加载工具类
@@ -27,7 +27,7 @@ public final class ImageLoader implements BaseHandler.BaseHandlerCallBack {
 
     private static final ImageLoader IMAGE_LOADER = new ImageLoader();
 
-    private final m0<String, Bitmap> mCache;
+    private final LruCache<String, Bitmap> mCache;
 
     private final int modulus;
 
@@ -307,7 +307,7 @@ public final class ImageLoader implements BaseHandler.BaseHandlerCallBack {
      * LruCache
      *
      */
-    private static class LruCache1 extends m0<String, Bitmap> {
+    private static class LruCache1 extends LruCache<String, Bitmap> {
 
         LruCache1(int maxSize) {
             super(maxSize);

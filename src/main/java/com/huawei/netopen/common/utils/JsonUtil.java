@@ -2,7 +2,7 @@ package com.huawei.netopen.common.utils;
 
 import android.content.Context;
 
-import com.alibaba.fastjson.a;
+import com.alibaba.fastjson.JSON;
 import com.huawei.netopen.common.log.Logger;
 
 import java.io.BufferedReader;
@@ -76,7 +76,7 @@ public final class JsonUtil {
         try {
             // On a parse error the empty list is kept; a null result from the parser is returned
             // as is.
-            t = a.parseArray(json, c);
+            t = JSON.parseArray(json, c);
         } catch (com.alibaba.fastjson.JSONException e) {
             Logger.error(TAG, "parseArray %s", json);
         }

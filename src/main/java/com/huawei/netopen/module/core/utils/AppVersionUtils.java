@@ -29,10 +29,10 @@ public final class AppVersionUtils {
             // Below Android P only the int versionCode field is read; from P on getLongVersionCode
             // also carries the upper 32 bits.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-                appVersionCode = CoreApplication.a().getPackageManager().getPackageInfo(CoreApplication.a()
+                appVersionCode = CoreApplication.getInstance().getPackageManager().getPackageInfo(CoreApplication.getInstance()
                     .getPackageName(), 0).versionCode;
             } else {
-                appVersionCode = CoreApplication.a().getPackageManager().getPackageInfo(CoreApplication.a()
+                appVersionCode = CoreApplication.getInstance().getPackageManager().getPackageInfo(CoreApplication.getInstance()
                     .getPackageName(), 0).getLongVersionCode();
             }
         } catch (PackageManager.NameNotFoundException e) {
@@ -50,7 +50,7 @@ public final class AppVersionUtils {
     public static String getVersionName() {
         String versionName = "";
         try {
-            versionName = CoreApplication.a().getPackageManager().getPackageInfo(CoreApplication.a()
+            versionName = CoreApplication.getInstance().getPackageManager().getPackageInfo(CoreApplication.getInstance()
                 .getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException ex) {
             // The empty string returned on failure is indistinguishable from a package with an

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the chart library (MPAndroidChart), which no registry serves: a small chart that keeps
+ * the data it is given and draws it plainly (bars, lines, axes); only the members the code calls.
+ */
+package com.github.mikephil.charting.components;
+
+public class Legend extends ComponentBase {
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the chart library (MPAndroidChart), which no registry serves: a small chart that keeps
+ * the data it is given and draws it plainly (bars, lines, axes); only the members the code calls.
+ */
+package com.github.mikephil.charting.data;
+
+public class BarEntry extends Entry {
+    public BarEntry(float x, float y) {
+        super(x, y);
+    }
+}

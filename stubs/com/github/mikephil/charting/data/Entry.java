@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the chart library (MPAndroidChart), which no registry serves: a small chart that keeps
+ * the data it is given and draws it plainly (bars, lines, axes); only the members the code calls.
+ */
+package com.github.mikephil.charting.data;
+
+public class Entry {
+    private final float x;
+
+    private final float y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+}
