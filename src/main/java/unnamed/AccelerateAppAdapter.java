@@ -117,4 +117,9 @@ public class AccelerateAppAdapter extends BaseAdapter {
       ImageView staIconView;
       TextView staNameView;
    }
+
+    /** The form in which the acceleration screen listens for a record's click. */
+    public void setOnRecordClickListener(AccelerateAppAdapter.MacClickListener listener) {
+        setListener(listener);
+    }
 }

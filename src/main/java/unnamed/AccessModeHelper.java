@@ -127,4 +127,14 @@ public final class AccessModeHelper {
         }
         return accessMode;
     }
+
+    // The forms in which the topology and signal screens ask (the second value is the AP's MAC).
+
+    public static String getAccessMode(String accessMode, String apMac) {
+        return transformAccessMode(accessMode, apMac);
+    }
+
+    public static boolean is5gAccess(String accessMode, String apMac) {
+        return isFiveGhzSsid(accessMode, apMac);
+    }
 }

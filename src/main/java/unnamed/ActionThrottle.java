@@ -40,4 +40,9 @@ public final class ActionThrottle {
     public static void setLastActionTime(long timeMillis) {
         lastActionTime = timeMillis;
     }
+
+    /** The form in which the password screen marks an action. */
+    public static void recordAction() {
+        markActionTime();
+    }
 }

@@ -242,4 +242,66 @@ public final class ApImageHelper {
             }
         });
     }
+
+    // The forms in which the screens ask for names, icons and the phone's own IP.
+
+    public static String getDisplayTitle(LanDevice lanDevice) {
+        return getDisplayLabel(lanDevice);
+    }
+
+    public static String getApName(LanDevice lanDevice) {
+        return getDisplayLabel(lanDevice);
+    }
+
+    public static String getDeviceName(LanDevice lanDevice) {
+        return getDisplayName(lanDevice);
+    }
+
+    public static String getDeviceName(Context context, LanDevice lanDevice) {
+        return getDisplayNameOrMac(context, lanDevice);
+    }
+
+    public static String formatDeviceName(String name) {
+        return trimDeviceName(name);
+    }
+
+    public static String formatName(String name) {
+        return trimDeviceName(name);
+    }
+
+    public static String getEditableName(String name) {
+        return trimDeviceName(name);
+    }
+
+    public static int getDeviceImage(LanDevice device) {
+        return getDeviceStatusIcon(device);
+    }
+
+    public static int getApIcon(Context context, LanDevice device) {
+        return getDeviceIconRes(context, device);
+    }
+
+    public static int getApIconResId(Context context, String deviceType) {
+        return getIconResByType(context, deviceType);
+    }
+
+    public static int getApImageRes(Context context, String deviceType) {
+        return getIconResByType(context, deviceType);
+    }
+
+    public static int getOkcIcon(Context context, String deviceType) {
+        return getIconResByType(context, deviceType);
+    }
+
+    public static boolean isLocalIp(Context context, String ip) {
+        return isLocalDevice(context, ip);
+    }
+
+    public static boolean isThisDevice(Context context, String ip) {
+        return isLocalDevice(context, ip);
+    }
+
+    public static boolean isServerIp(Context context, String ip) {
+        return isLocalDevice(context, ip);
+    }
 }

@@ -91,4 +91,14 @@ public class ApPortAdapter extends AbstractComAdapter<ApPortInfo> {
     public boolean hasNoSelection() {
         return getSelectedNames().isEmpty();
     }
+
+    // The forms in which the STB screen reads the choice.
+
+    public boolean hasSelectedPorts() {
+        return !hasNoSelection();
+    }
+
+    public List<String> getSelectedPorts() {
+        return getSelectedNames();
+    }
 }

@@ -106,4 +106,9 @@ public class ControlSegmentAdapter extends BaseAdapter {
          */
         void onChanged(boolean isBuilt, int index);
     }
+
+    /** The form in which the control detail screen listens for a segment's switch. */
+    public void setOnEnableChangedListener(OnSwitchChangedListener listener) {
+        setListener(listener);
+    }
 }

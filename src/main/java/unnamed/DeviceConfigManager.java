@@ -1204,4 +1204,26 @@ public final class DeviceConfigManager {
     private static class SingletonHolder {
         private static final DeviceConfigManager INSTANCE = new DeviceConfigManager();
     }
+
+    // The forms in which the access-control view models call the manager.
+
+    public void setDailyPeriods(String mac, int durationMinutes, List<String> dayOfWeeks, List<String> removed) {
+        updateDurationConfig(mac, durationMinutes, dayOfWeeks, removed);
+    }
+
+    public void setSinglePeriod(String mac, TimePeriodCfg timePeriodCfg, int index, int operationType) {
+        updatePeriodConfig(mac, timePeriodCfg, index, operationType);
+    }
+
+    public void setEnabled(String mac, boolean enabled) {
+        setUrlEnabled(mac, enabled);
+    }
+
+    public void loadDeviceDetail(String mac) {
+        refreshDeviceDetail(mac);
+    }
+
+    public void setDeviceInfo(LanDevice device, String name) {
+        renameLanDevice(device, name);
+    }
 }

@@ -476,4 +476,18 @@ public final class DeviceIconResolver {
     private String typeKey(String mac) {
         return SecurityUtils.getShortSha256(mac + SUFFIX_DEVICE_TYPE);
     }
+
+    // The forms in which the control screens ask for icons.
+
+    public int getDeviceIcon(LanDevice lanDevice) {
+        return getIconResIdForDevice(lanDevice);
+    }
+
+    public DeviceTypeInfo getDeviceType(String mac) {
+        return getDeviceTypeInfo(mac);
+    }
+
+    public int getIconRes(DeviceTypeInfo deviceTypeInfo, boolean isDeviceOnline) {
+        return getIconResId(deviceTypeInfo, isDeviceOnline);
+    }
 }

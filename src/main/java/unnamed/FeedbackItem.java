@@ -39,4 +39,9 @@ public class FeedbackItem {
     public void setSelected(boolean selected) {
         this.selected = selected;
     }
+
+    /** The string resource of this type's name (see getType). */
+    public int getName() {
+        return getType();
+    }
 }

@@ -197,4 +197,18 @@ public final class FeedbackUtil {
         // 调用接口进行查询
         HwNetopenMobileSDK.getService(ISystemService.class).getUserFeedbacks(param, callBack);
     }
+
+    // The forms in which the feedback screen lists the types.
+
+    public static FeedbackItem[] getFeedbackItems() {
+        return getFeedbackTypes();
+    }
+
+    public static String[] getItemNames(Context context) {
+        return getFeedbackTypeNames(context);
+    }
+
+    public static int getCheckedIndex(Context context, String name) {
+        return indexOfFeedbackTypeName(context, name);
+    }
 }

@@ -272,4 +272,26 @@ public class LanDeviceWrap {
         }
     }
 
+    // The forms in which the topology and report screens read the list.
+
+    public List<LanDevice> getApList() {
+        return getApDevices();
+    }
+
+    public List<LanDevice> getStaList() {
+        return getOnlineClients();
+    }
+
+    public Map<String, LanDevice> getLanDeviceMap() {
+        return getDeviceMap();
+    }
+
+    public List<LanDevice> getLanDeviceList() {
+        return new ArrayList<>(getDeviceMap().values());
+    }
+
+    /** The PON ports that edge ONTs hang on. */
+    public List<Integer> getLanEdgeOntList() {
+        return getPonIndexes();
+    }
 }

@@ -108,4 +108,9 @@ public final class LogoutManager {
         // 注销
         logOut(context);
     }
+
+    /** The form in which the home list logs out after its family is dissolved. */
+    public void clear(Context context) {
+        clearLoginAndLogOut(context);
+    }
 }

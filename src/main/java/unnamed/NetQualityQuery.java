@@ -123,4 +123,9 @@ public final class NetQualityQuery {
                 }
             });
     }
+
+    /** The form in which the report screen asks for each device's traffic on a gateway. */
+    public static void queryDevFlowStat(String mac, final Callback<List<TrafficCounter>> callback) {
+        fetchAllNetQuality(mac, callback);
+    }
 }

@@ -435,4 +435,10 @@ public final class OnlyConnectManager
     {
         this.hasResultPerformed = isResultHandled;
     }
+
+    /** A screen that no longer waits on the connect result sets this false: later results are then ignored. */
+    public void setActive(boolean active)
+    {
+        setResultHandled(!active);
+    }
 }

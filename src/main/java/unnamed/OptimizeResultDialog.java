@@ -72,6 +72,11 @@ public final class OptimizeResultDialog
     /**
      * 显示优化结果弹窗
      */
+    /** The form in which the optimize screen shows the result. */
+    public static void show(Activity activity, RadioOptimizeResult optimizeResult) {
+        show4(activity, optimizeResult);
+    }
+
     public static void show4(Activity activity, RadioOptimizeResult optimizeResult)
     {
         // Showing a dialog on a finishing or destroyed activity would fail, so it is skipped.

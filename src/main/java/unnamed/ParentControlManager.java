@@ -203,4 +203,8 @@ public final class ParentControlManager extends BaseCacheManager<ParentControlMa
         public static final ParentControlManager INSTANCE = new ParentControlManager();
     }
 
+    /** The form in which the device list asks for the snapshot. */
+    public void getParentControlData(TimedCache.CacheCallback<? super ControlSnapshot> callback) {
+        queryParentControl(callback);
+    }
 }

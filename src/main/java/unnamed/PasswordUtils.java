@@ -150,4 +150,9 @@ public final class PasswordUtils {
             PrivacyManager.getInstance().recordSignedLocalPrivacy(false);
         }
     }
+
+    /** The form in which the login screen shows or hides the password. */
+    public static TransformationMethod getTransformationMethod(boolean isShow) {
+        return getPasswordTransformation(isShow);
+    }
 }

@@ -331,4 +331,18 @@ public final class PingManager {
             samples.add(result);
         }
     }
+
+    // The forms in which the test pages drive the pings.
+
+    public void setPingTarget(String host) {
+        setHost(host);
+    }
+
+    public void stopPing() {
+        stop();
+    }
+
+    public void resetPing() {
+        stop();
+    }
 }

@@ -151,4 +151,10 @@ public final class ReasonTextUtils
         // Only the exact "zh_CN" code counts; other Chinese variants return false.
         return "zh_CN".equals(LanguageUtil.getLanguageCode());
     }
+
+    /** The operator tabs are shown for the Chinese locale. */
+    public static boolean isOperatorTabEnabled()
+    {
+        return isChineseLocale();
+    }
 }

@@ -122,4 +122,15 @@ public class TrafficCounter {
     public void setLabel(String label) {
         this.label = label;
     }
+
+    // The forms in which the report screen reads a device's counter: it is keyed by the device's MAC (the
+    // name) and shows the device's name (the label).
+
+    public String getMac() {
+        return getName();
+    }
+
+    public void setName(String deviceName) {
+        setLabel(deviceName);
+    }
 }

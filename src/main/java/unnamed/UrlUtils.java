@@ -106,4 +106,18 @@ public final class UrlUtils {
         // Sent only for segmentTestSpeedv2, as 1 or 0 depending on SUPPORT_SEGMENT_SPEED_EVENT.
         return "segmentTestSpeedv2".equals(featureName) ? "&supportNewSegmentTest=" + (isSupportSegmentTestSpeedEvent ? "1" : "0") : EMPTY;
     }
+
+    // The forms in which the web screens build their URLs.
+
+    public static String formatUrl(String url) {
+        return appendRtlParam(url);
+    }
+
+    public static String buildPluginUrl(Context context, String featureName, String url) {
+        return buildUrl(context, featureName, url);
+    }
+
+    public static String getPluginUrl(Context context, String featureName, String url) {
+        return buildUrl(context, featureName, url);
+    }
 }

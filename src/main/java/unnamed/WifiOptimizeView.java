@@ -22,4 +22,18 @@ public interface WifiOptimizeView extends PluginComponent {
     void refreshWifiInfo();
 
     void dismissUpdateDialog(Activity activity);
+
+    // The forms in which the home screen drives a pending update.
+
+    default boolean isPending() {
+        return isUpdateAvailable();
+    }
+
+    default void show(Activity activity) {
+        showUpdateDialog(activity);
+    }
+
+    default void setPending(boolean pending) {
+        setOptimizeEnabled(pending);
+    }
 }

@@ -183,4 +183,18 @@ public class WifiSettingViewModel extends ViewModel {
             }
         });
     }
+
+    // The forms in which the Wi-Fi detail states call the model.
+
+    public void createWifi(WifiInfo wifiInfo) {
+        addWlanSsid(wifiInfo);
+    }
+
+    public void modifyWifi(WifiInfo wifiInfo) {
+        setWifiInfo(wifiInfo);
+    }
+
+    public void deleteWifi(int ssidIndex) {
+        deleteWlanSsid(ssidIndex);
+    }
 }

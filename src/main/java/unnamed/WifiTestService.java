@@ -1547,5 +1547,8 @@ public final class WifiTestService {
         return result;
     }
 
-
+    /** The form in which the plugin page sets the gateway to ping. */
+    public void setGatewayIp(String gatewayIp) {
+        setPingTarget(gatewayIp);
+    }
 }
