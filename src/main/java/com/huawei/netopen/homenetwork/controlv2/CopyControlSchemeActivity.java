@@ -97,9 +97,9 @@ public class CopyControlSchemeActivity extends UIActivity {
                 if ("-5".equals(e.getErrorCode())) {
                     ToastUtil.show(CopyControlSchemeActivity.this, AppResources.StringIds.error_049);
                 } else {
-                    ToastUtil.show(CopyControlSchemeActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
+                    ToastUtil.show(CopyControlSchemeActivity.this, ErrorMessageUtil.getErrorMessageFromApp(e.getErrorCode()));
                 }
-                Logger.error(TAG, "addControlDevice, %s", ErrorMessageUtil.getExceptionMessage(e));
+                Logger.error(TAG, "addControlDevice, %s", ErrorMessageUtil.formatActionException(e));
             }
         });
     }
@@ -217,7 +217,7 @@ public class CopyControlSchemeActivity extends UIActivity {
                 // fields never become null.
                 existingConfigs.clear();
                 configLoaded = false;
-                Logger.error(TAG, "getInternetControlDeviceList, %s", ErrorMessageUtil.getExceptionMessage(e));
+                Logger.error(TAG, "getInternetControlDeviceList, %s", ErrorMessageUtil.formatActionException(e));
                 onDataLoaded();
             }
         });
@@ -234,7 +234,7 @@ public class CopyControlSchemeActivity extends UIActivity {
             public void exception(ActionException e) {
                 lanDevices.clear();
                 lanLoaded = false;
-                Logger.error(TAG, "getLanDeviceWrapNoCache, %s", ErrorMessageUtil.getExceptionMessage(e));
+                Logger.error(TAG, "getLanDeviceWrapNoCache, %s", ErrorMessageUtil.formatActionException(e));
                 onDataLoaded();
             }
         });
@@ -253,8 +253,8 @@ public class CopyControlSchemeActivity extends UIActivity {
             @Override
             public void exception(ActionException e) {
                 dismissWaitingScreen();
-                Logger.error(TAG, "getInternetControlConfig, %s", ErrorMessageUtil.getExceptionMessage(e));
-                ToastUtil.show(CopyControlSchemeActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
+                Logger.error(TAG, "getInternetControlConfig, %s", ErrorMessageUtil.formatActionException(e));
+                ToastUtil.show(CopyControlSchemeActivity.this, ErrorMessageUtil.getErrorMessageFromApp(e.getErrorCode()));
             }
         });
     }
@@ -283,8 +283,8 @@ public class CopyControlSchemeActivity extends UIActivity {
             @Override
             public void exception(ActionException e) {
                 dismissWaitingScreen();
-                Logger.error(TAG, "setControlCopyDataConfig, %s", ErrorMessageUtil.getExceptionMessage(e));
-                ToastUtil.show(CopyControlSchemeActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
+                Logger.error(TAG, "setControlCopyDataConfig, %s", ErrorMessageUtil.formatActionException(e));
+                ToastUtil.show(CopyControlSchemeActivity.this, ErrorMessageUtil.getErrorMessageFromApp(e.getErrorCode()));
             }
         });
     }
