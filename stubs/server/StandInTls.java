@@ -53,10 +53,15 @@ final class StandInTls {
         return ks;
     }
 
+    /**
+     * The servers' TLS. Under Robolectric, Conscrypt is the first security provider, and the JDK's own TLS then fails
+     * to initialise (its EC parameters resolve to Conscrypt); the servers then use Conscrypt as well.
+     */
     static SSLContext serverContext() throws IOException, GeneralSecurityException {
         KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
         kmf.init(keyStore(), PASS);
-        SSLContext ctx = SSLContext.getInstance("TLS", "SunJSSE");
+        Provider conscrypt = Security.getProvider("Conscrypt");
+        SSLContext ctx = conscrypt != null ? SSLContext.getInstance("TLS", conscrypt) : SSLContext.getInstance("TLS");
         ctx.init(kmf.getKeyManagers(), null, null);
         return ctx;
     }
