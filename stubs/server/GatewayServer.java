@@ -16,14 +16,15 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.function.Supplier;
 
 import javax.net.ssl.SSLContext;
 
 final class GatewayServer implements AutoCloseable {
     private final ServerSocket server;
-    private final Gateway gateway;
+    private final Supplier<Gateway> gateway;
 
-    GatewayServer(SSLContext tls, int port, Gateway gateway) throws IOException {
+    GatewayServer(SSLContext tls, int port, Supplier<Gateway> gateway) throws IOException {
         this.gateway = gateway;
         server = tls.getServerSocketFactory().createServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         Thread t = new Thread(this::accept, "stand-in gateway " + port);
@@ -69,11 +70,12 @@ final class GatewayServer implements AutoCloseable {
                     body.write(b);
                 }
             }
-            if (!gateway.online) {
+            Gateway gw = gateway.get();
+            if (!gw.online) {
                 return;
             }
             JSONObject reply = new JSONObject(true);
-            reply.put("return_Parameter", Gateway.encode(gateway.handleLocal(packet)));
+            reply.put("return_Parameter", Gateway.encode(gw.handleLocal(packet)));
             byte[] out = reply.toJSONString().getBytes(StandardCharsets.UTF_8);
             byte[] frame = new byte[out.length + 4];
             frame[0] = (byte) (out.length >>> 24);

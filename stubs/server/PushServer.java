@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Supplier;
 
 import javax.net.ssl.SSLContext;
 
@@ -40,11 +41,11 @@ final class PushServer implements AutoCloseable {
     }
 
     private final ServerSocket server;
-    private final Cloud cloud;
+    private final Supplier<Cloud> cloud;
     final List<Channel> channels = new CopyOnWriteArrayList<>();
     final List<String> acknowledged = new CopyOnWriteArrayList<>();
 
-    PushServer(SSLContext tls, int port, Cloud cloud) throws IOException {
+    PushServer(SSLContext tls, int port, Supplier<Cloud> cloud) throws IOException {
         this.cloud = cloud;
         server = tls.getServerSocketFactory().createServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         Thread t = new Thread(this::accept, "stand-in push " + port);
@@ -94,10 +95,7 @@ final class PushServer implements AutoCloseable {
                     headers.put(line.substring(0, colon).trim().toLowerCase(Locale.ROOT), line.substring(colon + 1).trim());
                 }
             }
-            Cloud.Session session;
-            synchronized (cloud) {
-                session = cloud.sessions.get(String.valueOf(headers.get("token")));
-            }
+            Cloud.Session session = cloud.get().sessions.get(String.valueOf(headers.get("token")));
             if (!requestLine.startsWith("GET /socket.io/") || session == null
                 || !session.clientId.equals(headers.get("clientid")) || !headers.containsKey("sec-websocket-key")) {
                 out.write(("HTTP/1.1 403 Forbidden\r\nContent-Length: 0\r\nConnection: close\r\n\r\n")
