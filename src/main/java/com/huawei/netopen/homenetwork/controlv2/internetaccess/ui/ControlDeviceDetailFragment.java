@@ -69,6 +69,7 @@ import unnamed.IndicatorAdapter;
 import unnamed.InputPatterns;
 import unnamed.OnlineTimeAdapter;
 import unnamed.TimePeriodAdapter;
+import unnamed.TimePeriodItem;
 
 public class ControlDeviceDetailFragment extends Fragment {
 
@@ -245,25 +246,25 @@ public class ControlDeviceDetailFragment extends Fragment {
     detailData = item;
     lanDevice = item.getLanDevice();
     refreshDetail(item);
-    if (l() != null) {
-      ((UIActivity) l()).dismissWaitingScreen();
+    if (getActivity() != null) {
+      ((UIActivity) getActivity()).dismissWaitingScreen();
     }
   }
 
   private void toggleWaiting(Boolean aBoolean) {
-    if (l() == null) {
+    if (getActivity() == null) {
       return;
     }
     if (aBoolean) {
-      ((UIActivity) l()).showWaitingScreen();
+      ((UIActivity) getActivity()).showWaitingScreen();
     } else {
-      ((UIActivity) l()).dismissWaitingScreen();
+      ((UIActivity) getActivity()).dismissWaitingScreen();
     }
   }
 
   private void onDeviceNameChanged(LanDevice lanDevice2) {
     if (lanDevice2 == null) {
-      ToastUtil.show(s(), s().getString(AppResources3.StringRes.setting_fail));
+      ToastUtil.show(getContext(), getContext().getString(AppResources3.StringRes.setting_fail));
     } else {
       // Rename results for other devices are ignored.
       if (mac.equals(lanDevice2.getMac())) {
@@ -297,17 +298,17 @@ public class ControlDeviceDetailFragment extends Fragment {
   private void onDeleteResult(Boolean aBoolean) {
     if (aBoolean) {
       DeviceConfigManager.getInstance().refreshControlList();
-      ToastUtil.show(s(), s().getString(AppResources3.StringRes.delete_success));
+      ToastUtil.show(getContext(), getContext().getString(AppResources3.StringRes.delete_success));
       // After a successful delete the control list is refreshed before the page is closed.
-      l().finish();
+      getActivity().finish();
     } else {
-      ToastUtil.show(s(), s().getString(AppResources3.StringRes.delete_failed));
+      ToastUtil.show(getContext(), getContext().getString(AppResources3.StringRes.delete_failed));
     }
   }
 
   private void updateAppList(DeviceControlInfo item, boolean isToday) {
-    if (item.getClassCfgList() != null) {
-      List<ClassCfg> getClassCfg = item.getClassCfgList();
+    if (item.getClassCfgs() != null) {
+      List<ClassCfg> getClassCfg = item.getClassCfgs();
       List<ClassCfg> appDetaildata = new ArrayList<ClassCfg>();
       ClassCfg classCfg;
       for (int i = 0; i < getClassCfg.size(); i++) {
@@ -329,19 +330,19 @@ public class ControlDeviceDetailFragment extends Fragment {
 
   private void updateHeader(LanDevice device, BaseInternetControlConfig.InternetControlPolicy policy) {
     deviceIcon.setImageResource(DeviceIconResolver.getInstance().getDeviceIcon(device));
-    deviceNameText.setText(ApImageHelper.getDisplayName(K1(), device));
+    deviceNameText.setText(ApImageHelper.getDisplayNameOrMac(requireActivity(), device));
     if (policy == BaseInternetControlConfig.InternetControlPolicy.BlockAll) {
-      policyText.setText(W(AppResources3.StringRes.contol_policy_all_prohibited) + "("
-          + W(AppResources3.StringRes.ctr_allow_today) + ")");
+      policyText.setText(getString(AppResources3.StringRes.contol_policy_all_prohibited) + "("
+          + getString(AppResources3.StringRes.ctr_allow_today) + ")");
       policyText.setTextColor(CoreApplication.getInstance().getColor(AppResources3.ColorRes.text_red_v3));
     } else if (policy == BaseInternetControlConfig.InternetControlPolicy.Default) {
-      policyText.setText(W(AppResources3.StringRes.contol_policy_default));
+      policyText.setText(getString(AppResources3.StringRes.contol_policy_default));
       policyText.setTextColor(
           CoreApplication.getInstance().getColor(AppResources3.ColorRes.wifi_optimize_success_green_v3));
     } else {
-      policyText.setText(s().getString(AppResources3.StringRes.pause_device_control) + "("
-          + s().getString(AppResources3.StringRes.ctr_allow_today) + ")");
-      policyText.setTextColor(s().getColor(AppResources3.ColorRes.text_red_v3));
+      policyText.setText(getContext().getString(AppResources3.StringRes.pause_device_control) + "("
+          + getContext().getString(AppResources3.StringRes.ctr_allow_today) + ")");
+      policyText.setTextColor(getContext().getColor(AppResources3.ColorRes.text_red_v3));
     }
   }
 
@@ -351,7 +352,7 @@ public class ControlDeviceDetailFragment extends Fragment {
       // match it.
       blackListSwitch.setChecked(!blackListSwitch.isChecked());
     } else {
-      ToastUtil.show(s(), s().getString(AppResources3.StringRes.setting_fail));
+      ToastUtil.show(getContext(), getContext().getString(AppResources3.StringRes.setting_fail));
     }
   }
 
@@ -361,27 +362,27 @@ public class ControlDeviceDetailFragment extends Fragment {
         new TextView[] {sunBox, monBox, tueBox, wedBox, thuBox, friBox, satBox};
     for (int i = 0; i < WEEK_DAYS.length; i++) {
       if (dayNow.equals(WEEK_DAYS[i])) {
-        allWeekDay[i].setBackground(s().getDrawable(AppResources3.drawable.week_select_status));
-        allWeekDay[i].setTextColor(s().getColor(AppResources3.ColorRes.theme_orange_v3));
+        allWeekDay[i].setBackground(getContext().getDrawable(AppResources3.drawable.week_select_status));
+        allWeekDay[i].setTextColor(getContext().getColor(AppResources3.ColorRes.theme_orange_v3));
       } else {
-        allWeekDay[i].setBackground(s().getDrawable(AppResources3.drawable.bg_gray_card));
-        allWeekDay[i].setTextColor(s().getColor(AppResources3.ColorRes.text_gray_v3));
+        allWeekDay[i].setBackground(getContext().getDrawable(AppResources3.drawable.bg_gray_card));
+        allWeekDay[i].setTextColor(getContext().getColor(AppResources3.ColorRes.text_gray_v3));
       }
     }
   }
 
   private void refreshDetail(final DeviceControlInfo item) {
-    updateHeader(item.getLanDevice(), item.getPolicy());
+    updateHeader(item.getLanDevice(), item.getInternetControlPolicy());
     updateOnlineStatistics(item);
     String dayNow = DateUtil.getWeekData();
     updateTimeDuration(item, true, dayNow);
     updateTimePeriods(item, dayNow);
 
-    blackListSwitch.setChecked(item.isBlackListEnabled());
+    blackListSwitch.setChecked(item.isEnabled());
     LinearLayout[] linearLayouts = {appManageLayout, timeManageLayout, blackListLayout};
     // Click handlers for time, day boxes, apps, black list and reward are bound only under the
     // Default policy. Under other policies the sections are dimmed and stay inert.
-    if (BaseInternetControlConfig.InternetControlPolicy.Default == item.getPolicy()) {
+    if (BaseInternetControlConfig.InternetControlPolicy.Default == item.getInternetControlPolicy()) {
       updateAppList(item, true);
       bindClickListeners();
       blackListSwitch.setClickable(true);
@@ -399,7 +400,7 @@ public class ControlDeviceDetailFragment extends Fragment {
 
   private void onDetailUpdated(DeviceControlInfo deviceControlInfo) {
     if (deviceControlInfo == null) {
-      ToastUtil.show(s(), s().getString(AppResources3.StringRes.setting_fail));
+      ToastUtil.show(getContext(), getContext().getString(AppResources3.StringRes.setting_fail));
     } else {
       updateRemainTime(deviceControlInfo);
     }
@@ -409,9 +410,9 @@ public class ControlDeviceDetailFragment extends Fragment {
     // This one error code gets a dedicated long toast. Every other code goes through the shared
     // message lookup.
     if ("HomeGatewayService.cmdtype.invalid".equals(objects)) {
-      ToastUtil.showLong(s(), W(AppResources3.StringRes.homegatewayservice_cmdtype_invalid));
+      ToastUtil.showLong(getContext(), getString(AppResources3.StringRes.homegatewayservice_cmdtype_invalid));
     } else {
-      ToastUtil.show(s(), ErrorMessageUtil.getErrorMessage(objects));
+      ToastUtil.show(getContext(), ErrorMessageUtil.getErrorMessageFromApp(objects));
     }
   }
 
@@ -436,7 +437,7 @@ public class ControlDeviceDetailFragment extends Fragment {
       });
 
       chartCircle.setItems(true, timeItems);
-      todayUsedText.setText(DateUtil.calculateTime(s(), item.getTodayOnlineTime()));
+      todayUsedText.setText(DateUtil.calculateTime(getContext(), item.getDeviceId()));
       typeStatisticsAdapter.setDataList(appStatisicsList);
     }
   }
@@ -444,7 +445,7 @@ public class ControlDeviceDetailFragment extends Fragment {
   private void updateTimeDuration(DeviceControlInfo item, boolean isToday, String selectDay) {
     // Duration details apply only under the Default policy. Any other policy shows the setup tip
     // instead.
-    if (item.getPolicy() != BaseInternetControlConfig.InternetControlPolicy.Default) {
+    if (item.getInternetControlPolicy() != BaseInternetControlConfig.InternetControlPolicy.Default) {
       showNoDurationTip();
       return;
     }
@@ -464,7 +465,7 @@ public class ControlDeviceDetailFragment extends Fragment {
 
   private void updateTimePeriods(DeviceControlInfo item, String theDay) {
     // Periods follow the same rule: outside the Default policy only the tip is shown.
-    if (item.getPolicy() != BaseInternetControlConfig.InternetControlPolicy.Default) {
+    if (item.getInternetControlPolicy() != BaseInternetControlConfig.InternetControlPolicy.Default) {
       showNoPeriodTip();
       return;
     }
@@ -477,7 +478,11 @@ public class ControlDeviceDetailFragment extends Fragment {
       } else {
         timePeriodLayout.setVisibility(View.VISIBLE);
         noPeriodTip.setVisibility(View.GONE);
-        timePeriodAdapter.setData(show);
+        timePeriodAdapter.getPeriods().clear();
+        for (TimePeriodCfg cfg : show) {
+          timePeriodAdapter.getPeriods().add(new TimePeriodItem(cfg, false));
+        }
+        timePeriodAdapter.notifyDataSetChanged();
       }
     } else {
       showNoPeriodTip();
@@ -573,8 +578,8 @@ public class ControlDeviceDetailFragment extends Fragment {
             && sourceText.length() > 10)) {
       editText.setText(result);
       editText.setSelection(dstart);
-      ToastUtil.show(s(),
-          s().getString(AppResources3.StringRes.input_display_exceeds_limit));
+      ToastUtil.show(getContext(),
+          getContext().getString(AppResources3.StringRes.input_display_exceeds_limit));
       return;
     }
     Matcher matcher = ILLEGAL_CHARS_PATTERN.matcher(sourceText);
@@ -605,9 +610,9 @@ public class ControlDeviceDetailFragment extends Fragment {
     chartCircle.setDuration(PROGRESS_ANIMATION_MS);
 
     RecyclerView indicatorRecyclerView = view.findViewById(AppResources3.IdResources.rcy_bar_indicator);
-    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(K1());
+    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireActivity());
     linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-    IndicatorAdapter indicatorAdapter = new IndicatorAdapter(K1(), indicatorCount);
+    IndicatorAdapter indicatorAdapter = new IndicatorAdapter(requireActivity(), indicatorCount);
     indicatorRecyclerView.setLayoutManager(linearLayoutManager);
     indicatorAdapter.setSelectedPosition(position);
     indicatorRecyclerView.setAdapter(indicatorAdapter);
@@ -615,15 +620,15 @@ public class ControlDeviceDetailFragment extends Fragment {
     todayUsedText = view.findViewById(AppResources3.IdResources.today_already_time);
 
     RecyclerView typeStatisticsRecyclerView = view.findViewById(AppResources3.IdResources.type_time_statistics);
-    LinearLayoutManager typeStatisticsLayoutManager = new LinearLayoutManager(K1());
-    typeStatisticsAdapter = new OnlineTimeAdapter(s());
+    LinearLayoutManager typeStatisticsLayoutManager = new LinearLayoutManager(requireActivity());
+    typeStatisticsAdapter = new OnlineTimeAdapter(getContext());
     typeStatisticsRecyclerView.setLayoutManager(typeStatisticsLayoutManager);
     typeStatisticsRecyclerView.setAdapter(typeStatisticsAdapter);
 
     // App control
     appManageEntry = view.findViewById(AppResources3.IdResources.ll_app_manage);
     ScrollGridView appDetail = view.findViewById(AppResources3.IdResources.app_detail);
-    appDetail.setAdapter(appAdapter = new DeviceTypeAdapter(s()));
+    appDetail.setAdapter(appAdapter = new DeviceTypeAdapter(getContext()));
 
     // Time control
     timeManageEntry = view.findViewById(AppResources3.IdResources.ll_time_manage);
@@ -639,7 +644,7 @@ public class ControlDeviceDetailFragment extends Fragment {
     noPeriodTip = view.findViewById(AppResources3.IdResources.no_period_tip);
     timePeriodLayout = view.findViewById(AppResources3.IdResources.time_period_layout);
     ListViewForScrollView listViewForScrollView = view.findViewById(AppResources3.IdResources.lv_time_period);
-    listViewForScrollView.setAdapter(timePeriodAdapter = new TimePeriodAdapter());
+    listViewForScrollView.setAdapter(timePeriodAdapter = new TimePeriodAdapter(requireContext(), new ArrayList<>()));
 
     // Black list
     blackListSwitch = view.findViewById(AppResources3.IdResources.black_list_switch);
@@ -661,25 +666,25 @@ public class ControlDeviceDetailFragment extends Fragment {
   }
 
   private void openDeviceCopy(View v) {
-    Intent it = new Intent(l(), SelectControlDeviceActivity.class);
+    Intent it = new Intent(getActivity(), SelectControlDeviceActivity.class);
     it.putExtra("copyMac", mac);
     it.putExtra("fromStaDetail", fromStaDetail);
     startActivity(it);
   }
 
   private void observeViewModel() {
-    viewModel = new ViewModelProvider(K1()).get(InternetAccessViewModel.class);
-    viewModel.getDeviceInfoMap().j(e0(), this::onDevicesLoaded);
-    viewModel.getLoading().j(e0(), this::toggleWaiting);
-    viewModel.getRenameResult().j(e0(), this::onDeviceNameChanged);
-    viewModel.getDeleteResult().j(e0(), this::onDeleteResult);
-    viewModel.getBlackListResult().j(e0(), this::onBlackListToggled);
-    viewModel.getRewardResult().j(e0(), this::onDetailUpdated);
-    viewModel.getErrorCode().j(e0(), this::showError);
+    viewModel = new ViewModelProvider(requireActivity()).get(InternetAccessViewModel.class);
+    viewModel.getDetailMap().observe(getViewLifecycleOwner(), this::onDevicesLoaded);
+    viewModel.getLoading().observe(getViewLifecycleOwner(), this::toggleWaiting);
+    viewModel.getLanDevice().observe(getViewLifecycleOwner(), this::onDeviceNameChanged);
+    viewModel.getDeleteResult().observe(getViewLifecycleOwner(), this::onDeleteResult);
+    viewModel.getBlackResult().observe(getViewLifecycleOwner(), this::onBlackListToggled);
+    viewModel.getRewardResult().observe(getViewLifecycleOwner(), this::onDetailUpdated);
+    viewModel.getErrorMessage().observe(getViewLifecycleOwner(), this::showError);
   }
 
   private void openAppControl(int position) {
-    Intent it = new Intent(l(), AppControlActivity.class);
+    Intent it = new Intent(getActivity(), AppControlActivity.class);
     it.putExtra("typeCount", appTypeCount);
     it.putExtra("currentIndex", position);
     it.putExtra("mac", mac);
@@ -687,7 +692,7 @@ public class ControlDeviceDetailFragment extends Fragment {
   }
 
   private void confirmDelete(View it) {
-    DialogUtil.showCommonDialog(s(), null, W(AppResources3.StringRes.sure_to_del_control_device),
+    DialogUtil.showCommonDialog(getContext(), null, getString(AppResources3.StringRes.sure_to_del_control_device),
         new AppCommonDialog.OnClickResultCallback() {
           @Override
           public void confirm() {
@@ -697,7 +702,7 @@ public class ControlDeviceDetailFragment extends Fragment {
   }
 
   private void openTimeSetting(View view) {
-    Intent it = new Intent(l(), DurationAndPeriodSettingActivity.class);
+    Intent it = new Intent(getActivity(), DurationAndPeriodSettingActivity.class);
     it.putExtra("mac", mac);
     startActivity(it);
   }
@@ -705,7 +710,7 @@ public class ControlDeviceDetailFragment extends Fragment {
   private void onRenameConfirmed(String deviceName, CustomViewDialog customViewDialog,
       String newName) {
     if (StringUtils.isBlank(newName)) {
-      Toast.makeText(s(), AppResources3.StringRes.new_device_name_not_null, Toast.LENGTH_SHORT).show();
+      Toast.makeText(getContext(), AppResources3.StringRes.new_device_name_not_null, Toast.LENGTH_SHORT).show();
       return;
     }
     // The device is renamed only when the name actually changed. A blank name keeps the dialog
@@ -717,7 +722,7 @@ public class ControlDeviceDetailFragment extends Fragment {
   }
 
   private void openDurationSetting(View v) {
-    Intent it = new Intent(l(), DurationAndPeriodSettingActivity.class);
+    Intent it = new Intent(getActivity(), DurationAndPeriodSettingActivity.class);
     it.putExtra("mac", mac);
     // Index 1 selects the duration tab, and openPeriodSetting passes 0.
     it.putExtra("index", 1);
@@ -725,7 +730,7 @@ public class ControlDeviceDetailFragment extends Fragment {
   }
 
   private void openPeriodSetting(View v) {
-    Intent it = new Intent(l(), DurationAndPeriodSettingActivity.class);
+    Intent it = new Intent(getActivity(), DurationAndPeriodSettingActivity.class);
     it.putExtra("mac", mac);
     it.putExtra("index", 0);
     startActivity(it);
@@ -736,7 +741,7 @@ public class ControlDeviceDetailFragment extends Fragment {
     timeoutTip.setVisibility(View.GONE);
     rewardTimeText.setVisibility(View.GONE);
 
-    String tip = s().getString(AppResources3.StringRes.set_detail_duration_tip);
+    String tip = getContext().getString(AppResources3.StringRes.set_detail_duration_tip);
     // Drops the last character of the resource text when it is longer than one character.
     if (tip.length() > 1) {
       tip = tip.substring(0, tip.length() - 1);
@@ -769,13 +774,13 @@ public class ControlDeviceDetailFragment extends Fragment {
       return;
     }
     remainsText.setText(String.format(Locale.getDefault(), "%s%s",
-        W(AppResources3.StringRes.today_remain), DateUtil.calculateTime(s(), duration)));
+        getString(AppResources3.StringRes.today_remain), DateUtil.calculateTime(getContext(), duration)));
     int durationTotal = StringUtils.stringToInt(duration);
     // Both operands come from the same duration, so any non-zero value shows 100, and zero shows
     // 0.
     remainsProgress.setProgress(durationTotal == 0 ? 0
         : StringUtils.stringToInt(duration, 0) * PERCENT_MAX / durationTotal);
-    allowAllTimeText.setText(DateUtil.calculateTime(s(), String.valueOf(duration)));
+    allowAllTimeText.setText(DateUtil.calculateTime(getContext(), String.valueOf(duration)));
     noDurationTip.setVisibility(View.GONE);
 
     timeRemainsLayout.setVisibility(View.VISIBLE);
@@ -788,7 +793,7 @@ public class ControlDeviceDetailFragment extends Fragment {
 
   private void showNoPeriodTip() {
     timePeriodLayout.setVisibility(View.GONE);
-    String tip = s().getString(AppResources3.StringRes.set_detail_period_tip);
+    String tip = getContext().getString(AppResources3.StringRes.set_detail_period_tip);
     // Drops the last character of the period tip, as the duration tip does.
     if (tip.length() > 1) {
       tip = tip.substring(0, tip.length() - 1);
@@ -810,12 +815,12 @@ public class ControlDeviceDetailFragment extends Fragment {
     String text;
     if (remains == null || remains.isEmpty()) {
       targetView = remainsText;
-      text = String.format(Locale.ROOT, "%s%s", W(AppResources3.StringRes.today_remain),
+      text = String.format(Locale.ROOT, "%s%s", getString(AppResources3.StringRes.today_remain),
           "- -");
     } else {
       String rewardTime = item.getRewardTime();
       remainsText.setText(String.format(Locale.getDefault(), "%s%s",
-          W(AppResources3.StringRes.today_remain), DateUtil.calculateTime(s(), remains)));
+          getString(AppResources3.StringRes.today_remain), DateUtil.calculateTime(getContext(), remains)));
 
       // The day's allowance is the configured duration plus the reward minutes, with unparsable
       // values counted as 0. For example, "120" + "10" = 130. It is stored in a field because
@@ -831,7 +836,7 @@ public class ControlDeviceDetailFragment extends Fragment {
             StringUtils.stringToInt(remains, 0) * PERCENT_MAX / totalTimeMinutes);
       }
       targetView = allowAllTimeText;
-      text = DateUtil.calculateTime(s(), String.valueOf(totalTimeMinutes));
+      text = DateUtil.calculateTime(getContext(), String.valueOf(totalTimeMinutes));
     }
 
     targetView.setText(text);
@@ -860,11 +865,11 @@ public class ControlDeviceDetailFragment extends Fragment {
   }
 
   private void showRenameDialog() {
-    String originalName = ApImageHelper.getEditableName(lanDevice.getName());
-    ChangeNameDialogBuilder builder = new ChangeNameDialogBuilder(s());
+    String originalName = ApImageHelper.trimDeviceName(lanDevice.getName());
+    ChangeNameDialogBuilder builder = new ChangeNameDialogBuilder(getContext());
     builder.setTitle(AppResources3.StringRes.cloud_rename)
         .setDefaultName(originalName)
-        .setHint(s().getString(AppResources3.StringRes.device_name_new))
+        .setHint(getContext().getString(AppResources3.StringRes.device_name_new))
         .setInputChecker(this::filterNameInput)
         .setConfirmCallback((dialog, newName) -> onRenameConfirmed(originalName, dialog, newName));
     builder.build().show();
@@ -884,15 +889,15 @@ public class ControlDeviceDetailFragment extends Fragment {
     String duration = getDurationForDay(item.getTimeDuration(), DateUtil.getWeekData());
     int durationMinutes = StringUtils.stringToInt(duration, 0);
     int rewardMinutes = StringUtils.stringToInt(item.getTimeDuration().getRewardTime(), 0);
-    int elapsedMinutes = StringUtils.stringToInt(item.getTodayOnlineTime());
+    int elapsedMinutes = StringUtils.stringToInt(item.getDeviceId());
     int totalMinutes = durationMinutes + rewardMinutes;
     // The remaining time is clamped so overuse shows 0 and never a negative number. For example,
     // 130 allowed and 150 used gives 0.
     int remainMinutes = Math.max(totalMinutes - elapsedMinutes, 0);
-    String remainText = W(AppResources3.StringRes.today_remain) + DateUtil
-        .calculateTime(s(), String.valueOf(remainMinutes));
+    String remainText = getString(AppResources3.StringRes.today_remain) + DateUtil
+        .calculateTime(getContext(), String.valueOf(remainMinutes));
     remainsText.setText(remainText);
-    allowAllTimeText.setText(DateUtil.calculateTime(s(), String.valueOf(totalMinutes)));
+    allowAllTimeText.setText(DateUtil.calculateTime(getContext(), String.valueOf(totalMinutes)));
     // This guard avoids dividing by zero when neither a duration nor a reward is set.
     remainsProgress.setProgress(totalMinutes == 0 ? 0 : remainMinutes * PERCENT_MAX / totalMinutes);
 
@@ -925,13 +930,13 @@ public class ControlDeviceDetailFragment extends Fragment {
   }
 
   private void openUrlBlockList(View v) {
-    UrlBlockListActivity.start(s(), mac);
+    UrlBlockListActivity.start(getContext(), mac);
   }
 
   private void addRewardTime(View v) {
     // Once the allowance is over a full day, no reward is requested.
     if (totalTimeMinutes > MINUTES_PER_DAY) {
-      ToastUtil.show(s(), W(AppResources3.StringRes.reward_time_limit_tip));
+      ToastUtil.show(getContext(), getString(AppResources3.StringRes.reward_time_limit_tip));
     } else {
       // A reward adds 10 minutes, capped so the total does not pass 1440. For example, a total of
       // 1435 adds 5, and a total of exactly 1440 sends 0.
@@ -968,8 +973,8 @@ public class ControlDeviceDetailFragment extends Fragment {
   }
 
   @Override
-  public void M0() {
-    super.M0();
+  public void onDestroy() {
+    super.onDestroy();
     // Removes pending reloads so none run after this point.
     if (refreshHandler.hasMessages(MSG_REFRESH)) {
       refreshHandler.removeMessages(MSG_REFRESH);
@@ -978,18 +983,18 @@ public class ControlDeviceDetailFragment extends Fragment {
   }
 
   @Override
-  public void b1(@NonNull Bundle outState) {
+  public void onSaveInstanceState(@NonNull Bundle outState) {
     // These keys must match the ones read in onCreateView.
     outState.putInt("position", position);
     outState.putString("mac", mac);
     outState.putInt("typeCount", appTypeCount);
     outState.putBoolean("fromStaDetail", fromStaDetail);
-    super.b1(outState);
+    super.onSaveInstanceState(outState);
   }
 
   @Override
-  public void u2(boolean isVisibleToUser) {
-    super.u2(isVisibleToUser);
+  public void setUserVisibleHint(boolean isVisibleToUser) {
+    super.setUserVisibleHint(isVisibleToUser);
     if (isVisibleToUser) {
       // Starts the periodic reload only while visible. Hiding removes all pending messages so no
       // reload runs in the background.

@@ -2,7 +2,7 @@ package com.huawei.netopen.homenetwork.controlv2.internetaccess.ui;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.huawei.netopen.common.utils.eventnotify.EventId;
 import com.huawei.netopen.common.utils.eventnotify.EventNotifyManager;
@@ -24,21 +24,21 @@ import unnamed.DeviceControlInfo;
  * on the setters.
  */
 public class InternetAccessViewModel extends ViewModel {
-    private final p<Map<String, DeviceControlInfo>> detailMap = new p<>();
+    private final MutableLiveData<Map<String, DeviceControlInfo>> detailMap = new MutableLiveData<>();
 
-    private final p<String> errorMessage = new p<>();
+    private final MutableLiveData<String> errorMessage = new MutableLiveData<>();
 
-    private final p<LanDevice> lanDevice = new p<>();
+    private final MutableLiveData<LanDevice> lanDevice = new MutableLiveData<>();
 
-    private final p<Boolean> loading = new p<>();
+    private final MutableLiveData<Boolean> loading = new MutableLiveData<>();
 
-    private final p<List<DeviceConfigEntry>> deviceList = new p<>();
+    private final MutableLiveData<List<DeviceConfigEntry>> deviceList = new MutableLiveData<>();
 
-    private final p<Boolean> deleteResult = new p<>();
+    private final MutableLiveData<Boolean> deleteResult = new MutableLiveData<>();
 
-    private final p<Boolean> blackResult = new p<>();
+    private final MutableLiveData<Boolean> blackResult = new MutableLiveData<>();
 
-    private final p<DeviceControlInfo> rewardResult = new p<>();
+    private final MutableLiveData<DeviceControlInfo> rewardResult = new MutableLiveData<>();
 
     /**
      * Subscribing in the constructor uses observer fields declared further down; this works
@@ -73,22 +73,22 @@ public class InternetAccessViewModel extends ViewModel {
      * used. loading is cleared before the outcome is checked, so it resets on failure too.
      */
     private void onDeleteNotify(final Observable observable, final Object data) {
-        loading.n(false);
+        loading.postValue(false);
         RebootResult2<Boolean> result = (RebootResult2<Boolean>) data;
         if (result.isSuccess()) {
-            deleteResult.n(result.getData());
+            deleteResult.postValue(result.getData());
         } else {
-            errorMessage.n(result.getError().getErrorCode());
+            errorMessage.postValue(result.getError().getErrorCode());
         }
     }
 
     private void onBlackNotify(final Observable observable, final Object data) {
-        loading.n(false);
+        loading.postValue(false);
         RebootResult2<Boolean> result = (RebootResult2<Boolean>) data;
         if (result.isSuccess()) {
-            blackResult.n(result.getData());
+            blackResult.postValue(result.getData());
         } else {
-            errorMessage.n(result.getError().getErrorCode());
+            errorMessage.postValue(result.getError().getErrorCode());
         }
     }
 
@@ -98,16 +98,16 @@ public class InternetAccessViewModel extends ViewModel {
      */
     private void onDetailNotify(final Observable observable, final Object data) {
         Map<String, DeviceControlInfo> map = (Map<String, DeviceControlInfo>) data;
-        detailMap.n(map);
+        detailMap.postValue(map);
     }
 
     private void onRenameNotify(final Observable observable, final Object data) {
-        loading.n(false);
+        loading.postValue(false);
         RebootResult2<LanDevice> result = (RebootResult2<LanDevice>) data;
         if (result.isSuccess()) {
-            this.lanDevice.n(result.getData());
+            this.lanDevice.postValue(result.getData());
         } else {
-            errorMessage.n(result.getError().getErrorCode());
+            errorMessage.postValue(result.getError().getErrorCode());
         }
     }
 
@@ -117,9 +117,9 @@ public class InternetAccessViewModel extends ViewModel {
     private void onRewardNotify(final Observable observable, final Object data) {
         RebootResult2<DeviceControlInfo> result = (RebootResult2<DeviceControlInfo>) data;
         if (result.isSuccess()) {
-            rewardResult.n(result.getData());
+            rewardResult.postValue(result.getData());
         } else {
-            errorMessage.n(result.getError().getErrorCode());
+            errorMessage.postValue(result.getError().getErrorCode());
         }
     }
 
@@ -129,27 +129,38 @@ public class InternetAccessViewModel extends ViewModel {
      */
     private void onControlNotify(final Observable observable, final Object data) {
         List<DeviceConfigEntry> deviceConfigs = (List<DeviceConfigEntry>) data;
-        deviceList.n(deviceConfigs);
+        deviceList.postValue(deviceConfigs);
+    }
+
+    /**
+     * Publishes the controlled devices (CONTROL_DEVICE_NOTIFY); true fetches them again first.
+     */
+    public void setBlackEnabled(boolean enabled) {
+        DeviceConfigManager.getInstance().refreshDevices(enabled);
     }
 
     /**
      * No loading flag is set; completion arrives as SET_BLACK_NOTIFY, which clears loading
      * regardless.
      */
-    public void setBlackEnabled(boolean enabled) {
-        DeviceConfigManager.getInstance().setBlackEnabled(enabled);
+    public void setBlackListEnabled(boolean enabled, String mac) {
+        DeviceConfigManager.getInstance().setUrlEnabled(mac, enabled);
     }
 
     /**
-     * The manager takes the MAC first, the reverse of this method's parameter order.
+     * Adds the given minutes of reward time for the device.
      */
-    public void setRewardEnabled(boolean enabled, String mac) {
-        loading.n(true);
-        DeviceConfigManager.getInstance().setRewardEnabled(mac, enabled);
+    public void addRewardTime(String mac, String time) {
+        loading.postValue(true);
+        DeviceConfigManager.getInstance().setRewardTime2(mac, time);
     }
 
     public void renameDevice(String mac, String deviceName) {
-        DeviceConfigManager.getInstance().renameDevice(mac, deviceName);
+        for (DeviceConfigEntry entry : DeviceConfigManager.getInstance().getDeviceConfigs()) {
+            if (mac.equals(entry.getDevice().getMac())) {
+                DeviceConfigManager.getInstance().renameLanDevice(entry.getDevice(), deviceName);
+            }
+        }
     }
 
     public void deleteDevice(String mac) {
@@ -168,8 +179,8 @@ public class InternetAccessViewModel extends ViewModel {
     }
 
     public void loadDeviceDetail(String mac) {
-        loading.n(true);
-        DeviceConfigManager.getInstance().loadDeviceDetail(mac);
+        loading.postValue(true);
+        DeviceConfigManager.getInstance().refreshDeviceDetail(mac);
     }
 
     /**
@@ -177,8 +188,8 @@ public class InternetAccessViewModel extends ViewModel {
      * synchronously, true would overwrite the false set by onRenameNotify.
      */
     public void setDeviceInfo(LanDevice device, String alias) {
-        DeviceConfigManager.getInstance().setDeviceInfo(device, alias);
-        loading.n(true);
+        DeviceConfigManager.getInstance().renameLanDevice(device, alias);
+        loading.postValue(true);
     }
 
     public LiveData<Boolean> getBlackResult() {
