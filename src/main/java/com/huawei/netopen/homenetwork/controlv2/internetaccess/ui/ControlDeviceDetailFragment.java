@@ -69,6 +69,7 @@ import unnamed.IndicatorAdapter;
 import unnamed.InputPatterns;
 import unnamed.OnlineTimeAdapter;
 import unnamed.TimePeriodAdapter;
+import unnamed.TimePeriodItem;
 
 public class ControlDeviceDetailFragment extends Fragment {
 
@@ -306,8 +307,8 @@ public class ControlDeviceDetailFragment extends Fragment {
   }
 
   private void updateAppList(DeviceControlInfo item, boolean isToday) {
-    if (item.getClassCfgList() != null) {
-      List<ClassCfg> getClassCfg = item.getClassCfgList();
+    if (item.getClassCfgs() != null) {
+      List<ClassCfg> getClassCfg = item.getClassCfgs();
       List<ClassCfg> appDetaildata = new ArrayList<ClassCfg>();
       ClassCfg classCfg;
       for (int i = 0; i < getClassCfg.size(); i++) {
@@ -329,7 +330,7 @@ public class ControlDeviceDetailFragment extends Fragment {
 
   private void updateHeader(LanDevice device, BaseInternetControlConfig.InternetControlPolicy policy) {
     deviceIcon.setImageResource(DeviceIconResolver.getInstance().getDeviceIcon(device));
-    deviceNameText.setText(ApImageHelper.getDisplayName(requireActivity(), device));
+    deviceNameText.setText(ApImageHelper.getDisplayNameOrMac(requireActivity(), device));
     if (policy == BaseInternetControlConfig.InternetControlPolicy.BlockAll) {
       policyText.setText(getString(AppResources3.StringRes.contol_policy_all_prohibited) + "("
           + getString(AppResources3.StringRes.ctr_allow_today) + ")");
@@ -371,17 +372,17 @@ public class ControlDeviceDetailFragment extends Fragment {
   }
 
   private void refreshDetail(final DeviceControlInfo item) {
-    updateHeader(item.getLanDevice(), item.getPolicy());
+    updateHeader(item.getLanDevice(), item.getInternetControlPolicy());
     updateOnlineStatistics(item);
     String dayNow = DateUtil.getWeekData();
     updateTimeDuration(item, true, dayNow);
     updateTimePeriods(item, dayNow);
 
-    blackListSwitch.setChecked(item.isBlackListEnabled());
+    blackListSwitch.setChecked(item.isEnabled());
     LinearLayout[] linearLayouts = {appManageLayout, timeManageLayout, blackListLayout};
     // Click handlers for time, day boxes, apps, black list and reward are bound only under the
     // Default policy. Under other policies the sections are dimmed and stay inert.
-    if (BaseInternetControlConfig.InternetControlPolicy.Default == item.getPolicy()) {
+    if (BaseInternetControlConfig.InternetControlPolicy.Default == item.getInternetControlPolicy()) {
       updateAppList(item, true);
       bindClickListeners();
       blackListSwitch.setClickable(true);
@@ -411,7 +412,7 @@ public class ControlDeviceDetailFragment extends Fragment {
     if ("HomeGatewayService.cmdtype.invalid".equals(objects)) {
       ToastUtil.showLong(getContext(), getString(AppResources3.StringRes.homegatewayservice_cmdtype_invalid));
     } else {
-      ToastUtil.show(getContext(), ErrorMessageUtil.getErrorMessage(objects));
+      ToastUtil.show(getContext(), ErrorMessageUtil.getErrorMessageFromApp(objects));
     }
   }
 
@@ -436,7 +437,7 @@ public class ControlDeviceDetailFragment extends Fragment {
       });
 
       chartCircle.setItems(true, timeItems);
-      todayUsedText.setText(DateUtil.calculateTime(getContext(), item.getTodayOnlineTime()));
+      todayUsedText.setText(DateUtil.calculateTime(getContext(), item.getDeviceId()));
       typeStatisticsAdapter.setDataList(appStatisicsList);
     }
   }
@@ -444,7 +445,7 @@ public class ControlDeviceDetailFragment extends Fragment {
   private void updateTimeDuration(DeviceControlInfo item, boolean isToday, String selectDay) {
     // Duration details apply only under the Default policy. Any other policy shows the setup tip
     // instead.
-    if (item.getPolicy() != BaseInternetControlConfig.InternetControlPolicy.Default) {
+    if (item.getInternetControlPolicy() != BaseInternetControlConfig.InternetControlPolicy.Default) {
       showNoDurationTip();
       return;
     }
@@ -464,7 +465,7 @@ public class ControlDeviceDetailFragment extends Fragment {
 
   private void updateTimePeriods(DeviceControlInfo item, String theDay) {
     // Periods follow the same rule: outside the Default policy only the tip is shown.
-    if (item.getPolicy() != BaseInternetControlConfig.InternetControlPolicy.Default) {
+    if (item.getInternetControlPolicy() != BaseInternetControlConfig.InternetControlPolicy.Default) {
       showNoPeriodTip();
       return;
     }
@@ -477,7 +478,11 @@ public class ControlDeviceDetailFragment extends Fragment {
       } else {
         timePeriodLayout.setVisibility(View.VISIBLE);
         noPeriodTip.setVisibility(View.GONE);
-        timePeriodAdapter.setData(show);
+        timePeriodAdapter.getPeriods().clear();
+        for (TimePeriodCfg cfg : show) {
+          timePeriodAdapter.getPeriods().add(new TimePeriodItem(cfg, false));
+        }
+        timePeriodAdapter.notifyDataSetChanged();
       }
     } else {
       showNoPeriodTip();
@@ -639,7 +644,7 @@ public class ControlDeviceDetailFragment extends Fragment {
     noPeriodTip = view.findViewById(AppResources3.IdResources.no_period_tip);
     timePeriodLayout = view.findViewById(AppResources3.IdResources.time_period_layout);
     ListViewForScrollView listViewForScrollView = view.findViewById(AppResources3.IdResources.lv_time_period);
-    listViewForScrollView.setAdapter(timePeriodAdapter = new TimePeriodAdapter());
+    listViewForScrollView.setAdapter(timePeriodAdapter = new TimePeriodAdapter(requireContext(), new ArrayList<>()));
 
     // Black list
     blackListSwitch = view.findViewById(AppResources3.IdResources.black_list_switch);
@@ -669,13 +674,13 @@ public class ControlDeviceDetailFragment extends Fragment {
 
   private void observeViewModel() {
     viewModel = new ViewModelProvider(requireActivity()).get(InternetAccessViewModel.class);
-    viewModel.getDeviceInfoMap().observe(getViewLifecycleOwner(), this::onDevicesLoaded);
+    viewModel.getDetailMap().observe(getViewLifecycleOwner(), this::onDevicesLoaded);
     viewModel.getLoading().observe(getViewLifecycleOwner(), this::toggleWaiting);
-    viewModel.getRenameResult().observe(getViewLifecycleOwner(), this::onDeviceNameChanged);
+    viewModel.getLanDevice().observe(getViewLifecycleOwner(), this::onDeviceNameChanged);
     viewModel.getDeleteResult().observe(getViewLifecycleOwner(), this::onDeleteResult);
-    viewModel.getBlackListResult().observe(getViewLifecycleOwner(), this::onBlackListToggled);
+    viewModel.getBlackResult().observe(getViewLifecycleOwner(), this::onBlackListToggled);
     viewModel.getRewardResult().observe(getViewLifecycleOwner(), this::onDetailUpdated);
-    viewModel.getErrorCode().observe(getViewLifecycleOwner(), this::showError);
+    viewModel.getErrorMessage().observe(getViewLifecycleOwner(), this::showError);
   }
 
   private void openAppControl(int position) {
@@ -860,7 +865,7 @@ public class ControlDeviceDetailFragment extends Fragment {
   }
 
   private void showRenameDialog() {
-    String originalName = ApImageHelper.getEditableName(lanDevice.getName());
+    String originalName = ApImageHelper.trimDeviceName(lanDevice.getName());
     ChangeNameDialogBuilder builder = new ChangeNameDialogBuilder(getContext());
     builder.setTitle(AppResources3.StringRes.cloud_rename)
         .setDefaultName(originalName)
@@ -884,7 +889,7 @@ public class ControlDeviceDetailFragment extends Fragment {
     String duration = getDurationForDay(item.getTimeDuration(), DateUtil.getWeekData());
     int durationMinutes = StringUtils.stringToInt(duration, 0);
     int rewardMinutes = StringUtils.stringToInt(item.getTimeDuration().getRewardTime(), 0);
-    int elapsedMinutes = StringUtils.stringToInt(item.getTodayOnlineTime());
+    int elapsedMinutes = StringUtils.stringToInt(item.getDeviceId());
     int totalMinutes = durationMinutes + rewardMinutes;
     // The remaining time is clamped so overuse shows 0 and never a negative number. For example,
     // 130 allowed and 150 used gives 0.
