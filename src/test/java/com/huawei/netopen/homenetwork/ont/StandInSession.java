@@ -1,0 +1,106 @@
+package com.huawei.netopen.homenetwork.ont;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.huawei.netopen.mobile.sdk.ActionException;
+import com.huawei.netopen.mobile.sdk.Callback;
+import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginInfo;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginParam;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import stubs.server.StandInNetwork;
+import stubs.server.StandInServer;
+import unnamed.PreferenceStore;
+
+/**
+ * Test support for the gateway screens: the stand-in running, the phone on the gateway's Wi-Fi, the
+ * account logged in and its gateway chosen, as the app's login and home screens leave them.
+ */
+public final class StandInSession {
+    private static final long TIMEOUT_MS = 20000L;
+
+    private StandInSession() {
+    }
+
+    public static void open() {
+        StandInServer.start();
+        Context app = RuntimeEnvironment.getApplication();
+        StandInNetwork.joinGatewayWifi(app);
+        LoginParam param = new LoginParam();
+        param.setAccount(StandInServer.ACCOUNT);
+        param.setPassword(StandInServer.PASSWORD);
+        LoginInfo info = call(cb -> HwNetopenMobileSDK.login(param, cb));
+        PreferenceStore.put("mac", StandInServer.GATEWAY_MAC);
+        PreferenceStore.put("last_cloud_mac", StandInServer.GATEWAY_MAC);
+        if (info == null) {
+            throw new AssertionError("login gave no info");
+        }
+    }
+
+    /**
+     * Runs an SDK call and waits for its answer; an error answer fails the test with its code.
+     */
+    public static <T> T call(Consumer<Callback<T>> request) {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        request.accept(new Callback<T>() {
+            @Override
+            public void handle(T data) {
+                answer.set(new Object[] {data});
+            }
+
+            @Override
+            public void exception(ActionException e) {
+                answer.set(e);
+            }
+        });
+        await(() -> answer.get() != null);
+        if (answer.get() instanceof ActionException) {
+            throw new AssertionError("SDK error " + ((ActionException) answer.get()).getErrorCode());
+        }
+        @SuppressWarnings("unchecked")
+        T data = (T) ((Object[]) answer.get())[0];
+        return data;
+    }
+
+    /**
+     * Lets the main looper run (the SDK answers on it) until the condition holds.
+     */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    public static String text(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view instanceof TextView ? ((TextView) view).getText().toString() : null;
+    }
+
+    /**
+     * Waits until the view shows the given text.
+     */
+    public static void awaitText(Activity activity, int id, String expected) {
+        await(() -> expected.equals(text(activity, id)));
+    }
+}
