@@ -444,7 +444,7 @@ public class MemberDetailActivity extends BaseMemberDetailActivity {
         String mac = PreferenceStore.get("mac");
         macs.add(mac);
         // 解绑
-        userService.unbindGateway(mac, new Callback<UnbindGatewayResult>() {
+        userService.deleteGateway(macs, new Callback<UnbindGatewayResult>() {
             @Override
             public void handle(UnbindGatewayResult result) {
                 dismissWaitingScreen();
