@@ -34,7 +34,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.PreferenceUtil;
+import unnamed.PreferenceStore;
 
 /**
  * 自定义状态栏，启动Activity以及加载等待动画，请继承此Activity
@@ -279,7 +279,7 @@ public abstract class UIActivity extends SwipeBackActivity {
         // 1.0, and copies both onto the application's resources so lookups through
         // getApplication() agree.
         Resources resources = super.getResources();
-        String language = PreferenceUtil.getString("LanguageType");
+        String language = PreferenceStore.getString("LanguageType");
         Configuration configuration = resources.getConfiguration();
         Locale locale = ScreenUtil.getLocaleFromSetting(language);
         ScreenUtil.applyLanguageSetting(configuration, language);

@@ -13,7 +13,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 import java.util.Properties;
 
-import unnamed.PreferenceUtil;
+import unnamed.PreferenceStore;
 import unnamed.SystemInfoHelper;
 
 /**
@@ -87,7 +87,7 @@ public final class LanguageUtil {
     }
 
     public static String getCurrentLocaleName() {
-        String currentLanguage = resolveLanguage(PreferenceUtil.getString("LanguageType"));
+        String currentLanguage = resolveLanguage(PreferenceStore.getString("LanguageType"));
         if (LanguageMapping.getLanguageAliasMap().containsKey(currentLanguage)) {
             return LanguageMapping.getLanguageAliasMap().get(currentLanguage);
         }

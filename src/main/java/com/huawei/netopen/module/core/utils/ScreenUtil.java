@@ -18,7 +18,7 @@ import java.text.NumberFormat;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.PreferenceUtil;
+import unnamed.PreferenceStore;
 import unnamed.SystemInfoHelper;
 
 /**
@@ -79,7 +79,7 @@ public final class ScreenUtil {
     public static Context createLocalizedContext(Context context) {
         Configuration configuration = context.getResources().getConfiguration();
 
-        Locale localeTemp = getLocaleFromSetting(PreferenceUtil.getString("LanguageType"));
+        Locale localeTemp = getLocaleFromSetting(PreferenceStore.getString("LanguageType"));
         configuration.setLocale(normalizeLocale(localeTemp));
         configuration.setLocales(new LocaleList(normalizeLocale(localeTemp)));
         return context.createConfigurationContext(configuration);
@@ -126,7 +126,7 @@ public final class ScreenUtil {
      */
     public static String getCurrentLanguageName() {
         // Reverse lookup by value. If no entry matches, the localized "auto" label is returned.
-        String language = PreferenceUtil.getString("LanguageType");
+        String language = PreferenceStore.getString("LanguageType");
         if (StringUtils.isEmpty(language)) {
             language = SessionState.getAccountName();
         }
@@ -193,7 +193,7 @@ public final class ScreenUtil {
     public static void applyLocale(Context context) {
         Configuration configuration = context.getResources().getConfiguration();
         // The SDK cache gets the same locale, so later SDK calls use the new language.
-        Locale refreshAppLocale = getLocaleFromSetting(PreferenceUtil.getString("LanguageType"));
+        Locale refreshAppLocale = getLocaleFromSetting(PreferenceStore.getString("LanguageType"));
         configuration.setLocale(refreshAppLocale);
         CoreApplication.getInstance().createConfigurationContext(configuration);
         MobileSDKInitalCache.getInstance().setLocale(refreshAppLocale);
@@ -206,7 +206,7 @@ public final class ScreenUtil {
      */
     public static boolean isRightToLeftLanguage() {
         // Only a setting resolving to language "ar" counts as right-to-left.
-        return LanguageMapping.LANG_AR.equalsIgnoreCase(getLocaleFromSetting(PreferenceUtil.getString("LanguageType")).getLanguage());
+        return LanguageMapping.LANG_AR.equalsIgnoreCase(getLocaleFromSetting(PreferenceStore.getString("LanguageType")).getLanguage());
     }
 
     /**
@@ -289,7 +289,7 @@ public final class ScreenUtil {
         // The choice is saved only once the SDK cache has a context, but the cached locale is
         // always updated.
         if (MobileSDKInitalCache.getInstance().getCtx() != null) {
-            PreferenceUtil.setString("LanguageType", language);
+            PreferenceStore.setString("LanguageType", language);
 
         }
         MobileSDKInitalCache.getInstance().setLocale(configuration.locale);
