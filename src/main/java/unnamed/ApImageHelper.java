@@ -71,6 +71,11 @@ public final class ApImageHelper {
      * @param lanDevice lanDevice
      * @return String
      */
+    /** The image of an AP model, found like its icon. */
+    public static int getApImage(Context context, String model) {
+        return getIconResByType(context, model);
+    }
+
     public static String getDisplayName(LanDevice lanDevice) {
         // lanDevice must not be null. The name is shortened before the empty check, so a long name
         // never falls back to the unknown label.
@@ -236,5 +241,67 @@ public final class ApImageHelper {
                 return Long.compare(rhs.getLastOfflineTime(), lhs.getLastOfflineTime());
             }
         });
+    }
+
+    // The forms in which the screens ask for names, icons and the phone's own IP.
+
+    public static String getDisplayTitle(LanDevice lanDevice) {
+        return getDisplayLabel(lanDevice);
+    }
+
+    public static String getApName(LanDevice lanDevice) {
+        return getDisplayLabel(lanDevice);
+    }
+
+    public static String getDeviceName(LanDevice lanDevice) {
+        return getDisplayName(lanDevice);
+    }
+
+    public static String getDeviceName(Context context, LanDevice lanDevice) {
+        return getDisplayNameOrMac(context, lanDevice);
+    }
+
+    public static String formatDeviceName(String name) {
+        return trimDeviceName(name);
+    }
+
+    public static String formatName(String name) {
+        return trimDeviceName(name);
+    }
+
+    public static String getEditableName(String name) {
+        return trimDeviceName(name);
+    }
+
+    public static int getDeviceImage(LanDevice device) {
+        return getDeviceStatusIcon(device);
+    }
+
+    public static int getApIcon(Context context, LanDevice device) {
+        return getDeviceIconRes(context, device);
+    }
+
+    public static int getApIconResId(Context context, String deviceType) {
+        return getIconResByType(context, deviceType);
+    }
+
+    public static int getApImageRes(Context context, String deviceType) {
+        return getIconResByType(context, deviceType);
+    }
+
+    public static int getOkcIcon(Context context, String deviceType) {
+        return getIconResByType(context, deviceType);
+    }
+
+    public static boolean isLocalIp(Context context, String ip) {
+        return isLocalDevice(context, ip);
+    }
+
+    public static boolean isThisDevice(Context context, String ip) {
+        return isLocalDevice(context, ip);
+    }
+
+    public static boolean isServerIp(Context context, String ip) {
+        return isLocalDevice(context, ip);
     }
 }
