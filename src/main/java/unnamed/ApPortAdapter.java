@@ -38,7 +38,7 @@ public class ApPortAdapter extends AbstractComAdapter<ApPortInfo> {
     private void bindState(ApPortInfo item, int position) {
 
         // Selected ports get a suffix marking them as used for IPTV.
-        if (item.isSelected()) {
+        if (item.isEnabled()) {
             checkIcon.setSelected(true);
             titleView.setText(mDatas.get(position).getName() + mContext.getString(AppResources3.StringIds.used_iptv_service));
         } else {
@@ -60,7 +60,7 @@ public class ApPortAdapter extends AbstractComAdapter<ApPortInfo> {
 
     private void toggleSelected(int position, View view) {
         // Each click toggles only that port, so several ports may be selected at once.
-        mDatas.get(position).setSelected(!mDatas.get(position).isSelected());
+        mDatas.get(position).setEnabled(!mDatas.get(position).isEnabled());
         this.notifyDataSetChanged();
     }
 
@@ -78,7 +78,7 @@ public class ApPortAdapter extends AbstractComAdapter<ApPortInfo> {
         // Names are returned in list order, one per selected port.
         List<String> list = new ArrayList<>();
         for (ApPortInfo apPortInfo : mDatas) {
-            if (apPortInfo.isSelected()) {
+            if (apPortInfo.isEnabled()) {
                 list.add(apPortInfo.getName());
             }
         }

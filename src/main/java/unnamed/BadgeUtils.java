@@ -147,9 +147,9 @@ public final class BadgeUtils {
         // Uses the launcher class name as the notification channel id.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context,
                 className);
-        builder.N(String.valueOf(badgeNum)).O(context.getResources().getString(R.string.app_name))
-                .r0(R.drawable.ic_launcher);
-        Notification notification = builder.h();
+        builder.setContentText(String.valueOf(badgeNum)).setContentTitle(context.getResources().getString(R.string.app_name))
+                .setSmallIcon(R.drawable.ic_launcher);
+        Notification notification = builder.build();
         // The notification id is the app_name string resource id, so each call replaces the
         // previous badge notification.
         manager.notify(R.string.app_name, notification);

@@ -8,6 +8,7 @@ import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.BaseInternetControlConfig;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.AttachParentControlTemplate;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
+import com.huawei.netopen.module.core.feature.FeatureCapability;
 import com.huawei.netopen.module.core.utils.CallbackTypes;
 
 import java.util.ArrayList;
@@ -169,7 +170,7 @@ public final class ParentControlManager extends BaseCacheManager<ParentControlMa
         protected void doInvoke(final SdkCaller<ControlSnapshot>.Invocation callback) {
             Context context = BaseApplication.getInstance().getBaseContext();
 
-            ConfigSyncManager.getInstance().checkParentControlEnabled(context, false,
+            FeatureCapability.getInstance().checkNewParentalControl(context, false,
                     new CallbackTypes.CallbackAdapter<Boolean>() {
                         @Override
                         public void handle(Boolean data) {

@@ -149,7 +149,7 @@ public final class PermissionRequester {
         String desTip = String.format(Locale.ENGLISH, activity.getString(ModuleResources.string.no_permission_tip),
                 desc.toString().substring(1, desc.toString().length() - 1));
 
-        AppMessageDialog permissionDialog = new AppMessageDialog.Builder(PermissionUtils.getActivity(host))
+        AppCommonDialog permissionDialog = new AppMessageDialog.Builder(PermissionUtils.getActivity(host))
                 .setMessage(desTip)
                 .setPositive(ModuleResources.string.tip_knowit)
                 .addOnClickResultCallback(new AppCommonDialog.OnClickResultCallback() {

@@ -26,7 +26,7 @@ public final class PermissionUtils {
         if (host instanceof Activity) {
             return (Activity) host;
         } else {
-            return ((Fragment) host).l();
+            return ((Fragment) host).getActivity();
         }
     }
 

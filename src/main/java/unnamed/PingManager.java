@@ -74,7 +74,7 @@ public final class PingManager {
 
     private PingManager() {
         // host may be empty here; each task then fetches it on its first run.
-        host = WifiTestService.getInstance().getPingHost();
+        host = WifiTestService.getInstance().getPingTarget();
     }
 
     /**
@@ -295,7 +295,7 @@ public final class PingManager {
         public void run() {
             // The three tasks share host. While forceRefresh is set, every run fetches it again.
             if (TextUtils.isEmpty(host) || forceRefresh) {
-                host = WifiTestService.getInstance().fetchPingHost();
+                host = WifiTestService.getInstance().getDefaultGateway();
             }
 
             // The timestamp marks when the ping was sent, not when it finished; estimateCount

@@ -288,4 +288,47 @@ public final class PingUtil {
         }
         return ttl > 0 ? ttl : NO_VALUE;
     }
+
+    // The forms in which PingManager reads a ping's summary.
+
+    public static long parseRtt(String pingResult) {
+        return getAvgRtt(pingResult);
+    }
+
+    public static int parseLossRate(String pingResult) {
+        return getPacketLossRate(pingResult);
+    }
+
+    public static int parseSentCount(String pingResult) {
+        return getTransmitCount(pingResult);
+    }
+
+    public static int parseReceivedCount(String pingResult) {
+        return getReceiveCount(pingResult);
+    }
+
+    /**
+     * The jitter: the mean deviation in "rtt min/avg/max/mdev = 1.0/2.0/3.0/0.5 ms", in whole ms; -1 when the summary
+     * has none (the ping failed).
+     */
+    public static int parseJitter(String pingResult) {
+        if (StringUtils.isEmpty(pingResult)) {
+            return NO_VALUE;
+        }
+        int mdevIndex = pingResult.indexOf("mdev");
+        int equalsIndex = mdevIndex == NO_VALUE ? NO_VALUE : pingResult.indexOf('=', mdevIndex);
+        if (equalsIndex == NO_VALUE) {
+            return NO_VALUE;
+        }
+        String[] values = pingResult.substring(equalsIndex + 1).trim().split("/");
+        if (values.length < 4) {
+            return NO_VALUE;
+        }
+        try {
+            return new BigDecimal(values[3].replaceAll("[^0-9.]", "")).intValue();
+        } catch (NumberFormatException e) {
+            Logger.error(logTag, "jitter NumberFormatException");
+            return NO_VALUE;
+        }
+    }
 }

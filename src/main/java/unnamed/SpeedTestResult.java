@@ -111,4 +111,67 @@ public class SpeedTestResult {
     public void setPacketLoss(int packetLoss) {
         this.packetLoss = packetLoss;
     }
+
+    // One ping sample (or their aggregate, see PingManager): when it was sent, its round trip, loss rate and
+    // packet counts.
+
+    private long timestamp;
+
+    private long rtt = UNSET_LONG;
+
+    private int lossRate = UNSET_INT;
+
+    private int sentCount;
+
+    private int receivedCount;
+
+    private int lostCount;
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public long getRtt() {
+        return rtt;
+    }
+
+    public void setRtt(long rtt) {
+        this.rtt = rtt;
+    }
+
+    public int getLossRate() {
+        return lossRate;
+    }
+
+    public void setLossRate(int lossRate) {
+        this.lossRate = lossRate;
+    }
+
+    public int getSentCount() {
+        return sentCount;
+    }
+
+    public void setSentCount(int sentCount) {
+        this.sentCount = sentCount;
+    }
+
+    public int getReceivedCount() {
+        return receivedCount;
+    }
+
+    public void setReceivedCount(int receivedCount) {
+        this.receivedCount = receivedCount;
+    }
+
+    public int getLostCount() {
+        return lostCount;
+    }
+
+    public void setLostCount(int lostCount) {
+        this.lostCount = lostCount;
+    }
 }

@@ -213,7 +213,7 @@ public class TimePeriodAdapter extends BaseAdapter {
             notifySelectChanged(index, buttonView, isChecked);
         });
 
-        viewHolder.statusSwitch.setChecked(item.getTimePeriod().getEnabled());
+        viewHolder.statusSwitch.setChecked(Boolean.parseBoolean(item.getTimePeriod().getEnabled()));
         viewHolder.statusSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             notifyStatusChanged(index, buttonView, isChecked);
         });

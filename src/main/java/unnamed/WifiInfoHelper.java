@@ -26,7 +26,7 @@ public class WifiInfoHelper {
     private static final String KEY_ERROR_MESSAGE = "errorMessage";
     private static final String SUCCESS_CODE = "0";
     private static final WifiInfoHelper INSTANCE = new WifiInfoHelper();
-    private final Context context = CoreApplication.a().getApplicationContext();
+    private final Context context = CoreApplication.getInstance().getApplicationContext();
     private WifiManager wifiManager = this.context.getSystemService(WifiManager.class);
 
     private WifiInfoHelper() {
