@@ -233,7 +233,7 @@ public abstract class DeviceDataRepository<T, D extends DeviceDataRepository.Mac
         }
 
         @Override
-        protected void onCallback(SdkCaller<T>.Invocation info, T data) {
+        protected void onCallback(SdkCaller<T>.ResultHandler info, T data) {
             // Callers are read before the superclass callback runs, then sent with the data.
             List<String> callers = info.getCallbackNames();
             super.onCallback(info, data);

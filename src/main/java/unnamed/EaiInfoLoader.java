@@ -106,7 +106,7 @@ public final class EaiInfoLoader {
         }
 
         @Override
-        protected void doInvoke(SdkCaller<EaiInfo>.Invocation callback) {
+        protected void doInvoke(SdkCaller<EaiInfo>.ResultHandler callback) {
             HwNetopenMobileSDK.getService(IControllerService.class).getEaiInfo(mac, callback);
         }
     }

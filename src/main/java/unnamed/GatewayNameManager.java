@@ -37,7 +37,7 @@ public final class GatewayNameManager extends DeviceDataRepository<String, Gatew
         }
 
         @Override
-        protected void doInvoke(final SdkCaller<String>.Invocation invocation) {
+        protected void doInvoke(final SdkCaller<String>.ResultHandler invocation) {
             Logger.info(TAG, "invoke mControllerService.getGatewayName ");
             GatewayNameManager.this.controllerService.getGatewayName(mac, new Callback<String>() {
                 @Override

@@ -81,7 +81,7 @@ public final class LanDeviceManager extends DeviceDataRepository<LanDeviceList, 
         return lanDeviceList;
     }
 
-    private void notifyResult(SdkCaller<LanDeviceList>.Invocation callback, List<LanDevice> lanDeviceList) {
+    private void notifyResult(SdkCaller<LanDeviceList>.ResultHandler callback, List<LanDevice> lanDeviceList) {
         LanDeviceList data = new LanDeviceList(lanDeviceList);
         ApListService.getInstance().setLanDevices(data);
         callback.handle(data);
@@ -252,7 +252,7 @@ public final class LanDeviceManager extends DeviceDataRepository<LanDeviceList, 
         }
 
         @Override
-        protected void doInvoke(final SdkCaller<LanDeviceList>.Invocation callback) {
+        protected void doInvoke(final SdkCaller<LanDeviceList>.ResultHandler callback) {
             final String macc = mac;
             IControllerService service = HwNetopenMobileSDK.getService(IControllerService.class);
             service.queryLanDeviceListEx(macc, new Callback<List<LanDevice>>() {
@@ -277,7 +277,7 @@ public final class LanDeviceManager extends DeviceDataRepository<LanDeviceList, 
          * @param lanDeviceListEx   连接列表设备
          * @param callback ：回调
          */
-        private void fetchDeviceTypes(final String macc, final List<LanDevice> lanDeviceListEx, final SdkCaller<LanDeviceList>.Invocation callback) {
+        private void fetchDeviceTypes(final String macc, final List<LanDevice> lanDeviceListEx, final SdkCaller<LanDeviceList>.ResultHandler callback) {
             deviceTypeManager.queryDeviceTypesForDevices(macc, lanDeviceListEx, new DeviceIconResolver.DeviceTypeCallback() {
                 @Override
                 public void onError(ActionException exception, List<DeviceTypeInfo> data, List<String> exinfos) {

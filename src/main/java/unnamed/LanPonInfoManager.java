@@ -47,7 +47,7 @@ public final class LanPonInfoManager extends BaseCacheManager<List<LanPONPhysica
         }
 
         @Override
-        protected void doInvoke(final SdkCaller<List<LanPONPhysicalInfo>>.Invocation callback) {
+        protected void doInvoke(final SdkCaller<List<LanPONPhysicalInfo>>.ResultHandler callback) {
             Logger.info(LOG_TAG, "invoke mControllerService.queryLanPONPhysicalInfo ");
             controllerService.queryLanPONPhysicalInfo(mac, PON_TYPES,
                     new com.huawei.netopen.mobile.sdk.Callback<List<LanPONPhysicalInfo>>() {

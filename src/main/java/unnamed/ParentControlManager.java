@@ -126,7 +126,7 @@ public final class ParentControlManager extends BaseCacheManager<ParentControlMa
         }
 
         private void fetchParentControlTemplates(final ControlSnapshot snapshot,
-                                                 final SdkCaller<ControlSnapshot>.Invocation callback) {
+                                                 final SdkCaller<ControlSnapshot>.ResultHandler callback) {
             // Passes an empty list as the second argument.
             controllerService.getParentControlTemplateDetailList(mac, new ArrayList<>(),
                     new com.huawei.netopen.mobile.sdk.Callback<List<AttachParentControlTemplate>>() {
@@ -145,7 +145,7 @@ public final class ParentControlManager extends BaseCacheManager<ParentControlMa
         }
 
         private void fetchInternetControlDevices(final ControlSnapshot snapshot,
-                                                 final SdkCaller<ControlSnapshot>.Invocation callback) {
+                                                 final SdkCaller<ControlSnapshot>.ResultHandler callback) {
             controllerService.getInternetControlDeviceList(mac,
                     new com.huawei.netopen.mobile.sdk.Callback<List<BaseInternetControlConfig>>() {
                 @Override
@@ -167,7 +167,7 @@ public final class ParentControlManager extends BaseCacheManager<ParentControlMa
          * data into a fresh snapshot. Auto-unboxing data throws if the result is null.
          */
         @Override
-        protected void doInvoke(final SdkCaller<ControlSnapshot>.Invocation callback) {
+        protected void doInvoke(final SdkCaller<ControlSnapshot>.ResultHandler callback) {
             Context context = BaseApplication.getInstance().getBaseContext();
 
             FeatureCapability.getInstance().checkNewParentalControl(context, false,

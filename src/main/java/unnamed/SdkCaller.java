@@ -31,7 +31,7 @@ public abstract class SdkCaller<T> {
      */
     protected int invokeCount;
 
-    private Invocation pendingCall;
+    private ResultHandler pendingCall;
 
     public SdkCaller(String name) {
         this.name = name;
@@ -79,7 +79,7 @@ public abstract class SdkCaller<T> {
         return pendingCall != null && count == invokeCount;
     }
 
-    private void onException(Invocation call, ActionException exception) {
+    private void onException(ResultHandler call, ActionException exception) {
         this.pendingCall = null;
         handler.removeMessages(MSG_TIMEOUT);
         call.clearCallbacks();
@@ -103,7 +103,7 @@ public abstract class SdkCaller<T> {
         invokeCount++;
         // pendingCall is set before doInvoke, so a result delivered at once still matches the
         // current count.
-        pendingCall = new Invocation(invokeCount, callback);
+        pendingCall = new ResultHandler(invokeCount, callback);
         Logger.verbose(TAG, "%s invoke sdk at count %s", name, invokeCount);
         doInvoke(pendingCall);
 
@@ -120,9 +120,9 @@ public abstract class SdkCaller<T> {
         }
     }
 
-    protected abstract void doInvoke(Invocation invocation);
+    protected abstract void doInvoke(ResultHandler invocation);
 
-    protected void onCallback(Invocation invocation, T data) {
+    protected void onCallback(ResultHandler invocation, T data) {
         // Clearing pending and the timeout lets the next invoke start a fresh request.
         this.pendingCall = null;
         handler.removeMessages(MSG_TIMEOUT);
@@ -130,16 +130,16 @@ public abstract class SdkCaller<T> {
         Logger.verbose(TAG, "%s receive call back for invoke count %s", name, invocation.count);
     }
 
-    protected abstract void handleResult(Invocation invocation, T data);
+    protected abstract void handleResult(ResultHandler invocation, T data);
 
     /**
      * One request's callback list, tagged with its request number.
      */
-    public class Invocation extends MultiCallback<T> {
+    public class ResultHandler extends MultiCallback<T> {
 
         private final int count;
 
-        protected Invocation(int count, DataCallback<? super T> callback) {
+        protected ResultHandler(int count, DataCallback<? super T> callback) {
             this.count = count;
             if (callback != null) {
                 addCallback(callback);

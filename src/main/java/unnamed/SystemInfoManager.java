@@ -80,7 +80,7 @@ public final class SystemInfoManager extends BaseCacheManager<SystemInfo, System
         }
 
         @Override
-        protected void doInvoke(SdkCaller<SystemInfo>.Invocation callback) {
+        protected void doInvoke(SdkCaller<SystemInfo>.ResultHandler callback) {
             Logger.info(TAG, "invoke mControllerService.getSystemInfo ");
             // On success the shared holder, the time zone offset and the product class are updated
             // before the caller's callback runs, so the callback sees the fresh values.

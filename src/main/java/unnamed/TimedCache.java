@@ -23,7 +23,7 @@ public abstract class TimedCache<T> extends SdkCaller<T> {
     }
 
     @Override
-    protected void handleResult(final SdkCaller<T>.Invocation invocation, final T result) {
+    protected void handleResult(final SdkCaller<T>.ResultHandler invocation, final T result) {
         cachedValue = result;
         cachedAt = SystemClock.elapsedRealtime();
         Logger.verbose(TAG7, "%s save cache.", name);

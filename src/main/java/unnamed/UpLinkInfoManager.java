@@ -37,7 +37,7 @@ public final class UpLinkInfoManager extends BaseCacheManager<UpLinkInfo, UpLink
         }
 
         @Override
-        protected void doInvoke(final SdkCaller<UpLinkInfo>.Invocation invocation) {
+        protected void doInvoke(final SdkCaller<UpLinkInfo>.ResultHandler invocation) {
             Logger.info(TAG, "invoke mControllerService.getUplinkInfo ");
             controllerService.getUplinkInfo(mac, new com.huawei.netopen.mobile.sdk.Callback<UpLinkInfo>() {
                 @Override
