@@ -490,4 +490,8 @@ public final class DeviceIconResolver {
     public int getIconRes(DeviceTypeInfo deviceTypeInfo, boolean isDeviceOnline) {
         return getIconResId(deviceTypeInfo, isDeviceOnline);
     }
+
+    public int getIconResId(LanDevice lanDevice) {
+        return getIconResIdForDevice(lanDevice);
+    }
 }
