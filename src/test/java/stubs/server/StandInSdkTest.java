@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
 
 import com.huawei.netopen.common.cache.MobileSDKInitalCache;
 import com.huawei.netopen.common.entity.LocalTokenEntity;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.common.util.LocalTokenManager;
 import com.huawei.netopen.common.util.NetworkUtils;
+import com.huawei.netopen.common.util.XCRestUtil;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.impl.service.controller.AppManageControllerServiceImpl;
@@ -20,6 +22,10 @@ import com.huawei.netopen.mobile.sdk.network.SSLCertificateManager;
 import com.huawei.netopen.mobile.sdk.network.http.HttpMethod;
 import com.huawei.netopen.mobile.sdk.network.http.Response;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.AppManageEnableStatus;
+import com.huawei.netopen.mobile.sdk.service.message.ITaskBinder;
+import com.huawei.netopen.mobile.sdk.service.message.ITaskCallback;
+import com.huawei.netopen.mobile.sdk.service.message.WebSocketClient;
+import com.huawei.netopen.mobile.sdk.service.message.WebsocketService;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginParam;
 import com.huawei.netopen.mobile.sdk.wrapper.LoginWrapper;
 import com.huawei.netopen.mobile.sdk.wrapper.OntWrapper;
@@ -29,6 +35,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -212,5 +219,41 @@ public class StandInSdkTest {
         Answer<AppManageEnableStatus> get = new Answer<>();
         new AppManageControllerServiceImpl().queryAppManageStatus(StandInServer.GATEWAY_MAC, get);
         assertEquals("020", get.failed().getErrorCode());
+    }
+
+    @Test
+    public void chatMessageIsPushedOverTheWebSocket() throws Exception {
+        signIn();
+        WebsocketService service = Robolectric.setupService(WebsocketService.class);
+        ITaskBinder binder = ITaskBinder.Stub.asInterface(service.onBind(new Intent(app, WebsocketService.class)));
+        AtomicReference<String> pushed = new AtomicReference<>();
+        binder.registerCallback(new ITaskCallback.Stub() {
+            @Override
+            public void notifyMessage(String message) {
+                pushed.set(message);
+            }
+        });
+        binder.initXCAuth(XCRestUtil.getXcWebSocketPath(), BaseSharedPreferences.getString("token"),
+            BaseSharedPreferences.getString("clientId"));
+        try {
+            long end = System.currentTimeMillis() + 30000;
+            while (StandInServer.openPushChannels() == 0 && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
+            JSONObject chat = new JSONObject();
+            chat.put("chatInfo", "dinner is ready");
+            Answer<JSONObject> sent = new Answer<>();
+            XCAdapter.getInstance().sendXCRequest("rest/app/msgpush/v1/chat-info", HttpMethod.POST, chat, sent);
+            String msgId = sent.ok().getString("msgID");
+            while (pushed.get() == null && System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+            JSONObject parameter = new JSONObject(pushed.get()).getJSONObject("parameter");
+            assertEquals(msgId, parameter.getString("msgId"));
+            assertEquals("dinner is ready", new JSONObject(parameter.getString("msgContent")).getString("content"));
+        } finally {
+            WebSocketClient.getInstance().disconnect();
+        }
     }
 }
