@@ -214,6 +214,12 @@ public final class Cloud {
                 return findPassword(c);
             case "GET rest/app/consumer/v1/feature":
                 return ok(new JSONObject(true));
+            case "GET rest/app/consumer/v1/user/action/cloud-platform-address": {
+                // The platforms that accounts could migrate to: the stand-in knows no other.
+                JSONObject r = new JSONObject(true);
+                r.put("addList", new JSONArray());
+                return ok(r);
+            }
             default:
                 break;
         }

@@ -56,6 +56,7 @@ public final class Gateway {
     /** Keyed lists (speed limits, app control, new parental control, AP settings): group -> key -> entry. */
     final Map<String, Map<String, JSONObject>> lists = new LinkedHashMap<>();
     int commandCount;
+    private int nextPolicyId = 1;
 
     static final class LanDevice {
         String name;
@@ -481,7 +482,47 @@ public final class Gateway {
                 r.put("devList", devList);
                 return r;
             }
-            case "GET_USER_SPEED_LIMIT":
+            case "SET_USER_SPEED_LIMIT":
+            case "DEL_USER_SPEED_LIMIT":
+            case "GET_USER_SPEED_LIMIT": {
+                Map<String, JSONObject> limits = list("USER_SPEED_LIMIT");
+                JSONArray macs = p.getJSONArray("macList");
+                JSONArray found = new JSONArray();
+                for (int i = 0; macs != null && i < macs.size(); i++) {
+                    String m = StandInServer.plainMac(macs.getString(i));
+                    if (cmd.startsWith("SET")) {
+                        JSONObject e = new JSONObject(true);
+                        e.put("mac", m);
+                        e.put("upLimitSpeed", p.getIntValue("upLimitSpeed"));
+                        e.put("downLimitSpeed", p.getIntValue("downLimitSpeed"));
+                        limits.put(m, e);
+                    } else if (cmd.startsWith("DEL")) {
+                        limits.remove(m);
+                    } else if (limits.containsKey(m)) {
+                        found.add(limits.get(m));
+                    }
+                }
+                r.put("List", macs == null || macs.isEmpty() ? new JSONArray(new ArrayList<>(limits.values())) : found);
+                return r;
+            }
+            case "SET_USER_SPEED_LIMIT_POLICY": {
+                // A policy without an id is a new one; the gateway numbers it.
+                Map<String, JSONObject> policies = list("USER_SPEED_LIMIT_POLICY");
+                String id = p.containsKey("id") ? p.getString("id") : String.valueOf(nextPolicyId++);
+                if (p.containsKey("id") && !policies.containsKey(id)) {
+                    return fail("-1", "POLICY_NOT_EXIST");
+                }
+                JSONObject policy = strip(p);
+                policy.put("id", Integer.parseInt(id));
+                policies.put(id, policy);
+                r.put("id", Integer.parseInt(id));
+                return r;
+            }
+            case "DEL_USER_SPEED_LIMIT_POLICY":
+                if (list("USER_SPEED_LIMIT_POLICY").remove(p.getString("id")) == null) {
+                    return fail("-1", "POLICY_NOT_EXIST");
+                }
+                return r;
             case "GET_USER_SPEED_LIMIT_POLICY":
             case "GET_AP_SPEED_LIMIT":
             case "GET_AP_LED":
@@ -744,9 +785,7 @@ public final class Gateway {
                     } else {
                         old.putAll(holder);
                     }
-                    if ("ADD".equals(verb) && !holder.containsKey("id")) {
-                        r.put("id", key);
-                    }
+                    r.putAll(list(group).get(key));
                 } else {
                     group(group).putAll(values);
                 }
