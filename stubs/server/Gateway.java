@@ -70,6 +70,7 @@ public final class Gateway {
         String ssid;
         String radioType;
         boolean isAp;
+        String apLed = "1";
         String apMac = "";
         long since = System.currentTimeMillis();
 
@@ -525,9 +526,33 @@ public final class Gateway {
                 return r;
             case "GET_USER_SPEED_LIMIT_POLICY":
             case "GET_AP_SPEED_LIMIT":
-            case "GET_AP_LED":
-            case "GET_VIP_STA":
                 return listReply(cmd.substring(4), r);
+            case "GET_AP_LED": {
+                JSONArray list = new JSONArray();
+                for (LanDevice d : devices) {
+                    if (d.isAp) {
+                        JSONObject e = new JSONObject(true);
+                        e.put("MAC", d.mac);
+                        e.put("LedStatus", d.apLed);
+                        list.add(e);
+                    }
+                }
+                r.put("List", list);
+                return r;
+            }
+            case "SET_AP_LED":
+            case "SET_EXTAP_REBOOT": {
+                LanDevice d = device(p.getString("MAC"));
+                if (d == null || !d.isAp) {
+                    return fail("-1", "AP_NOT_EXIST");
+                }
+                if ("SET_AP_LED".equals(cmd)) {
+                    d.apLed = "1".equals(p.getString("LEDStatus")) ? "1" : "0";
+                } else {
+                    d.since = System.currentTimeMillis();
+                }
+                return r;
+            }
             case "GET_APP_MANAGE_DEV":
                 r.put("AppManage", new JSONArray(new ArrayList<>(list("APP_MANAGE_DEV").values())));
                 return r;
@@ -537,12 +562,20 @@ public final class Gateway {
             case "GET_APP_MANAGE_STATUS":
                 r.put("Enable", group("APP_MANAGE_STATUS").getOrDefault("enable", "0"));
                 return r;
-            case "SET_VIP_STA":
-                for (Object m : p.getJSONArray("staList") == null ? new JSONArray() : p.getJSONArray("staList")) {
+            case "SET_VIP_STA": {
+                // The list of priority devices is replaced as a whole.
+                Map<String, JSONObject> vip = list("VIP_STA");
+                vip.clear();
+                JSONArray macs = p.getJSONArray("staList");
+                for (int i = 0; macs != null && i < macs.size(); i++) {
                     JSONObject e = new JSONObject(true);
-                    e.put("mac", String.valueOf(m));
-                    list("VIP_STA").put(String.valueOf(m), e);
+                    e.put("mac", StandInServer.plainMac(macs.getString(i)));
+                    vip.put(e.getString("mac"), e);
                 }
+                return r;
+            }
+            case "GET_VIP_STA":
+                r.put("staList", new JSONArray(new ArrayList<>(list("VIP_STA").keySet())));
                 return r;
             default:
                 return generic(cmd, p, r);
