@@ -439,12 +439,36 @@ public final class Gateway {
                 if (n == null || n.isEmpty()) {
                     return fail("-5", "NAME_EMPTY");
                 }
+                t.remove("MACList");
                 JSONObject old = templates.get(n);
                 if (old != null) {
                     old.putAll(t);
                 } else {
                     templates.put(n, t);
                 }
+                JSONArray macs = p.getJSONArray("MACList");
+                if (macs != null) {
+                    templateOfDevice.values().removeIf(v -> v.equals(n));
+                    for (int i = 0; i < macs.size(); i++) {
+                        templateOfDevice.put(StandInServer.plainMac(macs.getString(i)), n);
+                    }
+                }
+                return r;
+            }
+            case "GET_PARENTAL_CTRL_TEMPLATES_DETAIL_LIST": {
+                JSONArray list = new JSONArray();
+                for (Map.Entry<String, JSONObject> e : templates.entrySet()) {
+                    JSONObject t = new JSONObject(e.getValue());
+                    JSONArray macs = new JSONArray();
+                    for (Map.Entry<String, String> a : templateOfDevice.entrySet()) {
+                        if (a.getValue().equals(e.getKey())) {
+                            macs.add(a.getKey());
+                        }
+                    }
+                    t.put("MACList", macs);
+                    list.add(t);
+                }
+                r.put("List", list);
                 return r;
             }
             case "DEL_PARENTAL_CTRL_TEMPLATE":
