@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -229,6 +230,7 @@ public final class Cloud {
             err.put("exceptionId", TOKEN_INVALID);
             err.put("errCode", "012");
             err.put("errorMsg", "token invalid");
+            err.put("descArgs", new JSONArray(Collections.singletonList("token invalid")));
             return new Reply(403, err);
         }
         switch (key) {
@@ -354,6 +356,7 @@ public final class Cloud {
                 err.put("exceptionId", "HomeGatewayService.notFound");
                 err.put("errCode", "-1");
                 err.put("errorMsg", "the stand-in does not serve " + key);
+                err.put("descArgs", new JSONArray(Collections.singletonList(err.getString("errorMsg"))));
                 return new Reply(404, err);
         }
     }
