@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -214,6 +215,12 @@ public final class Cloud {
                 return findPassword(c);
             case "GET rest/app/consumer/v1/feature":
                 return ok(new JSONObject(true));
+            case "GET rest/app/consumer/v1/user/action/cloud-platform-address": {
+                // The platforms that accounts could migrate to: the stand-in knows no other.
+                JSONObject r = new JSONObject(true);
+                r.put("addList", new JSONArray());
+                return ok(r);
+            }
             default:
                 break;
         }
@@ -223,6 +230,7 @@ public final class Cloud {
             err.put("exceptionId", TOKEN_INVALID);
             err.put("errCode", "012");
             err.put("errorMsg", "token invalid");
+            err.put("descArgs", new JSONArray(Collections.singletonList("token invalid")));
             return new Reply(403, err);
         }
         switch (key) {
@@ -348,6 +356,7 @@ public final class Cloud {
                 err.put("exceptionId", "HomeGatewayService.notFound");
                 err.put("errCode", "-1");
                 err.put("errorMsg", "the stand-in does not serve " + key);
+                err.put("descArgs", new JSONArray(Collections.singletonList(err.getString("errorMsg"))));
                 return new Reply(404, err);
         }
     }
