@@ -14,12 +14,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemProperties;
+
+import stubs.server.StandInNetwork;
+import stubs.server.StandInServer;
 
 /**
  * Starts the app as a device would: the manifest's Application, then the launcher activity, under Robolectric
  * (its sandbox is built only through its JUnit runner, so main() runs JUnitCore on this class), and prints the
- * screen that it shows. Not a test (Surefire runs *Test classes only).
+ * screen that it shows. Not a test (Surefire runs *Test classes only). The stand-in server runs on this machine;
+ * the host is set as a device on the home Wi-Fi has it: the Wi-Fi's DHCP gateway is the stand-in gateway (127.0.0.1)
+ * and the build carries release keys. The app reaches the cloud at its own server setting (SERVERIP, 127.0.0.1).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -31,7 +38,11 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        System.out.println("Stand-in server: " + StandInServer.start());
         Application app = RuntimeEnvironment.getApplication();
+        StandInNetwork.joinGatewayWifi(app);
+        ShadowBuild.setTags("release-keys");
+        ShadowSystemProperties.override("ro.build.tags", "release-keys");
         System.out.println("Application: " + app.getClass().getName());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher =
@@ -40,6 +51,7 @@ public class AppStart {
         ShadowLooper.idleMainLooper();
         System.out.println("Screen: " + activity.getClass().getName());
         print(activity.getWindow().getDecorView(), "");
+        StandInServer.stop();
     }
 
     static void print(View view, String indent) {
