@@ -164,7 +164,7 @@ public class MyHomeOntListActivity extends UIActivity {
         statusBarView.setLayoutParams(linearParams);
     }
 
-    private class OntItemViewHolder extends ViewHolder<FamilyListLoader.FamilyListItem> implements View.OnClickListener {
+    private class OntItemViewHolder extends ViewHolder<FamilyListLoader.FamilyListItem> {
         TextView apNumberView;
         TextView familyNameView;
         TextView memberCountView;

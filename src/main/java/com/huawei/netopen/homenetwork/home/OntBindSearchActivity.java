@@ -38,6 +38,7 @@ import com.huawei.netopen.homenetwork.home.widget.BannerIndicator;
 import com.huawei.netopen.homenetwork.home.widget.BannerAdapter;
 import com.huawei.netopen.homenetwork.login.OnlyJoinFamilyActivity;
 import com.huawei.netopen.homenetwork.main.InstallSequenceCache;
+import com.huawei.netopen.homenetwork.main.MainManager;
 import com.huawei.netopen.homenetwork.main.entity.LabelToggleEntity;
 import com.huawei.netopen.homenetwork.ont.myfamilynetwork.UserDisplayNames;
 import com.huawei.netopen.homenetwork.ont.systemsetting.AccountSafeActivity;

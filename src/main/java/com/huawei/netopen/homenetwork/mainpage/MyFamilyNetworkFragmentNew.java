@@ -123,6 +123,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements ToolsContrac
     private RefreshScrollView refreshScrollView;
 
     private TopHeadOverViewNew topHeadOverView;
+    private RingProgressBar progressRing;
     private NetworkTopologyPresenter homeController;
     private TextView uploadSpeedView;
     private TextView downloadSpeedView;

@@ -2,6 +2,7 @@ package com.huawei.netopen.homenetwork.versiontwo;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -29,7 +30,9 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.ReplaceGatewayParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.ReplaceGatewayResult;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.SearchedUserGateway;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.UdpStatus;
+import com.huawei.netopen.homenetwork.home.HomeNavigator;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
+import com.huawei.netopen.module.core.utils.FlavorUtil;
 import com.huawei.netopen.module.core.utils.WifiBandUtils;
 
 import java.util.List;
@@ -505,5 +508,25 @@ public class CheckGatewayRegisterStatusVtActivity extends BaseGatewayRegisterAct
             return;
         }
         countDownDialog.show();
+    }
+
+    /**
+     * Registration timed out: the next button, which leads to the login navigation, is shown.
+     */
+    private void showRegisterFailedState() {
+        findViewById(R.id.tv_next).setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * The family now has the new gateway: home is entered with it, as after a replacement from the
+     * binding screens.
+     */
+    private void onReplaceGatewaySuccess() {
+        if (FlavorUtil.isWefttr()) {
+            HomeNavigator.checkLoginAndStartHome(this, true);
+        } else {
+            HomeNavigator.bindOntByMac(this, PreferenceStore.getString("mac"));
+        }
+        finish();
     }
 }

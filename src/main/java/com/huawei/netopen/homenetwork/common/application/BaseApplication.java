@@ -99,7 +99,7 @@ public class BaseApplication extends BaseApplicationConfig implements BaseHandle
     }
 
     private void notifyTrustChanged(boolean trusted) {
-        // Trust gained maps to onComplete and trust lost to onStart on every open activity that
+        // Trust gained maps to onComplete and trust lost to onUntrusted on every open activity that
         // implements ActionCallback.
         for (Activity activity : UIActivity.getActivityList()) {
             if (activity instanceof ActionCallback) {
@@ -107,7 +107,7 @@ public class BaseApplication extends BaseApplicationConfig implements BaseHandle
                 if (trusted) {
                     callback.onComplete();
                 } else {
-                    callback.onStart();
+                    callback.onUntrusted();
                 }
             }
         }

@@ -279,7 +279,7 @@ public class WefttrHomeFragment extends Fragment {
         });
     }
 
-    private class FamilyViewHolder extends ViewHolder<ListFamilyItem> implements View.OnClickListener {
+    private class FamilyViewHolder extends ViewHolder<ListFamilyItem> {
 
         TextView familyNameText;
 
