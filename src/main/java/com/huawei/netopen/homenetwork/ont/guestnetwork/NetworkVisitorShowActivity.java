@@ -36,7 +36,7 @@ import com.huawei.netopen.common.utils.StringUtils;
 import com.huawei.netopen.common.utils.TextUtil;
 import com.huawei.netopen.common.utils.ToastUtil;
 import com.huawei.netopen.homenetwork.common.view.DurationPickerDialog;
-import com.huawei.netopen.homenetwork.ont.guestnetwork.GuestDevices.Device;
+import com.huawei.netopen.homenetwork.ont.guestnetwork.GuestNetworkStatus.GuestDevice;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
@@ -107,7 +107,7 @@ public class NetworkVisitorShowActivity extends SecureBaseActivity implements Vi
 
     private boolean loaded, firstLoad = true, skipPasswordWatch = true, maskPassword = true;
 
-    private List<Device> visitorList;
+    private List<GuestDevice> visitorList;
 
     private CountDownTimer countDownTimer;
 
@@ -422,7 +422,7 @@ public class NetworkVisitorShowActivity extends SecureBaseActivity implements Vi
      * @param devices 设备列表
      */
     // 设置访客连接设备
-    private void showVisitorList(List<Device> devices) {
+    private void showVisitorList(List<GuestDevice> devices) {
         visitorList.clear();
         visitorList.addAll(devices);
         connectDeviceNumText.setText(String.format(Locale.ENGLISH, "%d", visitorList.size()));
@@ -431,12 +431,12 @@ public class NetworkVisitorShowActivity extends SecureBaseActivity implements Vi
         loadDeviceTypes(visitorList);
     }
 
-    private void loadDeviceTypes(List<Device> devices) {
+    private void loadDeviceTypes(List<GuestDevice> devices) {
         List<String> macList = new ArrayList<>();
         // A null or empty list still triggers a query, with an empty MAC list.
         if (devices != null && !devices.isEmpty()) {
 
-            for (Device device : devices) {
+            for (GuestDevice device : devices) {
                 macList.add(device.getMac());
             }
         }
@@ -460,12 +460,12 @@ public class NetworkVisitorShowActivity extends SecureBaseActivity implements Vi
      * Icons are matched by MAC. Devices with no type info keep their icon. This also runs on
      * error, using whatever partial data came back.
      */
-    private void fillDeviceTypes(List<DeviceTypeInfo> data, List<Device> devices) {
+    private void fillDeviceTypes(List<DeviceTypeInfo> data, List<GuestDevice> devices) {
         Map<String, DeviceTypeInfo> map = new HashMap<>();
         for (DeviceTypeInfo deviceTypeInfo : data) {
             map.put(deviceTypeInfo.getMac(), deviceTypeInfo);
         }
-        for (Device device : devices) {
+        for (GuestDevice device : devices) {
             DeviceTypeInfo deviceTypeInfo = map.get(device.getMac());
             if (deviceTypeInfo == null) {
                 continue;
@@ -950,10 +950,10 @@ public class NetworkVisitorShowActivity extends SecureBaseActivity implements Vi
         if (showWaitingScreen) {
             NetworkVisitorShowActivity.this.showWaitingScreen();
         }
-        visitorLoader.getVisitorDevices(isAsync, new com.huawei.netopen.mobile.sdk.Callback<List<Device>>() {
+        visitorLoader.getVisitorDevices(isAsync, new com.huawei.netopen.mobile.sdk.Callback<List<GuestDevice>>() {
 
             @Override
-            public void handle(List<Device> devices) {
+            public void handle(List<GuestDevice> devices) {
                 NetworkVisitorShowActivity.this.showVisitorList(devices);
                 NetworkVisitorShowActivity.this.dismissWaitingScreen();
                 // The polling loop is started only once, after the first successful load; without

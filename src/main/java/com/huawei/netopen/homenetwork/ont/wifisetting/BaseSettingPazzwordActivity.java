@@ -48,7 +48,7 @@ public abstract class BaseSettingPazzwordActivity extends UIActivity implements 
 
     protected int ssidIndex;
 
-    protected int encryptionMode;
+    protected String encryptionMode;
 
     protected boolean supportSphy;
 
@@ -68,7 +68,7 @@ public abstract class BaseSettingPazzwordActivity extends UIActivity implements 
         supportSphy = intent.getBooleanExtra("isSupportSphy", false);
         sphyStatus = intent.getBooleanExtra("sphyStatus", false);
         ssid = intent.getStringExtra("ssid");
-        encryptionMode = intent.getIntExtra("encryptionMode", 0);
+        encryptionMode = intent.getStringExtra("encryptionMode");
         wifiMode = WifiUtil2.getCurrentBand(this);
 
         ((TextView) findViewById(R.id.iv_top_title)).setText(R.string.wifi_password_setting_title);

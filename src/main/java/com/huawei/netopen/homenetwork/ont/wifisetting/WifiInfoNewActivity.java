@@ -95,7 +95,7 @@ public class WifiInfoNewActivity extends UIActivity {
     private void disableWifi(int ssidIndex) {
         WifiSettingManager.getInstance().disableWifi(this, ssidIndex, new WifiSettingManager.WifiCallback() {
             @Override
-            public void onFailure(String errorMessage) {
+            public void onError(String errorMessage) {
                 Logger.error(TAG, "disableWifi failed");
                 ToastUtil.show(WifiInfoNewActivity.this, errorMessage);
                 // The switch already moved before the request, so failure puts it back to the
@@ -122,7 +122,7 @@ public class WifiInfoNewActivity extends UIActivity {
     private void enableWifi(int ssidIndex) {
         WifiSettingManager.getInstance().enableWifi(this, ssidIndex, new WifiSettingManager.WifiCallback() {
             @Override
-            public void onFailure(String errorMessage) {
+            public void onError(String errorMessage) {
                 Logger.error(TAG, "enableWifi failed");
                 ToastUtil.show(WifiInfoNewActivity.this, errorMessage);
                 currentSwitch.setChecked(!currentSwitch.isChecked());
@@ -215,7 +215,7 @@ public class WifiInfoNewActivity extends UIActivity {
         // with the values the gateway now reports.
         WifiSettingManager.getInstance().queryWifiInfo(this, false, new WifiSettingManager.WifiCallback() {
             @Override
-            public void onFailure(String errorMessage) {
+            public void onError(String errorMessage) {
                 ToastUtil.show(WifiInfoNewActivity.this, errorMessage);
             }
 
@@ -272,7 +272,7 @@ public class WifiInfoNewActivity extends UIActivity {
         int ssidIndex = wifiType.getValue() == 1 ? 1 : WifiBandUtils.get5gSsidIndex();
         WifiSettingManager.getInstance().setWifiHide(this, wifiInfo, ssidIndex, isAdvertised, new WifiSettingManager.WifiCallback() {
             @Override
-            public void onFailure(String s) {
+            public void onError(String s) {
                 Logger.error(TAG, "setWifiHide failed");
                 ToastUtil.show(WifiInfoNewActivity.this, s);
                 currentSwitch.setChecked(!currentSwitch.isChecked());

@@ -160,7 +160,7 @@ public class WifiSignalStrengthModeActivity extends UIActivity {
 
         WifiSettingManager.getInstance().setWifiTransmitPowerLevel(this, powerLevel, new WifiSettingManager.WifiCallback() {
             @Override
-            public void onFailure(String errorMessage) {
+            public void onError(String errorMessage) {
                 ToastUtil.show(WifiSignalStrengthModeActivity.this, errorMessage);
             }
 

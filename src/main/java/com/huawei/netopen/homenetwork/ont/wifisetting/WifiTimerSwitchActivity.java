@@ -253,7 +253,7 @@ public class WifiTimerSwitchActivity extends UIActivity implements View.OnClickL
 
         WifiSettingManager.getInstance().setWifiTimer(this, wifiEnabled, startTime, endTime, new WifiSettingManager.WifiCallback() {
             @Override
-            public void onFailure(String errorMessage) {
+            public void onError(String errorMessage) {
                 // On failure the switch is flipped to the opposite of wifiEnabled, but wifiEnabled
                 // itself keeps the value that was not applied.
                 wifiSwitch.setChecked(!wifiEnabled);

@@ -26,6 +26,7 @@ import unnamed.AppResources;
 import unnamed.BaseCacheManager;
 import unnamed.DeviceIconResolver;
 import unnamed.LanDeviceList;
+import unnamed.LanDeviceWrap;
 import unnamed.LanDeviceManager;
 import unnamed.NetworkSupportChecker;
 import unnamed.ParentControlManager;
@@ -63,7 +64,7 @@ public abstract class DeviceListFragment extends Fragment {
 
     protected abstract ExpandRecyclerViewAdapter<DeviceItem> createAdapter();
 
-    protected List<LanDevice> getDevices(LanDeviceList lanDeviceList) {
+    protected List<LanDevice> getDevices(LanDeviceWrap lanDeviceList) {
         return lanDeviceList.getFilteredDevices();
     }
 
