@@ -41,7 +41,7 @@ public class ScheduleRestartActivity extends UIActivity {
 
     private void showError(String message) {
         ToastUtil.show(this, getString("-2".equals(message) ? AppResources3.string.error__2
-            : (ErrorMessageUtil.isKnownError(this, message)) ? ErrorMessageUtil.getErrorMessage(this, message)
+            : (ErrorMessageUtil.hasErrorMessage(this, message)) ? ErrorMessageUtil.getErrorMessageResId(this, message)
                 : AppResources3.string.setting_fail));
     }
 
