@@ -56,6 +56,7 @@ public final class Gateway {
     /** Keyed lists (speed limits, app control, new parental control, AP settings): group -> key -> entry. */
     final Map<String, Map<String, JSONObject>> lists = new LinkedHashMap<>();
     int commandCount;
+    private int nextPolicyId = 1;
 
     static final class LanDevice {
         String name;
@@ -69,6 +70,7 @@ public final class Gateway {
         String ssid;
         String radioType;
         boolean isAp;
+        String apLed = "1";
         String apMac = "";
         long since = System.currentTimeMillis();
 
@@ -437,12 +439,36 @@ public final class Gateway {
                 if (n == null || n.isEmpty()) {
                     return fail("-5", "NAME_EMPTY");
                 }
+                t.remove("MACList");
                 JSONObject old = templates.get(n);
                 if (old != null) {
                     old.putAll(t);
                 } else {
                     templates.put(n, t);
                 }
+                JSONArray macs = p.getJSONArray("MACList");
+                if (macs != null) {
+                    templateOfDevice.values().removeIf(v -> v.equals(n));
+                    for (int i = 0; i < macs.size(); i++) {
+                        templateOfDevice.put(StandInServer.plainMac(macs.getString(i)), n);
+                    }
+                }
+                return r;
+            }
+            case "GET_PARENTAL_CTRL_TEMPLATES_DETAIL_LIST": {
+                JSONArray list = new JSONArray();
+                for (Map.Entry<String, JSONObject> e : templates.entrySet()) {
+                    JSONObject t = new JSONObject(e.getValue());
+                    JSONArray macs = new JSONArray();
+                    for (Map.Entry<String, String> a : templateOfDevice.entrySet()) {
+                        if (a.getValue().equals(e.getKey())) {
+                            macs.add(a.getKey());
+                        }
+                    }
+                    t.put("MACList", macs);
+                    list.add(t);
+                }
+                r.put("List", list);
                 return r;
             }
             case "DEL_PARENTAL_CTRL_TEMPLATE":
@@ -481,12 +507,76 @@ public final class Gateway {
                 r.put("devList", devList);
                 return r;
             }
-            case "GET_USER_SPEED_LIMIT":
+            case "SET_USER_SPEED_LIMIT":
+            case "DEL_USER_SPEED_LIMIT":
+            case "GET_USER_SPEED_LIMIT": {
+                Map<String, JSONObject> limits = list("USER_SPEED_LIMIT");
+                JSONArray macs = p.getJSONArray("macList");
+                JSONArray found = new JSONArray();
+                for (int i = 0; macs != null && i < macs.size(); i++) {
+                    String m = StandInServer.plainMac(macs.getString(i));
+                    if (cmd.startsWith("SET")) {
+                        JSONObject e = new JSONObject(true);
+                        e.put("mac", m);
+                        e.put("upLimitSpeed", p.getIntValue("upLimitSpeed"));
+                        e.put("downLimitSpeed", p.getIntValue("downLimitSpeed"));
+                        limits.put(m, e);
+                    } else if (cmd.startsWith("DEL")) {
+                        limits.remove(m);
+                    } else if (limits.containsKey(m)) {
+                        found.add(limits.get(m));
+                    }
+                }
+                r.put("List", macs == null || macs.isEmpty() ? new JSONArray(new ArrayList<>(limits.values())) : found);
+                return r;
+            }
+            case "SET_USER_SPEED_LIMIT_POLICY": {
+                // A policy without an id is a new one; the gateway numbers it.
+                Map<String, JSONObject> policies = list("USER_SPEED_LIMIT_POLICY");
+                String id = p.containsKey("id") ? p.getString("id") : String.valueOf(nextPolicyId++);
+                if (p.containsKey("id") && !policies.containsKey(id)) {
+                    return fail("-1", "POLICY_NOT_EXIST");
+                }
+                JSONObject policy = strip(p);
+                policy.put("id", Integer.parseInt(id));
+                policies.put(id, policy);
+                r.put("id", Integer.parseInt(id));
+                return r;
+            }
+            case "DEL_USER_SPEED_LIMIT_POLICY":
+                if (list("USER_SPEED_LIMIT_POLICY").remove(p.getString("id")) == null) {
+                    return fail("-1", "POLICY_NOT_EXIST");
+                }
+                return r;
             case "GET_USER_SPEED_LIMIT_POLICY":
             case "GET_AP_SPEED_LIMIT":
-            case "GET_AP_LED":
-            case "GET_VIP_STA":
                 return listReply(cmd.substring(4), r);
+            case "GET_AP_LED": {
+                JSONArray list = new JSONArray();
+                for (LanDevice d : devices) {
+                    if (d.isAp) {
+                        JSONObject e = new JSONObject(true);
+                        e.put("MAC", d.mac);
+                        e.put("LedStatus", d.apLed);
+                        list.add(e);
+                    }
+                }
+                r.put("List", list);
+                return r;
+            }
+            case "SET_AP_LED":
+            case "SET_EXTAP_REBOOT": {
+                LanDevice d = device(p.getString("MAC"));
+                if (d == null || !d.isAp) {
+                    return fail("-1", "AP_NOT_EXIST");
+                }
+                if ("SET_AP_LED".equals(cmd)) {
+                    d.apLed = "1".equals(p.getString("LEDStatus")) ? "1" : "0";
+                } else {
+                    d.since = System.currentTimeMillis();
+                }
+                return r;
+            }
             case "GET_APP_MANAGE_DEV":
                 r.put("AppManage", new JSONArray(new ArrayList<>(list("APP_MANAGE_DEV").values())));
                 return r;
@@ -496,12 +586,20 @@ public final class Gateway {
             case "GET_APP_MANAGE_STATUS":
                 r.put("Enable", group("APP_MANAGE_STATUS").getOrDefault("enable", "0"));
                 return r;
-            case "SET_VIP_STA":
-                for (Object m : p.getJSONArray("staList") == null ? new JSONArray() : p.getJSONArray("staList")) {
+            case "SET_VIP_STA": {
+                // The list of priority devices is replaced as a whole.
+                Map<String, JSONObject> vip = list("VIP_STA");
+                vip.clear();
+                JSONArray macs = p.getJSONArray("staList");
+                for (int i = 0; macs != null && i < macs.size(); i++) {
                     JSONObject e = new JSONObject(true);
-                    e.put("mac", String.valueOf(m));
-                    list("VIP_STA").put(String.valueOf(m), e);
+                    e.put("mac", StandInServer.plainMac(macs.getString(i)));
+                    vip.put(e.getString("mac"), e);
                 }
+                return r;
+            }
+            case "GET_VIP_STA":
+                r.put("staList", new JSONArray(new ArrayList<>(list("VIP_STA").keySet())));
                 return r;
             default:
                 return generic(cmd, p, r);
@@ -744,9 +842,7 @@ public final class Gateway {
                     } else {
                         old.putAll(holder);
                     }
-                    if ("ADD".equals(verb) && !holder.containsKey("id")) {
-                        r.put("id", key);
-                    }
+                    r.putAll(list(group).get(key));
                 } else {
                     group(group).putAll(values);
                 }

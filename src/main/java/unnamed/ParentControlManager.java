@@ -8,6 +8,7 @@ import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.BaseInternetControlConfig;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.AttachParentControlTemplate;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
+import com.huawei.netopen.module.core.feature.FeatureCapability;
 import com.huawei.netopen.module.core.utils.CallbackTypes;
 
 import java.util.ArrayList;
@@ -125,7 +126,7 @@ public final class ParentControlManager extends BaseCacheManager<ParentControlMa
         }
 
         private void fetchParentControlTemplates(final ControlSnapshot snapshot,
-                                                 final SdkCaller<ControlSnapshot>.Invocation callback) {
+                                                 final SdkCaller<ControlSnapshot>.ResultHandler callback) {
             // Passes an empty list as the second argument.
             controllerService.getParentControlTemplateDetailList(mac, new ArrayList<>(),
                     new com.huawei.netopen.mobile.sdk.Callback<List<AttachParentControlTemplate>>() {
@@ -144,7 +145,7 @@ public final class ParentControlManager extends BaseCacheManager<ParentControlMa
         }
 
         private void fetchInternetControlDevices(final ControlSnapshot snapshot,
-                                                 final SdkCaller<ControlSnapshot>.Invocation callback) {
+                                                 final SdkCaller<ControlSnapshot>.ResultHandler callback) {
             controllerService.getInternetControlDeviceList(mac,
                     new com.huawei.netopen.mobile.sdk.Callback<List<BaseInternetControlConfig>>() {
                 @Override
@@ -166,10 +167,10 @@ public final class ParentControlManager extends BaseCacheManager<ParentControlMa
          * data into a fresh snapshot. Auto-unboxing data throws if the result is null.
          */
         @Override
-        protected void doInvoke(final SdkCaller<ControlSnapshot>.Invocation callback) {
+        protected void doInvoke(final SdkCaller<ControlSnapshot>.ResultHandler callback) {
             Context context = BaseApplication.getInstance().getBaseContext();
 
-            ConfigSyncManager.getInstance().checkParentControlEnabled(context, false,
+            FeatureCapability.getInstance().checkNewParentalControl(context, false,
                     new CallbackTypes.CallbackAdapter<Boolean>() {
                         @Override
                         public void handle(Boolean data) {
@@ -203,4 +204,8 @@ public final class ParentControlManager extends BaseCacheManager<ParentControlMa
         public static final ParentControlManager INSTANCE = new ParentControlManager();
     }
 
+    /** The form in which the device list asks for the snapshot. */
+    public void getParentControlData(TimedCache.CacheCallback<? super ControlSnapshot> callback) {
+        queryParentControl(callback);
+    }
 }
