@@ -185,7 +185,7 @@ public final class SignalLevelEvaluator {
      * station -72, a 2.4G station -75.
      */
     private int getDefaultSignalLevel(LanDevice lanDevice) {
-        boolean isRepeater = lanDevice.isAp() || DeviceTypeUtils.isApDevice(lanDevice.isAp(), lanDevice.getApDeviceType());
+        boolean isRepeater = lanDevice.isAp() || DeviceTypeUtils.isRouterType(lanDevice.isAp(), lanDevice.getApDeviceType());
         boolean is5G = AccessModeHelper.is5gAccess(lanDevice.getConnectInterface(), lanDevice.getApMac());
         long signalLevel = lanDevice.getPowerLevel();
         if (isRepeater && !is5G) {
@@ -229,7 +229,7 @@ public final class SignalLevelEvaluator {
      * 根据查阈值信息评估信号等级
      */
     private int getThresholdSignalLevel(LanDevice lanDevice, EvaluationThreshold evaluationThreshold) {
-        boolean isRepeater = lanDevice.isAp() || DeviceTypeUtils.isApDevice(lanDevice.isAp(), lanDevice.getApDeviceType());
+        boolean isRepeater = lanDevice.isAp() || DeviceTypeUtils.isRouterType(lanDevice.isAp(), lanDevice.getApDeviceType());
         boolean is5G = AccessModeHelper.is5gAccess(lanDevice.getConnectInterface(), lanDevice.getApMac());
         long signalLevel;
         float good;
