@@ -58,6 +58,26 @@ public class DialogRulesTest {
     }
 
     @Test
+    public void singleChoiceDialogReportsTheTappedRow() {
+        Activity activity = activity();
+        Dialog dialog = DialogUtil.showSingleChoiceDialog(activity, "Wi-Fi", new String[]{"2.4G", "5G"},
+                new AppCommonDialog.OnChoiceClickCallback() {
+                    @Override
+                    public void confirm(int which) {
+                        events.add("row" + which);
+                    }
+                });
+        android.widget.ListView list = dialog.findViewById(R.id.lv_select_items);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        assertEquals("5G", ((android.widget.TextView) list.getAdapter().getView(1, null, list)
+                .findViewById(R.id.tv_select_text)).getText().toString());
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        assertFalse(dialog.isShowing());
+        assertEquals(List.of("row1"), events);
+    }
+
+    @Test
     public void customViewDialogStaysOpenUntilTheCallbackAccepts() {
         Activity activity = activity();
         EditText name = new EditText(activity);
