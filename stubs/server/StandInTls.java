@@ -66,8 +66,12 @@ final class StandInTls {
         return ctx;
     }
 
-    /** Installs the stand-in CA as a user CA of the (stand-in) AndroidCAStore, as a user does in the settings. */
-    static void installUserCa() throws IOException, GeneralSecurityException {
+    /**
+     * Installs the stand-in CA as a user CA of the (stand-in) AndroidCAStore, as a user does in the settings. The
+     * provider, which the whole JVM shares, also stops the given stand-in when closed: a stand-in that another class
+     * loader (another Robolectric sandbox) started is found and stopped through it.
+     */
+    static void installUserCa(AutoCloseable owner) throws IOException, GeneralSecurityException {
         X509Certificate ca = (X509Certificate) keyStore().getCertificate("ca");
         Map<String, Certificate> entries = new LinkedHashMap<>();
         TrustManagerFactory tmf = TrustManagerFactory.getInstance("PKIX", "SunJSSE");
@@ -83,15 +87,30 @@ final class StandInTls {
         entries.put("user:0", ca);
         // A provider registered from an earlier class loader (another Robolectric sandbox) is replaced.
         Security.removeProvider(CA_STORE);
-        Security.addProvider(new CaStoreProvider(Collections.unmodifiableMap(entries)));
+        Security.addProvider(new CaStoreProvider(Collections.unmodifiableMap(entries), owner));
     }
 
     /** The provider of the read-only "AndroidCAStore" key store. */
-    static final class CaStoreProvider extends Provider {
-        private static final long serialVersionUID = 1L;
+    /** Stops the stand-in that another class loader started, if one runs. */
+    static void stopOther() throws Exception {
+        Provider other = Security.getProvider(CA_STORE);
+        if (other instanceof AutoCloseable) {
+            ((AutoCloseable) other).close();
+        }
+    }
 
-        CaStoreProvider(final Map<String, Certificate> entries) {
+    static final class CaStoreProvider extends Provider implements AutoCloseable {
+        private static final long serialVersionUID = 1L;
+        private final transient AutoCloseable owner;
+
+        @Override
+        public void close() throws Exception {
+            owner.close();
+        }
+
+        CaStoreProvider(final Map<String, Certificate> entries, AutoCloseable owner) {
             super(CA_STORE, "1.0", "Stand-in for Android's system and user CA store");
+            this.owner = owner;
             putService(new Service(this, "KeyStore", CA_STORE, CaStore.class.getName(), null, null) {
                 @Override
                 public Object newInstance(Object param) {
