@@ -538,6 +538,9 @@ public final class Cloud {
         if (!mac.isEmpty()) {
             Reply bound = bindNewFamily(c, s);
             if (!"0".equals(bound.body.getString("errCode"))) {
+                // Registering and binding is one request: a failed binding registers nobody.
+                accounts.remove(account);
+                sessions.remove(s.token);
                 return bound;
             }
         }
