@@ -352,8 +352,8 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
     }
 
     private void registerConnectivityReceiver() {
-        // Clears this stored value at every start of the non-Wefttr flavor.
-        PreferenceStore.putString(RestUtil.Keys.CLEARED_ON_START, "");
+        // Clears the stored registration step at every start of the non-Wefttr flavor.
+        PreferenceStore.putString(RestUtil.ConfigKeys.REGISTER_STEP_KEY, "");
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(connectivityReceiver, intentFilter);

@@ -330,11 +330,11 @@ public class OntBindSearchActivity extends UIActivity implements View.OnClickLis
         List<Drawable> bannerDatas = new ArrayList<>();
         // Each banner uses the Chinese image when the system language is Chinese and the English
         // one otherwise. The indicator is sized to the three images.
-        bannerDatas.add(getResources().getDrawable(ScreenUtil.isChinese(ScreenUtil.getSystemLanguage())
+        bannerDatas.add(getResources().getDrawable(ScreenUtil.isChineseLocale(ScreenUtil.getSystemLanguage())
                 ? AppResources3.drawable.ic_banner1 : AppResources3.drawable.ic_banner1_en, null));
-        bannerDatas.add(getResources().getDrawable(ScreenUtil.isChinese(ScreenUtil.getSystemLanguage())
+        bannerDatas.add(getResources().getDrawable(ScreenUtil.isChineseLocale(ScreenUtil.getSystemLanguage())
                 ? AppResources3.drawable.ic_banner2 : AppResources3.drawable.ic_banner2_en, null));
-        bannerDatas.add(getResources().getDrawable(ScreenUtil.isChinese(ScreenUtil.getSystemLanguage())
+        bannerDatas.add(getResources().getDrawable(ScreenUtil.isChineseLocale(ScreenUtil.getSystemLanguage())
                 ? AppResources3.drawable.ic_banner3 : AppResources3.drawable.ic_banner3_en, null));
 
         BannerAdapter adapter = new BannerAdapter(bannerDatas, this);

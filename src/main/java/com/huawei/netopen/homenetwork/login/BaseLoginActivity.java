@@ -275,7 +275,7 @@ public abstract class BaseLoginActivity extends SecureBaseActivity
         loginTypeSwitchText = findViewById(AppResources3.IdResources.login_tvLoginTypeSwitch);
         logoImage = findViewById(AppResources3.IdResources.img_logo);
         loginButton = findViewById(AppResources3.IdResources.login_button);
-        registerButton = findViewById(FlavorUtil.isShandongFlavor() ? AppResources3.IdResources.shandong_register_button : AppResources3.IdResources.register_button);
+        registerButton = findViewById(FlavorUtil.isShandong() ? AppResources3.IdResources.shandong_register_button : AppResources3.IdResources.register_button);
         registerButton.setVisibility(View.VISIBLE);
         forgetPasswordButton = findViewById(AppResources3.IdResources.forgetPassword_button);
         phoneClearIcon = findViewById(AppResources3.IdResources.login_phone_delete);

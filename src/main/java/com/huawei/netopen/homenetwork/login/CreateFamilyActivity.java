@@ -157,11 +157,11 @@ public class CreateFamilyActivity extends SecureBaseActivity {
     private void initViews() {
         ivTopLeftButton = (ImageView) findViewById(R.id.iv_top_leftbutton);
         etOntName = (EditText) findViewById(R.id.et_ont_name);
-        if (ScreenUtil.isRtl()) {
+        if (ScreenUtil.isRightToLeftLanguage()) {
             etOntName.setGravity(Gravity.RIGHT);
         }
         etPassword = (EditText) findViewById(R.id.et_ont_password);
-        if (ScreenUtil.isRtl()) {
+        if (ScreenUtil.isRightToLeftLanguage()) {
             etPassword.setGravity(Gravity.RIGHT);
         }
         ivPreviewPassword = (ImageView) findViewById(R.id.iv_preview_pw);

@@ -188,8 +188,8 @@ public class AreaListActivity extends UIActivity {
             String languageType = PreferenceStore.getString("LanguageType");
             // Chinese names are indexed by the first letter of their pinyin
             String countryName =
-                    ScreenUtil.isChineseLanguage(languageType) || TextUtils.equals(languageType, "system")
-                            && ScreenUtil.isChineseLanguage(ScreenUtil.getSystemLanguage())
+                    ScreenUtil.isChineseLocale(languageType) || TextUtils.equals(languageType, "system")
+                            && ScreenUtil.isChineseLocale(ScreenUtil.getSystemLanguage())
                             ? Pinyin.toPinyin(area.getAreaName().charAt(0))
                             : area.getAreaName();
             // addEntry runs in array order, so section heads are chosen before sorting. This

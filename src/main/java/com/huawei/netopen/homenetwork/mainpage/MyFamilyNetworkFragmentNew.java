@@ -663,7 +663,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements ToolsContrac
         if (ScreenUtil.isLargeScreen(ScreenUtil.getScreenState())) {
             uploadLayout.setPadding((int) resources.getDimension(AppResources3.dimen.dm_40dp), 0, 0, 0);
             downloadLayout.setPadding((int) resources.getDimension(AppResources3.dimen.dm_40dp), 0, 0, 0);
-        } else if (ScreenUtil.isRtlLayout()) {
+        } else if (ScreenUtil.isRightToLeftLanguage()) {
             uploadLayout.setPadding(0, 0, (int) resources.getDimension(AppResources3.dimen.dm_10dp), 0);
             downloadLayout.setPadding(0, 0, (int) resources.getDimension(AppResources3.dimen.dm_10dp), 0);
         } else {

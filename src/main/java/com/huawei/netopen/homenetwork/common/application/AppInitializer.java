@@ -61,7 +61,7 @@ public final class AppInitializer {
         param.setCtx(context);
         param.setNetopenServer(serverIp);
         param.setPort(StringUtils.stringToInt(context.getString(AppResources.StringIds.APP_PORT)));
-        param.setLocale(ScreenUtil.getLocale(PreferenceStore.getString("LanguageType")));
+        param.setLocale(ScreenUtil.getLocaleFromSetting(PreferenceStore.getString("LanguageType")));
         return param;
     }
 

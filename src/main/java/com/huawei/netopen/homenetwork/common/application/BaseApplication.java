@@ -299,7 +299,7 @@ public class BaseApplication extends BaseApplicationConfig implements BaseHandle
     protected void attachBaseContext(Context base) {
         // The context is wrapped only on API 24 and up.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            base = ScreenUtil.wrapContext(base);
+            base = ScreenUtil.createLocalizedContext(base);
         }
         super.attachBaseContext(base);
     }
@@ -344,7 +344,7 @@ public class BaseApplication extends BaseApplicationConfig implements BaseHandle
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        ScreenUtil.resetScale();
+        ScreenUtil.refreshConfiguration();
     }
 
     @Override

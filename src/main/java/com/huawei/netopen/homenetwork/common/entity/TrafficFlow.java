@@ -146,7 +146,7 @@ public class TrafficFlow {
         if (gDate == cDate - 1) {
             return context.getString(AppResources3.string.yesterday);
         }
-        if (ScreenUtil.isPortuguese()) {
+        if (ScreenUtil.isPortugueseBrazil()) {
             return sDayLongFormatterForPt.format(new Date(calendar.getTimeInMillis()));
         }
         return sDayLongFormatter.format(new Date(calendar.getTimeInMillis()));
@@ -282,7 +282,7 @@ public class TrafficFlow {
          * format at once.
          */
         public synchronized String getDayTime() {
-            if (ScreenUtil.isPortuguese()) {
+            if (ScreenUtil.isPortugueseBrazil()) {
                 return sDayFormatterForPt.format(new Date(time));
             }
             return sDayFormatter.format(new Date(time));

@@ -26,7 +26,7 @@ public class SystemLanguageChangeReceiver extends BroadcastReceiver {
         // 清除缓存的插件
         PluginManager.getInstance().clearCatchedPlugin();
 
-        ScreenUtil.reloadLanguage();
+        ScreenUtil.refreshAppLocale();
 
         // 重新刷新所有activity语言
         List<Activity> activityList = UIActivity.getActivityList();

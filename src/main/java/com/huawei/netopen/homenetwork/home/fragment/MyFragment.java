@@ -289,7 +289,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     }
 
     private void updateLanguageText() {
-        final String language = ScreenUtil.getLanguageName();
+        final String language = ScreenUtil.getCurrentLanguageName();
         languageText.setText(language);
     }
 

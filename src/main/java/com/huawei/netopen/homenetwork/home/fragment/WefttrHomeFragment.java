@@ -597,7 +597,7 @@ public class WefttrHomeFragment extends Fragment {
             listPopupWindow.setAdapter(listPopupAdapter);
             // Chinese UI gets its own popup width and right margin, every other language gets the
             // _En sizes. The horizontal offset is negative to shift the popup left.
-            if (ScreenUtil.isChineseLanguage(ScreenUtil.getCurrentLanguage()) || ReasonTextUtils.isChineseLocale()) {
+            if (ScreenUtil.isChineseLocale(ScreenUtil.getSystemLanguage()) || ReasonTextUtils.isChineseLocale()) {
                 listPopupWindow.setWidth((int) getResources().getDimension(AppResources3.dimen.HomePopupWindowWidth));
                 listPopupWindow.setHorizontalOffset(-(int) getResources().getDimension(AppResources3.dimen.PopupWindowMarginRight));
             } else {
