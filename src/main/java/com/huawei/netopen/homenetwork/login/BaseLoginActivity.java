@@ -248,7 +248,7 @@ public abstract class BaseLoginActivity extends SecureBaseActivity
     {
         super.onStop();
         // 消除角标
-        BadgeUtils.setBadgeCount(getApplicationContext(), 0);
+        BadgeUtils.updateBadgeCount(getApplicationContext(), 0);
     }
 
     /**

@@ -248,7 +248,7 @@ public class CreateFamilyActivity extends SecureBaseActivity {
         // 绑定成功设置
         PreferenceStore.put("mac", response.getDeviceId());
         PreferenceStore.put("last_cloud_mac", response.getDeviceId());
-        WifiBandUtils.refreshBand(response.getDeviceId());
+        WifiBandUtils.load5gSsidIndex(response.getDeviceId());
         PreferenceStore.put("familyID", familyId);
         PreferenceStore.put("beforeFamilyID", familyId);//记录家庭id
         PreferenceStore.put("familyName", familyBean.getFamilyName());
