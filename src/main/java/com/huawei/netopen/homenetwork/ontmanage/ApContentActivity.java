@@ -216,7 +216,7 @@ public class ApContentActivity extends UIActivity {
             public void exception(ActionException e) {
                 tryRenderDetails();
                 Logger.error(TAG, "getSpecifiedAPList, %s", e.toString());
-                ToastUtil.show(ApContentActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
+                ToastUtil.show(ApContentActivity.this, ErrorMessageUtil.getErrorMessageFromApp(e.getErrorCode()));
             }
         });
     }

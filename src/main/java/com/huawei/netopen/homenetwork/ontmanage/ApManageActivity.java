@@ -158,7 +158,7 @@ public class ApManageActivity extends BaseApManageActivity {
             @Override
             public void exception(ActionException e) {
                 dismissWaitingScreen();
-                ToastUtil.show(ApManageActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
+                ToastUtil.show(ApManageActivity.this, ErrorMessageUtil.getErrorMessageFromApp(e.getErrorCode()));
             }
         });
     }

@@ -265,7 +265,7 @@ public abstract class BaseApManageActivity extends UIActivity
                     public void exception(ActionException e) {
                         ledSwitch.setChecked(!status);
                         ToastUtil.show(BaseApManageActivity.this,
-                                ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
+                                ErrorMessageUtil.getErrorMessageFromApp(e.getErrorCode()));
                         Logger.error(TAG, "setLedStatus setApLedStatus exception", e);
                     }
                 });

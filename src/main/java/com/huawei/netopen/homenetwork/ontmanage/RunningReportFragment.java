@@ -74,7 +74,7 @@ public class RunningReportFragment extends Fragment {
             public void exception(ActionException e) {
                 Logger.error(TAG, "Fail to get running report %s", e.getErrorMessage());
                 if (getActivity() != null) {
-                    ToastUtil.show(getActivity(), ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
+                    ToastUtil.show(getActivity(), ErrorMessageUtil.getErrorMessageFromApp(e.getErrorCode()));
                 }
             }
         });

@@ -169,7 +169,7 @@ public abstract class DeviceRenameHelper {
             @Override
             public void exception(ActionException exception) {
                 Logger.error(TAG, "renameLanDevice ", exception);
-                ToastUtil.show(activity, ErrorMessageUtil.getErrorMessage(exception.getErrorCode()));
+                ToastUtil.show(activity, ErrorMessageUtil.getErrorMessageFromApp(exception.getErrorCode()));
                 activity.dismissWaitingScreen();
             }
         });
@@ -200,7 +200,7 @@ public abstract class DeviceRenameHelper {
             @Override
             public void exception(ActionException exception) {
                 Logger.error(TAG, "rename ", exception);
-                ToastUtil.show(activity, ErrorMessageUtil.getErrorMessage(exception.getErrorCode()));
+                ToastUtil.show(activity, ErrorMessageUtil.getErrorMessageFromApp(exception.getErrorCode()));
                 activity.dismissWaitingScreen();
             }
         });

@@ -234,7 +234,7 @@ public class DeviceLimitSpeedActivity extends UIActivity {
                             Logger.error(TAG, "delete sta speed limit failed, %s", exception.getErrorMessage());
                             ToastUtil.showCenter(
                                     DeviceLimitSpeedActivity.this,
-                                    ErrorMessageUtil.getErrorMessage(exception.getErrorCode()));
+                                    ErrorMessageUtil.getErrorMessageFromApp(exception.getErrorCode()));
                         }
                     });
         } else {
@@ -261,7 +261,7 @@ public class DeviceLimitSpeedActivity extends UIActivity {
                             Logger.error(TAG, "set sta speed limit failed, %s", exception.getErrorMessage());
                             ToastUtil.showCenter(
                                     DeviceLimitSpeedActivity.this,
-                                    ErrorMessageUtil.getErrorMessage(exception.getErrorCode()));
+                                    ErrorMessageUtil.getErrorMessageFromApp(exception.getErrorCode()));
                         }
                     });
         }

@@ -933,7 +933,7 @@ public class NetworkVisitorShowActivity extends SecureBaseActivity implements Vi
                 NetworkVisitorShowActivity.this.guestWifiInfo.setSsidIndex(DEFAULT_SSID_INDEX);
                 NetworkVisitorShowActivity.this.guestWifiInfo.setEnabled(false);
                 NetworkVisitorShowActivity.this.guestWifiInfo.setSsid("");
-                ToastUtil.show(NetworkVisitorShowActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
+                ToastUtil.show(NetworkVisitorShowActivity.this, ErrorMessageUtil.getErrorMessageFromApp(e.getErrorCode()));
                 refreshView();
                 dismissWaitingScreen();
                 loaded = true;
@@ -990,7 +990,7 @@ public class NetworkVisitorShowActivity extends SecureBaseActivity implements Vi
             public void exception(ActionException e) {
                 Logger.error(TAG, e.getErrorMessage());
                 NetworkVisitorShowActivity.this.dismissWaitingScreen();
-                ToastUtil.show(NetworkVisitorShowActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
+                ToastUtil.show(NetworkVisitorShowActivity.this, ErrorMessageUtil.getErrorMessageFromApp(e.getErrorCode()));
             }
         });
     }
@@ -1016,7 +1016,7 @@ public class NetworkVisitorShowActivity extends SecureBaseActivity implements Vi
             public void exception(ActionException e) {
                 Logger.error(TAG, "setGuestWifiInfo:errorCode=%s", e.toString());
                 NetworkVisitorShowActivity.this.dismissWaitingScreen();
-                ToastUtil.show(NetworkVisitorShowActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
+                ToastUtil.show(NetworkVisitorShowActivity.this, ErrorMessageUtil.getErrorMessageFromApp(e.getErrorCode()));
             }
         });
     }

@@ -327,7 +327,7 @@ public class AccelerationManageActivity extends UIActivity implements PageIndica
             @Override
             public void exception(ActionException e) {
                 buildAccItems();
-                Logger.error(TAG, "getAccStrategyState %s", ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
+                Logger.error(TAG, "getAccStrategyState %s", ErrorMessageUtil.getErrorMessageFromApp(e.getErrorCode()));
             }
         });
     }
@@ -423,7 +423,7 @@ public class AccelerationManageActivity extends UIActivity implements PageIndica
                     public void exception(ActionException exception) {
                         dismissWaitingScreen();
                         accSwitch.setChecked(!isChecked);
-                        Logger.error(TAG, "setConsumerAccStrategy %s", ErrorMessageUtil.getErrorMessage(exception.getErrorCode()));
+                        Logger.error(TAG, "setConsumerAccStrategy %s", ErrorMessageUtil.getErrorMessageFromApp(exception.getErrorCode()));
                         ToastUtil.show(AccelerationManageActivity.this, R.string.setting_fail);
                     }
                 });

@@ -140,7 +140,7 @@ public class AccelerationRecordActivity extends UIActivity {
                         dismissWaitingScreen();
                         refreshList();
                         ToastUtil.show(AccelerationRecordActivity.this,
-                                ErrorMessageUtil.getErrorMessage(exception.getErrorCode()));
+                                ErrorMessageUtil.getErrorMessageFromApp(exception.getErrorCode()));
                         Logger.error(TAG, "queryUserHistoryAcceleration %s", exception.toString());
                     }
                 });

@@ -168,7 +168,7 @@ public class CreateGroupNameActivity extends UIActivity implements View.OnClickL
                     @Override
                     public void exception(ActionException e) {
                         dismissWaitingScreen();
-                        ToastUtil.show(CreateGroupNameActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
+                        ToastUtil.show(CreateGroupNameActivity.this, ErrorMessageUtil.getErrorMessageFromApp(e.getErrorCode()));
                         Logger.error(TAG, "getParentControlTemplateDetailList,exception= %s", e.toString());
                     }
                 });

@@ -364,7 +364,7 @@ public class DeviceControlDetailActivity extends UIActivity implements View.OnCl
                     public void exception(ActionException e) {
                         Logger.error(TAG, "setAttachParentControlTemplate,e = %s", e.toString());
                         dismissWaitingScreen();
-                        ToastUtil.show(BaseApplication.getInstance(), ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
+                        ToastUtil.show(BaseApplication.getInstance(), ErrorMessageUtil.getErrorMessageFromApp(e.getErrorCode()));
                     }
                 });
     }

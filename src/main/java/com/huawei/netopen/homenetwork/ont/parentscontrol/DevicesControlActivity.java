@@ -148,7 +148,7 @@ public class DevicesControlActivity extends UIActivity {
                     public void exception(ActionException e) {
                         dismissWaitingScreen();
                         Logger.error(TAG, "getParentControlTemplateDetailList %s", e.toString());
-                        ToastUtil.show(DevicesControlActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
+                        ToastUtil.show(DevicesControlActivity.this, ErrorMessageUtil.getErrorMessageFromApp(e.getErrorCode()));
                     }
                 });
     }

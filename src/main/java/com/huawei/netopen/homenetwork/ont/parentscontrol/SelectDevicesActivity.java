@@ -89,7 +89,7 @@ public class SelectDevicesActivity extends UIActivity {
                     public void exception(ActionException e) {
                         dismissWaitingScreen();
                         Logger.error(TAG, "queryLanDeviceListEx %s", e.toString());
-                        ToastUtil.show(SelectDevicesActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
+                        ToastUtil.show(SelectDevicesActivity.this, ErrorMessageUtil.getErrorMessageFromApp(e.getErrorCode()));
                     }
                 });
     }

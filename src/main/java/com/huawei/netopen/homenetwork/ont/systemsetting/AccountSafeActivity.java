@@ -248,7 +248,7 @@ public class AccountSafeActivity extends UIActivity {
                 if (FAMILY_DEREGISTER_ERROR_CODE.equalsIgnoreCase(e.getErrorCode())) {
                     ToastUtil.show(AccountSafeActivity.this, getString(R.string.family_deregister_not_allow));
                 } else {
-                    ToastUtil.show(AccountSafeActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
+                    ToastUtil.show(AccountSafeActivity.this, ErrorMessageUtil.getErrorMessageFromApp(e.getErrorCode()));
                 }
             }
         });

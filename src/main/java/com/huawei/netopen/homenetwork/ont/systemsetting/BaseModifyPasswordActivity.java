@@ -144,7 +144,7 @@ public abstract class BaseModifyPasswordActivity extends SecureBaseActivity {
             } else if ("LHConsumerService.weakvalue.error".equals(errorCode)) {
                 ToastUtil.show(this, StringIds.LHConsumerService_weakvalue_error);
             } else {
-                ToastUtil.show(this, ErrorMessageUtil.getErrorMessage(errorCode));
+                ToastUtil.show(this, ErrorMessageUtil.getErrorMessageFromApp(errorCode));
             }
         } else {
             try {
@@ -163,11 +163,11 @@ public abstract class BaseModifyPasswordActivity extends SecureBaseActivity {
                     String errorPara = errorInfo.getJSONArray("error-paras").getJSONObject(0).getString("error-para");
                     errorMsg = String.format(Locale.ENGLISH, getString(StringIds.error_0035014004), errorPara);
                 } else {
-                    errorMsg = ErrorMessageUtil.getErrorMessage(errorCodeNew);
+                    errorMsg = ErrorMessageUtil.getErrorMessageFromApp(errorCodeNew);
                 }
                 ToastUtil.show(this, errorMsg);
             } catch (JSONException exception) {
-                ToastUtil.show(this, ErrorMessageUtil.getErrorMessage(errorCode));
+                ToastUtil.show(this, ErrorMessageUtil.getErrorMessageFromApp(errorCode));
                 Logger.error(TAG, "JSONException = %s", exception.getMessage());
             }
         }

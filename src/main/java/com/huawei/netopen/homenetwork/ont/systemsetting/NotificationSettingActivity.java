@@ -170,6 +170,6 @@ public class NotificationSettingActivity extends UIActivity {
 
     private void showError(ActionException e) {
         Logger.error(TAG, "notification setting: %s", e.toString());
-        ToastUtil.show(this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
+        ToastUtil.show(this, ErrorMessageUtil.getErrorMessageFromApp(e.getErrorCode()));
     }
 }

@@ -120,7 +120,7 @@ public class DualBandWifiSettingFragment extends Fragment {
         } else if (TextUtils.equals(errorCode, "-4")) {
             ToastUtil.show(getContext(), getString(AppResources.StringRes.toast_error_4));
         } else {
-            ToastUtil.show(getContext(), ErrorMessageUtil.getErrorMessage(errorCode));
+            ToastUtil.show(getContext(), ErrorMessageUtil.getErrorMessageFromApp(errorCode));
         }
     }
 

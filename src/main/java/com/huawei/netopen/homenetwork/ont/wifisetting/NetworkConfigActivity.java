@@ -309,7 +309,7 @@ public class NetworkConfigActivity extends SecureBaseActivity implements View.On
             @Override
             public void exception(ActionException exception) {
                 dismissWaitingScreen();
-                ToastUtil.show(NetworkConfigActivity.this, ErrorMessageUtil.getErrorMessage(exception.getErrorCode()));
+                ToastUtil.show(NetworkConfigActivity.this, ErrorMessageUtil.getErrorMessageFromApp(exception.getErrorCode()));
             }
         });
     }
@@ -367,7 +367,7 @@ public class NetworkConfigActivity extends SecureBaseActivity implements View.On
                 public void exception(ActionException exception) {
                     dismissWaitingScreen();
                     Logger.error(TAG, exception.toString());
-                    ToastUtil.show(NetworkConfigActivity.this, ErrorMessageUtil.getErrorMessage(exception.getErrorCode()));
+                    ToastUtil.show(NetworkConfigActivity.this, ErrorMessageUtil.getErrorMessageFromApp(exception.getErrorCode()));
                 }
             });
     }

@@ -181,7 +181,7 @@ public class SettingChannelActivity extends UIActivity implements View.OnClickLi
                         channels.add("0");
                         channelAdapter.notifyDataSetChanged();
                         refreshView(false);
-                        ToastUtil.show(SettingChannelActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
+                        ToastUtil.show(SettingChannelActivity.this, ErrorMessageUtil.getErrorMessageFromApp(e.getErrorCode()));
                         Logger.error(TAG, "acquireApWlanNeighborInfo:e=%s", e);
                     }
                 });

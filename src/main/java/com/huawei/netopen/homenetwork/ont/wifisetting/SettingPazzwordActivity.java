@@ -314,8 +314,8 @@ public class SettingPazzwordActivity extends BaseSettingPazzwordActivity {
                     public void onError(String errorMessage) {
                         // A lost or unreachable network during an expected drop means the change
                         // probably went through, so it goes on as if it succeeded.
-                        if ((ErrorMessageUtil.getErrorMessage(ERROR_CODE_NETWORK_LOST)
-                                .equals(errorMessage) || ErrorMessageUtil.getErrorMessage(
+                        if ((ErrorMessageUtil.getErrorMessageFromApp(ERROR_CODE_NETWORK_LOST)
+                                .equals(errorMessage) || ErrorMessageUtil.getErrorMessageFromApp(
                                         ERROR_CODE_NETWORK_UNREACHABLE)
                                 .equals(errorMessage)) && checkConnection) {
                             savedSsid = ssidEdit.getInputText();

@@ -137,7 +137,7 @@ public class WifiSensitivityActivity extends UIActivity {
 
                     @Override
                     public void exception(ActionException e) {
-                        ToastUtil.show(WifiSensitivityActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
+                        ToastUtil.show(WifiSensitivityActivity.this, ErrorMessageUtil.getErrorMessageFromApp(e.getErrorCode()));
                         Logger.error(TAG, e.toString());
                         sensitivityListView.setEnabled(true);
                     }
@@ -175,7 +175,7 @@ public class WifiSensitivityActivity extends UIActivity {
                     public void exception(ActionException e) {
                         dismissWaitingScreen();
                         sensitivityListView.setEnabled(true);
-                        ToastUtil.show(WifiSensitivityActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
+                        ToastUtil.show(WifiSensitivityActivity.this, ErrorMessageUtil.getErrorMessageFromApp(e.getErrorCode()));
                     }
                 });
     }

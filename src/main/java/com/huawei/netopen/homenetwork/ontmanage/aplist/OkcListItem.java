@@ -128,7 +128,7 @@ public class OkcListItem extends ListItem {
                         public void exception(ActionException e) {
                             ((ApListActivity) activity).dismissWaitingScreen();
                             Logger.error(TAG, "addToWhiteList exception %s", e);
-                            ToastUtil.show(activity, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
+                            ToastUtil.show(activity, ErrorMessageUtil.getErrorMessageFromApp(e.getErrorCode()));
                         }
                     });
         }

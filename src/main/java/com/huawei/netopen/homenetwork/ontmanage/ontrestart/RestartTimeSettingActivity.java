@@ -46,7 +46,7 @@ public class RestartTimeSettingActivity extends UIActivity {
         // "-2" has a dedicated message, other known codes map to their text, anything else falls
         // back to a generic failure.
         ToastUtil.show(this, getString("-2".equals(message) ? AppResources3.string.error__2
-            : ErrorMessageUtil.hasErrorMessage(this, message) ? ErrorMessageUtil.getErrorMessageResId(this, message)
+            : ErrorMessageUtil.hasErrorResource(this, message) ? ErrorMessageUtil.getErrorResourceId(this, message)
                 : AppResources3.string.setting_fail));
     }
 

@@ -41,7 +41,7 @@ public class ScheduleRestartActivity extends UIActivity {
 
     private void showError(String message) {
         ToastUtil.show(this, getString("-2".equals(message) ? AppResources3.string.error__2
-            : (ErrorMessageUtil.hasErrorMessage(this, message)) ? ErrorMessageUtil.getErrorMessageResId(this, message)
+            : (ErrorMessageUtil.hasErrorResource(this, message)) ? ErrorMessageUtil.getErrorResourceId(this, message)
                 : AppResources3.string.setting_fail));
     }
 

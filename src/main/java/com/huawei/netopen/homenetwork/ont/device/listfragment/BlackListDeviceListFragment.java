@@ -110,7 +110,7 @@ public class BlackListDeviceListFragment extends DeviceListFragment {
                         @Override
                         public void exception(ActionException e) {
                             Logger.error(TAG4, "ErrorCode: %s, ErrorMessage: %s", e.getErrorCode(), e.getErrorMessage());
-                            ToastUtil.show(context, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
+                            ToastUtil.show(context, ErrorMessageUtil.getErrorMessageFromApp(e.getErrorCode()));
                         }
                     });
         }

@@ -196,7 +196,7 @@ public abstract class DeviceListFragment extends Fragment {
                 // On failure the indicator is closed even for the initial load.
                 refreshRecyclerView.onRefreshComplete();
 
-                ToastUtil.show(activity, ErrorMessageUtil.getErrorMessage(actionException.getErrorCode()));
+                ToastUtil.show(activity, ErrorMessageUtil.getErrorMessageFromApp(actionException.getErrorCode()));
             }
         }, triggerByRefresh);
     }

@@ -250,7 +250,7 @@ public class SpeedLimitPeriodActivity extends UIActivity {
             public void exception(ActionException e) {
                 Logger.error(TAG, "deleteSpeedLimitItem failed, %s", e.getErrorMessage());
                 dismissWaitingScreen();
-                ToastUtil.show(SpeedLimitPeriodActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
+                ToastUtil.show(SpeedLimitPeriodActivity.this, ErrorMessageUtil.getErrorMessageFromApp(e.getErrorCode()));
             }
         });
     }

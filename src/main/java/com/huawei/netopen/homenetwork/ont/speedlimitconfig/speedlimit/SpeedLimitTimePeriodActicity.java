@@ -74,7 +74,7 @@ public class SpeedLimitTimePeriodActicity extends TimePeriodSettingActivity {
                 // On failure the screen stays open so the user can retry with the same input.
                 dismissWaitingScreen();
                 Logger.error(TAG, "setSpeedLimitPolicy failed, %s", e.getErrorMessage());
-                ToastUtil.showCenter(SpeedLimitTimePeriodActicity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
+                ToastUtil.showCenter(SpeedLimitTimePeriodActicity.this, ErrorMessageUtil.getErrorMessageFromApp(e.getErrorCode()));
 
             }
         });

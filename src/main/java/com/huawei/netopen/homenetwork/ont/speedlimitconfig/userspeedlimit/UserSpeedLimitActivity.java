@@ -344,7 +344,7 @@ public class UserSpeedLimitActivity extends UIActivity {
             public void exception(ActionException e) {
                 dismissWaitingScreen();
                 Logger.error(TAG, "setSpeedLimitPolicy failed, %s", e.getErrorMessage());
-                ToastUtil.showCenter(UserSpeedLimitActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
+                ToastUtil.showCenter(UserSpeedLimitActivity.this, ErrorMessageUtil.getErrorMessageFromApp(e.getErrorCode()));
             }
         });
     }

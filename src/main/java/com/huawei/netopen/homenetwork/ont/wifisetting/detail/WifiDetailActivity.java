@@ -760,8 +760,8 @@ public class WifiDetailActivity extends SecureBaseActivity {
         } else if("-33".equals(error)) {
             msg = getString(AppResources3.StringIds.ssid_name_repeat_tip);
         } else {
-            msg = getString(ErrorMessageUtil.hasErrorMessage(this, error)
-                    ? ErrorMessageUtil.getErrorMessageResId(this, error)
+            msg = getString(ErrorMessageUtil.hasErrorResource(this, error)
+                    ? ErrorMessageUtil.getErrorResourceId(this, error)
                     : AppResources3.StringIds.create_failed);
         }
         ToastUtil.show(this, msg);
@@ -774,16 +774,16 @@ public class WifiDetailActivity extends SecureBaseActivity {
         if("-33".equals(error)) {
             msg = getString(AppResources3.StringIds.ssid_name_repeat_tip);
         } else {
-            msg = getString(ErrorMessageUtil.hasErrorMessage(this, error)
-                    ? ErrorMessageUtil.getErrorMessageResId(this, error)
+            msg = getString(ErrorMessageUtil.hasErrorResource(this, error)
+                    ? ErrorMessageUtil.getErrorResourceId(this, error)
                     : AppResources3.StringIds.setting_fail);
         }
         ToastUtil.show(this, msg);
     }
 
     private void showDeleteError(String error) {
-        String msg = getString(ErrorMessageUtil.hasErrorMessage(this, error)
-                ? ErrorMessageUtil.getErrorMessageResId(this, error)
+        String msg = getString(ErrorMessageUtil.hasErrorResource(this, error)
+                ? ErrorMessageUtil.getErrorResourceId(this, error)
                 : AppResources3.StringIds.delete_failed);
         ToastUtil.show(this, msg);
     }

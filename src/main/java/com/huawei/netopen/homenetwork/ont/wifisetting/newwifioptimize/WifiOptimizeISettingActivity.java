@@ -288,7 +288,7 @@ public class WifiOptimizeISettingActivity extends UIActivity {
                         // sent with the next change.
                         initSetParam();
                         dismissWaitingScreen();
-                        ToastUtil.show(WifiOptimizeISettingActivity.this, ErrorMessageUtil.getMessage(e.getErrorCode()));
+                        ToastUtil.show(WifiOptimizeISettingActivity.this, ErrorMessageUtil.getErrorMessageFromApp(e.getErrorCode()));
                     }
                 });
     }
@@ -365,7 +365,7 @@ public class WifiOptimizeISettingActivity extends UIActivity {
                     public void exception(ActionException e) {
                         Logger.error(logTag, "getWlanRadioInfo failed, ", e);
                         ((UIActivity) activity).dismissWaitingScreen();
-                        ToastUtil.show(activity, ErrorMessageUtil.getMessage(e.getErrorCode()));
+                        ToastUtil.show(activity, ErrorMessageUtil.getErrorMessageFromApp(e.getErrorCode()));
                     }
                 });
     }
