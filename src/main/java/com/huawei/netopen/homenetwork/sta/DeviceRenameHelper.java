@@ -249,10 +249,10 @@ public abstract class DeviceRenameHelper {
         String name = ApImageHelper.formatName(device.getName());
         new ChangeNameDialogBuilder(activity)
                 .setTitle(AppResources3.StringIds.cloud_rename)
-                .setInputText(name)
-                .setInputHint(activity.getString(AppResources3.StringIds.device_name_new))
-                .setOnConfirmListener((dialog, newName) -> onLanRenameConfirm(name, dialog, newName))
-                .setOnTextChangedListener(this::filterInput)
+                .setInitialName(name)
+                .setHint(activity.getString(AppResources3.StringIds.device_name_new))
+                .setConfirmCallback((dialog, newName) -> onLanRenameConfirm(name, dialog, newName))
+                .setRawTextCallback(this::filterInput)
                 .build()
                 .show();
     }
@@ -268,10 +268,10 @@ public abstract class DeviceRenameHelper {
             String name = ont.getName();
             new ChangeNameDialogBuilder(activity)
                     .setTitle(AppResources3.StringIds.cloud_rename)
-                    .setInputHint(activity.getString(AppResources3.StringIds.device_name_new))
-                    .setInputText(name)
-                    .setOnTextChangedListener(this::filterInput)
-                    .setOnConfirmListener((dialog, newName) -> onOntRenameConfirm(name, dialog, newName))
+                    .setHint(activity.getString(AppResources3.StringIds.device_name_new))
+                    .setInitialName(name)
+                    .setRawTextCallback(this::filterInput)
+                    .setConfirmCallback((dialog, newName) -> onOntRenameConfirm(name, dialog, newName))
                     .build()
                     .show();
         }

@@ -68,9 +68,9 @@ public class WifiManagementActivity extends UIActivity implements View.OnClickLi
             // The power level and open timer need device support and are hidden in the WeFttr
             // flavor. The timer row, quality row and the sensitivity and optimize rows are only
             // ever made visible, never hidden here, so their layout default applies otherwise.
-            this.powerLevelLayout.setVisibility(DeviceCapability.isWifiPowerSupported() && !FlavorUtil.isWeFttr()
+            this.powerLevelLayout.setVisibility(DeviceCapability.isWifiPowerSupported() && !FlavorUtil.isWefttr()
                     ? View.VISIBLE : View.GONE);
-            powerLevelLine.setVisibility(DeviceCapability.isWifiPowerSupported() && !FlavorUtil.isWeFttr() ? View.VISIBLE : View.GONE);
+            powerLevelLine.setVisibility(DeviceCapability.isWifiPowerSupported() && !FlavorUtil.isWefttr() ? View.VISIBLE : View.GONE);
             textView.setText(AppResources3.string.wifi_management);
         }
 
@@ -86,16 +86,16 @@ public class WifiManagementActivity extends UIActivity implements View.OnClickLi
         this.optimizeLine = this.findViewById(AppResources3.id.view_optimize_line);
         View openTimerLine = this.findViewById(AppResources3.id.view_open_timer_line);
 
-        if (DeviceCapability.isWifiPowerSupported() && !FlavorUtil.isWeFttr()) {
+        if (DeviceCapability.isWifiPowerSupported() && !FlavorUtil.isWefttr()) {
             this.openTimerLayout.setVisibility(View.VISIBLE);
             openTimerLine.setVisibility(View.VISIBLE);
         }
-        if (!FlavorUtil.isWeFttr()) {
+        if (!FlavorUtil.isWefttr()) {
             this.qualityLayout.setVisibility(View.VISIBLE);
             qualityLine.setVisibility(View.VISIBLE);
         }
 
-        this.customizeLayout.setVisibility(!FlavorUtil.isWeFttr() ? View.VISIBLE : View.GONE);
+        this.customizeLayout.setVisibility(!FlavorUtil.isWefttr() ? View.VISIBLE : View.GONE);
 
     }
 
@@ -108,7 +108,7 @@ public class WifiManagementActivity extends UIActivity implements View.OnClickLi
      * row is shown without asking the gateway.
      */
     private void loadFeatureStatus() {
-        if (FlavorUtil.isWeFttr()) {
+        if (FlavorUtil.isWefttr()) {
             // The waiting screen is dismissed only by the optimize-support callback, so that
             // callback must always arrive.
             this.showWaitingScreen();
@@ -189,7 +189,7 @@ public class WifiManagementActivity extends UIActivity implements View.OnClickLi
             // turn wins over the default settings page.
             if (SessionState.isWifiInfoOnly()) {
                 WifiInfoNewActivity.start(this, this.systemInfo);
-            } else if (FlavorUtil.isWeFttr() && FeatureCapability.getInstance()
+            } else if (FlavorUtil.isWefttr() && FeatureCapability.getInstance()
                                                                  .isAddSsidSupported()) {
                 WifiSettingsWeFttrActivity.start(this, this.systemInfo);
             } else {
