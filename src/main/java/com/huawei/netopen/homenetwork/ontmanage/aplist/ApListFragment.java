@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppResources;
-import unnamed.BaseCacheManager.ResultCallback;
+import unnamed.TimedCache.ResultCallback;
 import unnamed.DeviceTypeUtils;
 import unnamed.LanDeviceList;
 import unnamed.LanDeviceManager;

@@ -149,7 +149,7 @@ public abstract class DeviceListFragment extends Fragment {
     private void onDeviceListUpdated(LanDeviceList lanDeviceList, BaseCacheManager.NotifyInfo data) {
         // Updates tagged with this class's simple name came from this fragment's own request and
         // are ignored to avoid redrawing twice.
-        if (data.getCallerTags() != null && data.getCallerTags().contains(this.getClass().getSimpleName())) {
+        if (data.getErrorCodes() != null && data.getErrorCodes().contains(this.getClass().getSimpleName())) {
             Logger.verbose(TAG, "Ignore update notify because of self call");
             return;
         }
