@@ -118,7 +118,7 @@ public class AddControlActivity extends UIActivity {
         for (SelectableDevice deviceNode : devices) {
             // Only a MAC match whose IP is local to this phone gets the "this device" prefix. The
             // first such match wins.
-            if (deviceNode.getDevice().getMac().equals(mac) && ApImageHelper.isLocalIp(this, deviceNode.getDevice().getIp())) {
+            if (deviceNode.getDevice().getMac().equals(mac) && ApImageHelper.isLocalDevice(this, deviceNode.getDevice().getIp())) {
                 return getString(R.string.this_device_);
             }
         }

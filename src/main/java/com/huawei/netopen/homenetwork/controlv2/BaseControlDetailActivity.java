@@ -318,7 +318,7 @@ public abstract class BaseControlDetailActivity extends BaseAbstractControlDetai
 
     private int getDeviceIcon(String mac) {
         DeviceIconResolver deviceIconResolver = DeviceIconResolver.getInstance();
-        return deviceIconResolver.getIconRes(deviceIconResolver.getDeviceType(mac), online);
+        return deviceIconResolver.getIconRes(deviceIconResolver.getDeviceTypeInfo(mac), online);
     }
 
     private String getRewardTime2(DefaultParam defaultParam) {

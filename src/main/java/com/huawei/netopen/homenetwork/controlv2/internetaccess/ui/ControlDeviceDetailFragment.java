@@ -329,7 +329,7 @@ public class ControlDeviceDetailFragment extends Fragment {
   }
 
   private void updateHeader(LanDevice device, BaseInternetControlConfig.InternetControlPolicy policy) {
-    deviceIcon.setImageResource(DeviceIconResolver.getInstance().getDeviceIcon(device));
+    deviceIcon.setImageResource(DeviceIconResolver.getInstance().getIconResIdForDevice(device));
     deviceNameText.setText(ApImageHelper.getDisplayNameOrMac(requireActivity(), device));
     if (policy == BaseInternetControlConfig.InternetControlPolicy.BlockAll) {
       policyText.setText(getString(AppResources3.StringRes.contol_policy_all_prohibited) + "("

@@ -29,6 +29,7 @@ import java.util.List;
 
 import unnamed.AppResources3;
 import unnamed.DeviceConfigManager;
+import unnamed.LanDeviceList;
 import unnamed.LanDeviceWrap;
 
 /**
@@ -137,7 +138,7 @@ public class ControlDeviceFragment extends DeviceListFragment {
 
     private void onDevicesLoaded(List<LanDevice> deviceList) {
         refreshRecyclerView.onRefreshComplete();
-        showDevices(new LanDeviceWrap(deviceList));
+        showDevices(new LanDeviceList(deviceList));
     }
 
     private void refreshData() {

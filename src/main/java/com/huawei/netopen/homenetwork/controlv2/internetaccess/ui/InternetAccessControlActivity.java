@@ -298,7 +298,7 @@ public class InternetAccessControlActivity extends UIActivity {
         protected void bindViewHolder(RecyclerViewAdapter adapter, int position, List<Object> payloads) {
             super.bindViewHolder(adapter, position, payloads);
             DeviceConfigEntry entry = mItem.getDevice();
-            deviceIcon.setImageResource(DeviceIconResolver.getInstance().getDeviceIcon(entry.getDevice()));
+            deviceIcon.setImageResource(DeviceIconResolver.getInstance().getIconResIdForDevice(entry.getDevice()));
             deviceName.setText(ApImageHelper.getDeviceName(getApplicationContext(), entry.getDevice()));
             updatePolicyText(controlState, networkControlButton, deviceControlButton, entry.getControlConfig().getPolicy());
 
