@@ -868,9 +868,9 @@ public class ControlDeviceDetailFragment extends Fragment {
     String originalName = ApImageHelper.trimDeviceName(lanDevice.getName());
     ChangeNameDialogBuilder builder = new ChangeNameDialogBuilder(getContext());
     builder.setTitle(AppResources3.StringRes.cloud_rename)
-        .setDefaultName(originalName)
+        .setInitialName(originalName)
         .setHint(getContext().getString(AppResources3.StringRes.device_name_new))
-        .setInputChecker(this::filterNameInput)
+        .setRawTextCallback(this::filterNameInput)
         .setConfirmCallback((dialog, newName) -> onRenameConfirmed(originalName, dialog, newName));
     builder.build().show();
   }
