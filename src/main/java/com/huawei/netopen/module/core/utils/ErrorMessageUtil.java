@@ -138,6 +138,10 @@ public final class ErrorMessageUtil {
         return errorMsg;
     }
 
+    public static String getErrorMessage(String errorCode) {
+        return getErrorMessageFromApp(errorCode);
+    }
+
     public static String getErrorMessageFromApp(String errorCode) {
         return getErrorMessage(CoreApplication.getInstance(), errorCode);
     }
