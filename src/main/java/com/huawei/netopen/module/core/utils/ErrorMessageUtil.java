@@ -209,4 +209,29 @@ public final class ErrorMessageUtil {
         return errorCode;
     }
 
+    // The screens call these under the following names.
+
+    public static String getExceptionInfo(ActionException actionException) {
+        return formatActionException(actionException);
+    }
+
+    public static int getErrorMessageResId(Context context, String errorCode) {
+        return getErrorResourceId(context, errorCode);
+    }
+
+    public static boolean hasErrorMessage(Context context, String errorCode) {
+        return hasErrorResource(context, errorCode);
+    }
+
+    public static String getMessage(String errorCode) {
+        return getErrorMessageFromApp(errorCode);
+    }
+
+    public static String getMessageByCode(String errorCode) {
+        return getErrorMessageFromApp(errorCode);
+    }
+
+    public static String translateErrorCode(String errorCode) {
+        return getErrorMessageFromApp(errorCode);
+    }
 }

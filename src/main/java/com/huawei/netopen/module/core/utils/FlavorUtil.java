@@ -137,4 +137,14 @@ public final class FlavorUtil {
     public static boolean isYunnan() {
         return YUNNAN_PACKAGE.equals(SessionState.getServerAddress());
     }
+
+    // The screens call these under the following names.
+
+    public static boolean isWeFttr() {
+        return isWefttr();
+    }
+
+    public static boolean isShandongFlavor() {
+        return isShandong();
+    }
 }

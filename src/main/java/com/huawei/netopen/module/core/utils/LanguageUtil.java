@@ -144,4 +144,30 @@ public final class LanguageUtil {
         }
         return systemLanguage;
     }
+
+    // The screens call these under the following names.
+
+    public static String getLocaleName() {
+        return getCurrentLocaleName();
+    }
+
+    public static String getLanguage() {
+        return getCurrentLocaleName();
+    }
+
+    public static String getLanguageCode() {
+        return getCurrentLocaleName();
+    }
+
+    public static String getResourcePath(String basePath) {
+        return getResourceFilePath(basePath);
+    }
+
+    public static String getLanguageFileName(String basePath) {
+        return getResourceFilePath(basePath);
+    }
+
+    public static String getPropertiesFileName() {
+        return getAlarmTemplatePath();
+    }
 }

@@ -295,4 +295,85 @@ public final class ScreenUtil {
         MobileSDKInitalCache.getInstance().setLocale(configuration.locale);
     }
 
+    // The screens call these under the following names.
+
+    public static boolean isRtl() {
+        return isRightToLeftLanguage();
+    }
+
+    public static boolean isRtlLayout() {
+        return isRightToLeftLanguage();
+    }
+
+    public static boolean isChinese(String language) {
+        return isChineseLocale(language);
+    }
+
+    public static boolean isChineseLanguage(String language) {
+        return isChineseLocale(language);
+    }
+
+    public static boolean isPortuguese() {
+        return isPortugueseBrazil();
+    }
+
+    public static boolean isPtTimeFormat() {
+        return isPortugueseBrazil();
+    }
+
+    public static boolean isCommaDecimalLocale() {
+        return isSpecialFontLocale();
+    }
+
+    public static boolean isDecimalCommaLocale() {
+        return isSpecialFontLocale();
+    }
+
+    public static String formatText(String input) {
+        return wrapInDirectionMark(input);
+    }
+
+    public static String getCurrentLanguage() {
+        return getCurrentLanguageName();
+    }
+
+    public static String getLanguageName() {
+        return getCurrentLanguageName();
+    }
+
+    public static Locale getLocale(String language) {
+        return getLocaleFromSetting(language);
+    }
+
+    public static String getLanguageKey(String displayName) {
+        return toLanguageSettingValue(displayName);
+    }
+
+    public static void setLanguage(Configuration configuration, String language) {
+        applyLanguageSetting(configuration, language);
+    }
+
+    public static void init() {
+        refreshAppLocale();
+    }
+
+    public static void initScreen() {
+        refreshAppLocale();
+    }
+
+    public static void reloadLanguage() {
+        refreshAppLocale();
+    }
+
+    public static void resetLanguage() {
+        refreshConfiguration();
+    }
+
+    public static void resetScale() {
+        refreshConfiguration();
+    }
+
+    public static Context wrapContext(Context context) {
+        return createLocalizedContext(context);
+    }
 }

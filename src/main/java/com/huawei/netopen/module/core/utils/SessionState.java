@@ -136,4 +136,13 @@ public final class SessionState {
         SessionState.familyList.clear();
         SessionState.familyList.addAll(familyList);
     }
+
+    /**
+     * 应用包名（保存在serverAddress中）
+     *
+     * @return 包名
+     */
+    public static String getAppPackage() {
+        return serverAddress;
+    }
 }

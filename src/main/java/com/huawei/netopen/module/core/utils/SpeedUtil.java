@@ -67,4 +67,21 @@ public final class SpeedUtil {
         return rateBigDecimal.floatValue();
     }
 
+    // The screens call these under the following names.
+
+    public static String getSpeedUnit(long bits) {
+        return formatSpeed(bits);
+    }
+
+    public static String getUnit(long bits) {
+        return formatSpeed(bits);
+    }
+
+    public static float convertSpeed(float bits) {
+        return roundToTwoDecimals(bits);
+    }
+
+    public static float roundStep(float value) {
+        return roundToTwoDecimals(value);
+    }
 }

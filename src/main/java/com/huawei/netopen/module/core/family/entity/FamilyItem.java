@@ -228,4 +228,105 @@ public class FamilyItem implements Parcelable {
     public void setRelation(String relation) {
         this.relation = relation;
     }
+
+    // The family list (home screen, gateway list) reads and writes the entry under these names:
+    // mac/deviceId = account, familyName = displayName, familyId = relation, ont (device) name = remark,
+    // online state = phone, product class = email, gateway (group) name = avatar, AP count = order,
+    // online AP count = role, member count = age, online ONT (device) count = level.
+
+    public String getMac() {
+        return account;
+    }
+
+    public String getDeviceId() {
+        return account;
+    }
+
+    public String getFamilyName() {
+        return displayName;
+    }
+
+    public void setFamilyName(String familyName) {
+        this.displayName = familyName;
+    }
+
+    public String getFamilyId() {
+        return relation;
+    }
+
+    public boolean isManager() {
+        return isAdmin;
+    }
+
+    public String getOntName() {
+        return remark;
+    }
+
+    public void setOntName(String ontName) {
+        this.remark = ontName;
+    }
+
+    public void setDeviceName(String deviceName) {
+        this.remark = deviceName;
+    }
+
+    public String getStatus() {
+        return phone;
+    }
+
+    public String getOnlineStatus() {
+        return phone;
+    }
+
+    public void setOntState(String state) {
+        this.phone = state;
+    }
+
+    public void setGatewayState(String state) {
+        this.phone = state;
+    }
+
+    public void setProductClass(String productClass) {
+        this.email = productClass;
+    }
+
+    public String getGroupName() {
+        return avatar;
+    }
+
+    public void setGatewayName(String gatewayName) {
+        this.avatar = gatewayName;
+    }
+
+    public int getApCount() {
+        return order;
+    }
+
+    public void setApCount(int apCount) {
+        this.order = apCount;
+    }
+
+    public int getOnlineApCount() {
+        return role;
+    }
+
+    public void setOnlineApCount(int onlineApCount) {
+        this.role = onlineApCount;
+    }
+
+    public int getMemberCount() {
+        return age == null ? 0 : age;
+    }
+
+    public void setMemberCount(int memberCount) {
+        this.age = memberCount;
+    }
+
+    public int getOnlineDeviceCount() {
+        return level == null ? 0 : level;
+    }
+
+    public void setOnlineOntCount(int onlineOntCount) {
+        this.level = onlineOntCount;
+    }
 }
