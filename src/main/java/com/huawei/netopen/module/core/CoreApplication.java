@@ -28,4 +28,13 @@ public class CoreApplication extends Application {
         instance = this;
         ServiceRegistry.getInstance().init();
     }
+
+    /**
+     * 应用上下文（同getInstance）
+     *
+     * @return Application
+     */
+    public static Application getContext() {
+        return instance;
+    }
 }

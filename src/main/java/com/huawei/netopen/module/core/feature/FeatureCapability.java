@@ -358,4 +358,18 @@ public final class FeatureCapability {
     public enum NewParentControlState {
         INIT, SUPPORT, NOT_SUPPORT
     }
+
+    // The screens call these under the following names.
+
+    public boolean isAppControlSupported() {
+        return isAppManageSupported();
+    }
+
+    public boolean isSupportWifiSpeedLimit() {
+        return isSsidSpeedLimitSupported();
+    }
+
+    public boolean isSupportWifiVlan() {
+        return isFeatureSupported(SSID_VLAN_FEATURE);
+    }
 }

@@ -20,6 +20,11 @@ public final class RestUtil {
     public static final String appPort =
             CoreApplication.getInstance().getResources().getString(ModuleResources.string.APP_PORT);
 
+    /**
+     * 应用端口（同appPort）
+     */
+    public static final String PORT = appPort;
+
     private RestUtil() {
     }
 
