@@ -99,7 +99,7 @@ public class BaseApplication extends BaseApplicationConfig implements BaseHandle
     }
 
     private void notifyTrustChanged(boolean trusted) {
-        // Trust gained maps to onComplete and trust lost to onStart on every open activity that
+        // Trust gained maps to onComplete and trust lost to onUntrusted on every open activity that
         // implements ActionCallback.
         for (Activity activity : UIActivity.getActivityList()) {
             if (activity instanceof ActionCallback) {
@@ -107,7 +107,7 @@ public class BaseApplication extends BaseApplicationConfig implements BaseHandle
                 if (trusted) {
                     callback.onComplete();
                 } else {
-                    callback.onStart();
+                    callback.onUntrusted();
                 }
             }
         }
@@ -299,7 +299,7 @@ public class BaseApplication extends BaseApplicationConfig implements BaseHandle
     protected void attachBaseContext(Context base) {
         // The context is wrapped only on API 24 and up.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            base = ScreenUtil.wrapContext(base);
+            base = ScreenUtil.createLocalizedContext(base);
         }
         super.attachBaseContext(base);
     }
@@ -344,7 +344,7 @@ public class BaseApplication extends BaseApplicationConfig implements BaseHandle
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        ScreenUtil.resetScale();
+        ScreenUtil.refreshConfiguration();
     }
 
     @Override
