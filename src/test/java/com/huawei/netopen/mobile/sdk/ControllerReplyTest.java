@@ -1,0 +1,119 @@
+package com.huawei.netopen.mobile.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.huawei.netopen.module.core.CoreApplication;
+import com.huawei.netopen.common.util.Base64Util;
+import com.huawei.netopen.mobile.sdk.impl.service.controller.BaseControllerService;
+import com.huawei.netopen.mobile.sdk.impl.service.message.BaseMessageService;
+import com.huawei.netopen.mobile.sdk.network.Request;
+import com.huawei.netopen.mobile.sdk.network.Response;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.EncryptMode;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.SpeedupState;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.WifiInfo;
+import com.huawei.netopen.mobile.sdk.service.message.pojo.NotificationMessage;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Replies of the gateway command tunnel as the controller service judges and parses them:
+ * errCode/return_Parameter/Status rules, and the parsing of Wi-Fi info and LAN device records.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CoreApplication.class)
+public class ControllerReplyTest {
+    private final BaseControllerService service = new BaseControllerService();
+
+    private <T> SdkTestSupport.Result<T> reply(int serviceNumber, String body) {
+        SdkTestSupport.Result<T> result = new SdkTestSupport.Result<>();
+        Request<T> request = new Request<>(service, serviceNumber, Request.Method.GET, "rest/TransmissionOnt?",
+                new JSONObject(), result, "AABBCCDDEEFF");
+        Response<T> response = new Response<>();
+        response.setResponseStr(body);
+        service.doResponse(request, response);
+        return result;
+    }
+
+    private static String tunnel(String errCode, String inner) throws Exception {
+        return new JSONObject().put("errCode", errCode)
+                .put("return_Parameter", Base64Util.encode(inner)).toString();
+    }
+
+    @Test
+    public void wifiInfoIsParsedFromTheDecodedReturnParameter() throws Exception {
+        String inner = new JSONObject().put("Status", "0").put("SSID", "home-net").put("PWD", "secret123")
+                .put("ENCRYPT", EncryptMode.MIXD_WPA2_WPA_PSK.getIndex()).put("SSIDIndex", "1")
+                .put("Enable", "1").put("serviceEnable", "1").put("Channel", "6").put("PowerLevel", "100")
+                .put("RadioType", "G2P4").toString();
+        SdkTestSupport.Result<WifiInfo> result = reply(7002, tunnel("0", inner));
+        assertNull(result.error.get());
+        WifiInfo wifi = result.value.get();
+        assertEquals("home-net", wifi.getSsid());
+        assertEquals("secret123", wifi.getPassword());
+        assertEquals(EncryptMode.MIXD_WPA2_WPA_PSK, wifi.getEncrypt());
+        assertEquals(1, wifi.getSsidIndex());
+    }
+
+    @Test
+    public void lanDeviceRecordsAreSplitIntoDevices() throws Exception {
+        String info = "phone:AABBCCDDEE01:192.168.1.2:SSID1:1:3:120:AABBCCDDEE00:10:20:1:5:6:100:200"
+                + "/laptop:AABBCCDDEE02:192.168.1.3:LAN1:0::30:AABBCCDDEE00:0:0:0:0:0:1000:1000"
+                + "/broken:record";
+        String inner = new JSONObject().put("Status", "0").put("Info", info).toString();
+        SdkTestSupport.Result<List<LanDevice>> result = reply(7009, tunnel("0", inner));
+        List<LanDevice> devices = result.value.get();
+        assertEquals(2, devices.size());
+        LanDevice phone = devices.get(0);
+        assertEquals("phone", phone.getName());
+        assertEquals("192.168.1.2", phone.getIp());
+        assertEquals(SpeedupState.ON, phone.getSpeedupState());
+        assertEquals(10, phone.getUpSpeed());
+        assertEquals(20, phone.getDownSpeed());
+        assertTrue(phone.isBlackList());
+        assertEquals("laptop", devices.get(1).getName());
+        assertFalse(devices.get(1).isBlackList());
+    }
+
+    @Test
+    public void failuresAreReportedByErrCodeOrStatus() throws Exception {
+        ActionException cloudError = reply(7002,
+                new JSONObject().put("errCode", "112").put("errDesc", "no such gateway").toString()).error.get();
+        assertEquals("112", cloudError.getErrorCode());
+        assertEquals("no such gateway", cloudError.getErrorMessage());
+
+        ActionException gatewayError = reply(7002,
+                tunnel("0", "{\"Status\":\"1\",\"FailReason\":\"busy\"}")).error.get();
+        assertEquals("1", gatewayError.getErrorCode());
+        assertEquals("busy", gatewayError.getErrorMessage());
+
+        ActionException wrapped = reply(7002, tunnel("167", "{\"Status\":\"-5\"}")).error.get();
+        assertEquals("-5", wrapped.getErrorCode());
+
+        assertEquals("-4", reply(7002, "{\"errCode\":\"0\"}").error.get().getErrorCode());
+        assertEquals("-6", reply(7002, "{}").error.get().getErrorCode());
+    }
+
+    @Test
+    public void gatewayAuthFailureGoesToTheSessionInvalidNotice() throws Exception {
+        SdkTestSupport.useAppContext();
+        final List<String> notices = new ArrayList<>();
+        HwNetopenMobileSDK.getService(BaseMessageService.class)
+                .registerErrorMessageHandle((NotificationMessage m) -> notices.add(m.getErrorCode()));
+        SdkTestSupport.Result<WifiInfo> result =
+                reply(7002, tunnel("0", "{\"Status\":\"1\",\"FailReason\":\"AUTH_FAILED\"}"));
+        assertEquals(Collections.singletonList("403"), notices);
+        assertFalse(result.done());
+    }
+}
