@@ -8,7 +8,6 @@ import android.content.Context;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
 
-import com.huawei.netopen.module.core.CoreApplication;
 import com.huawei.netopen.common.util.Base64Util;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.mobile.sdk.impl.service.controller.BaseControllerService;
@@ -16,6 +15,7 @@ import com.huawei.netopen.mobile.sdk.network.Request;
 import com.huawei.netopen.mobile.sdk.network.RequestQueue;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.SystemInfo;
 import com.huawei.netopen.mobile.sdk.wrapper.CmdWrapper;
+import com.huawei.netopen.module.core.CoreApplication;
 
 import org.json.JSONObject;
 import org.junit.Test;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.huawei.netopen.module.core.CoreApplication;
 import com.huawei.netopen.common.util.Base64Util;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.mobile.sdk.impl.service.controller.BaseControllerService;
@@ -14,6 +13,7 @@ import com.huawei.netopen.mobile.sdk.network.HwHttpUrlConnecttion;
 import com.huawei.netopen.mobile.sdk.network.Request;
 import com.huawei.netopen.mobile.sdk.service.message.pojo.NotificationMessage;
 import com.huawei.netopen.mobile.sdk.wrapper.CmdWrapper;
+import com.huawei.netopen.module.core.CoreApplication;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpServer;
 

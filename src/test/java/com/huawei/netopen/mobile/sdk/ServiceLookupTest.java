@@ -2,7 +2,6 @@ package com.huawei.netopen.mobile.sdk;
 
 import static org.junit.Assert.assertTrue;
 
-import com.huawei.netopen.module.core.CoreApplication;
 import com.huawei.netopen.mobile.sdk.service.app.IApplicationService;
 import com.huawei.netopen.mobile.sdk.service.consumerapp.IConsumerAppService;
 import com.huawei.netopen.mobile.sdk.service.controller.IAppManageControllerService;
@@ -23,6 +22,7 @@ import com.huawei.netopen.mobile.sdk.service.smarthome.ISmarthomeEngineService;
 import com.huawei.netopen.mobile.sdk.service.system.ISystemService;
 import com.huawei.netopen.mobile.sdk.service.user.IBaseUserService;
 import com.huawei.netopen.mobile.sdk.service.user.IUserService;
+import com.huawei.netopen.module.core.CoreApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
