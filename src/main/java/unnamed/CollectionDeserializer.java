@@ -7,6 +7,8 @@ import com.alibaba.fastjson.parser.JSONLexer;
 import com.alibaba.fastjson.parser.JSONToken;
 import com.alibaba.fastjson.parser.ParseContext;
 import com.alibaba.fastjson.parser.ParserConfig;
+import com.alibaba.fastjson.parser.deserializer.FieldDeserializer;
+import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
 import com.alibaba.fastjson.util.FieldInfo;
 import com.alibaba.fastjson.util.ParameterizedTypeImpl;
 
@@ -22,11 +24,11 @@ import java.util.Map;
  * Reads a collection-typed field into an ArrayList, resolving the element type from the field's
  * generics and the owner type.
  */
-public class CollectionDeserializer extends BaseFieldDeserializer {
+public class CollectionDeserializer extends FieldDeserializer {
 
     private final Type elementType;
     private int elementToken;
-    private ValueDeserializer elementDeserializer;
+    private ObjectDeserializer elementDeserializer;
 
     public CollectionDeserializer(ParserConfig config, Class<?> clazz, FieldInfo fieldInfo) {
         super(clazz, fieldInfo);
@@ -66,7 +68,7 @@ public class CollectionDeserializer extends BaseFieldDeserializer {
             if (object == null) {
                 fieldValues.put(fieldInfo.name, null);
             } else {
-                setStringValue(object, null);
+                setValue(object, null);
             }
             return;
         }
@@ -90,7 +92,7 @@ public class CollectionDeserializer extends BaseFieldDeserializer {
         Type itemType = elementType;
         int index = 0;
 
-        ValueDeserializer itemTypeDeserializer = this.elementDeserializer;
+        ObjectDeserializer itemTypeDeserializer = this.elementDeserializer;
         if (type instanceof ParameterizedType) {
             final ParameterizedType parameterizedType = (ParameterizedType) type;
             // An element type like T is looked up by name among the owner class's type parameters
@@ -203,7 +205,7 @@ public class CollectionDeserializer extends BaseFieldDeserializer {
                 }
 
                 // The element's position in the array is passed as its field name.
-                Object item = itemTypeDeserializer.deserialize(parser, itemType, index);
+                Object item = itemTypeDeserializer.deserialze(parser, itemType, index);
                 list.add(item);
 
                 // Lets the parser record any pending reference for the item just added.
@@ -234,7 +236,7 @@ public class CollectionDeserializer extends BaseFieldDeserializer {
                 this.elementDeserializer = itemTypeDeserializer;
             }
 
-            Object item = itemTypeDeserializer.deserialize(parser, itemType, 0);
+            Object item = itemTypeDeserializer.deserialze(parser, itemType, 0);
             list.add(item);
 
             parser.checkListResolve(list);

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.annotation.Nullable;
 
 import java.util.Set;
@@ -14,15 +15,15 @@ public final class ContextListenerHolder {
      * A copy-on-write set lets setContext iterate while listeners are added or removed from other
      * threads.
      */
-    private final Set<ContextListener> listeners = new CopyOnWriteArraySet();
+    private final Set<OnContextAvailableListener> listeners = new CopyOnWriteArraySet();
 
     /**
      * A listener added after the context is set is notified immediately, before it joins the set.
      */
-    public void addListener(@NonNull ContextListener listener) {
+    public void addListener(@NonNull OnContextAvailableListener listener) {
         Context context = this.context;
         if (context != null) {
-            listener.onContextReady(context);
+            listener.onContextAvailable(context);
         }
         this.listeners.add(listener);
     }
@@ -36,8 +37,8 @@ public final class ContextListenerHolder {
 
     public void setContext(@NonNull Context context) {
         this.context = context;
-        for (ContextListener listener : this.listeners) {
-            listener.onContextReady(context);
+        for (OnContextAvailableListener listener : this.listeners) {
+            listener.onContextAvailable(context);
         }
     }
 
@@ -46,7 +47,7 @@ public final class ContextListenerHolder {
         return this.context;
     }
 
-    public void removeListener(@NonNull ContextListener listener) {
+    public void removeListener(@NonNull OnContextAvailableListener listener) {
         this.listeners.remove(listener);
     }
 }

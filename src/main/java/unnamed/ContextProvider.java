@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -22,10 +23,10 @@ public interface ContextProvider {
   /**
    * Add a listener which will be notified upon Context availability changes.
    */
-  void addOnContextAvailableListener(@NonNull ContextAvailableListener listener);
+  void addOnContextAvailableListener(@NonNull OnContextAvailableListener listener);
 
   /**
    * Remove a listener which will not be notified upon Context availability changes anymore.
    */
-  void removeOnContextAvailableListener(@NonNull ContextAvailableListener listener);
+  void removeOnContextAvailableListener(@NonNull OnContextAvailableListener listener);
 }

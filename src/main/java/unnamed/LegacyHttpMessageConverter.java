@@ -3,6 +3,8 @@ package unnamed;
 import java.io.IOException;
 import java.lang.reflect.Type;
 
+import com.alibaba.fastjson.support.spring.FastJsonHttpMessageConverter;
+
 import org.springframework.http.HttpInputMessage;
 import org.springframework.http.HttpOutputMessage;
 import org.springframework.http.MediaType;
@@ -13,7 +15,7 @@ import org.springframework.http.converter.HttpMessageNotWritableException;
  * Deprecated message converter that forwards every operation to its superclass.
  */
 @Deprecated
-public class LegacyHttpMessageConverter extends AbstractMessageConverter {
+public class LegacyHttpMessageConverter extends FastJsonHttpMessageConverter {
 
     /**
      * Every override here delegates straight to the superclass, so all behavior comes from

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import androidx.annotation.AttrRes;
+import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StyleRes;
@@ -59,13 +60,13 @@ public class ThemeOverlayUtils {
     int overlayThemeId = getOverlayThemeId(context, attrs, defStyleAttr, defStyleRes);
     // Skips a second wrap when the context already carries this overlay, so the same overlay is
     // not stacked twice.
-    boolean alreadyWrapped = (context instanceof ThemeContextWrapper)
-        && ((ThemeContextWrapper) context).getThemeResId() == overlayThemeId;
+    boolean alreadyWrapped = (context instanceof ContextThemeWrapper)
+        && ((ContextThemeWrapper) context).getThemeResId() == overlayThemeId;
 
     // An overlay id of 0 means no overlay was found, so the caller's context is returned
     // unchanged.
     if (overlayThemeId != 0 && !alreadyWrapped) {
-      Context wrappedContext = new ThemeContextWrapper(context, overlayThemeId);
+      Context wrappedContext = new ContextThemeWrapper(context, overlayThemeId);
 
       // The theme is read from the original context and applied on top of the overlay
       int themeId = getThemeId(context, attrs);

@@ -5,6 +5,7 @@ import com.alibaba.fastjson.parser.DefaultJSONParser;
 import com.alibaba.fastjson.parser.JSONLexer;
 import com.alibaba.fastjson.parser.JSONScanner;
 import com.alibaba.fastjson.parser.JSONToken;
+import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
 import com.alibaba.fastjson.util.TypeUtils;
 
 import java.lang.reflect.Type;
@@ -14,13 +15,13 @@ import java.sql.Time;
 /**
  * Converts a JSON value into java.sql.Time.
  */
-public class TimeDeserializer implements ValueDeserializer {
+public class TimeDeserializer implements ObjectDeserializer {
     public final static TimeDeserializer
             INSTANCE = new TimeDeserializer();
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T> T deserialize(DefaultJSONParser parser, Type clazz, Object fieldName) {
+    public <T> T deserialze(DefaultJSONParser parser, Type clazz, Object fieldName) {
         JSONLexer lexer = parser.lexer;
 
         // A leading comma means the rest must be a string key, a colon, an integer and a closing
