@@ -1,11 +1,12 @@
 package unnamed;
 
 /**
- * Start and completion hooks for an action.
+ * How a trust decision about the server ended: completed, or not trusted.
  */
 public interface ActionCallback {
 
-    void onStart();
+    /** Told when the user does not trust the server (see BaseApplication.notifyTrustChanged). */
+    void onUntrusted();
 
     void onComplete();
 

@@ -196,4 +196,9 @@ public final class BadgeUtils {
             sendXiaomiBadge(context, badgeCount);
         }
     }
+
+    /** The form in which the login screen clears the badge. */
+    public static void setBadgeCount(Context context, int badgeCount) {
+        updateBadgeCount(context, badgeCount);
+    }
 }

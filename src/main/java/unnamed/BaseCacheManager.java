@@ -17,6 +17,13 @@ public abstract class BaseCacheManager<T, D extends DeviceDataRepository<T, D>.M
         }
     }
 
+    /** A TimedCache.ResultCallback under the name that part of the screens use. */
+    public abstract static class ResultCallback<T> extends TimedCache.ResultCallback<T> {
+        public ResultCallback(String name) {
+            super(name);
+        }
+    }
+
     protected BaseCacheManager() {
     }
 

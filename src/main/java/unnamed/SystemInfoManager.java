@@ -103,4 +103,8 @@ public final class SystemInfoManager extends BaseCacheManager<SystemInfo, System
             });
         }
     }
+
+    public void fetch(TimedCache.CacheCallback<? super SystemInfo> callback) {
+        loadCurrentCached(callback);
+    }
 }

@@ -164,7 +164,7 @@ public final class WifiSettingManager {
         // The waiting screen is shown here, while enable/disable expect the caller to have shown
         // it; every branch below dismisses it.
         activity.showWaitingScreen();
-        WifiInfoManager.getInstance().queryWifiInfo(gatewayMac,
+        WifiInfoManager.getInstance().loadByMacWithRefresh(gatewayMac,
             new TimedCache.ResultCallback<WiFiInfoAll>(LOG_TAG) {
                 @Override
                 public void onResult(WiFiInfoAll wiFiInfoAll, boolean fromCache, boolean isFinal) {
@@ -403,5 +403,16 @@ public final class WifiSettingManager {
         void onSuccess(WifiData data);
 
         void onError(String msg);
+    }
+
+    // The forms in which the Wi-Fi info screen calls the manager.
+
+    public void queryWifiInfo(final UIActivity activity, boolean shouldRefresh, final WifiCallback callback) {
+        getWifiInfo(activity, shouldRefresh, callback);
+    }
+
+    public void setWifiHide(final UIActivity activity, WifiInfo wifiInfo, int realSsidIndex, final boolean hide,
+                            final WifiCallback callback) {
+        setWifiHideStatus(activity, wifiInfo, realSsidIndex, hide, callback);
     }
 }
