@@ -329,7 +329,7 @@ public class ControlDeviceDetailFragment extends Fragment {
   }
 
   private void updateHeader(LanDevice device, BaseInternetControlConfig.InternetControlPolicy policy) {
-    deviceIcon.setImageResource(DeviceIconResolver.getInstance().getDeviceIcon(device));
+    deviceIcon.setImageResource(DeviceIconResolver.getInstance().getIconResIdForDevice(device));
     deviceNameText.setText(ApImageHelper.getDisplayNameOrMac(requireActivity(), device));
     if (policy == BaseInternetControlConfig.InternetControlPolicy.BlockAll) {
       policyText.setText(getString(AppResources3.StringRes.contol_policy_all_prohibited) + "("
@@ -868,9 +868,9 @@ public class ControlDeviceDetailFragment extends Fragment {
     String originalName = ApImageHelper.trimDeviceName(lanDevice.getName());
     ChangeNameDialogBuilder builder = new ChangeNameDialogBuilder(getContext());
     builder.setTitle(AppResources3.StringRes.cloud_rename)
-        .setDefaultName(originalName)
+        .setInitialName(originalName)
         .setHint(getContext().getString(AppResources3.StringRes.device_name_new))
-        .setInputChecker(this::filterNameInput)
+        .setRawTextCallback(this::filterNameInput)
         .setConfirmCallback((dialog, newName) -> onRenameConfirmed(originalName, dialog, newName));
     builder.build().show();
   }
