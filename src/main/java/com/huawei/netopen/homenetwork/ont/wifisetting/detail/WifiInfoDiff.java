@@ -29,8 +29,7 @@ class WifiInfoDiff {
     }
 
     boolean isFrequencyWidthChanged() {
-        // This compares with != and so works only for primitive or enum types.
-        return oldInfo.getFrequencyWidth() != newInfo.getFrequencyWidth();
+        return !equalsIgnoreNull(oldInfo.getFrequencyWidth(), newInfo.getFrequencyWidth());
     }
 
     boolean hasChanges() {
@@ -94,6 +93,6 @@ class WifiInfoDiff {
     }
 
     boolean isStandardChanged() {
-        return oldInfo.getStandard() != newInfo.getStandard();
+        return !equalsIgnoreNull(oldInfo.getStandard(), newInfo.getStandard());
     }
 }
