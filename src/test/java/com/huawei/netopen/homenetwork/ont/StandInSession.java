@@ -3,6 +3,7 @@ package com.huawei.netopen.homenetwork.ont;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.huawei.netopen.mobile.sdk.ActionException;
@@ -34,6 +35,7 @@ public final class StandInSession {
 
     public static void open() {
         StandInServer.start();
+        StandInServer.reset();
         Context app = RuntimeEnvironment.getApplication();
         StandInNetwork.joinGatewayWifi(app);
         LoginParam param = new LoginParam();
@@ -102,5 +104,42 @@ public final class StandInSession {
      */
     public static void awaitText(Activity activity, int id, String expected) {
         await(() -> expected.equals(text(activity, id)));
+    }
+
+    /**
+     * Whether a visible view of the activity's window shows the text.
+     */
+    public static boolean shows(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text) != null;
+    }
+
+    /**
+     * Clicks the view of the tree that shows the text (a dialog's button, a list row).
+     */
+    public static void clickText(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("nothing shows " + text);
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
