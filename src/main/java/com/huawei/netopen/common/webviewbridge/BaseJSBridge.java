@@ -1477,7 +1477,7 @@ public class BaseJSBridge {
     @JavascriptInterface
     public void getSinglePointTestResultList(String frameName, String cb, String failedCb ) {
         BaseJsBridgeService bs = BaseJsBridgeService.getInstance(context);
-        JSONArray jsonObj = bs.getSinglePointTestResultList();
+        JSONObject jsonObj = bs.getSinglePointTestResultList();
         callBack(cb, frameName, jsonObj.toString());
     }
 

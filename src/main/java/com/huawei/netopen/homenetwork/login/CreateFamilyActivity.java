@@ -157,11 +157,11 @@ public class CreateFamilyActivity extends SecureBaseActivity {
     private void initViews() {
         ivTopLeftButton = (ImageView) findViewById(R.id.iv_top_leftbutton);
         etOntName = (EditText) findViewById(R.id.et_ont_name);
-        if (ScreenUtil.isRtl()) {
+        if (ScreenUtil.isRightToLeftLanguage()) {
             etOntName.setGravity(Gravity.RIGHT);
         }
         etPassword = (EditText) findViewById(R.id.et_ont_password);
-        if (ScreenUtil.isRtl()) {
+        if (ScreenUtil.isRightToLeftLanguage()) {
             etPassword.setGravity(Gravity.RIGHT);
         }
         ivPreviewPassword = (ImageView) findViewById(R.id.iv_preview_pw);
@@ -248,7 +248,7 @@ public class CreateFamilyActivity extends SecureBaseActivity {
         // 绑定成功设置
         PreferenceStore.put("mac", response.getDeviceId());
         PreferenceStore.put("last_cloud_mac", response.getDeviceId());
-        WifiBandUtils.refreshBand(response.getDeviceId());
+        WifiBandUtils.load5gSsidIndex(response.getDeviceId());
         PreferenceStore.put("familyID", familyId);
         PreferenceStore.put("beforeFamilyID", familyId);//记录家庭id
         PreferenceStore.put("familyName", familyBean.getFamilyName());
