@@ -214,7 +214,7 @@ public class AppManageActivity extends UIActivity {
                 // The waiting screen is dismissed before the error is shown, so a failure does not
                 // leave the screen blocked.
                 onRulesLoaded();
-                ToastUtil.show(AppManageActivity.this, ErrorMessageUtil.getErrorMessageFromApp(exception.getErrorCode()));
+                ToastUtil.show(AppManageActivity.this, ErrorMessageUtil.getErrorMessage(exception.getErrorCode()));
                 Logger.error(TAG, "Failed to query app manage list, exception=%s", exception.toString());
             }
         });
@@ -251,7 +251,7 @@ public class AppManageActivity extends UIActivity {
             public void exception(ActionException exception) {
                 dismissWaitingScreen();
                 enableSwitch.setChecked(!checked);
-                ToastUtil.show(AppManageActivity.this, ErrorMessageUtil.getErrorMessageFromApp(exception.getErrorCode()));
+                ToastUtil.show(AppManageActivity.this, ErrorMessageUtil.getErrorMessage(exception.getErrorCode()));
                 Logger.error(TAG, "Failed to set the status of app control, status= %s, exception= %s",
                         checked ? AppManageEnableStatus.ON : AppManageEnableStatus.OFF, exception.toString());
             }

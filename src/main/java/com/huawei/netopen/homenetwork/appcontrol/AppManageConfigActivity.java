@@ -183,7 +183,7 @@ public class AppManageConfigActivity extends UIActivity {
                 @Override
                 public void exception(ActionException e) {
                     dismissWaitingScreen();
-                    ToastUtil.show(AppManageConfigActivity.this, ErrorMessageUtil.getErrorMessageFromApp(e.getErrorCode()));
+                    ToastUtil.show(AppManageConfigActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
                     Logger.error(LOG_TAG, "Failed to add device app manage, description= %s, exception= %s",
                             appManageInfo.getDescription(), e.toString());
                 }
@@ -208,7 +208,7 @@ public class AppManageConfigActivity extends UIActivity {
                         public void exception(ActionException e) {
                             dismissWaitingScreen();
                             ToastUtil.show(AppManageConfigActivity.this,
-                                    ErrorMessageUtil.getErrorMessageFromApp(e.getErrorCode()));
+                                    ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
                             Logger.error(LOG_TAG, "Failed to modify device app manage, description= %s, exception= %s",
                                     appManageInfo.getDescription(), e.toString());
                         }
@@ -346,7 +346,7 @@ public class AppManageConfigActivity extends UIActivity {
             @Override
             public void exception(ActionException e) {
                 dismissWaitingScreen();
-                ToastUtil.show(AppManageConfigActivity.this, ErrorMessageUtil.getErrorMessageFromApp(e.getErrorCode()));
+                ToastUtil.show(AppManageConfigActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
                 Logger.error(LOG_TAG, "Failed to query app manage status, exception= %s", e.toString());
             }
         });

@@ -76,7 +76,7 @@ public class AppManageDeleteActivity extends UIActivity {
                                 rule.getDescription(),
                                 e.toString());
                         ToastUtil.show(AppManageDeleteActivity.this,
-                                ErrorMessageUtil.getErrorMessageFromApp(e.getErrorCode()));
+                                ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
                     }
                 });
     }

@@ -98,7 +98,7 @@ public class AddControlActivity extends UIActivity {
                         } else if (ERROR_CODE_049.equals(exception.getErrorCode())) {
                             ToastUtil.show(AddControlActivity.this, R.string.error_049);
                         } else {
-                            ToastUtil.show(AddControlActivity.this, ErrorMessageUtil.getErrorMessageFromApp(exception.getErrorCode()));
+                            ToastUtil.show(AddControlActivity.this, ErrorMessageUtil.getErrorMessage(exception.getErrorCode()));
                         }
                         Logger.error(TAG, exception.toString());
                     }

@@ -283,7 +283,7 @@ public abstract class BaseAbstractControlDetailActivity extends UIActivity imple
                 Logger.error(TAG, "setControlUrlCfg setInternetControlConfig ex=%s", exception.toString());
                 dismissWaitingScreen();
                 enableSwitch.setChecked(VALUE_FALSE.equals(enable));
-                ToastUtil.show(BaseAbstractControlDetailActivity.this, ErrorMessageUtil.getErrorMessageFromApp(exception.getErrorCode()));
+                ToastUtil.show(BaseAbstractControlDetailActivity.this, ErrorMessageUtil.getErrorMessage(exception.getErrorCode()));
             }
         });
     }
@@ -386,7 +386,7 @@ public abstract class BaseAbstractControlDetailActivity extends UIActivity imple
                 Logger.error(TAG, "setPeriodControlCfg setInternetControlConfig ex=%s", exception.toString());
                 dismissWaitingScreen();
                 revertPeriodSwitch(isEnable, position);
-                ToastUtil.show(BaseAbstractControlDetailActivity.this, ErrorMessageUtil.getErrorMessageFromApp(exception.getErrorCode()));
+                ToastUtil.show(BaseAbstractControlDetailActivity.this, ErrorMessageUtil.getErrorMessage(exception.getErrorCode()));
             }
         });
     }

@@ -223,7 +223,7 @@ public abstract class BaseControlDetailActivity extends BaseAbstractControlDetai
                                     getString(AppResources3.StringIds.homegatewayservice_cmdtype_invalid));
                         } else {
                             ToastUtil.showLong(BaseControlDetailActivity.this,
-                                    ErrorMessageUtil.getErrorMessageFromApp(exception.getErrorCode()));
+                                    ErrorMessageUtil.getErrorMessage(exception.getErrorCode()));
                         }
                         dismissWaitingScreen();
                     }
@@ -481,7 +481,7 @@ public abstract class BaseControlDetailActivity extends BaseAbstractControlDetai
                                     AppResources3.StringIds.blockall_custom_error);
                         } else {
                             ToastUtil.show(BaseControlDetailActivity.this,
-                                    ErrorMessageUtil.getErrorMessageFromApp(exception.getErrorCode()));
+                                    ErrorMessageUtil.getErrorMessage(exception.getErrorCode()));
                         }
 
                     }
@@ -562,7 +562,7 @@ public abstract class BaseControlDetailActivity extends BaseAbstractControlDetai
                         // starts the refresh loop.
                         firstLoad = false;
                         ToastUtil.show(BaseControlDetailActivity.this,
-                                ErrorMessageUtil.getErrorMessageFromApp(exception.getErrorCode()));
+                                ErrorMessageUtil.getErrorMessage(exception.getErrorCode()));
                     }
                 });
     }
@@ -591,7 +591,7 @@ public abstract class BaseControlDetailActivity extends BaseAbstractControlDetai
                                 exception.toString());
                         dismissWaitingScreen();
                         ToastUtil.show(BaseControlDetailActivity.this,
-                                ErrorMessageUtil.getErrorMessageFromApp(exception.getErrorCode()));
+                                ErrorMessageUtil.getErrorMessage(exception.getErrorCode()));
                     }
                 });
     }

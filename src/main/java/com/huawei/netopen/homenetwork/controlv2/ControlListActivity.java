@@ -99,7 +99,7 @@ public class ControlListActivity extends UIActivity {
             @Override
             public void exception(ActionException ex) {
                 Logger.error(TAG, "deleteControlDevList deleteInternetControlConfig ex=%s", ex.toString());
-                ToastUtil.show(ControlListActivity.this, ErrorMessageUtil.getErrorMessageFromApp(ex.getErrorCode()));
+                ToastUtil.show(ControlListActivity.this, ErrorMessageUtil.getErrorMessage(ex.getErrorCode()));
                 dismissWaitingScreen();
             }
         });

@@ -97,7 +97,7 @@ public class CopyControlSchemeActivity extends UIActivity {
                 if ("-5".equals(e.getErrorCode())) {
                     ToastUtil.show(CopyControlSchemeActivity.this, AppResources.StringIds.error_049);
                 } else {
-                    ToastUtil.show(CopyControlSchemeActivity.this, ErrorMessageUtil.getErrorMessageFromApp(e.getErrorCode()));
+                    ToastUtil.show(CopyControlSchemeActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
                 }
                 Logger.error(TAG, "addControlDevice, %s", ErrorMessageUtil.formatActionException(e));
             }
@@ -254,7 +254,7 @@ public class CopyControlSchemeActivity extends UIActivity {
             public void exception(ActionException e) {
                 dismissWaitingScreen();
                 Logger.error(TAG, "getInternetControlConfig, %s", ErrorMessageUtil.formatActionException(e));
-                ToastUtil.show(CopyControlSchemeActivity.this, ErrorMessageUtil.getErrorMessageFromApp(e.getErrorCode()));
+                ToastUtil.show(CopyControlSchemeActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
             }
         });
     }
@@ -284,7 +284,7 @@ public class CopyControlSchemeActivity extends UIActivity {
             public void exception(ActionException e) {
                 dismissWaitingScreen();
                 Logger.error(TAG, "setControlCopyDataConfig, %s", ErrorMessageUtil.formatActionException(e));
-                ToastUtil.show(CopyControlSchemeActivity.this, ErrorMessageUtil.getErrorMessageFromApp(e.getErrorCode()));
+                ToastUtil.show(CopyControlSchemeActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
             }
         });
     }

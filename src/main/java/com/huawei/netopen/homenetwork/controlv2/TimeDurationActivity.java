@@ -203,7 +203,7 @@ public class TimeDurationActivity extends UIActivity {
 
             @Override
             public void exception(ActionException e) {
-                ToastUtil.show(TimeDurationActivity.this, ErrorMessageUtil.getErrorMessageFromApp(e.getErrorCode()));
+                ToastUtil.show(TimeDurationActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
                 Logger.error(TAG, "setDurationControlConfig exception %s", e.toString());
                 dismissWaitingScreen();
             }

@@ -211,7 +211,7 @@ public class TimePeriodActivity extends UIActivity {
                         ToastUtil.show(TimePeriodActivity.this, AppResources3.StringIds.control_addperiod_overlimit_tip);
                     } else {
                         ToastUtil.show(TimePeriodActivity.this,
-                            ErrorMessageUtil.getErrorMessageFromApp(exception.getErrorCode()));
+                            ErrorMessageUtil.getErrorMessage(exception.getErrorCode()));
                     }
                     Logger.error(TAG, "addToControlCfg exception: ", exception);
                 }
@@ -280,7 +280,7 @@ public class TimePeriodActivity extends UIActivity {
                             AppResources3.StringIds.control_addperiod_overlimit_tip);
                     } else {
                         ToastUtil.show(TimePeriodActivity.this,
-                            ErrorMessageUtil.getErrorMessageFromApp(exception.getErrorCode()));
+                            ErrorMessageUtil.getErrorMessage(exception.getErrorCode()));
                     }
                     Logger.error(TAG, "addToControlCfg exception: %s", exception.toString());
                 }

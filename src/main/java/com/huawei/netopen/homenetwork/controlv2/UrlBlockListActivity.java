@@ -174,7 +174,7 @@ public class UrlBlockListActivity extends UIActivity implements View.OnClickList
                 } else if (ERROR_CODE_DUPLICATE.equals(e.getErrorCode())) {
                     ToastUtil.show(UrlBlockListActivity.this, StringIds.repeatedly_adding_blocklist);
                 } else {
-                    ToastUtil.show(UrlBlockListActivity.this, ErrorMessageUtil.getErrorMessageFromApp(e.getErrorCode()));
+                    ToastUtil.show(UrlBlockListActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
                 }
                 List<SingleUrlConfig> urlList = internetControlConfig.getDefaultParam().getUrlCfg().getUrlList();
                 if (urlList.contains(newItem)) {
@@ -216,7 +216,7 @@ public class UrlBlockListActivity extends UIActivity implements View.OnClickList
             public void exception(ActionException e) {
                 dismissWaitingScreen();
                 Logger.error(TAG, "deleteBlockList exception: %s", e.toString());
-                ToastUtil.show(UrlBlockListActivity.this, ErrorMessageUtil.getErrorMessageFromApp(e.getErrorCode()));
+                ToastUtil.show(UrlBlockListActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
             }
         });
     }
@@ -372,7 +372,7 @@ public class UrlBlockListActivity extends UIActivity implements View.OnClickList
             public void exception(ActionException e) {
                 dismissWaitingScreen();
                 Logger.error(TAG, "getInternetControlConfig exception: %s", e.toString());
-                ToastUtil.show(UrlBlockListActivity.this, ErrorMessageUtil.getErrorMessageFromApp(e.getErrorCode()));
+                ToastUtil.show(UrlBlockListActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
             }
         });
     }

@@ -121,7 +121,7 @@ public class GlobalDialogActivity extends UIActivity implements View.OnClickList
                         // this activity as context.
                         finish();
                         Logger.debug(TAG, "addToWhiteList exception =: %s", e.toString());
-                        ToastUtil.show(GlobalDialogActivity.this, ErrorMessageUtil.getErrorMessageFromApp(e.getErrorCode()));
+                        ToastUtil.show(GlobalDialogActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
                     }
                 });
     }

@@ -108,7 +108,7 @@ public class InstallMessageActivity extends UIActivity implements Observer, OkcI
                 // 关闭等待窗
                 dismissWaitingScreen();
                 Logger.error(TAG, "addToWhiteList %s ", e.toString());
-                ToastUtil.show(InstallMessageActivity.this, ErrorMessageUtil.getErrorMessageFromApp(e.getErrorCode()));
+                ToastUtil.show(InstallMessageActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
             }
         });
     }

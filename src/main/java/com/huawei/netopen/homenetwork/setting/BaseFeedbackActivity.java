@@ -237,7 +237,7 @@ public abstract class BaseFeedbackActivity extends SecureBaseActivity implements
                     startActivity(intent);
                 } else {
                     ToastUtil.show(BaseFeedbackActivity.this,
-                            ErrorMessageUtil.getErrorMessageFromApp(actionException.getErrorCode()));
+                            ErrorMessageUtil.getErrorMessage(actionException.getErrorCode()));
                     dismissWaitingScreen();
                     deleteTempFiles();
                 }

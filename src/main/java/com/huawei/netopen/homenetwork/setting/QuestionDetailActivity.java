@@ -141,7 +141,7 @@ public class QuestionDetailActivity extends UIActivity {
                             QuestionDetailActivity.this.isFirstLoadDone = true;
                         }
                         ToastUtil.show(QuestionDetailActivity.this,
-                                ErrorMessageUtil.getErrorMessageFromApp(
+                                ErrorMessageUtil.getErrorMessage(
                                         e.getErrorCode()));
                         Logger.error(TAG, "feedbackDetail exception",
                                 e);

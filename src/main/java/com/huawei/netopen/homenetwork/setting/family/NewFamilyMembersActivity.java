@@ -288,6 +288,6 @@ public class NewFamilyMembersActivity extends UIActivity implements View.OnClick
     @Override
     public void onError(String errorCode, String msg) {
         dismissWaitingScreen();
-        ToastUtil.show(this.getApplicationContext(), ErrorMessageUtil.getErrorMessageFromApp(errorCode));
+        ToastUtil.show(this.getApplicationContext(), ErrorMessageUtil.getErrorMessage(errorCode));
     }
 }

@@ -204,7 +204,7 @@ public class TransferAdminActivity extends UIActivity implements View.OnClickLis
                                     getString(AppResources.StringIds.error_132));
                         } else {
                             ToastUtil.show(getApplicationContext(),
-                                    ErrorMessageUtil.getErrorMessageFromApp(e.getErrorCode()));
+                                    ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
                         }
                         getCodeButton.setClickable(true);
                         getCodeButton.setEnabled(true);
@@ -245,7 +245,7 @@ public class TransferAdminActivity extends UIActivity implements View.OnClickLis
                     @Override
                     public void exception(ActionException e) {
                         ToastUtil.show(getApplicationContext(),
-                                ErrorMessageUtil.getErrorMessageFromApp(e.getErrorCode()));
+                                ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
                     }
                 });
     }

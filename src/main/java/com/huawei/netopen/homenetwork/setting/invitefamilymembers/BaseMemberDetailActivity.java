@@ -138,7 +138,7 @@ public abstract class BaseMemberDetailActivity extends UIActivity {
                 // An empty error code falls back to the raw message; otherwise the code is
                 // translated for display.
                 ToastUtil.show(getApplicationContext(), exception.getErrorCode().isEmpty() ? exception.getErrorMessage()
-                    : ErrorMessageUtil.getErrorMessageFromApp(exception.getErrorCode()));
+                    : ErrorMessageUtil.getErrorMessage(exception.getErrorCode()));
                 dismissWaitingScreen();
             }
         });

@@ -227,7 +227,7 @@ public class InviteByPhoneActivity extends UIActivity implements View.OnClickLis
                     public void exception(ActionException exception) {
                         dismissWaitingScreen();
                         Logger.error(TAG, exception.toString());
-                        ToastUtil.show(InviteByPhoneActivity.this, ErrorMessageUtil.getErrorMessageFromApp(exception.getErrorCode()));
+                        ToastUtil.show(InviteByPhoneActivity.this, ErrorMessageUtil.getErrorMessage(exception.getErrorCode()));
                     }
                 });
     }
@@ -301,7 +301,7 @@ public class InviteByPhoneActivity extends UIActivity implements View.OnClickLis
         } else if ("166".equals(failedReason)) {
             return getResources().getString(R.string.error_166);
         } else if ("101".equals(failedReason)) {
-            return ErrorMessageUtil.getErrorMessageFromApp(failedReason);
+            return ErrorMessageUtil.getErrorMessage(failedReason);
         } else if ("Don't advice again.".equalsIgnoreCase(failedReason)) {
             return getString(R.string.welcome_family_joined);
         } else if ("006".equals(failedReason)) {

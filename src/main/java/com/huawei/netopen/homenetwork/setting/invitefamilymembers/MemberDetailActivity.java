@@ -156,7 +156,7 @@ public class MemberDetailActivity extends BaseMemberDetailActivity {
             public void exception(ActionException e) {
                 dismissWaitingScreen();
                 Logger.info(TAG, "Set user nickname : %s", e.toString());
-                ToastUtil.show(MemberDetailActivity.this, ErrorMessageUtil.getErrorMessageFromApp(e.getErrorCode()));
+                ToastUtil.show(MemberDetailActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
             }
         };
         userService.setUserNickname(nickname, callback);
@@ -427,7 +427,7 @@ public class MemberDetailActivity extends BaseMemberDetailActivity {
             public void exception(ActionException e) {
                 dismissWaitingScreen();
                 Logger.error(TAG, "unshareGateway exception==>", e);
-                ToastUtil.show(getApplicationContext(), ErrorMessageUtil.getErrorMessageFromApp(e.getErrorCode()));
+                ToastUtil.show(getApplicationContext(), ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
             }
         });
         
@@ -454,7 +454,7 @@ public class MemberDetailActivity extends BaseMemberDetailActivity {
             @Override
             public void exception(ActionException e) {
                 dismissWaitingScreen();
-                ToastUtil.show(MemberDetailActivity.this, ErrorMessageUtil.getErrorMessageFromApp(e.getErrorCode()));
+                ToastUtil.show(MemberDetailActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
                 Logger.error(TAG, "deleteGateway exception %s", e.toString());
             }
         });
@@ -498,7 +498,7 @@ public class MemberDetailActivity extends BaseMemberDetailActivity {
                 @Override
                 public void exception(ActionException e) {
                     Logger.error(TAG, "wefttr dissolveFamily queryFamilyInfoList ActionException %s", e.toString());
-                    ToastUtil.show(MemberDetailActivity.this, ErrorMessageUtil.getErrorMessageFromApp(e.getErrorCode()));
+                    ToastUtil.show(MemberDetailActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
                 }
             });
             

@@ -165,7 +165,7 @@ public class AppControlActivity extends UIActivity {
     }
 
     private void onErrorMessage(String errorCode) {
-        ToastUtil.show(this, ErrorMessageUtil.getErrorMessageFromApp(errorCode));
+        ToastUtil.show(this, ErrorMessageUtil.getErrorMessage(errorCode));
     }
 
     private void onBackClicked(View v) {

@@ -412,7 +412,7 @@ public class ControlDeviceDetailFragment extends Fragment {
     if ("HomeGatewayService.cmdtype.invalid".equals(objects)) {
       ToastUtil.showLong(getContext(), getString(AppResources3.StringRes.homegatewayservice_cmdtype_invalid));
     } else {
-      ToastUtil.show(getContext(), ErrorMessageUtil.getErrorMessageFromApp(objects));
+      ToastUtil.show(getContext(), ErrorMessageUtil.getErrorMessage(objects));
     }
   }
 

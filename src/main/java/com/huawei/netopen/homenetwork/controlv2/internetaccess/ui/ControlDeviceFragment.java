@@ -69,7 +69,7 @@ public class ControlDeviceFragment extends DeviceListFragment {
         } else if (ERROR_CODE_GENERIC.equals(errorCode)) {
             ToastUtil.show(getContext(), AppResources3.string.error_049);
         } else {
-            ToastUtil.show(getContext(), ErrorMessageUtil.getErrorMessageFromApp(errorCode));
+            ToastUtil.show(getContext(), ErrorMessageUtil.getErrorMessage(errorCode));
         }
     }
 

@@ -154,7 +154,7 @@ public class InternetAccessControlActivity extends UIActivity {
         if (BLOCK_ALL_ERROR_CODE.equals(errorCode)) {
             ToastUtil.show(this, AppResources3.string.blockall_custom_error);
         } else {
-            ToastUtil.show(this, ErrorMessageUtil.getErrorMessageFromApp(errorCode));
+            ToastUtil.show(this, ErrorMessageUtil.getErrorMessage(errorCode));
         }
     }
 

@@ -230,7 +230,7 @@ public class SurfingPeriodSettingFragment extends Fragment {
         if (OVER_LIMIT_CODE.equals(errorMsg)) {
             ToastUtil.show(getContext(), R.string.control_addperiod_overlimit_tip);
         } else {
-            ToastUtil.show(getContext(), ErrorMessageUtil.getErrorMessageFromApp(errorMsg));
+            ToastUtil.show(getContext(), ErrorMessageUtil.getErrorMessage(errorMsg));
         }
     }
 
