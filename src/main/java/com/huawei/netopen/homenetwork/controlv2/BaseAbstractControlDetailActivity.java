@@ -107,7 +107,7 @@ public abstract class BaseAbstractControlDetailActivity extends UIActivity imple
         String result = String.format(Locale.ENGLISH, getString(R.string.disconnect_after), DateUtil.calculateTime(this, remainTime));
         // On small screens, a remainTime over 60 omits the "(today)" suffix. Large screens always
         // append it, for example "...(today)".
-        if (!ScreenUtil.isLargeScreen() && StringUtils.stringToInt(remainTime) > 60) {
+        if (!ScreenUtil.isLargeScreen(ScreenUtil.getScreenState()) && StringUtils.stringToInt(remainTime) > 60) {
             return result;
         }
         return result.concat("(").concat(getString(R.string.ctr_allow_today)).concat(")");
