@@ -78,6 +78,26 @@ public class DialogRulesTest {
     }
 
     @Test
+    public void numberInputDialogHandsTheTypedValueOnAndStaysOpenWhenBlank() {
+        Activity activity = activity();
+        Dialog dialog = DialogUtil.showInputNumberDialog(activity, "Contact phone", null, "Phone number",
+                new AppCommonDialog.OnClickInputResultCallback() {
+                    @Override
+                    public void confirm(String value) {
+                        events.add("phone:" + value);
+                    }
+                });
+        com.huawei.netopen.common.ui.view.EditTextWithRangeNumber input = dialog.findViewById(R.id.dialog_edit);
+        View ok = dialog.findViewById(R.id.positive_btn);
+        ok.performClick();
+        assertTrue(dialog.isShowing());
+        input.setText("13800000000");
+        ok.performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(List.of("phone:", "phone:13800000000"), events);
+    }
+
+    @Test
     public void customViewDialogStaysOpenUntilTheCallbackAccepts() {
         Activity activity = activity();
         EditText name = new EditText(activity);
