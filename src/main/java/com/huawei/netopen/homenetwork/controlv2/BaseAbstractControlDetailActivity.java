@@ -107,7 +107,7 @@ public abstract class BaseAbstractControlDetailActivity extends UIActivity imple
         String result = String.format(Locale.ENGLISH, getString(R.string.disconnect_after), DateUtil.calculateTime(this, remainTime));
         // On small screens, a remainTime over 60 omits the "(today)" suffix. Large screens always
         // append it, for example "...(today)".
-        if (!ScreenUtil.isLargeScreen() && StringUtils.stringToInt(remainTime) > 60) {
+        if (!ScreenUtil.isLargeScreen(ScreenUtil.getScreenState()) && StringUtils.stringToInt(remainTime) > 60) {
             return result;
         }
         return result.concat("(").concat(getString(R.string.ctr_allow_today)).concat(")");
@@ -283,7 +283,7 @@ public abstract class BaseAbstractControlDetailActivity extends UIActivity imple
                 Logger.error(TAG, "setControlUrlCfg setInternetControlConfig ex=%s", exception.toString());
                 dismissWaitingScreen();
                 enableSwitch.setChecked(VALUE_FALSE.equals(enable));
-                ToastUtil.show(BaseAbstractControlDetailActivity.this, ErrorMessageUtil.getErrorMessageFromApp(exception.getErrorCode()));
+                ToastUtil.show(BaseAbstractControlDetailActivity.this, ErrorMessageUtil.getErrorMessage(exception.getErrorCode()));
             }
         });
     }
@@ -386,7 +386,7 @@ public abstract class BaseAbstractControlDetailActivity extends UIActivity imple
                 Logger.error(TAG, "setPeriodControlCfg setInternetControlConfig ex=%s", exception.toString());
                 dismissWaitingScreen();
                 revertPeriodSwitch(isEnable, position);
-                ToastUtil.show(BaseAbstractControlDetailActivity.this, ErrorMessageUtil.getErrorMessageFromApp(exception.getErrorCode()));
+                ToastUtil.show(BaseAbstractControlDetailActivity.this, ErrorMessageUtil.getErrorMessage(exception.getErrorCode()));
             }
         });
     }
