@@ -297,4 +297,8 @@ public final class LanDeviceManager extends DeviceDataRepository<LanDeviceList, 
         }
 
     }
+
+    public void queryLanDeviceList(TimedCache.CacheCallback<? super LanDeviceList> callback, boolean refresh) {
+        loadCurrent(callback, refresh);
+    }
 }

@@ -23,8 +23,6 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.NetworkTopologyContract.TopologyPresenter;
-import unnamed.NetworkTopologyContract.TopologyView;
 import unnamed.DeviceDataRepository.ErrorInfo;
 import unnamed.WeakEventDispatcher.Listener;
 
@@ -33,7 +31,7 @@ import unnamed.WeakEventDispatcher.Listener;
  * payload for the view. It also refreshes the tools list once both features and topology data have
  * reported.
  */
-public class NetworkTopologyPresenter implements TopologyPresenter {
+public class NetworkTopologyPresenter implements ToolsContract.Presenter {
     private static final String TAG = "dq";
 
     private static final int MAX_RETRY_COUNT = 3;
@@ -44,7 +42,7 @@ public class NetworkTopologyPresenter implements TopologyPresenter {
      */
     private static final int REQUIRED_READY_COUNT = 2;
 
-    private TopologyView view;
+    private ToolsContract.View2 view;
 
     private IControllerService serv;
 
@@ -80,7 +78,7 @@ public class NetworkTopologyPresenter implements TopologyPresenter {
             extraInfo);
 
     @Override
-    public void attachView(Context context1, TopologyView view1) {
+    public void attachView(Context context1, ToolsContract.View2 view1) {
         context = context1;
         view = view1;
         serv = HwNetopenMobileSDK.getService(IControllerService.class);

@@ -107,4 +107,8 @@ public final class SystemInfoManager extends BaseCacheManager<SystemInfo, System
     public void fetch(TimedCache.CacheCallback<? super SystemInfo> callback) {
         loadCurrentCached(callback);
     }
+
+    public void querySystemInfo(TimedCache.CacheCallback<? super SystemInfo> callback, boolean refresh) {
+        loadCurrent(callback, refresh);
+    }
 }

@@ -50,4 +50,31 @@ public class UiCallbacks {
 
         void onPause();
     }
+
+    /**
+     * What the plugin upgrade screen shows as an upgrade goes on.
+     */
+    public interface PluginUpgradeView {
+        void onShowControls();
+
+        void onHideControls();
+
+        void onEnd();
+
+        void onProgress(int progress);
+
+        void onRotate(RotateAnimation animation);
+
+        void onPlay();
+
+        void onPausePlayback();
+
+        void onError();
+
+        void onNotice(String notice);
+
+        void onWarning(String warning);
+
+        void onResult(String result);
+    }
 }

@@ -19,7 +19,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.RadioType;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.SystemInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.TrafficInfo;
-import com.huawei.netopen.module.core.utils.CallbackUtils;
+import com.huawei.netopen.module.core.utils.CallbackTypes;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,7 +57,7 @@ public final class WifiQualityMonitor {
      */
     final List<LanDevice> lanDevices = new ArrayList<>();
 
-    CallbackUtils.CallbackAdapter<WiFiQuality> resultCallback;
+    CallbackTypes.CallbackAdapter<WiFiQuality> resultCallback;
 
     /**
      * Counts answers, successful or failed, since the last startGathering; reset there so an
@@ -99,7 +99,7 @@ public final class WifiQualityMonitor {
      * list arrives. The handler is called once, when all queries have answered.
      */
     public void startGathering(String networkId, boolean returnOnSystemInfo,
-        CallbackUtils.CallbackAdapter<WiFiQuality> handler) {
+        CallbackTypes.CallbackAdapter<WiFiQuality> handler) {
         // Stored qualities belong to one network; they are dropped only when the network changes,
         // so a rerun on the same network keeps answers from the previous one until replaced.
         if (currentNetworkId != null && !currentNetworkId.equals(networkId)) {
