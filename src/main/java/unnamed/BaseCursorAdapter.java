@@ -6,11 +6,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.cursoradapter.widget.CursorAdapter;
+
 /**
  * Every constructor sets the drop-down layout to the main layout, so both match until
  * setDropDownLayoutRes is called.
  */
-public abstract class BaseCursorAdapter extends CursorAdapterBase {
+public abstract class BaseCursorAdapter extends CursorAdapter {
 
     private LayoutInflater inflater;
 

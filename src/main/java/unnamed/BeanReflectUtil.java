@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.huawei.netopen.common.log.Logger;
+import com.huawei.netopen.common.utils.StringUtils;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -58,7 +59,7 @@ public final class BeanReflectUtil {
     }
 
     private static String capitalizeFirst(String str) {
-        if (StringUtils2.isBlank(str)) {
+        if (StringUtils.isBlank(str)) {
             return str;
         } else {
             // Upper-cases with the English locale so the method name does not change with device
@@ -100,7 +101,7 @@ public final class BeanReflectUtil {
         String[] arr;
         StringBuilder buff;
 
-        if (StringUtils2.isBlank(s) || !s.contains(UNDERSCORE)) {
+        if (StringUtils.isBlank(s) || !s.contains(UNDERSCORE)) {
             return s;
         }
         // split drops trailing empty parts, and segments of length one are dropped too: "a_b_cd"
