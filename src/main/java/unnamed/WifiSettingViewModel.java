@@ -46,51 +46,51 @@ public class WifiSettingViewModel extends ViewModel {
 
     public void addWlanSsid(WifiInfo wifiInfo) {
         // n(...) is called from SDK callbacks; observers read loading to show and hide progress.
-        loading.n(true);
+        loading.postValue(true);
         String gatewayMacString = PreferenceStore.getString("mac");
         controllerService.addWlanSsid(gatewayMacString, wifiInfo, new Callback<AddWlanSsidResult>() {
             @Override
             public void handle(AddWlanSsidResult result) {
-                loading.n(false);
+                loading.postValue(false);
                 if (result.isSuccess()) {
-                    addSsidSuccess.n(true);
+                    addSsidSuccess.postValue(true);
                 } else {
                     Logger.error(LOG_TAG, "addWlanSsid return result fail");
                     // "" separates a result that came back with failure from an exception, which
                     // posts a code.
-                    addSsidError.n("");
+                    addSsidError.postValue("");
                 }
             }
 
             @Override
             public void exception(final ActionException exception) {
                 Logger.error(LOG_TAG, "addWlanSsid exception: %s", exception.toString());
-                loading.n(false);
-                addSsidError.n(exception.getErrorCode());
+                loading.postValue(false);
+                addSsidError.postValue(exception.getErrorCode());
             }
         });
     }
 
     public void deleteWlanSsid(int ssidIndex) {
-        loading.n(true);
+        loading.postValue(true);
         String gatewayMacString = PreferenceStore.getString("mac");
         controllerService.deleteWlanSsid(gatewayMacString, ssidIndex, new Callback<DeleteWlanSsidResult>() {
             @Override
             public void handle(DeleteWlanSsidResult result) {
-                loading.n(false);
+                loading.postValue(false);
                 if (result.isSuccess()) {
-                    deleteSsidSuccess.n(true);
+                    deleteSsidSuccess.postValue(true);
                 } else {
                     Logger.error(LOG_TAG, "deleteWlanSsid return result fail");
-                    deleteSsidError.n("");
+                    deleteSsidError.postValue("");
                 }
             }
 
             @Override
             public void exception(final ActionException exception) {
                 Logger.error(LOG_TAG, "deleteWlanSsid exception: %s", exception.toString());
-                loading.n(false);
-                deleteSsidError.n(exception.getErrorCode());
+                loading.postValue(false);
+                deleteSsidError.postValue(exception.getErrorCode());
             }
         });
     }
@@ -142,7 +142,7 @@ public class WifiSettingViewModel extends ViewModel {
 
                 SearchedUserGateway searchedUserGateway = searchedUserGateways.get(0);
                 if (searchedUserGateway != null && !TextUtils.isEmpty(searchedUserGateway.getDeviceMac())) {
-                    gatewayMac.n(searchedUserGateway.getDeviceMac());
+                    gatewayMac.postValue(searchedUserGateway.getDeviceMac());
                 }
             }
 
@@ -154,7 +154,7 @@ public class WifiSettingViewModel extends ViewModel {
     }
 
     public void setWifiInfo(WifiInfo wifiInfo) {
-        loading.n(true);
+        loading.postValue(true);
         // When the capability flag is off, maxUsers is cleared so the field is not sent to the
         // gateway; this changes the caller's object.
         if (!DeviceCapability.isMaxUsersSupported()) {
@@ -166,20 +166,20 @@ public class WifiSettingViewModel extends ViewModel {
         controllerService.setWifiInfo(gatewayMacString, wifiInfo.getSsidIndex(), wifiInfo, new Callback<SetWifiInfoResult>() {
             @Override
             public void handle(SetWifiInfoResult result) {
-                loading.n(false);
+                loading.postValue(false);
                 if (result.isSuccess()) {
-                    setWifiInfoSuccess.n(true);
+                    setWifiInfoSuccess.postValue(true);
                 } else {
                     Logger.error(LOG_TAG, "setWifiInfo return result fail");
-                    setWifiInfoError.n("");
+                    setWifiInfoError.postValue("");
                 }
             }
 
             @Override
             public void exception(final ActionException exception) {
                 Logger.error(LOG_TAG, "setWifiInfo exception: %s", exception.toString());
-                loading.n(false);
-                setWifiInfoError.n(exception.getErrorCode());
+                loading.postValue(false);
+                setWifiInfoError.postValue(exception.getErrorCode());
             }
         });
     }

@@ -1,9 +1,9 @@
 package unnamed;
 
-import androidx.lifecycle.k;
-import androidx.lifecycle.p;
-import androidx.lifecycle.q;
-import androidx.lifecycle.v;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
 
 import com.huawei.netopen.common.log.Logger;
 import com.huawei.netopen.homenetwork.ont.wifisetting.WifiData;
@@ -24,39 +24,39 @@ import java.util.List;
  * Wi-Fi ViewModel：管理 Wi-Fi 配置状态和操作
  *
  */
-public class WifiViewModel extends v {
+public class WifiViewModel extends ViewModel {
     private static final String TAG = WifiViewModel.class.getSimpleName();
 
     // ========== Wi-Fi 数据 ==========
-    private final p<WifiData> wifiData = new p<>();
-    private final p<List<WifiInfo>> wifiInfoList = new p<>();
-    private final p<String> wifiInfoError = new p<>();
+    private final MutableLiveData<WifiData> wifiData = new MutableLiveData<>();
+    private final MutableLiveData<List<WifiInfo>> wifiInfoList = new MutableLiveData<>();
+    private final MutableLiveData<String> wifiInfoError = new MutableLiveData<>();
 
     // ========== 加载状态 ==========
-    private final p<Boolean> loading = new p<>();
+    private final MutableLiveData<Boolean> loading = new MutableLiveData<>();
     /**
      * Static, so the value is shared by all instances and outlives any single view model. It is
      * only ever set to true here.
      */
-    private static p<Boolean> globalLoading = new p<>();
+    private static MutableLiveData<Boolean> globalLoading = new MutableLiveData<>();
 
     // ========== VLAN 设置状态 ==========
-    private final p<Boolean> vlanSuccess = new p<>();
-    private final p<String> vlanError = new p<>();
+    private final MutableLiveData<Boolean> vlanSuccess = new MutableLiveData<>();
+    private final MutableLiveData<String> vlanError = new MutableLiveData<>();
 
     // ========== WiFi 开关状态 ==========
-    private final p<Boolean> enableSuccess = new p<>();
-    private final p<String> enableError = new p<>();
+    private final MutableLiveData<Boolean> enableSuccess = new MutableLiveData<>();
+    private final MutableLiveData<String> enableError = new MutableLiveData<>();
 
     // ========== 双频合一状态 ==========
-    private final p<Boolean> dualbandSuccess = new p<>();
-    private final p<String> dualbandError = new p<>();
+    private final MutableLiveData<Boolean> dualbandSuccess = new MutableLiveData<>();
+    private final MutableLiveData<String> dualbandError = new MutableLiveData<>();
 
     /**
      * 显示全局加载状态
      */
     public static void showGlobalLoading() {
-        globalLoading.n(true);
+        globalLoading.postValue(true);
     }
 
     /**
@@ -64,8 +64,8 @@ public class WifiViewModel extends v {
      * @param lifecycleOwner Lifecycle owner
      * @param observer 观察回调
      */
-    public static void observeGlobalLoading(k lifecycleOwner, q<Boolean> observer) {
-        globalLoading.j(lifecycleOwner, observer);
+    public static void observeGlobalLoading(LifecycleOwner lifecycleOwner, Observer<Boolean> observer) {
+        globalLoading.observe(lifecycleOwner, observer);
     }
 
     /**
@@ -76,7 +76,7 @@ public class WifiViewModel extends v {
         if (displayLoading) {
             // Uses a synchronous set, so this must run on the main thread. Callbacks use the
             // posting setter instead.
-            loading.q(true);
+            loading.setValue(true);
         }
 
         // This reads the "last_cloud_mac" key, while the setters below read "mac".
@@ -87,12 +87,12 @@ public class WifiViewModel extends v {
             @Override
             public void handle(WiFiInfoAll wiFiInfoAll) {
                 if (displayLoading) {
-                    loading.n(false);
+                    loading.postValue(false);
                 }
                 if (wiFiInfoAll != null) {
                     // 转换为 WifiData 格式
                     WifiData data = WifiDataConverter.toWifiData(wiFiInfoAll);
-                    wifiData.n(data);
+                    wifiData.postValue(data);
 
                     List<WifiInfo> allData = wiFiInfoAll.getWifiInfoList();
                     List<WifiInfo> filteredData = new ArrayList<>();
@@ -107,10 +107,10 @@ public class WifiViewModel extends v {
                             filteredData.add(wifi);
                         }
                     }
-                    wifiInfoList.n(filteredData);
+                    wifiInfoList.postValue(filteredData);
                 } else {
                     // An empty string marks a null result, as distinct from an SDK error code.
-                    wifiInfoError.n("");
+                    wifiInfoError.postValue("");
                     Logger.error(TAG, "getWiFiInfoAll return null");
                 }
             }
@@ -119,9 +119,9 @@ public class WifiViewModel extends v {
             public void exception(ActionException e) {
                 Logger.error(TAG, "getWiFiInfoAll failed: %s", e.toString());
                 if (displayLoading) {
-                    loading.n(false);
+                    loading.postValue(false);
                 }
-                wifiInfoError.n(e.getErrorCode());
+                wifiInfoError.postValue(e.getErrorCode());
             }
         });
     }
@@ -133,7 +133,7 @@ public class WifiViewModel extends v {
      * @param isEnable 目标状态（双频合一开关）
      */
     public void setDualbandCombine(WifiInfo wiFiInfo, int ssidIndex, boolean isEnable) {
-        loading.q(true);
+        loading.setValue(true);
         // Optimistically mutates the caller's object before the request and restores the previous
         // value on failure. Observers holding the same object see the new value meanwhile.
         DualbandCombineStatus prev = wiFiInfo.getDualbandCombine();
@@ -147,14 +147,14 @@ public class WifiViewModel extends v {
             public void handle(SetWifiInfoResult setWifiInfoResult) {
                 // Uses a synchronous set from a callback, so this assumes the SDK delivers on the
                 // main thread.
-                loading.q(false);
+                loading.setValue(false);
                 if (setWifiInfoResult.isSuccess()) {
-                    dualbandSuccess.n(true);
+                    dualbandSuccess.postValue(true);
                 } else {
                     wiFiInfo.setDualbandCombine(prev);
                     // An empty error string means the device rejected the change without an error
                     // code.
-                    dualbandError.n("");
+                    dualbandError.postValue("");
                 }
             }
 
@@ -162,8 +162,8 @@ public class WifiViewModel extends v {
             public void exception(ActionException e) {
                 Logger.error(TAG, "setDualBandState failed: %s", e.toString());
                 wiFiInfo.setDualbandCombine(prev);
-                loading.q(false);
-                dualbandError.n(e.getErrorCode());
+                loading.setValue(false);
+                dualbandError.postValue(e.getErrorCode());
             }
         });
     }
@@ -174,21 +174,21 @@ public class WifiViewModel extends v {
      * @param enable 目标状态
      */
     public void setWifiEnable(WifiInfo wiFiInfo, boolean enable) {
-        loading.q(true);
+        loading.setValue(true);
         wiFiInfo.setEnable(enable);
         String lastMac = PreferenceStore.getString("mac");
         IControllerService service = HwNetopenMobileSDK.getService(IControllerService.class);
         service.setWifiInfo(lastMac, wiFiInfo.getSsidIndex(), wiFiInfo, new Callback<SetWifiInfoResult>() {
             @Override
             public void handle(SetWifiInfoResult setWifiInfoResult) {
-                loading.q(false);
+                loading.setValue(false);
                 if (setWifiInfoResult.isSuccess()) {
-                    enableSuccess.n(true);
+                    enableSuccess.postValue(true);
                 } else {
                     // Reverting uses the negated target rather than a saved prior value, which
                     // only matches the original state if it actually differed.
                     wiFiInfo.setEnable(!enable);
-                    enableError.n("");
+                    enableError.postValue("");
                 }
             }
 
@@ -196,8 +196,8 @@ public class WifiViewModel extends v {
             public void exception(ActionException e) {
                 Logger.error(TAG, "setWifiEnable failed: %s", e.toString());
                 wiFiInfo.setEnable(!enable);
-                loading.q(false);
-                enableError.n(e.getErrorCode());
+                loading.setValue(false);
+                enableError.postValue(e.getErrorCode());
             }
         });
     }
@@ -208,7 +208,7 @@ public class WifiViewModel extends v {
      * @param vlanId 目标值
      */
     public void setVlanId(WifiInfo wiFiInfo, String vlanId) {
-        loading.q(true);
+        loading.setValue(true);
         // The previous value is captured before overwriting so the rollback in both failure paths
         // restores it.
         String preVlanId = wiFiInfo.getVlanId();
@@ -218,12 +218,12 @@ public class WifiViewModel extends v {
         service.setWifiInfo(lastMac, wiFiInfo.getSsidIndex(), wiFiInfo, new Callback<SetWifiInfoResult>() {
             @Override
             public void handle(SetWifiInfoResult setWifiInfoResult) {
-                loading.q(false);
+                loading.setValue(false);
                 if (setWifiInfoResult.isSuccess()) {
-                    vlanSuccess.n(true);
+                    vlanSuccess.postValue(true);
                 } else {
                     wiFiInfo.setVlanId(preVlanId);
-                    vlanError.n("");
+                    vlanError.postValue("");
                 }
             }
 
@@ -231,50 +231,50 @@ public class WifiViewModel extends v {
             public void exception(ActionException e) {
                 Logger.error(TAG, "setWifiVlanId failed: %s", e.toString());
                 wiFiInfo.setVlanId(preVlanId);
-                loading.q(false);
-                vlanError.n(e.getErrorCode());
+                loading.setValue(false);
+                vlanError.postValue(e.getErrorCode());
             }
         });
     }
 
     // ========== Getters ==========
-    public p<List<WifiInfo>> getWifiInfoList() {
+    public MutableLiveData<List<WifiInfo>> getWifiInfoList() {
         return wifiInfoList;
     }
 
-    public p<String> getWifiInfoError() {
+    public MutableLiveData<String> getWifiInfoError() {
         return wifiInfoError;
     }
 
-    public p<Boolean> getLoading() {
+    public MutableLiveData<Boolean> getLoading() {
         return loading;
     }
 
-    public p<String> getDualbandError() {
+    public MutableLiveData<String> getDualbandError() {
         return dualbandError;
     }
 
-    public p<Boolean> getDualbandSuccess() {
+    public MutableLiveData<Boolean> getDualbandSuccess() {
         return dualbandSuccess;
     }
 
-    public p<String> getVlanError() {
+    public MutableLiveData<String> getVlanError() {
         return vlanError;
     }
 
-    public p<Boolean> getVlanSuccess() {
+    public MutableLiveData<Boolean> getVlanSuccess() {
         return vlanSuccess;
     }
 
-    public p<String> getEnableError() {
+    public MutableLiveData<String> getEnableError() {
         return enableError;
     }
 
-    public p<Boolean> getEnableSuccess() {
+    public MutableLiveData<Boolean> getEnableSuccess() {
         return enableSuccess;
     }
 
-    public p<WifiData> getWifiData() {
+    public MutableLiveData<WifiData> getWifiData() {
         return wifiData;
     }
 }
