@@ -1,0 +1,104 @@
+package com.huawei.netopen.homenetwork.ontmanage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.CompoundButton;
+
+import com.huawei.netopen.app.R;
+import com.huawei.netopen.homenetwork.ont.StandInSession;
+import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
+import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.LedInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.LedStatus;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import stubs.server.StandInServer;
+
+/**
+ * Gateway and AP management against the stand-in: the gateway page, its devices, the AP list
+ * and one AP's page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GatewayManageTest {
+    private final IControllerService ctl = HwNetopenMobileSDK.getService(IControllerService.class);
+
+    @Before
+    public void setUp() {
+        StandInSession.open();
+    }
+
+    private LedStatus gatewayLed() {
+        LedInfo info = StandInSession.call(cb -> ctl.getLedStatus(StandInServer.GATEWAY_MAC, cb));
+        return info.getLedStatus();
+    }
+
+    /** Job 55: the page shows the gateway's name; its LED switch turns the gateway's LED off. */
+    @Test
+    public void gatewayPageShowsNameAndSwitchesLedOff() {
+        OntManageActivity page = Robolectric.buildActivity(OntManageActivity.class).setup().get();
+        StandInSession.awaitText(page, R.id.iv_top_title, "Home gateway");
+        CompoundButton led = page.findViewById(R.id.sv_led_control);
+        StandInSession.await(led::isChecked);
+        led.setPressed(true);
+        led.performClick();
+        StandInSession.await(() -> gatewayLed() == LedStatus.OFF);
+    }
+
+    /** A failed command reply puts the switch back: the gateway is offline. */
+    @Test
+    public void ledSwitchGoesBackWhenTheGatewayDoesNotAnswer() {
+        OntManageActivity page = Robolectric.buildActivity(OntManageActivity.class).setup().get();
+        CompoundButton led = page.findViewById(R.id.sv_led_control);
+        StandInSession.await(led::isChecked);
+        StandInServer.setGatewayOnline(false);
+        try {
+            led.setPressed(true);
+            led.performClick();
+            StandInSession.await(led::isChecked);
+        } finally {
+            StandInServer.setGatewayOnline(true);
+        }
+        assertEquals(LedStatus.ON, gatewayLed());
+    }
+
+    /** Job 57: the gateway's connected devices, APs left out. */
+    @Test
+    public void connectedDevicesListTheGatewaysClients() {
+        OntConnectDevActivity page = Robolectric.buildActivity(OntConnectDevActivity.class).setup().get();
+        StandInSession.await(() -> StandInSession.shows(page, "Laptop"));
+        assertTrue(StandInSession.shows(page, "Phone"));
+        assertTrue(!StandInSession.shows(page, "Living room AP"));
+    }
+
+    /** Job 65: the AP list's online tab. */
+    @Test
+    public void apListShowsTheOnlineAp() {
+        ApListActivity page = Robolectric.buildActivity(ApListActivity.class).setup().get();
+        StandInSession.await(() -> StandInSession.shows(page, "Living room AP"));
+    }
+
+    /** Job 61: one AP's page, opened with the device as the AP list hands it over. */
+    @Test
+    public void apPageShowsTheAp() {
+        List<LanDevice> devices = StandInSession.call(cb -> ctl.queryLanDeviceListEx(StandInServer.GATEWAY_MAC, cb));
+        LanDevice ap = null;
+        for (LanDevice device : devices) {
+            if ("Living room AP".equals(device.getName())) {
+                ap = device;
+            }
+        }
+        Intent intent = new Intent().putExtra(BaseApManageActivity.EXTRA_LAN_DEVICE, ap);
+        ApManageActivity page = Robolectric.buildActivity(ApManageActivity.class, intent).setup().get();
+        StandInSession.awaitText(page, R.id.tv_ap_device_name, "Living room AP");
+    }
+}
