@@ -284,7 +284,7 @@ public class GuestDeviceLoader {
     }
 
     private void requestLanDevices(boolean forceFresh, final Callback<List<LanDevice>> callback) {
-        LanDeviceManager.getInstance().fetch(new TimedCache.ResultCallback<LanDeviceList>(TAG) {
+        LanDeviceManager.getInstance().queryLanDevices(new TimedCache.ResultCallback<LanDeviceList>(TAG) {
             private int callCount;
 
             @Override

@@ -471,7 +471,7 @@ public class NetworkVisitorShowActivity extends SecureBaseActivity implements Vi
                 continue;
             }
             device.setIconResId(DeviceIconResolver.getInstance()
-                .getDeviceIcon(deviceTypeInfo, true));
+                .getIconResId(deviceTypeInfo, true));
         }
         deviceAdapter.notifyDataSetChanged();
     }

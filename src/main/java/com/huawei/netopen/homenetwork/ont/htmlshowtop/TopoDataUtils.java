@@ -63,7 +63,7 @@ public final class TopoDataUtils {
      */
     public static Map<String, JSONObject> addDeviceTypeInfo(Map<String, JSONObject> staList) {
         for (String mac : staList.keySet()) {
-            DeviceTypeInfo deviceTypeInfo = DeviceIconResolver.getInstance().getDeviceTypeInfo(mac, false);
+            DeviceTypeInfo deviceTypeInfo = DeviceIconResolver.getInstance().getDeviceTypeInfoOrFetch(mac, false);
             if (deviceTypeInfo == null) {
                 continue;
             }

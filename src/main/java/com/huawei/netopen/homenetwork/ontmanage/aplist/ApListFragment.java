@@ -118,7 +118,7 @@ public abstract class ApListFragment extends Fragment {
      * against.
      */
     private void requestApList(boolean refresh) {
-        LanDeviceManager.getInstance().fetchDeviceList(new ResultCallback<LanDeviceList>(getClass().getSimpleName()) {
+        LanDeviceManager.getInstance().queryLanDevices(new ResultCallback<LanDeviceList>(getClass().getSimpleName()) {
             @Override
             public void onResult(LanDeviceList deviceList, boolean cached, boolean stale) {
                 Activity activity = getActivity();

@@ -175,7 +175,7 @@ public abstract class DeviceListFragment extends Fragment {
     }
 
     private void loadDeviceList(final boolean triggerByRefresh) {
-        LanDeviceManager.getInstance().getLanDevices(new TimedCache.CacheCallback<LanDeviceList>(getClass()
+        LanDeviceManager.getInstance().queryLanDevices(new TimedCache.CacheCallback<LanDeviceList>(getClass()
                 .getSimpleName()) {
             @Override
             public void onResult(LanDeviceList result, boolean isFromCache, boolean isExpiredCache) {
