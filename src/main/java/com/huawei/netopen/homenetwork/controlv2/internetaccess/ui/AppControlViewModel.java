@@ -22,19 +22,19 @@ import java.util.Map;
 import java.util.Observable;
 import java.util.Observer;
 
-import unnamed.AppInfo2;
+import unnamed.Node;
 import unnamed.AppVendorKeywords;
 import unnamed.DeviceConfigManager;
 import unnamed.DeviceControlInfo;
 
 /**
  * Turns the category configs into grouped app lists for the UI and turns them back into configs
- * when saving. In AppInfo2, enabled == true means the app is on the config's disable list, and
+ * when saving. In Node, enabled == true means the app is on the config's disable list, and
  * both directions of the conversion follow this rule.
  */
 public class AppControlViewModel extends AndroidViewModel {
 
-    private final MutableLiveData<Map<String, List<AppInfo2>>> appControlMap = new MutableLiveData<>();
+    private final MutableLiveData<Map<String, List<Node>>> appControlMap = new MutableLiveData<>();
 
     private final MutableLiveData<List<String>> classNames = new MutableLiveData<>();
 
@@ -58,19 +58,19 @@ public class AppControlViewModel extends AndroidViewModel {
      * dropped. Within each category, apps from the disable list come first, followed by apps from
      * the enable list.
      */
-    private Map<String, List<AppInfo2>> buildAppControlMap(List<ClassCfg> classCfgs) {
+    private Map<String, List<Node>> buildAppControlMap(List<ClassCfg> classCfgs) {
         if (classCfgs == null || classCfgs.isEmpty()) {
             return Collections.emptyMap();
         }
 
-        Map<String, List<AppInfo2>> appControlMap = new HashMap<>();
+        Map<String, List<Node>> appControlMap = new HashMap<>();
         for (ClassCfg classCfg : classCfgs) {
             // 只保留已知分类
             if (!AppVendorKeywords.CATEGORY_KEYWORDS.contains(classCfg.getClassName())) {
                 continue;
             }
 
-            List<AppInfo2> appList = new ArrayList<>();
+            List<Node> appList = new ArrayList<>();
             List<String> enableList = classCfg.getAppList().getEnableList();
             List<String> disableList = classCfg.getAppList().getDisableList();
             if (disableList != null && !disableList.isEmpty()) {
@@ -89,15 +89,15 @@ public class AppControlViewModel extends AndroidViewModel {
     /**
      * An icon id of 0 means no icon exists for that app name. Such apps are left out of the list.
      */
-    private List<AppInfo2> buildAppList(List<String> appNameList, boolean enabled) {
-        List<AppInfo2> appList = new ArrayList<>();
+    private List<Node> buildAppList(List<String> appNameList, boolean enabled) {
+        List<Node> appList = new ArrayList<>();
         for (String appName : appNameList) {
             // 跳过没有对应图标的应用
             if (ImageTools.getParentCtrlAppIcon(getApplication(), appName) == 0) {
                 continue;
             }
 
-            AppInfo2 appInfo = new AppInfo2();
+            Node appInfo = new Node();
             appInfo.setName(appName);
             appInfo.setEnabled(enabled);
             appList.add(appInfo);
@@ -136,14 +136,14 @@ public class AppControlViewModel extends AndroidViewModel {
      * The category is always written back as enabled "true". Apps flagged enabled go to the
      * disable list, which is the reverse of how buildAppControlMap read them.
      */
-    private ClassCfg buildClassCfg(String className, List<AppInfo2> appList) {
+    private ClassCfg buildClassCfg(String className, List<Node> appList) {
         ClassCfg classCfg = new ClassCfg();
         classCfg.setClassName(className);
         classCfg.setEnabled("true");
 
         List<String> enableList = new LinkedList<>();
         List<String> disableList = new LinkedList<>();
-        for (AppInfo2 appInfo : appList) {
+        for (Node appInfo : appList) {
             if (appInfo.isEnabled()) {
                 disableList.add(appInfo.getName());
             } else {
@@ -191,7 +191,7 @@ public class AppControlViewModel extends AndroidViewModel {
         EventNotifyManager.getInstance().unSubscribe(EventId.SET_APP_NOTIFY, setAppObserver);
     }
 
-    public LiveData<Map<String, List<AppInfo2>>> getAppControlMap() {
+    public LiveData<Map<String, List<Node>>> getAppControlMap() {
         return appControlMap;
     }
 
@@ -223,14 +223,14 @@ public class AppControlViewModel extends AndroidViewModel {
      * @param mac 设备MAC
      * @param appControlMap 新的应用配置
      */
-    public void saveAppControl(String mac, Map<String, List<AppInfo2>> appControlMap) {
+    public void saveAppControl(String mac, Map<String, List<Node>> appControlMap) {
         // Cleared only when a SET_APP_NOTIFY event arrives.
         savingState.postValue(true);
 
         // Each category in the given map becomes one config keyed by its name. Categories not in
         // the map are not included in the update.
         Map<String, ClassCfg> newCfgMap = new HashMap<>();
-        for (Map.Entry<String, List<AppInfo2>> appEntry : appControlMap.entrySet()) {
+        for (Map.Entry<String, List<Node>> appEntry : appControlMap.entrySet()) {
             newCfgMap.put(appEntry.getKey(), buildClassCfg(appEntry.getKey(), appEntry.getValue()));
         }
         DeviceConfigManager.getInstance().updateClassConfig(mac, newCfgMap);
