@@ -32,7 +32,7 @@ import unnamed.R;
 import unnamed.ApImageHelper;
 import unnamed.PreferenceStore;
 import unnamed.TimedCache;
-import unnamed.ControlDeviceAdapter;
+import unnamed.LanDeviceAdapter;
 
 /**
  * 添加设备列表
@@ -48,7 +48,7 @@ public class AddControlActivity extends UIActivity {
     private ImageView backButton;
     private ListView listView;
     private List<SelectableDevice> devices;
-    private ControlDeviceAdapter adapter;
+    private LanDeviceAdapter adapter;
 
     /**
      * 添加设备到控制
@@ -58,7 +58,7 @@ public class AddControlActivity extends UIActivity {
     private void addDevice(int index) {
         // An empty MAC means the row has no device to add. The user sees a toast and no request is
         // sent.
-        String devMac = adapter.getMac(index);
+        String devMac = adapter.getMac2(index);
         if (TextUtils.isEmpty(devMac)) {
             ToastUtil.show(this, R.string.select_equipment);
             return;
@@ -81,8 +81,8 @@ public class AddControlActivity extends UIActivity {
                             intent.putExtra("mac", devMac);
                             // The label prefix is empty unless the device is this phone, so the
                             // name shows unchanged for other devices.
-                            intent.putExtra("name", getDeviceLabel(devMac) + adapter.getName(index));
-                            intent.putExtra("isOnline", adapter.isOnline(index));
+                            intent.putExtra("name", getDeviceLabel(devMac) + adapter.getDeviceName(index));
+                            intent.putExtra("isOnline", adapter.isDeviceOnline(index));
                             startActivity(intent);
                             finish();
                         }
@@ -146,7 +146,7 @@ public class AddControlActivity extends UIActivity {
         // The adapter wraps this same list, so later clear() and add() calls must be followed by
         // notifyDataSetChanged().
         devices = new ArrayList<>();
-        this.adapter = new ControlDeviceAdapter(this, devices);
+        this.adapter = new LanDeviceAdapter(this, devices);
         listView.setAdapter(adapter);
     }
 

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppResources3;
-import unnamed.ClassPagerAdapter;
+import unnamed.TabPagerAdapter;
 
 /**
  * Activity to display all application classes for configuration
@@ -87,7 +87,7 @@ public class AppClassConfigCustomActivity extends UIActivity {
             configFragment.setup(configManager, className);
             fragmentList.add(configFragment);
         }
-        ClassPagerAdapter adapter = new ClassPagerAdapter(fragmentManager, titles, fragmentList);
+        TabPagerAdapter adapter = new TabPagerAdapter(fragmentManager, titles, fragmentList);
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
     }
