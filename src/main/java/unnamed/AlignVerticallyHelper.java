@@ -21,35 +21,35 @@ public class AlignVerticallyHelper extends HelperReference {
 
     /**
      * For each reference, start takes priority over end for horizontal placement, falling back to
-     * State.e. Top takes priority over bottom, also falling back to State.e. The bias is applied
+     * State.PARENT. Top takes priority over bottom, also falling back to State.PARENT. The bias is applied
      * only when it differs from 0.5.
      */
     @Override
-    public void b() {
+    public void apply() {
         for (Object element : mReferences) {
-            ConstraintReference constraintReference = mState.e(element);
-            constraintReference.o();
+            ConstraintReference constraintReference = mState.constraints(element);
+            constraintReference.clearVertical();
             if (startAnchor == null) {
                 if (endAnchor != null) {
-                    constraintReference.T(endAnchor);
+                    constraintReference.topToBottom(endAnchor);
                 } else {
-                    constraintReference.U(State.e);
+                    constraintReference.topToTop(State.PARENT);
                 }
             } else {
-                constraintReference.U(startAnchor);
+                constraintReference.topToTop(startAnchor);
             }
 
             if (topAnchor != null) {
-                constraintReference.u(topAnchor);
+                constraintReference.bottomToTop(topAnchor);
             } else {
                 Object obj = bottomAnchor;
                 if (obj == null) {
-                    obj = State.e;
+                    obj = State.PARENT;
                 }
-                constraintReference.t(obj);
+                constraintReference.bottomToBottom(obj);
             }
             if (bias != 0.5f) {
-                constraintReference.D(bias);
+                constraintReference.verticalBias(bias);
             }
         }
     }

@@ -34,22 +34,22 @@ public class AnimationInterpolators {
     }
 
     public static Interpolator easeIn() {
-        return PathInterpolatorFactory.create(0.4f, 0.0f, 1.0f, 1.0f);
+        return androidx.core.view.animation.PathInterpolatorCompat.create(0.4f, 0.0f, 1.0f, 1.0f);
     }
 
     public static Interpolator standard() {
-        return PathInterpolatorFactory.create(0.4f, 0.0f, 0.2f, 1.0f);
+        return androidx.core.view.animation.PathInterpolatorCompat.create(0.4f, 0.0f, 0.2f, 1.0f);
     }
 
     public static Interpolator emphasized() {
-        return PathInterpolatorFactory.create(0.2f, 0.0f, 0.2f, 1.0f);
+        return androidx.core.view.animation.PathInterpolatorCompat.create(0.2f, 0.0f, 0.2f, 1.0f);
     }
 
     public static Interpolator overshoot() {
-        return PathInterpolatorFactory.create(0.33f, 3.0f, 0.5f, 1.0f);
+        return androidx.core.view.animation.PathInterpolatorCompat.create(0.33f, 3.0f, 0.5f, 1.0f);
     }
 
     public static Interpolator easeInOut() {
-        return PathInterpolatorFactory.create(0.33f, 0.0f, EASE_IN_OUT_X2, 1.0f);
+        return androidx.core.view.animation.PathInterpolatorCompat.create(0.33f, 0.0f, EASE_IN_OUT_X2, 1.0f);
     }
 }

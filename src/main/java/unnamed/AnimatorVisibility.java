@@ -25,7 +25,7 @@ abstract class AnimatorVisibility<P extends VisibilityTransition> extends Visibi
 	protected AnimatorVisibility(P primaryAnimator, @Nullable VisibilityTransition secondaryAnimator) {
 		this.primaryAnimator = primaryAnimator;
 		this.secondaryAnimator = secondaryAnimator;
-		s0(TransitionDefaults.DEFAULT_INTERPOLATOR);
+		setInterpolator(com.google.android.material.animation.AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR);
 	}
 
 	/**
@@ -56,7 +56,7 @@ abstract class AnimatorVisibility<P extends VisibilityTransition> extends Visibi
 
 	/**
 	 * Collects animators in order primary, secondary, then extras in insertion order, and hands
-	 * them to AnimatorSetHelper.playTogether. When nothing yields an animator, the set is still
+	 * them to com.google.android.material.animation.AnimatorSetCompat.playTogether. When nothing yields an animator, the set is still
 	 * returned, with no children.
 	 */
 	private Animator createAnimatorSet(ViewGroup sceneRoot, View view, boolean isAppear) {
@@ -70,7 +70,7 @@ abstract class AnimatorVisibility<P extends VisibilityTransition> extends Visibi
 		for (VisibilityTransition animator : additionalAnimators) {
 			addAnimatorIfPresent(animators, animator, sceneRoot, view, isAppear);
 		}
-		AnimatorSetHelper.playTogether(animatorSet, animators);
+		com.google.android.material.animation.AnimatorSetCompat.playTogether(animatorSet, animators);
 		return animatorSet;
 	}
 
@@ -78,7 +78,7 @@ abstract class AnimatorVisibility<P extends VisibilityTransition> extends Visibi
 	 * Appear side; start and end values are not used.
 	 */
 	@Override
-	public Animator E0(ViewGroup sceneRoot, View view, androidx.transition.z startValues, androidx.transition.z endValues) {
+	public Animator onAppear(ViewGroup sceneRoot, View view, androidx.transition.TransitionValues startValues, androidx.transition.TransitionValues endValues) {
 		return createAnimatorSet(sceneRoot, view, true);
 	}
 
@@ -86,7 +86,7 @@ abstract class AnimatorVisibility<P extends VisibilityTransition> extends Visibi
 	 * Disappear side; start and end values are not used.
 	 */
 	@Override
-	public Animator G0(ViewGroup sceneRoot, View view, androidx.transition.z startValues, androidx.transition.z endValues) {
+	public Animator onDisappear(ViewGroup sceneRoot, View view, androidx.transition.TransitionValues startValues, androidx.transition.TransitionValues endValues) {
 		return createAnimatorSet(sceneRoot, view, false);
 	}
 

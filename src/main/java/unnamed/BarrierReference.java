@@ -54,6 +54,6 @@ public class BarrierReference extends HelperReference {
     }
 
     public void setMarginFromObject(Object obj) {
-        setMargin(ConstraintReferences.toInt(obj));
+        setMargin(mState.convertDimension(obj));
     }
 }

@@ -58,7 +58,7 @@ public final class BeanReflectUtil {
     }
 
     private static String capitalizeFirst(String str) {
-        if (StringUtils2.isBlank(str)) {
+        if (StringHelper.isBlank(str)) {
             return str;
         } else {
             // Upper-cases with the English locale so the method name does not change with device
@@ -100,7 +100,7 @@ public final class BeanReflectUtil {
         String[] arr;
         StringBuilder buff;
 
-        if (StringUtils2.isBlank(s) || !s.contains(UNDERSCORE)) {
+        if (StringHelper.isBlank(s) || !s.contains(UNDERSCORE)) {
             return s;
         }
         // split drops trailing empty parts, and segments of length one are dropped too: "a_b_cd"

@@ -16,7 +16,7 @@ import androidx.annotation.RequiresApi;
  * completes, not an opacity.
  */
 @RequiresApi(21)
-public final class FadeAnimationProvider implements ForceModel {
+public final class FadeAnimationProvider implements com.google.android.material.transition.VisibilityAnimatorProvider {
     private float alpha = 1;
 
     @Nullable
@@ -61,7 +61,7 @@ public final class FadeAnimationProvider implements ForceModel {
                     public void onAnimationUpdate(ValueAnimator valueAnimator) {
                         float animatedValue = (float) valueAnimator.getAnimatedValue();
                         view.setAlpha(
-                                TransitionMath.lerp(
+                                com.google.android.material.animation.AnimationUtils.lerp(
                                         startAlpha, endAlpha, startFraction, endFraction, animatedValue));
                     }
                 });

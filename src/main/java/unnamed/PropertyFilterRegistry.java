@@ -67,7 +67,7 @@ public class PropertyFilterRegistry {
 		 */
 		public PropertyFilter includeProperties(String... properties){
 			for (int i = 0; i < properties.length; i++) {
-				this.g().add(properties[i]);
+				this.getIncludes().add(properties[i]);
 			}
 
 			return this;
@@ -75,7 +75,7 @@ public class PropertyFilterRegistry {
 
 		public PropertyFilter excludeProperties(String... properties){
 			for (int i = 0; i < properties.length; i++) {
-				this.h().add(properties[i]);
+				this.getExcludes().add(properties[i]);
 			}
 
 			return this;

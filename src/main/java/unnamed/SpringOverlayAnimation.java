@@ -22,11 +22,11 @@ public final class SpringOverlayAnimation extends BaseSpringAnimation<FadeAnimat
         return springForce;
     }
 
-    private static ForceModel createSecondarySpring() {
-        DampedForce damping = new DampedForce();
+    private static com.google.android.material.transition.VisibilityAnimatorProvider createSecondarySpring() {
+        com.google.android.material.transition.ScaleProvider damping = new com.google.android.material.transition.ScaleProvider();
         // The secondary provider does not grow and starts scaled at DAMPING_RATIO, 0.8.
         damping.setGrowing(false);
-        damping.setStartScale(DAMPING_RATIO);
+        damping.setIncomingStartScale(DAMPING_RATIO);
         return damping;
     }
 

@@ -7,21 +7,23 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.annotation.RestrictTo;
-import androidx.annotation.i0;
-import androidx.appcompat.view.menu.g;
-import androidx.appcompat.view.menu.m;
-import androidx.appcompat.view.menu.s;
+import androidx.annotation.NonNull;
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.view.SupportMenuInflater;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.appcompat.view.menu.SubMenuBuilder;
 import androidx.appcompat.widget.ActionBarContextView;
 
 import java.lang.ref.WeakReference;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
-public class StandaloneActionMode extends ActionMode implements g.a {
+public class StandaloneActionMode extends ActionMode implements MenuBuilder.Callback {
     private Context context;
     private ActionBarContextView actionBarView;
     private WeakReference<View> customViewRef;
     private ActionMode.Callback callback;
-    private g menu;
+    private MenuBuilder menu;
     private boolean finished;
     private boolean titleOptional;
 
@@ -30,11 +32,11 @@ public class StandaloneActionMode extends ActionMode implements g.a {
         this.context = context;
         this.actionBarView = view;
         this.callback = callback;
-        this.menu = new g(view.getContext())
-                .Z(1);
-        // The menu is handed this instance, which implements g.a, so a and b below receive its
+        this.menu = new MenuBuilder(view.getContext())
+                .setDefaultShowAsAction(1);
+        // The menu is handed this instance, which implements MenuBuilder.Callback, so onMenuItemSelected and onMenuModeChange below receive its
         // events.
-        this.menu.X(this);
+        this.menu.setCallback(this);
         this.titleOptional = isTitleOptional;
     }
 
@@ -49,14 +51,14 @@ public class StandaloneActionMode extends ActionMode implements g.a {
     }
 
     @Override
-    public void setTitleOptional(boolean titleOptional) {
-        super.setTitleOptional(titleOptional);
+    public void setTitleOptionalHint(boolean titleOptional) {
+        super.setTitleOptionalHint(titleOptional);
         this.actionBarView.setTitleOptional(titleOptional);
     }
 
     @Override
-    public boolean getTitleOptionalFlag() {
-        // Returns the flag given to the constructor. setTitleOptional does not update it, while
+    public boolean getTitleOptionalHint() {
+        // Returns the flag given to the constructor. setTitleOptionalHint does not update it, while
         // isTitleOptional asks the bar view instead.
         return titleOptional;
     }
@@ -71,7 +73,7 @@ public class StandaloneActionMode extends ActionMode implements g.a {
 
     @Override
     public void invalidate() {
-        this.callback.onPrepare(this, this.menu);
+        this.callback.onPrepareActionMode(this, this.menu);
     }
 
     @Override
@@ -81,7 +83,7 @@ public class StandaloneActionMode extends ActionMode implements g.a {
         if (!this.finished) {
             this.finished = true;
             this.actionBarView.sendAccessibilityEvent(32);
-            this.callback.onFinished(this);
+            this.callback.onDestroyActionMode(this);
         }
 
     }
@@ -97,7 +99,7 @@ public class StandaloneActionMode extends ActionMode implements g.a {
     }
 
     @Override
-    public void setTitleRes(int resId) {
+    public void setTitle(int resId) {
         this.setTitle(this.context.getString(resId));
     }
 
@@ -107,7 +109,7 @@ public class StandaloneActionMode extends ActionMode implements g.a {
     }
 
     @Override
-    public void setSubtitleRes(int resId) {
+    public void setSubtitle(int resId) {
         this.setSubtitle(this.context.getString(resId));
     }
 
@@ -119,42 +121,42 @@ public class StandaloneActionMode extends ActionMode implements g.a {
     @Override
     public MenuInflater getMenuInflater() {
         // A new inflater is created on every call.
-        return new ActionMenuInflater(this.actionBarView.getContext());
+        return new SupportMenuInflater(this.actionBarView.getContext());
     }
 
     @Override
-    public boolean a(@i0 g menu, @i0 MenuItem item) {
-        return this.callback.onItemClicked(this, item);
+    public boolean onMenuItemSelected(@NonNull MenuBuilder menu, @NonNull MenuItem item) {
+        return this.callback.onActionItemClicked(this, item);
     }
 
     @Override
-    public void b(@i0 g menu) {
+    public void onMenuModeChange(@NonNull MenuBuilder menu) {
         // Runs the callback's onPrepare before asking the bar view to refresh.
         this.invalidate();
-        this.actionBarView.o();
+        this.actionBarView.showOverflowMenu();
     }
 
     @Override
     public boolean isTitleOptional() {
-        return this.actionBarView.s();
+        return this.actionBarView.isTitleOptional();
     }
 
     /**
      * Always returns true; a popup is created only when the submenu has visible items.
      */
-    public boolean showSubMenu(s subMenu) {
+    public boolean showSubMenu(SubMenuBuilder subMenu) {
         if (!subMenu.hasVisibleItems()) {
             return true;
         } else {
-            m popup = new m(this.actionBarView.getContext(), subMenu);
-            popup.l();
+            MenuPopupHelper popup = new MenuPopupHelper(this.actionBarView.getContext(), subMenu);
+            popup.show();
             return true;
         }
     }
 
-    public void onSubMenuModeChanged(g menu, boolean isActionItem) {
+    public void onSubMenuModeChanged(MenuBuilder menu, boolean isActionItem) {
     }
 
-    public void onSubMenuClosed(s menu) {
+    public void onSubMenuClosed(SubMenuBuilder menu) {
     }
 }

@@ -27,13 +27,13 @@ import com.google.android.material.internal.ThemeEnforcement;
  * Draws the bubble and arrow shape for a tooltip.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-public class TooltipDrawable extends ShapeAppearanceDrawable implements TextDrawableHelper.TextDrawableDelegate {
+public class TooltipDrawable extends com.google.android.material.shape.MaterialShapeDrawable implements TextDrawableHelper.TextDrawableDelegate {
 
   /**
    * Default style used when a caller supplies no explicit style resource.
    */
-  @StyleRes private static final int DEFAULT_STYLE_RES = MaterialR.style.Widget_MaterialComponents_Tooltip;
-  @AttrRes private static final int DEFAULT_STYLE_ATTR = MaterialR.attr.tooltipStyle;
+  @StyleRes private static final int DEFAULT_STYLE_RES = com.google.android.material.R.style.Widget_MaterialComponents_Tooltip;
+  @AttrRes private static final int DEFAULT_STYLE_ATTR = com.google.android.material.R.attr.tooltipStyle;
 
   @NonNull private final Context context;
   /**
@@ -185,29 +185,29 @@ public class TooltipDrawable extends ShapeAppearanceDrawable implements TextDraw
   private void initAttributes(
           @Nullable AttributeSet attrs, @AttrRes int defStyleAttr, @StyleRes int defStyleRes) {
     TypedArray attributes =
-            ThemeEnforcement.obtainStyledAttributes(context, attrs, MaterialR.styleable.Tooltip, defStyleAttr, defStyleRes);
+            ThemeEnforcement.obtainStyledAttributes(context, attrs, com.google.android.material.R.styleable.Tooltip, defStyleAttr, defStyleRes);
     // arrowSize must be set before createArrowShape, which sizes the arrow from it.
-    arrowSize = context.getResources().getDimensionPixelSize(MaterialR.dimen.mtrl_tooltip_arrowSize);
+    arrowSize = context.getResources().getDimensionPixelSize(com.google.android.material.R.dimen.mtrl_tooltip_arrowSize);
     setShapeAppearanceModel(
             getShapeAppearanceModel().toBuilder()
                     .setBottomEdge(createArrowShape())
                     .build());
 
-    setText(attributes.getText(MaterialR.styleable.Tooltip_android_text));
+    setText(attributes.getText(com.google.android.material.R.styleable.Tooltip_android_text));
     setTextAppearance(
-            TypedArrayUtils.getTypefaceLoader(context, attributes, MaterialR.styleable.Tooltip_android_textAppearance));
+            TypedArrayUtils.getTypefaceLoader(context, attributes, com.google.android.material.R.styleable.Tooltip_android_textAppearance));
 
     // Alpha values on the 0..255 scale: 229 is about 90% opaque and 153 is 60%.
     int fillColorDefaultAlpha = 229;
     int textColorDefaultAlpha = 153;
 
     final int colorOnBackground =
-            ThemeColors.resolve(context, MaterialR.attr.colorOnBackground, TooltipDrawable.class.getCanonicalName());
+            com.google.android.material.color.MaterialColors.getColor(context, com.google.android.material.R.attr.colorOnBackground, TooltipDrawable.class.getCanonicalName());
     // Default fill is the text-alpha onBackground colour layered over a translucent background
     // colour. It is used only when backgroundTint is absent.
-    final int surfaceColorOverlaid = ThemeColors.layer(
+    final int surfaceColorOverlaid = com.google.android.material.color.MaterialColors.layer(
             ColorUtils.setAlphaComponent(
-                    ThemeColors.resolve(
+                    com.google.android.material.color.MaterialColors.getColor(
                             context,
                             android.R.attr.colorBackground,
                             TooltipDrawable.class.getCanonicalName()),
@@ -215,16 +215,16 @@ public class TooltipDrawable extends ShapeAppearanceDrawable implements TextDraw
             ColorUtils.setAlphaComponent(colorOnBackground, textColorDefaultAlpha));
     setFillColor(
             ColorStateList.valueOf(
-                    attributes.getColor(MaterialR.styleable.Tooltip_backgroundTint, surfaceColorOverlaid)));
+                    attributes.getColor(com.google.android.material.R.styleable.Tooltip_backgroundTint, surfaceColorOverlaid)));
 
     setStrokeColor(
             ColorStateList.valueOf(
-                    ThemeColors.resolve(context, MaterialR.attr.colorSurface, TooltipDrawable.class.getCanonicalName())));
+                    com.google.android.material.color.MaterialColors.getColor(context, com.google.android.material.R.attr.colorSurface, TooltipDrawable.class.getCanonicalName())));
 
-    padding = attributes.getDimensionPixelSize(MaterialR.styleable.Tooltip_android_padding, 0);
-    minWidth = attributes.getDimensionPixelSize(MaterialR.styleable.Tooltip_android_minWidth, 0);
-    minHeight = attributes.getDimensionPixelSize(MaterialR.styleable.Tooltip_android_minHeight, 0);
-    layoutMargin = attributes.getDimensionPixelSize(MaterialR.styleable.Tooltip_android_layout_margin, 0);
+    padding = attributes.getDimensionPixelSize(com.google.android.material.R.styleable.Tooltip_android_padding, 0);
+    minWidth = attributes.getDimensionPixelSize(com.google.android.material.R.styleable.Tooltip_android_minWidth, 0);
+    minHeight = attributes.getDimensionPixelSize(com.google.android.material.R.styleable.Tooltip_android_minHeight, 0);
+    layoutMargin = attributes.getDimensionPixelSize(com.google.android.material.R.styleable.Tooltip_android_layout_margin, 0);
 
     // Recycled only after every attribute above has been read.
     attributes.recycle();
@@ -232,17 +232,17 @@ public class TooltipDrawable extends ShapeAppearanceDrawable implements TextDraw
 
   /** Sets the text appearance for the text from a style resource. */
   public void setTextAppearanceResource(@StyleRes int id) {
-    setTextAppearance(new ResourceFontLoader(context, id));
+    setTextAppearance(new com.google.android.material.resources.TextAppearance(context, id));
   }
 
   /** Sets the text appearance for the text. */
-  public void setTextAppearance(@Nullable ResourceFontLoader textAppearance) {
+  public void setTextAppearance(@Nullable com.google.android.material.resources.TextAppearance textAppearance) {
     textHelper.setTextAppearance(textAppearance, context);
   }
 
   /** Returns the text appearance for the text. */
   @Nullable
-  public ResourceFontLoader getTextAppearance() {
+  public com.google.android.material.resources.TextAppearance getTextAppearance() {
     return textHelper.getTextAppearance();
   }
 
@@ -280,7 +280,7 @@ public class TooltipDrawable extends ShapeAppearanceDrawable implements TextDraw
     this.scaleY = revealFraction;
     // Text alpha follows the reveal through the 0.19..1 fraction window and reaches 1 at a full
     // reveal.
-    this.textAlpha = AnimationMath.lerp(0, 1, 0.19f, 1, revealFraction);
+    this.textAlpha = com.google.android.material.animation.AnimationUtils.lerp(0, 1, 0.19f, 1, revealFraction);
     invalidateSelf();
   }
 
@@ -438,7 +438,7 @@ public class TooltipDrawable extends ShapeAppearanceDrawable implements TextDraw
     return offset;
   }
 
-  private ArcPathHelper createArrowShape() {
+  private com.google.android.material.shape.EdgeTreatment createArrowShape() {
     // The arrow moves opposite to the bubble's shift so it keeps pointing at the anchor.
     float expectedEdge = getXOffset();
     expectedEdge = -expectedEdge;
@@ -450,7 +450,7 @@ public class TooltipDrawable extends ShapeAppearanceDrawable implements TextDraw
     float halfRange = (float) (getBounds().width() - arrowBaseSize * Math.sqrt(2.0)) / 2;
     float edgeOffset = Math.min(Math.max(expectedEdge, -halfRange), halfRange);
 
-    return new OffsetPathHelper(new ArrowPathHelper(arrowSize), edgeOffset);
+    return new com.google.android.material.shape.OffsetEdgeTreatment(new com.google.android.material.shape.MarkerEdgeTreatment(arrowSize), edgeOffset);
   }
 
 }

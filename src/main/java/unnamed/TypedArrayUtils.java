@@ -26,7 +26,7 @@ public class TypedArrayUtils {
         if (a.hasValue(index)) {
             int resourceId = a.getResourceId(index, 0);
             if (resourceId != 0) {
-                ColorStateList value = ResourceResolver.getColorStateList(context, resourceId);
+                ColorStateList value = androidx.appcompat.content.res.AppCompatResources.getColorStateList(context, resourceId);
                 if (value != null) {
                     return value;
                 }
@@ -48,7 +48,7 @@ public class TypedArrayUtils {
         if (a.hasValue(index)) {
             int resId = a.getResourceId(index, 0);
             if (resId != 0) {
-                ColorStateList colorStateList = ResourceResolver.getColorStateList(context, resId);
+                ColorStateList colorStateList = androidx.appcompat.content.res.AppCompatResources.getColorStateList(context, resId);
                 if (colorStateList != null) {
                     return colorStateList;
                 }
@@ -82,7 +82,7 @@ public class TypedArrayUtils {
         if (a.hasValue(index)) {
             int resourceId = a.getResourceId(index, 0);
             if (resourceId != 0) {
-                Drawable value = ResourceResolver.getDrawable(context, resourceId);
+                Drawable value = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, resourceId);
                 if (value != null) {
                     return value;
                 }
@@ -100,11 +100,11 @@ public class TypedArrayUtils {
     }
 
     @Nullable
-    public static ResourceFontLoader getTypefaceLoader(@NonNull Context context, @NonNull TypedArray a, @StyleableRes int index) {
+    public static com.google.android.material.resources.TextAppearance getTypefaceLoader(@NonNull Context context, @NonNull TypedArray a, @StyleableRes int index) {
         if (a.hasValue(index)) {
             int resourceId = a.getResourceId(index, 0);
             if (resourceId != 0) {
-                return new ResourceFontLoader(context, resourceId);
+                return new com.google.android.material.resources.TextAppearance(context, resourceId);
             }
         }
         return null;

@@ -4,6 +4,9 @@ import android.view.View;
 import android.view.animation.Interpolator;
 
 import androidx.annotation.RestrictTo;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
 
 import java.util.ArrayList;
 
@@ -13,19 +16,19 @@ import java.util.ArrayList;
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
 public class ViewAnimationSet {
-    final ArrayList<ViewPropertyAnimator> animators = new ArrayList<>();
+    final ArrayList<ViewPropertyAnimatorCompat> animators = new ArrayList<>();
     /**
      * Holds the duration set for every animator; -1 keeps each animator's own duration.
      */
     private long delay = -1;
     private Interpolator interpolator;
     private boolean started;
-    AnimatorListener listener;
+    ViewPropertyAnimatorListener listener;
     /**
      * Forwards one start, when the first animator starts, and one end, after every animator ends,
      * both with a null animator.
      */
-    private final AnimatorListenerAdapter2 listenerAdapter = new AnimatorListenerAdapter2() {
+    private final ViewPropertyAnimatorListenerAdapter listenerAdapter = new ViewPropertyAnimatorListenerAdapter() {
         private int endCount = 0;
         private boolean started = false;
 
@@ -69,7 +72,7 @@ public class ViewAnimationSet {
         if (!started) {
             return;
         }
-        for (ViewPropertyAnimator animator : animators) {
+        for (ViewPropertyAnimatorCompat animator : animators) {
             animator.cancel();
         }
         started = false;
@@ -85,7 +88,7 @@ public class ViewAnimationSet {
      * @param animator 单个view的属性动画集。
      * @return 当前动画集。
      */
-    public ViewAnimationSet add(ViewPropertyAnimator animator) {
+    public ViewAnimationSet add(ViewPropertyAnimatorCompat animator) {
         if (!started) {
             animators.add(animator);
         }
@@ -99,7 +102,7 @@ public class ViewAnimationSet {
      * @param animator2 单个view的属性动画集2。
      * @return 当前动画集。
      */
-    public ViewAnimationSet playSequentially(ViewPropertyAnimator animator1, ViewPropertyAnimator animator2) {
+    public ViewAnimationSet playSequentially(ViewPropertyAnimatorCompat animator1, ViewPropertyAnimatorCompat animator2) {
         animators.add(animator1);
         // The start delay uses animator1's duration as it is now. A later setDuration changes both
         // durations at start(), but not this delay: with 200 ms here and 500 ms set later,
@@ -141,7 +144,7 @@ public class ViewAnimationSet {
      * @param listener 动画监听器。
      * @return 当前动画集。
      */
-    public ViewAnimationSet setListener(AnimatorListener listener) {
+    public ViewAnimationSet setListener(ViewPropertyAnimatorListener listener) {
         if (!started) {
             this.listener = listener;
         }
@@ -155,7 +158,7 @@ public class ViewAnimationSet {
         if (started) {
             return;
         }
-        for (ViewPropertyAnimator animator : animators) {
+        for (ViewPropertyAnimatorCompat animator : animators) {
             if (delay >= 0) {
                 animator.setDuration(delay);
             }
