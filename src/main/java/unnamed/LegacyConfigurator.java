@@ -39,7 +39,7 @@ public class LegacyConfigurator extends LegacyConfigBase {
      * @param fourthValue 类参数
      */
     @Deprecated
-    public void setFourthValue(LegacyValueType fourthValue) {
+    public void setFourthValue(com.google.android.material.shape.CornerTreatment fourthValue) {
         this.fourthValue = fourthValue;
     }
 
@@ -49,7 +49,7 @@ public class LegacyConfigurator extends LegacyConfigBase {
      * @param thirdValue 类参数
      */
     @Deprecated
-    public void setThirdValue(LegacyValueType thirdValue) {
+    public void setThirdValue(com.google.android.material.shape.CornerTreatment thirdValue) {
         this.thirdValue = thirdValue;
     }
 
@@ -62,8 +62,8 @@ public class LegacyConfigurator extends LegacyConfigBase {
      * @param fourthValue 类参数
      */
     @Deprecated
-    public void setValues(LegacyValueType firstValue, LegacyValueType secondValue, LegacyValueType thirdValue,
-            LegacyValueType fourthValue) {
+    public void setValues(com.google.android.material.shape.CornerTreatment firstValue, com.google.android.material.shape.CornerTreatment secondValue, com.google.android.material.shape.CornerTreatment thirdValue,
+            com.google.android.material.shape.CornerTreatment fourthValue) {
         // Fields are assigned in argument order, first to fourth; passing null for one clears only
         // that field.
         this.firstValue = firstValue;
@@ -126,7 +126,7 @@ public class LegacyConfigurator extends LegacyConfigBase {
      * @param firstValue 类参数
      */
     @Deprecated
-    public void setFirstValue(LegacyValueType firstValue) {
+    public void setFirstValue(com.google.android.material.shape.CornerTreatment firstValue) {
         this.firstValue = firstValue;
     }
 
@@ -136,7 +136,7 @@ public class LegacyConfigurator extends LegacyConfigBase {
      * @param secondValue 类参数
      */
     @Deprecated
-    public void setSecondValue(LegacyValueType secondValue) {
+    public void setSecondValue(com.google.android.material.shape.CornerTreatment secondValue) {
         this.secondValue = secondValue;
     }
 
@@ -146,8 +146,8 @@ public class LegacyConfigurator extends LegacyConfigBase {
      * @param firstValue 类参数
      */
     @Deprecated
-    public void setAllValues(LegacyValueType firstValue) {
-        // Like setAllPaths, this puts one shared LegacyValueType instance into all four value
+    public void setAllValues(com.google.android.material.shape.CornerTreatment firstValue) {
+        // Like setAllPaths, this puts one shared com.google.android.material.shape.CornerTreatment instance into all four value
         // fields.
         this.firstValue = firstValue;
         this.secondValue = firstValue;
