@@ -297,6 +297,10 @@ public final class ScreenUtil {
 
     // The screens call these under the following names.
 
+    public static boolean isLoginEnabled() {
+        return SessionState.isCloudLogin();
+    }
+
     public static boolean isRtl() {
         return isRightToLeftLanguage();
     }
