@@ -49,7 +49,7 @@ public abstract class Interpolator2 {
             case MODE_CONSTANT: return new ConstantInterpolator(knots[0], values[0]);
             case MODE_POLYNOMIAL: return new PolynomialInterpolator(knots, values);
             default:
-                return new SplineInterpolator(knots, values);
+                return new CurveFitInterpolator(new androidx.constraintlayout.motion.utils.LinearCurveFit(knots, values));
         }
     }
     
