@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A function from one float to another.
+ * A function of one float, such as an animation's value over time.
  */
 public interface FloatFunction {
     float evaluate(float input);
