@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.collection.SimpleArrayMap;
 
 import java.util.Collection;
 import java.util.Map;
@@ -29,49 +30,54 @@ public class ArrayMap<K, V> extends SimpleArrayMap<K, V> implements Map<K, V> {
     if (m == null) {
       m = new MapCollections<K, V>() {
         @Override
-        protected int d() {
-          return ArrayMap.this.l;
+        protected int colGetSize() {
+          return ArrayMap.this.size();
         }
 
         @Override
-        protected Object b(int index, int offset) {
-          // Keys and values alternate in one array: pair index i has its key at 2i and its value
-          // at 2i+1, and offset picks which one. For example, index 3 with offset 1 reads slot 7.
-          return ArrayMap.this.k[(index << 1) + offset];
+        protected Object colGetEntry(int index, int offset) {
+          // Offset 0 picks the key of pair index, offset 1 its value.
+          return offset == 0 ? ArrayMap.this.keyAt(index) : ArrayMap.this.valueAt(index);
         }
 
         @Override
-        protected int e(Object key) {
-          return ArrayMap.this.j(key);
+        protected int colIndexOfKey(Object key) {
+          return ArrayMap.this.indexOfKey(key);
         }
 
         @Override
-        protected int f(Object key) {
-          return ArrayMap.this.l(key);
+        protected int colIndexOfValue(Object key) {
+          for (int i = 0; i < ArrayMap.this.size(); i++) {
+            V value = ArrayMap.this.valueAt(i);
+            if (key == null ? value == null : key.equals(value)) {
+              return i;
+            }
+          }
+          return -1;
         }
 
         @Override
-        protected Map<K, V> c() {
+        protected Map<K, V> colGetMap() {
           return ArrayMap.this;
         }
 
         @Override
-        protected void g(K key, V value) {
+        protected void colPut(K key, V value) {
           ArrayMap.this.put(key, value);
         }
 
         @Override
-        protected V i(int index, V value) {
-          return ArrayMap.this.p(index, value);
+        protected V colSetValue(int index, V value) {
+          return ArrayMap.this.setValueAt(index, value);
         }
 
         @Override
-        protected void h(int index) {
-          ArrayMap.this.o(index);
+        protected void colRemoveAt(int index) {
+          ArrayMap.this.removeAt(index);
         }
 
         @Override
-        protected void a() {
+        protected void colClear() {
           ArrayMap.this.clear();
         }
       };
@@ -81,38 +87,38 @@ public class ArrayMap<K, V> extends SimpleArrayMap<K, V> implements Map<K, V> {
 
   @Override
   public Set<Entry<K, V>> entrySet() {
-    return s().l();
+    return s().getEntrySet();
   }
 
   @Override
   public Set<K> keySet() {
-    return s().m();
+    return s().getKeySet();
   }
 
   @Override
   public void putAll(Map<? extends K, ? extends V> map) {
     // Grows capacity once to the current size plus the incoming count, so adding n entries avoids
     // repeated resizing; duplicate keys may leave spare room.
-    g(l + map.size());
+    ensureCapacity(size() + map.size());
     for (Map.Entry<? extends K, ? extends V> entry : map.entrySet()) {
       put(entry.getKey(), entry.getValue());
     }
   }
 
   public boolean containsAll(@NonNull Collection<?> collection) {
-    return MapCollections.j(this, collection);
+    return MapCollections.containsAllHelper(this, collection);
   }
 
   public boolean removeAll(@NonNull Collection<?> collection) {
-    return MapCollections.o(this, collection);
+    return MapCollections.removeAllHelper(this, collection);
   }
 
   public boolean retainAll(@NonNull Collection<?> collection) {
-    return MapCollections.p(this, collection);
+    return MapCollections.retainAllHelper(this, collection);
   }
 
   @Override
   public Collection<V> values() {
-    return s().n();
+    return s().getValues();
   }
 }
