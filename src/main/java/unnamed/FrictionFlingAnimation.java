@@ -14,14 +14,14 @@ public final class FrictionFlingAnimation
      */
     private final ExponentialDecayModel model = new ExponentialDecayModel();
 
-    public FrictionFlingAnimation(final ValueHolder valueHolder) {
+    public FrictionFlingAnimation(final androidx.dynamicanimation.animation.FloatValueHolder valueHolder) {
         super(valueHolder);
         // Copies the base threshold into the model. Without it the model threshold stays 0, so the
         // model never reports equilibrium until setValueThreshold is called.
         model.setThreshold(getValueThreshold());
     }
 
-    public <K> FrictionFlingAnimation(K object, ObjectSource<K> property) {
+    public <K> FrictionFlingAnimation(K object, androidx.dynamicanimation.animation.FloatPropertyCompat<K> property) {
         super(object, property);
         // Same threshold seeding as the other constructor.
         model.setThreshold(getValueThreshold());
