@@ -147,4 +147,13 @@ public final class FlavorUtil {
     public static boolean isShandongFlavor() {
         return isShandong();
     }
+
+    /**
+     * 商业版（与注册、登录时按isWefttr选择的商业账号角色一致）
+     *
+     * @return 是否
+     */
+    public static boolean isBusinessEdition() {
+        return isWefttr();
+    }
 }
