@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.RectF;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 /** An interface to measure a {@link RectF} and return a single float value. */
 public interface RectMeasurer {
@@ -11,5 +11,5 @@ public interface RectMeasurer {
    *
    * @param rect the RectF to use for this measurement.
    */
-  float measure(@i0 RectF rect);
+  float measure(@NonNull RectF rect);
 }

@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -60,7 +60,7 @@ public class SafeInsetsShareImpl implements ViewBinder {
      * Mode 1 adjusts margins, mode 2 adjusts padding. The entry constructor only stores 1 or 2, so
      * default is never reached for bound views.
      */
-    private boolean applyInsetsForMode(@i0 ViewInsetsEntry entry, @i0 InsetsResolver resolver) {
+    private boolean applyInsetsForMode(@NonNull ViewInsetsEntry entry, @NonNull InsetsResolver resolver) {
         switch (entry.mode) {
             case 1:
                 return applyMarginInsets(entry, resolver);
@@ -186,14 +186,14 @@ public class SafeInsetsShareImpl implements ViewBinder {
         applyAllMargins();
     }
 
-    public void applyInsets(@i0 View view, @i0 InsetsResolver resolver) {
+    public void applyInsets(@NonNull View view, @NonNull InsetsResolver resolver) {
         ViewInsetsEntry viewInsetsEntry = viewInsetsMap.get(view);
         if (viewInsetsEntry != null) {
             applyInsetsForMode(viewInsetsEntry, resolver);
         }
     }
 
-    public void applyAllInsets(@i0 InsetsResolver resolver) {
+    public void applyAllInsets(@NonNull InsetsResolver resolver) {
         boolean inset = false;
         for (ViewInsetsEntry entry : viewInsetsMap.values()) {
             if (applyInsetsForMode(entry, resolver)) {

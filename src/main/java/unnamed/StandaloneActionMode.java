@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.annotation.RestrictTo;
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 import androidx.appcompat.view.menu.g;
 import androidx.appcompat.view.menu.m;
 import androidx.appcompat.view.menu.s;
@@ -123,12 +123,12 @@ public class StandaloneActionMode extends ActionMode implements g.a {
     }
 
     @Override
-    public boolean a(@i0 g menu, @i0 MenuItem item) {
+    public boolean a(@NonNull g menu, @NonNull MenuItem item) {
         return this.callback.onItemClicked(this, item);
     }
 
     @Override
-    public void b(@i0 g menu) {
+    public void b(@NonNull g menu) {
         // Runs the callback's onPrepare before asking the bar view to refresh.
         this.invalidate();
         this.actionBarView.o();
