@@ -156,4 +156,13 @@ public final class FlavorUtil {
     public static boolean isBusinessEdition() {
         return isWefttr();
     }
+
+    /**
+     * Smart WiFi version: its home is the single network page (MainActivity), as for a local login
+     *
+     * @return true - 是， false - 不是
+     */
+    public static boolean isMainHomeFlavor() {
+        return SMART_WIFI_PACKAGE.equals(SessionState.getServerAddress());
+    }
 }

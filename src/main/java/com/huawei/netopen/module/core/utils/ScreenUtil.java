@@ -297,6 +297,21 @@ public final class ScreenUtil {
 
     // The screens call these under the following names.
 
+    /**
+     * Screen size class of the app's current configuration (Configuration.SCREENLAYOUT_SIZE_*).
+     */
+    public static int getScreenState() {
+        return CoreApplication.getInstance().getResources().getConfiguration().screenLayout
+                & Configuration.SCREENLAYOUT_SIZE_MASK;
+    }
+
+    /**
+     * Large and extra-large screen layouts both pass.
+     */
+    public static boolean isLargeScreen(int screenState) {
+        return screenState >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
     public static boolean isLoginEnabled() {
         return SessionState.isCloudLogin();
     }

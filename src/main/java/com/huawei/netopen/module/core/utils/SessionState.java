@@ -38,6 +38,8 @@ public final class SessionState {
 
     private static boolean thirdPartyLogin;
 
+    private static boolean wifiInfoOnly;
+
     private SessionState() {
     }
 
@@ -66,6 +68,34 @@ public final class SessionState {
 
     public static boolean isNoVerifyBindOnt() {
         return noVerifyBindOnt;
+    }
+
+    /**
+     * Wi-Fi information only: no flavour of this build sets it, so the full tool set shows.
+     */
+    public static boolean isWifiInfoOnly() {
+        return wifiInfoOnly;
+    }
+
+    /**
+     * The login screen's region link belongs to cloud-login builds, where the region picks the platform.
+     */
+    public static boolean isLocationChangeEnabled() {
+        return cloudLogin;
+    }
+
+    /**
+     * The login screen's language link shows when the build supports more than one language.
+     */
+    public static boolean isLanguageSwitchEnabled() {
+        return familyList.size() > 1;
+    }
+
+    /**
+     * The login screen's logo opens the server address setting where no region list picks the platform.
+     */
+    public static boolean isLogoClickable() {
+        return !cloudLogin;
     }
 
     public static boolean isCloudLogin() {
