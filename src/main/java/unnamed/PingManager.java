@@ -345,4 +345,20 @@ public final class PingManager {
     public void resetPing() {
         stop();
     }
+
+    // The forms in which the Wi-Fi test service reads the pings.
+
+    public SpeedTestResult getPingResult() {
+        return getResult();
+    }
+
+    /** Roaming: the gateway to ping is looked up again on every run, as it changes with the AP. */
+    public void setRoamMode(boolean roaming) {
+        setForceRefresh(roaming);
+    }
+
+    /** The pings that should have run between the two times (see estimateCount), i.e. lost during a switch. */
+    public int getLostBetween(long startTime, long endTime) {
+        return estimateCount(startTime, endTime);
+    }
 }

@@ -509,4 +509,14 @@ public class PreferenceStore {
     public static void clearData() {
         clearLogin();
     }
+
+    /** The form in which the plugin installer reads a value from a named file. */
+    public static String getString(String fileName, String key) {
+        return getStringByName(fileName, key);
+    }
+
+    /** The form in which the plugin installer stores a value in a named file. */
+    public static void putString(String fileName, String key, String value) {
+        setStringByName(fileName, key, value);
+    }
 }
