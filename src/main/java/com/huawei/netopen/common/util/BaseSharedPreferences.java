@@ -78,6 +78,16 @@ public final class BaseSharedPreferences {
         getPreferences(DEFAULT_NAME).edit().putBoolean(key, value).apply();
     }
 
+    /**
+     * 写按名称文件中的布尔值
+     */
+    public static void setBoolean(String name, String key, boolean value) {
+        if (name == null || key == null) {
+            return;
+        }
+        getPreferences(name).edit().putBoolean(key, value).apply();
+    }
+
     public static int getInt(String key, int defValue) {
         return getPreferences(DEFAULT_NAME).getInt(key, defValue);
     }

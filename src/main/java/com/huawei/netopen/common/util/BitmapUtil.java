@@ -22,7 +22,16 @@ public final class BitmapUtil {
      * @return Base64字符串；读取失败为""
      */
     public static String bitmapToString(String imagePath) {
-        Bitmap bitmap = imagePath == null ? null : BitmapFactory.decodeFile(imagePath);
+        return bitmapToString(imagePath == null ? null : BitmapFactory.decodeFile(imagePath));
+    }
+
+    /**
+     * 图片压缩为JPEG后Base64编码
+     *
+     * @param bitmap 图片
+     * @return Base64字符串；图片为null时为""
+     */
+    public static String bitmapToString(Bitmap bitmap) {
         if (bitmap == null) {
             return "";
         }
