@@ -69,7 +69,7 @@ public class PluginUpgradePresenterImpl implements PluginUpgradePresenter {
 
     @Override
     public void onCancel() {
-        view.finishView();
+        view.hideLeftButton();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class PluginUpgradePresenterImpl implements PluginUpgradePresenter {
      */
     @Override
     public void onDismiss() {
-        view.clearProgress();
+        view.hideLoadingAnimation();
         PluginManager.getInstance()
                 .refreshPluginList();
         AppMeta theme = getThemeApp();
@@ -114,7 +114,7 @@ public class PluginUpgradePresenterImpl implements PluginUpgradePresenter {
 
     @Override
     public void start() {
-        view.showChecking();
+        view.showNoUpgradeLayout();
         checkUpgrade();
     }
 
@@ -137,7 +137,7 @@ public class PluginUpgradePresenterImpl implements PluginUpgradePresenter {
                         e.getErrorCode(), e.getErrorMessage());
                 // A null animation is passed here, so the view is given no rotation on any error
                 // path.
-                view.startProgressAnimation(null);
+                view.startRotateAnimation(null);
                 // Error codes "020" and "-6" skip the failure UI and go straight to onDismiss.
                 if (!"020".equals(e.getErrorCode()) && !"-6".equals(e.getErrorCode())) {
                     // A missing policy is recognised by code or by message text. It shows the
@@ -148,7 +148,7 @@ public class PluginUpgradePresenterImpl implements PluginUpgradePresenter {
                         onNoMatchedPolicy();
                         onDismiss();
                     } else {
-                        view.hideChecking();
+                        view.showNeedUpgradeLayout();
                         onUpgradeFailed();
                     }
                 } else {
@@ -158,7 +158,7 @@ public class PluginUpgradePresenterImpl implements PluginUpgradePresenter {
 
             @Override
             public void handle(ISmarthomeEngineService.UpgradeType upgradeType) {
-                view.hideChecking();
+                view.showNeedUpgradeLayout();
                 if(upgradeType==ISmarthomeEngineService.UpgradeType.UPGRADE){
                     checkNetworkAndUpgrade();
                 } else {
@@ -246,11 +246,11 @@ public class PluginUpgradePresenterImpl implements PluginUpgradePresenter {
      * old value.
      */
     private void startUpgrade() {
-        view.hideLoading();
-        view.showProgressView();
-        view.setProgress(0);
+        view.hideLoadingAnimation();
+        view.showUpdatingText();
+        view.updateProgress(0);
         RotateAnimation rotateAnimation = createRotateAnimation();
-        view.startProgressAnimation(rotateAnimation);
+        view.startRotateAnimation(rotateAnimation);
         upgradeService.upgrade(macAddress, new Callback<PluginUpgradeProgressInfo>() {
             @Override
             public void exception(ActionException e) {
@@ -298,14 +298,14 @@ public class PluginUpgradePresenterImpl implements PluginUpgradePresenter {
         return animation;
     }
     private void onNoMatchedPolicy() {
-        view.hideLoading();
-        view.showFailure(context.getString(StringIds.plugin_update_fail));
+        view.hideLoadingAnimation();
+        view.showError(context.getString(StringIds.plugin_update_fail));
         ToastUtil.show(context, StringIds.no_matched_upgrade_policy);
     }
 
     private void onUpgradeFailed() {
-        view.hideLoading();
-        view.showFailure(context.getString(StringIds.plugin_update_fail));
+        view.hideLoadingAnimation();
+        view.showError(context.getString(StringIds.plugin_update_fail));
         ToastUtil.show(context, StringIds.networkerror);
     }
     /**
@@ -327,8 +327,8 @@ public class PluginUpgradePresenterImpl implements PluginUpgradePresenter {
             message = context.getString(StringIds.plugin_is_initializing);
         }
         progress = curProgress*100/total;
-        view.showStatus(message);
-        view.setProgress(progress);
+        view.showNotice(message);
+        view.updateProgress(progress);
     }
     private static AppMeta getThemeApp() {
         IDeviceMetaService iDeviceMetaService =  HwNetopenMobileSDK.getService(DeviceMetaService.class);
@@ -340,7 +340,7 @@ public class PluginUpgradePresenterImpl implements PluginUpgradePresenter {
      * upgraded gateway. onDismiss runs whether that query succeeds or fails.
      */
     private void onUpgradeSuccess() {
-        view.showSuccess(context.getString(StringIds.plugin_upgrade_success));
+        view.showWarning(context.getString(StringIds.plugin_upgrade_success));
         controllerService = HwNetopenMobileSDK.getService(IControllerService.class);
         fetchSystemInfo();
     }

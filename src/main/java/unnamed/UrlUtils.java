@@ -120,4 +120,9 @@ public final class UrlUtils {
     public static String getPluginUrl(Context context, String featureName, String url) {
         return buildUrl(context, featureName, url);
     }
+
+    /** A file path as a URL path: each segment percent-encoded, the slashes kept. */
+    public static String encodePath(String path) {
+        return path == null ? EMPTY : android.net.Uri.encode(path, "/");
+    }
 }
