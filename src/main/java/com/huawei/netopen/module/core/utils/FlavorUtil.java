@@ -147,4 +147,22 @@ public final class FlavorUtil {
     public static boolean isShandongFlavor() {
         return isShandong();
     }
+
+    /**
+     * 商业版（与注册、登录时按isWefttr选择的商业账号角色一致）
+     *
+     * @return 是否
+     */
+    public static boolean isBusinessEdition() {
+        return isWefttr();
+    }
+
+    /**
+     * Smart WiFi version: its home is the single network page (MainActivity), as for a local login
+     *
+     * @return true - 是， false - 不是
+     */
+    public static boolean isMainHomeFlavor() {
+        return SMART_WIFI_PACKAGE.equals(SessionState.getServerAddress());
+    }
 }
