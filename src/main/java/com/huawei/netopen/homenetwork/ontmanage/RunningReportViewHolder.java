@@ -154,7 +154,7 @@ public class RunningReportViewHolder extends ViewHolder<RunningReportDataProvide
             // The animation plays only while the fragment is resumed; otherwise the data is set
             // without animating.
             if (fragment.getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
-                chart.playAnimation();
+                chart.startAnimation();
             }
 
             if (timeMode == PEAK_HOUR_MODE) {
