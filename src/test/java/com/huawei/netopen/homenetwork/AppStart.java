@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemProperties;
 
+import platform.keystore.AndroidKeyStoreProvider;
 import stubs.server.StandInNetwork;
 import stubs.server.StandInServer;
 
@@ -38,6 +39,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        AndroidKeyStoreProvider.install();
         System.out.println("Stand-in server: " + StandInServer.start());
         Application app = RuntimeEnvironment.getApplication();
         StandInNetwork.joinGatewayWifi(app);
