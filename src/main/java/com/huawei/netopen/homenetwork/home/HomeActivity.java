@@ -420,7 +420,7 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
     private void registerMessageHandler() {
         messageCenter = MessageManager.getInstance();
         messageCenter.addObserver(this);
-        NetworkStateManager.getInstance().registerMessageHandler(new CallbackUtil.CallbackAdapter<MessageData>() {
+        NetworkStateManager.getInstance().queryMessages(new CallbackUtil.CallbackAdapter<MessageData>() {
             @Override
             public void handle(MessageData data) {
                 if (messageCenter == null) {
@@ -452,10 +452,10 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
 
                 if (!TextUtils.isEmpty(type) && "system".equals(type)) {
                     // 如果该消息 是外置ap 的消息，就过滤掉
-                    if (ExternapStateUtils.isExternapEvent(data.getMsgEvent())) {
+                    if (ExternapStateUtils.isWlanOrExternapEvent(data.getMsgEvent())) {
                         return;
                     }
-                    messageCenter.addMessage(data);
+                    messageCenter.handleMessage(data);
                 }
             }
         }, handler);
@@ -559,7 +559,7 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
             checkDeviceAndLaunch(macAddr, intent, data);
         } catch (JSONException e) {
             Logger.error(TAG, "updateMessage->error: %s", e);
-            messageCenter.refresh();
+            messageCenter.notifyMessageChanged();
         }
     }
 

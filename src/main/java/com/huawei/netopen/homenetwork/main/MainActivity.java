@@ -224,7 +224,7 @@ public class MainActivity extends UIActivity implements BaseHandler.BaseHandlerC
         messageManager.addObserver(this);
         // Callbacks are posted through handler, so they run on the main thread. The category is
         // forced to "system", which means the later category check always passes.
-        NetworkStateManager.getInstance().registerMessageCallback(new CallbackTypes.CallbackAdapter<MessageData>() {
+        NetworkStateManager.getInstance().queryMessages(new CallbackTypes.CallbackAdapter<MessageData>() {
             @Override
             public void handle(MessageData messageData) {
                 if (messageManager != null) {

@@ -298,7 +298,7 @@ public class MyFamilySettingActivity extends UIActivity {
             case FAMILY_MEMBER_ITEM:// 家庭成员
                 // Tells the invite screen which activity to return to; it is only set on the admin
                 // path.
-                InviteByPhoneActivity.setSourceClass(MyFamilySettingActivity.class);
+                InviteByPhoneActivity.setTargetClass(MyFamilySettingActivity.class);
                 startActivityForResult(new Intent(this, NewFamilyMembersActivity.class), REQUEST_CODE_MEMBER_LIST);
                 break;
             case GATEWAY_EXCHANGE_ITEM:// 网关变更

@@ -258,8 +258,8 @@ public class WefttrHomeFragment extends Fragment {
                 // Only when multiple gateways per group are enabled do the header and add button
                 // follow the first family. Only an admin of that family sees the add button.
                 if (!familyItems.isEmpty() && PreferenceStore.getBoolean("supportMultipleGatewaysForOneGroup")) {
-                    addFamilyButton.setVisibility(familyItems.get(FLAG_ZERO_A).getFamilyItem().isAdmin() ? View.VISIBLE : View.GONE);
-                    myFamilyText.setText(familyItems.get(FLAG_ZERO_A).getFamilyItem().getGroupName());
+                    addFamilyButton.setVisibility(familyItems.get(FLAG_ZERO_A).getItem().isAdmin() ? View.VISIBLE : View.GONE);
+                    myFamilyText.setText(familyItems.get(FLAG_ZERO_A).getItem().getGroupName());
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -363,7 +363,7 @@ public class WefttrHomeFragment extends Fragment {
 
         private void inviteMember(FamilyItem item) {
             saveFamilyToPrefs(item);
-            InviteByPhoneActivity.setReturnActivity(HomeActivity.class);
+            InviteByPhoneActivity.setTargetClass(HomeActivity.class);
             startActivity(new Intent(getActivity(), InviteFamilyMemberActivity.class));
         }
 
@@ -614,7 +614,7 @@ public class WefttrHomeFragment extends Fragment {
         protected void bindViewHolder(RecyclerViewAdapter adapter, int position, List<Object> payloads) {
             super.bindViewHolder(adapter, position, payloads);
             ListFamilyItem listFamilyItem = mItem;
-            FamilyItem item = listFamilyItem.getFamilyItem();
+            FamilyItem item = listFamilyItem.getItem();
             familyNameText.setText(item.getFamilyName());
             // Renders as the label followed by the count in brackets, e.g. "<online_device>(3)".
             familyMemberText.setText(getString(AppResources3.StringIds.online_device).concat("(").concat(String.valueOf(item.getOnlineDeviceCount())).concat(")"));

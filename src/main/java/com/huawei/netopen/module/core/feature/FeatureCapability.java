@@ -255,6 +255,13 @@ public final class FeatureCapability {
     }
 
     /**
+     * The network-assurance tool (green surfing) that the tool menus offer.
+     */
+    public boolean isExtendedFeatureSupported() {
+        return isGreenSurfSupported();
+    }
+
+    /**
      * Only the INIT state triggers a query; after that the stored SUPPORT or NOT_SUPPORT answer is
      * returned without network access. On failure the state goes back to INIT so the next call
      * retries.

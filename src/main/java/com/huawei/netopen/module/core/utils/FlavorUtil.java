@@ -165,4 +165,57 @@ public final class FlavorUtil {
     public static boolean isMainHomeFlavor() {
         return SMART_WIFI_PACKAGE.equals(SessionState.getServerAddress());
     }
+    /**
+     * 判断是否是科威特版本
+     *
+     * @return true - 是， false - 不是
+     */
+    public static boolean isKuwait() {
+        return KUWAIT_PACKAGE.equals(SessionState.getServerAddress());
+    }
+
+    /**
+     * Operator flavors (Shandong, Yunnan) that pick from the carrier's own region list
+     *
+     * @return true - 是， false - 不是
+     */
+    public static boolean isCarrierRegionFlavor() {
+        return isShandong() || isYunnan();
+    }
+
+    public static boolean isPrivacyFlavor() {
+        return isMacau();
+    }
+
+    public static boolean isPersonalPrivacyFlavor() {
+        return isVietnam();
+    }
+
+    public static boolean isSpecialFlavor() {
+        return isKuwait();
+    }
+
+    public static boolean isHideBandwidth() {
+        return isKuwait();
+    }
+
+    public static boolean isRestrictedFlavor() {
+        return isBahrain();
+    }
+
+    public static boolean isKnowledgeTabHidden() {
+        return isWefttr();
+    }
+
+    public static boolean isRegionalFlavor() {
+        return isWefttr();
+    }
+
+    public static boolean isReducedFlavor() {
+        return isMainHomeFlavor();
+    }
+
+    public static boolean isMainPageToolsFlavor() {
+        return isMainHomeFlavor();
+    }
 }

@@ -18,6 +18,7 @@ import java.text.NumberFormat;
 import java.util.Locale;
 import java.util.Map;
 
+import unnamed.DeviceCapability;
 import unnamed.PreferenceStore;
 import unnamed.SystemInfoHelper;
 
@@ -394,5 +395,59 @@ public final class ScreenUtil {
 
     public static Context wrapContext(Context context) {
         return createLocalizedContext(context);
+    }
+    public static boolean isTablet() {
+        return DeviceCapability.isTablet();
+    }
+
+    /**
+     * The region list's letter side bar shows on tablets only.
+     */
+    public static boolean isSideBarEnabled() {
+        return isTablet();
+    }
+
+    /**
+     * Chinese texts put the linked title after a lead-in and inside title marks.
+     */
+    public static boolean isOffsetLayout() {
+        return isTraditionalChineseLocale();
+    }
+
+    /**
+     * Hides the middle of the mailbox name before '@', e.g. "tip: ab***z@mail.com".
+     *
+     * @param text text that ends with or holds an e-mail address
+     * @return the text with the address masked; text without '@' is returned as it is
+     */
+    public static String maskEmail(String text) {
+        if (text == null) {
+            return null;
+        }
+        int at = text.lastIndexOf('@');
+        if (at <= 0) {
+            return text;
+        }
+        int start = at;
+        while (start > 0 && !Character.isWhitespace(text.charAt(start - 1)) && text.charAt(start - 1) != ':'
+                && text.charAt(start - 1) != '\uff1a') {
+            start--;
+        }
+        int length = at - start;
+        if (length <= 2) {
+            return text;
+        }
+        int keep = length > 4 ? 2 : 1;
+        return text.substring(0, start + keep) + "***" + text.substring(at - 1);
+    }
+
+    /**
+     * Resets the in-memory login mode before the stored login is checked again.
+     */
+    public static void clearSession() {
+        SessionState.setCloudLogin(false);
+        SessionState.setLocalLogin(false);
+        SessionState.setFromLogin(false);
+        SessionState.setThirdPartyLogin(false);
     }
 }

@@ -298,7 +298,7 @@ public class FamilyItem implements Parcelable {
         this.avatar = gatewayName;
     }
 
-    public int getApCount() {
+    public Integer getApCount() {
         return order;
     }
 
@@ -306,7 +306,7 @@ public class FamilyItem implements Parcelable {
         this.order = apCount;
     }
 
-    public int getOnlineApCount() {
+    public Integer getOnlineApCount() {
         return role;
     }
 
