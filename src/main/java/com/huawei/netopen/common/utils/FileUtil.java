@@ -6,6 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -121,16 +122,23 @@ public final class FileUtil {
     }
 
     private static Properties loadProperties(String path) {
+        try {
+            return readProperties(path);
+        } catch (IOException e) {
+            Logger.error(TAG, "load properties IOException");
+            return new Properties();
+        }
+    }
+
+    private static Properties readProperties(String path) throws IOException {
         Properties properties = new Properties();
         File file = new File(path);
         if (!checkFile(file, true)) {
-            return properties;
+            throw new FileNotFoundException("no properties file");
         }
         try (InputStream in = FileStreamUtil.getInputStream(file.getCanonicalPath());
              Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
             properties.load(reader);
-        } catch (IOException e) {
-            Logger.error(TAG, "load properties IOException");
         }
         return properties;
     }
@@ -139,9 +147,12 @@ public final class FileUtil {
         return loadProperties(path).getProperty(key, "");
     }
 
-    public static JSONObject getPropertiesResourceJsonObject(String path) {
+    /**
+     * A missing or unreadable file throws IOException, which the bridges answer as "no data".
+     */
+    public static JSONObject getPropertiesResourceJsonObject(String path) throws IOException {
         JSONObject json = new JSONObject();
-        Properties properties = loadProperties(path);
+        Properties properties = readProperties(path);
         try {
             for (String name : properties.stringPropertyNames()) {
                 json.put(name, properties.getProperty(name));
@@ -153,6 +164,11 @@ public final class FileUtil {
     }
 
     public static String getPropertiesResourceString(String path) {
-        return getPropertiesResourceJsonObject(path).toString();
+        try {
+            return getPropertiesResourceJsonObject(path).toString();
+        } catch (IOException e) {
+            Logger.error(TAG, "load properties IOException");
+            return new JSONObject().toString();
+        }
     }
 }

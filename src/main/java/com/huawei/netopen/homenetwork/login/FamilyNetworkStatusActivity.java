@@ -72,7 +72,7 @@ public class FamilyNetworkStatusActivity extends UIActivity {
         GpsNetworkUtil.requestGpsEnable(this, 49, new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted() {
-                tvWifiName.setText(WifiUtil2.getWifiName(FamilyNetworkStatusActivity.this));
+                tvWifiName.setText(WifiUtil2.getSsid(FamilyNetworkStatusActivity.this));
                 llWifiName.setVisibility(View.VISIBLE);
             }
             
@@ -112,7 +112,7 @@ public class FamilyNetworkStatusActivity extends UIActivity {
         PermissionHelper.getInstance().checkLocationPermission(this, 0, new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted() {
-                FamilyNetworkStatusActivity.this.tvWifiName.setText(WifiUtil2.getWifiName(FamilyNetworkStatusActivity.this));
+                FamilyNetworkStatusActivity.this.tvWifiName.setText(WifiUtil2.getSsid(FamilyNetworkStatusActivity.this));
                 llWifiName.setVisibility(View.VISIBLE);
             }
             

@@ -388,7 +388,7 @@ public class DeviceLimitSpeedActivity extends UIActivity {
     /** 显示自定义速度输入对话框 */
     private void showCustomSpeedDialog(boolean isUpload) {
         AppInputDialog appInputDialog =
-                new AppInputDialog.Builder(DeviceLimitSpeedActivity.this)
+                (AppInputDialog) new AppInputDialog.Builder(DeviceLimitSpeedActivity.this)
                         .addOnInputCheckClickCallback(
                                 new AppCommonDialog.OnClickInputCheckCallback() {
                                     @Override

@@ -8,12 +8,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 /**
- * RecyclerViewAdapter的行：绑定时取得本行数据项，整行点击交给handleViewClicked
+ * RecyclerViewAdapter的行：绑定时取得本行数据项，整行点击（及以本行为监听的控件点击）交给handleViewClicked
  *
  * @param <T> 数据项类型
  */
-public class ViewHolder<T extends ListItem> extends RecyclerView.ViewHolder {
+public class ViewHolder<T extends ListItem> extends RecyclerView.ViewHolder implements View.OnClickListener {
     protected T mItem;
+
+    private RecyclerViewAdapter boundAdapter;
 
     public ViewHolder(@NonNull View itemView) {
         super(itemView);
@@ -29,7 +31,13 @@ public class ViewHolder<T extends ListItem> extends RecyclerView.ViewHolder {
     @SuppressWarnings("unchecked")
     protected void bindViewHolder(RecyclerViewAdapter adapter, int position, List<Object> payloads) {
         mItem = (T) adapter.getDataItem(position);
-        itemView.setOnClickListener(view -> handleViewClicked(adapter, view));
+        boundAdapter = adapter;
+        itemView.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        handleViewClicked(boundAdapter, view);
     }
 
     /**

@@ -9,7 +9,9 @@ public enum EncryptMode {
     WPA_PSK2("2"),
     MIXD_WPA2_WPA_PSK("3"),
     WPA_SAE3("4"),
-    MIXED_WPA_SAE3("5");
+    MIXED_WPA_SAE3("5"),
+    // WEP shared key; the guest network screen treats it as having no password
+    SHARED("6");
 
     private final String index;
 
