@@ -442,12 +442,10 @@ public final class ScreenUtil {
     }
 
     /**
-     * Resets the in-memory login mode before the stored login is checked again.
+     * A start from the welcome screen does not come from the login screen; the build's login
+     * modes stay as the application set them.
      */
     public static void clearSession() {
-        SessionState.setCloudLogin(false);
-        SessionState.setLocalLogin(false);
         SessionState.setFromLogin(false);
-        SessionState.setThirdPartyLogin(false);
     }
 }
