@@ -203,8 +203,11 @@ public final class FlavorUtil {
         return isBahrain();
     }
 
+    /**
+     * Read only outside the Wefttr home, so it names another flavor.
+     */
     public static boolean isKnowledgeTabHidden() {
-        return isWefttr();
+        return isYunnan();
     }
 
     public static boolean isRegionalFlavor() {
