@@ -76,7 +76,7 @@ public class DeviceControlAdapter extends BaseAdapter {
 
     private int resolveStatusIcon(ControlDeviceItem controlDeviceItem) {
         DeviceIconResolver resolver = DeviceIconResolver.getInstance();
-        String resKey = resolver.getIconKey(controlDeviceItem.getDevice().getMac());
+        com.huawei.netopen.mobile.sdk.service.controller.pojo.DeviceTypeInfo resKey = resolver.getDeviceType(controlDeviceItem.getDevice().getMac());
         return resolver.getIconRes(resKey, controlDeviceItem.getDevice().isOnline());
     }
 

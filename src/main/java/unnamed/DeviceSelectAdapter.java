@@ -41,8 +41,8 @@ public class DeviceSelectAdapter extends BaseAdapter {
     }
 
     private void bindCheckIcon(LanDevice device, ViewHolder2 holder) {
-        DeviceIconManager iconManager = DeviceIconManager.getInstance();
-        int iconResId = iconManager.getDeviceIcon(iconManager.getDeviceType(device.getMac()), device.isOnline());
+        DeviceIconResolver iconManager = DeviceIconResolver.getInstance();
+        int iconResId = iconManager.getIconRes(iconManager.getDeviceType(device.getMac()), device.isOnline());
         holder.iconView.setImageResource(iconResId);
     }
 

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
 
-public class FragmentListPagerAdapter extends androidx.fragment.app.n {
+public class FragmentListPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     private final List<Fragment> fragments;
 
     public FragmentListPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
@@ -18,13 +18,13 @@ public class FragmentListPagerAdapter extends androidx.fragment.app.n {
      * Page count equals the fragment list size.
      */
     @Override
-    public int h() {
+    public int getCount() {
         return fragments.size();
     }
 
     @NonNull
     @Override
-    public Fragment y(final int position) {
+    public Fragment getItem(final int position) {
         return fragments.get(position);
     }
 

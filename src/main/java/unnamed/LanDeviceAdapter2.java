@@ -33,8 +33,8 @@ public class LanDeviceAdapter2 extends BaseAdapter {
     private void bindDeviceIcon(LanDevice device, DeviceViewHolder holder) {
         DeviceIconResolver instance = DeviceIconResolver.getInstance();
         // The icon depends on the classify rule for the MAC and on the online state.
-        String classifyRule = instance.getClassifyRule(device.getMac());
-        int deviceIconId = instance.getDeviceIconRes(classifyRule, device.isOnline());
+        com.huawei.netopen.mobile.sdk.service.controller.pojo.DeviceTypeInfo classifyRule = instance.getDeviceType(device.getMac());
+        int deviceIconId = instance.getIconRes(classifyRule, device.isOnline());
         holder.iconView.setImageResource(deviceIconId);
     }
 
@@ -71,7 +71,7 @@ public class LanDeviceAdapter2 extends BaseAdapter {
         }
 
         LanDevice device = devices.get(position);
-        holder.nameView.setText(DeviceNameUtil.getDeviceName(device));
+        holder.nameView.setText(ApImageHelper.getDeviceName(device));
         // The arrow is hidden on every bind, since no row opens a detail page.
         holder.arrowView.setVisibility(View.GONE);
         bindDeviceIcon(device, holder);

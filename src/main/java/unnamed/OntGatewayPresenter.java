@@ -135,7 +135,7 @@ public class OntGatewayPresenter implements HomeDeviceContract.Presenter {
                         lanDevices.remove(i);
                     }
                 }
-                ApImageHelper.prepareDevices(lanDevices);
+                ApImageHelper.sortDevices(lanDevices);
                 view.showLanDevices(lanDevices);
             }
 
@@ -246,7 +246,7 @@ public class OntGatewayPresenter implements HomeDeviceContract.Presenter {
     }
 
     @Override
-    public void loadWlanSwitches() {
+    public void loadOnt() {
         GetWlanHardwareSwitchParam param = new GetWlanHardwareSwitchParam();
         param.setRadioType(RadioType.ALL);
         controllerService.getWlanHardwareSwitch(cloudMac, param, new Callback<List<WlanHardwareSwitchInfo>>() {

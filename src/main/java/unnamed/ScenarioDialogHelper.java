@@ -52,7 +52,7 @@ public final class ScenarioDialogHelper {
             // the last selected entry wins
             ScenarioType type = null;
             for (ScenarioInfo scenario : scenarios) {
-                if (scenario.isSelected()) {
+                if (scenario.isEnabled()) {
                     type = scenario.getScenarioType();
                 }
             }

@@ -3,6 +3,8 @@ package unnamed;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
+import androidx.arch.core.executor.DefaultTaskExecutor;
+import androidx.arch.core.executor.TaskExecutor;
 
 import java.util.concurrent.Executor;
 
@@ -11,13 +13,13 @@ import java.util.concurrent.Executor;
  * instance on every call, so they follow delegate changes.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
-public class TaskExecutorManager extends BaseTaskExecutor {
+public class TaskExecutorManager extends TaskExecutor {
 
     @NonNull
     private static final Executor diskIoExecutor = new Executor() {
         @Override
         public void execute(Runnable command) {
-            TaskExecutorManager.getInstance().executeOnDiskIo(command);
+            TaskExecutorManager.getInstance().executeOnDiskIO(command);
         }
     };
 
@@ -30,10 +32,10 @@ public class TaskExecutorManager extends BaseTaskExecutor {
     };
 
     @NonNull
-    private BaseTaskExecutor defaultExecutor = new StandardTaskExecutor();
+    private TaskExecutor defaultExecutor = new DefaultTaskExecutor();
 
     @NonNull
-    private BaseTaskExecutor delegate = defaultExecutor;
+    private TaskExecutor delegate = defaultExecutor;
 
     private static volatile TaskExecutorManager instance;
 
@@ -78,14 +80,14 @@ public class TaskExecutorManager extends BaseTaskExecutor {
     }
 
     @Override
-    public void executeOnDiskIo(Runnable runnable) {
-        delegate.executeOnDiskIo(runnable);
+    public void executeOnDiskIO(Runnable runnable) {
+        delegate.executeOnDiskIO(runnable);
     }
 
     /**
      * Passing null restores the default executor, so delegate is never null.
      */
-    public void setDelegate(@Nullable BaseTaskExecutor delegate) {
+    public void setDelegate(@Nullable TaskExecutor delegate) {
         this.delegate = delegate == null ? defaultExecutor : delegate;
     }
 }

@@ -23,7 +23,7 @@ public class UrlBlockListAdapter extends BaseAdapter {
 
     private final LayoutInflater inflater;
 
-    private UrlListAdapter.OnSelectCheckedListener checkedListener;
+    private TimePeriodAdapter.OnSelectCheckedListener checkedListener;
 
     private boolean checkable;
 
@@ -68,7 +68,7 @@ public class UrlBlockListAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public void setOnItemCheckedListener(UrlListAdapter.OnSelectCheckedListener checkedListener) {
+    public void setOnItemCheckedListener(TimePeriodAdapter.OnSelectCheckedListener checkedListener) {
         this.checkedListener = checkedListener;
     }
 

@@ -282,7 +282,7 @@ public class VideoVendorAdapter extends RecyclerView.Adapter<VideoVendorAdapter.
             RecyclerView.ItemAnimator itemAnimator = subList.getItemAnimator();
             if (itemAnimator != null)
             {
-                itemAnimator.z(0);
+                itemAnimator.setChangeDuration(0);
             }
             subList.setItemAnimator(itemAnimator);
             // Vertical scrolling is off so the nested list lays out fully inside the outer list
