@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.huawei.netopen.app.R;
 import com.huawei.netopen.common.ui.view.SwitchButton;
 import com.huawei.netopen.homenetwork.ont.parentscontrol.view.entity.ControlTemplate;
 
@@ -51,7 +52,7 @@ public class ControlTemplateAdapter extends BaseAdapter {
         // New rows are inflated and their holder is stored in the tag; recycled rows reuse that
         // holder.
         if (convertView == null) {
-            convertView = View.inflate(context, AppR.layout.layout_devices_control_item, null);
+            convertView = View.inflate(context, R.layout.layout_devices_control_item, null);
             holder = new ViewHolder2(convertView);
             convertView.setTag(holder);
         } else {
@@ -64,14 +65,14 @@ public class ControlTemplateAdapter extends BaseAdapter {
         holder.nameText.setText(name);
         // An English locale keeps the count formatted with ASCII digits whatever the device locale
         // is.
-        holder.countText.setText(String.format(Locale.ENGLISH, context.getString(AppR.string.device_ctrl_counts),
+        holder.countText.setText(String.format(Locale.ENGLISH, context.getString(R.string.device_ctrl_counts),
                 template.getLanDevices().size()));
         boolean enable = template.getAttachTemplate().isEnable();
         holder.switchButton.setChecked(enable);
-        holder.stopText.setText(enable ? AppR.string.contol_policy_default :
-                AppR.string.control_close);
-        holder.stopText.setTextColor(context.getResources().getColor(enable ? AppR.color.text_green_v3 :
-                AppR.color.text_red_v3));
+        holder.stopText.setText(enable ? R.string.contol_policy_default :
+                R.string.control_close);
+        holder.stopText.setTextColor(context.getResources().getColor(enable ? R.color.text_green_v3 :
+                R.color.text_red_v3));
         // Rebound on every bind so a recycled switch reports this row's position, not the previous
         // one's.
         holder.switchButton.setOnCheckedChangeListener((buttonView, isChecked) -> onSwitchChanged(position, buttonView, isChecked));
@@ -105,10 +106,10 @@ public class ControlTemplateAdapter extends BaseAdapter {
         TextView stopText;
 
         ViewHolder2(View convertView) {
-            this.nameText = (TextView) convertView.findViewById(AppR.id.tv_control_name);
-            this.countText = (TextView) convertView.findViewById(AppR.id.tv_control_count);
-            this.switchButton = (SwitchButton) convertView.findViewById(AppR.id.sv_button);
-            this.stopText = (TextView) convertView.findViewById(AppR.id.tv_control_stop);
+            this.nameText = (TextView) convertView.findViewById(R.id.tv_control_name);
+            this.countText = (TextView) convertView.findViewById(R.id.tv_control_count);
+            this.switchButton = (SwitchButton) convertView.findViewById(R.id.sv_button);
+            this.stopText = (TextView) convertView.findViewById(R.id.tv_control_stop);
         }
     }
 
