@@ -1,15 +1,18 @@
 package unnamed;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.huawei.netopen.common.utils.ImageLoader;
 import com.huawei.netopen.homenetwork.common.entity.ImageItem;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,6 +39,29 @@ public class ImageGridAdapter extends BaseAdapter {
     public ImageGridAdapter(List<ImageItem> items, Handler handler) {
         this.items = items;
         this.handler = handler;
+    }
+
+    /**
+     * The feedback form's grid: the cached screenshots, then an "add" cell while fewer than 5 are cached.
+     */
+    public ImageGridAdapter(GridView grid, Activity activity) {
+        this(new ArrayList<>(), null);
+        feedbackGrid = grid;
+    }
+
+    private GridView feedbackGrid;
+
+    /**
+     * Reloads the feedback grid from the screenshot cache.
+     */
+    public void load() {
+        items = new ArrayList<>();
+        for (String path : ScreenshotCache.getInstance().getPicPaths()) {
+            ImageItem item = new ImageItem();
+            item.setImagePath(path);
+            items.add(item);
+        }
+        notifyDataSetChanged();
     }
 
     private void onCheckClicked(ImageViewHolder holder, ImageItem imageItem, int position, View v) {
@@ -94,6 +120,9 @@ public class ImageGridAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // A null list shows as empty; getItem and getView still assume a non-null list.
+        if (feedbackGrid != null) {
+            return items.size() < 5 ? items.size() + 1 : items.size();
+        }
         return items == null ? 0 : items.size();
     }
 
@@ -109,6 +138,17 @@ public class ImageGridAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        if (feedbackGrid != null) {
+            View cell = View.inflate(parent.getContext(), R.layout.item_published_grida, null);
+            ImageView image = cell.findViewById(R.IdResources.item_grida_image);
+            if (position < items.size()) {
+                image.setImageBitmap(ScreenshotCache.loadBitmap(items.get(position).getImagePath()));
+            } else {
+                image.setImageResource(com.huawei.netopen.app.R.drawable.ic_public_add);
+            }
+            cell.findViewById(R.IdResources.iv_deleteItem).setVisibility(View.GONE);
+            return cell;
+        }
         ImageViewHolder holder;
 
         // Rows are recycled; the holder stored in the tag avoids repeated findViewById calls.

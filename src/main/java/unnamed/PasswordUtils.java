@@ -110,6 +110,14 @@ public final class PasswordUtils {
     }
 
     /**
+     * Whether a new verification code is needed for the user name: it is filled in and not the one the
+     * current code was issued for.
+     */
+    public static boolean validateVerification(Activity activity, String userName, String verifiedUserName) {
+        return !TextUtils.isEmpty(userName) && !userName.equals(verifiedUserName);
+    }
+
+    /**
      * When the length is invalid this returns false, meaning "not a mismatch", so callers must not
      * read false as "passwords match".
      */
