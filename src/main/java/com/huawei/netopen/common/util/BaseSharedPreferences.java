@@ -22,8 +22,18 @@ public final class BaseSharedPreferences {
     private BaseSharedPreferences() {
     }
 
+    /**
+     * The application's base context, for reads in attachBaseContext before CoreApplication.getInstance() is set.
+     */
+    private static Context baseContext;
+
+    public static void init(Context base) {
+        baseContext = base;
+    }
+
     private static SharedPreferences getPreferences(String name) {
-        return CoreApplication.getInstance().getSharedPreferences(name, Context.MODE_PRIVATE);
+        Context context = CoreApplication.getInstance() != null ? CoreApplication.getInstance() : baseContext;
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     private static String cacheKey(String name, String key) {

@@ -1,5 +1,7 @@
 package com.huawei.netopen.homenetwork.common.application;
 
+import com.huawei.netopen.common.util.BaseSharedPreferences;
+
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -297,6 +299,7 @@ public class BaseApplication extends BaseApplicationConfig implements BaseHandle
 
     @Override
     protected void attachBaseContext(Context base) {
+        BaseSharedPreferences.init(base);
         // The context is wrapped only on API 24 and up.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             base = ScreenUtil.createLocalizedContext(base);
