@@ -12,15 +12,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-/** The packaged manifest and resources are the ones Robolectric reads: the launcher and the app's strings. */
+/** The packaged manifest and resources are the ones Robolectric reads: the Application, the launcher, the strings. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BuildTest {
     @Test
     public void manifestNamesLauncherAndPackagedResourcesResolve() {
         Application app = RuntimeEnvironment.getApplication();
+        assertEquals(LinkHomeApplication.class, app.getClass());
         assertEquals(BuildConfig.APPLICATION_ID, app.getPackageName());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals("com.huawei.netopen.homenetwork.login.welcome.WelcomeActivity",
