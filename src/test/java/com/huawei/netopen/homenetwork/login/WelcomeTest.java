@@ -1,0 +1,73 @@
+package com.huawei.netopen.homenetwork.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.CheckBox;
+
+import com.huawei.netopen.app.R;
+import com.huawei.netopen.common.util.BaseSharedPreferences;
+import com.huawei.netopen.homenetwork.home.HomeActivity;
+import com.huawei.netopen.homenetwork.login.welcome.WelcomeActivity;
+import com.huawei.netopen.homenetwork.ont.StandInSession;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import stubs.server.StartStandIn;
+import unnamed.PreferenceStore;
+
+/**
+ * The launcher against the stand-in: the first run's privacy notice, then the session check that
+ * sends a signed-in user home and anyone else to the login screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeTest {
+    @Before
+    public void setUp() {
+        StartStandIn.signedOut();
+    }
+
+    static String nextScreen(Activity activity) {
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        StandInSession.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** Job 1: the first launch opens the first-run privacy notice. */
+    @Test
+    public void firstLaunchOpensThePrivacyNotice() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertEquals(OnlyRegionChooseActivity.class.getName(), nextScreen(welcome));
+    }
+
+    /** Job 2: accepting the notice marks the app guided and opens the login screen. */
+    @Test
+    public void acceptingTheNoticeOpensLogin() {
+        OnlyRegionChooseActivity notice = Robolectric.buildActivity(OnlyRegionChooseActivity.class).setup().get();
+        ((CheckBox) notice.findViewById(R.id.cb_agree_checked)).setChecked(true);
+        notice.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(LoginActivityV3.class.getName(), nextScreen(notice));
+        assertTrue(BaseSharedPreferences.getBoolean("isGuided", false));
+    }
+
+    /** A guided launch with a valid session goes home; without one it opens the login screen. */
+    @Test
+    public void sessionCheckPicksHomeOrLogin() {
+        BaseSharedPreferences.setBoolean("isGuided", true);
+        PreferenceStore.putString("firstComing", "Y");
+        WelcomeActivity signedOut = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertEquals(LoginActivityV3.class.getName(), nextScreen(signedOut));
+        StandInSession.open();
+        WelcomeActivity signedIn = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertEquals(HomeActivity.class.getName(), nextScreen(signedIn));
+    }
+}
