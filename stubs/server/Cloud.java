@@ -30,6 +30,10 @@ public final class Cloud {
         String nickName;
         String phone = "";
         String email = "";
+        /** The account signs in with a second factor (a code sent to its phone). */
+        boolean secondFactor;
+        /** The account still has the password the operator gave it, which it must change. */
+        boolean defaultPassword;
 
         Account(String accountId, String account, String password) {
             this.accountId = accountId;
@@ -119,12 +123,16 @@ public final class Cloud {
 
     final Map<String, Account> accounts = new LinkedHashMap<>();
     final Map<String, Session> sessions = new ConcurrentHashMap<>();
+    /** Sign-ins waiting for their second factor, by temporary token. */
+    final Map<String, Session> pendingSecondFactor = new ConcurrentHashMap<>();
     final Map<String, Family> families = new LinkedHashMap<>();
     final Map<String, Gateway> gateways = new LinkedHashMap<>();
     /** Verification codes by session id: {account, code}. */
     final Map<String, String[]> codes = new LinkedHashMap<>();
     final Map<String, String> lastCodeOf = new LinkedHashMap<>();
     final List<JSONObject> feedbacks = new ArrayList<>();
+    /** The platform's features shown before sign-in: accounts sign up and in by phone (1) or e-mail (2). */
+    final JSONObject platformFeatures = new JSONObject(Collections.singletonMap("registerType", "1,2"));
     private final Random random = new Random();
     private long nextId = 1;
     private long nextSn = 100;
@@ -206,6 +214,9 @@ public final class Cloud {
         switch (key) {
             case "POST rest/app/consumer/v1/user/action/login":
                 return login(c);
+            case "POST rest/app/consumer/v1/mfa/action/send":
+            case "POST rest/app/consumer/v1/user/action/check-mfa":
+                return secondFactor(c, path.endsWith("check-mfa"));
             case "POST rest/app/consumer/v1/verify-code/action/send":
             case "POST rest/app/consumer/v1/verify-code/logged/action/send":
                 return sendCode(c);
@@ -214,7 +225,7 @@ public final class Cloud {
             case "POST rest/app/consumer/v1/user/password/action/find":
                 return findPassword(c);
             case "GET rest/app/consumer/v1/feature":
-                return ok(new JSONObject(true));
+                return ok((JSONObject) platformFeatures.clone());
             case "GET rest/app/consumer/v1/user/action/cloud-platform-address": {
                 // The platforms that accounts could migrate to: the stand-in knows no other.
                 JSONObject r = new JSONObject(true);
@@ -239,6 +250,22 @@ public final class Cloud {
                 return ok(new JSONObject(true));
             case "GET rest/app/consumer/v1/user":
                 return ok(userInfo(s.account));
+            case "POST rest/app/consumer/v1/user/action/bind-account": {
+                // Binds the new phone (bindType 1) or e-mail (2) that the code was sent to.
+                String bound = c.param("bindingParam");
+                if (!checkCode(c, bound)) {
+                    return error("017", "wrong verification code");
+                }
+                if (accountBy(bound) != null) {
+                    return error("081", "account exists");
+                }
+                if ("1".equals(c.param("bindType"))) {
+                    s.account.phone = bound;
+                } else {
+                    s.account.email = bound;
+                }
+                return ok(new JSONObject(true));
+            }
             case "PUT rest/app/consumer/v1/user":
             case "PUT rest/app/consumer/v1/user/nickname": {
                 String nick = c.param("name", "nickName");
@@ -380,6 +407,18 @@ public final class Cloud {
                 return error("013", "wrong account or password");
             }
             Session s = new Session(UUID.randomUUID().toString().replace("-", ""), UUID.randomUUID().toString(), a);
+            if (a.secondFactor) {
+                pendingSecondFactor.put(s.token, s);
+                JSONObject mfa = new JSONObject(true);
+                mfa.put("enable", "enable");
+                mfa.put("type", "phone");
+                mfa.put("value", a.phone.replaceAll("(?<=.{3}).(?=.{4})", "*"));
+                mfa.put("tempToken", s.token);
+                mfa.put("tempClientId", s.clientId);
+                JSONObject r = new JSONObject(true);
+                r.put("multiFactorAuthentication", mfa.toJSONString());
+                return ok(r);
+            }
             sessions.put(s.token, s);
             return ok(loginReply(s));
         }
@@ -395,7 +434,7 @@ public final class Cloud {
         JSONObject r = userInfo(s.account);
         r.put("token", s.token);
         r.put("clientId", s.clientId);
-        r.put("isDefaultPwd", "0");
+        r.put("isDefaultPwd", s.account.defaultPassword ? "1" : "0");
         r.put("pwdRemainValidDays", "");
         JSONArray bindFamilyList = new JSONArray();
         JSONArray bindOntList = new JSONArray();
@@ -486,7 +525,7 @@ public final class Cloud {
     }
 
     private Reply sendCode(Call c) {
-        String account = c.param("account", "bindingParam", "phone", "email", "username");
+        String account = c.param("account", "bindingParam", "bindParam", "phone", "email", "username");
         if (account == null || account.isEmpty()) {
             Session s = session(c);
             account = s == null ? null : s.account.account;
@@ -547,12 +586,43 @@ public final class Cloud {
         return ok(loginReply(s));
     }
 
+    /** Sends the second-factor code to the waiting sign-in's phone, or checks it and opens the session. */
+    private Reply secondFactor(Call c, boolean check) {
+        Session s = pendingSecondFactor.get(String.valueOf(c.param("tempToken")));
+        if (s == null || !s.clientId.equals(c.param("clientId"))) {
+            return error("012", "session invalid");
+        }
+        if (!check) {
+            String code = String.format("%06d", random.nextInt(1000000));
+            lastCodeOf.put(s.account.phone, code);
+            return ok(new JSONObject(true));
+        }
+        if (!String.valueOf(c.param("verifyCode")).equals(lastCodeOf.get(s.account.phone))) {
+            return error("017", "wrong verification code");
+        }
+        lastCodeOf.remove(s.account.phone);
+        pendingSecondFactor.remove(s.token);
+        sessions.put(s.token, s);
+        return ok(loginReply(s));
+    }
+
+    /** An account by its name, or by the phone or e-mail bound to it. */
+    Account accountBy(String name) {
+        for (Account a : accounts.values()) {
+            if (a.account.equals(name) || a.phone.equals(name) || a.email.equals(name)) {
+                return name.isEmpty() ? null : a;
+            }
+        }
+        return null;
+    }
+
     private Reply findPassword(Call c) {
-        Account a = accounts.get(c.param("account", "username", "bindingParam"));
+        String name = String.valueOf(c.param("account", "username", "bindingParam"));
+        Account a = accountBy(name);
         if (a == null) {
             return error("082", "account does not exist");
         }
-        if (!checkCode(c, a.account)) {
+        if (!checkCode(c, name)) {
             return error("017", "wrong verification code");
         }
         String password = c.param("newpasswordkey", "newPassword", "psw", "password");

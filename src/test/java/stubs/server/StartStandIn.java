@@ -1,11 +1,19 @@
 package stubs.server;
 
+import android.widget.Toast;
+
+import com.huawei.netopen.common.utils.ToastUtil;
 import com.huawei.netopen.homenetwork.common.application.AppInitializer;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
 
 import com.huawei.netopen.mobile.sdk.service.user.pojo.HwAuthResult;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.security.KeyStore;
+import java.security.cert.Certificate;
 
 /**
  * Test support for the start and sign-in screens: the stand-in running and reset, the phone on the gateway's Wi-Fi,
@@ -20,12 +28,91 @@ public final class StartStandIn {
         StandInServer.start();
         StandInServer.reset();
         StandInNetwork.joinGatewayWifi(RuntimeEnvironment.getApplication());
+        readyToasts();
         StandInSession.<HwAuthResult>call(cb -> AppInitializer.initWithHwAuth(RuntimeEnvironment.getApplication(), cb));
+    }
+
+    /**
+     * Lets the answers still on their way to the screens of a test arrive within it (a screen's request left open
+     * would otherwise be answered into the next test's main looper).
+     */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /**
+     * The app's toast helper makes its reused toasts with null text, which Robolectric's toast shadow refuses (a
+     * device takes it): hand it toasts made with empty text, as a device would hold them.
+     */
+    public static void readyToasts() {
+        try {
+            for (String name : new String[] {"sToast", "sLongDurationToast"}) {
+                Field field = ToastUtil.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(null, Toast.makeText(RuntimeEnvironment.getApplication(), "", Toast.LENGTH_SHORT));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The last verification code the stand-in sent to the account, phone or e-mail. */
     public static String lastCode(String account) {
         return StandInServer.cloud().lastCodeOf.get(account);
+    }
+
+    /** The account signs in with a second factor from now on. */
+    public static void requireSecondFactor(String account) {
+        StandInServer.cloud().accounts.get(account).secondFactor = true;
+    }
+
+    /** The account still has an operator-given default password. */
+    public static void giveDefaultPassword(String account) {
+        StandInServer.cloud().accounts.get(account).defaultPassword = true;
+    }
+
+    public static String phone(String account) {
+        return StandInServer.cloud().accounts.get(account).phone;
+    }
+
+    public static String email(String account) {
+        return StandInServer.cloud().accounts.get(account).email;
+    }
+
+    /** Whether the account holds an open session on the stand-in cloud. */
+    public static boolean signedIn(String account) {
+        return StandInServer.cloud().sessions.values().stream().anyMatch(x -> x.account.account.equals(account));
+    }
+
+    /** The last code sent to a phone number, whatever area-code form the app wrote it in. */
+    public static String lastCodeEndingWith(String number) {
+        return StandInServer.cloud().lastCodeOf.entrySet().stream().filter(e -> e.getKey().endsWith(number))
+            .map(java.util.Map.Entry::getValue).reduce((a, b) -> b).orElse(null);
+    }
+
+    /** The platform ends the account's sessions (as a password change elsewhere does). */
+    public static void endSessions(String account) {
+        StandInServer.cloud().sessions.values().removeIf(x -> x.account.account.equals(account));
+    }
+
+    /** How many local (LAN) logins the gateway holds. */
+    public static int localLogins() {
+        return StandInServer.lanGateway().localTokens.size();
+    }
+
+    /** The stand-in servers' certificate chain, as a client meets it. */
+    public static Certificate[] certificateChain() throws Exception {
+        KeyStore ks = StandInTls.keyStore();
+        return ks.getCertificateChain(ks.aliases().nextElement());
     }
 
     public static String password(String account) {

@@ -13,6 +13,7 @@ import com.huawei.netopen.homenetwork.home.HomeActivity;
 import com.huawei.netopen.homenetwork.login.welcome.WelcomeActivity;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ import unnamed.PreferenceStore;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeTest {
+    @After
+    public void settle() {
+        StartStandIn.settle();
+    }
+
     @Before
     public void setUp() {
         StartStandIn.signedOut();

@@ -1,0 +1,81 @@
+package com.huawei.netopen.homenetwork.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.huawei.netopen.app.R;
+import com.huawei.netopen.homenetwork.home.HomeActivity;
+import com.huawei.netopen.homenetwork.login.regist.RegisterByUserNameActivity;
+import com.huawei.netopen.homenetwork.main.PrivateStatementV3Activity;
+import com.huawei.netopen.homenetwork.ont.StandInSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.StartStandIn;
+
+/**
+ * Signing up from the login screen against the stand-in: the privacy statement, the gateway
+ * search, the user-name registration.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTest {
+    @After
+    public void settle() {
+        StartStandIn.settle();
+    }
+
+    @Before
+    public void setUp() {
+        StartStandIn.signedOut();
+    }
+
+    static Intent next(Activity activity) {
+        try {
+            StandInSession.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("no next screen; last message: " + ShadowToast.getTextOfLatestToast());
+        }
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Job 6: register opens the privacy statement; accepting it finds the gateway and opens sign-up. */
+    @Test
+    public void acceptedPrivacyLeadsToSignUp() {
+        LoginActivityV3 login = Robolectric.buildActivity(LoginActivityV3.class).setup().get();
+        login.findViewById(R.id.register_button).performClick();
+        Intent privacyIntent = next(login);
+        assertEquals(PrivateStatementV3Activity.class.getName(), privacyIntent.getComponent().getClassName());
+        PrivateStatementV3Activity privacy =
+            Robolectric.buildActivity(PrivateStatementV3Activity.class, privacyIntent).setup().get();
+        ((CheckBox) privacy.findViewById(R.id.cb_dialog_check)).setChecked(true);
+        privacy.findViewById(R.id.tv_privacy_confirm).performClick();
+        assertEquals(RegisterByUserNameActivity.class.getName(), next(privacy).getComponent().getClassName());
+    }
+
+    /** Job 23: a user name, password and the sent code register the account, which opens home. */
+    @Test
+    public void userNameRegistrationOpensHome() {
+        RegisterByUserNameActivity register =
+            Robolectric.buildActivity(RegisterByUserNameActivity.class).setup().get();
+        ((EditText) register.findViewById(R.id.et_user_name)).setText("newuser");
+        register.findViewById(R.id.btn_get_verify_code).performClick();
+        StandInSession.await(() -> StartStandIn.lastCode("newuser") != null);
+        ((EditText) register.findViewById(R.id.et_pw)).setText("Newuser@2026");
+        ((EditText) register.findViewById(R.id.et_pw_again)).setText("Newuser@2026");
+        ((EditText) register.findViewById(R.id.et_verify_code)).setText(StartStandIn.lastCode("newuser"));
+        register.findViewById(R.id.tv_next).performClick();
+        assertEquals(HomeActivity.class.getName(), next(register).getComponent().getClassName());
+        assertEquals("Newuser@2026", StartStandIn.password("newuser"));
+    }
+}
