@@ -33,6 +33,10 @@ public final class Gateway {
     String name = "Home gateway";
     String adminAccount = "admin";
     String adminPassword = "Admin@123";
+    /** Whether the gateway's first set-up (Internet, Wi-Fi, web password) is "Done" or still "Pending". */
+    String initConfigStatus = "Done";
+    /** The web user's password of the gateway's own web pages. */
+    String webPassword = "";
     final String securityCode;
     volatile boolean online = true;
     long bootTime = System.currentTimeMillis();
@@ -210,12 +214,29 @@ public final class Gateway {
                 r.put("NoVerifyBindOntEnable", false);
                 r.put("PlatConnStatus", online ? "0" : "1");
                 r.put("ConnFailReason", "");
-                r.put("InitConfigStatus", "1");
+                r.put("InitConfigStatus", initConfigStatus);
                 r.put("MultiPack", "1");
                 return r;
             case "CHECK_PASSWD_PARAM":
             case "GET_HG_BIND_INFO":
                 return checkPassword(p);
+            case "SET_HG_CONFIG_STATUS":
+                initConfigStatus = p.getString("InitConfigStatus");
+                return r;
+            case "SET_WEB_PASSWD":
+                webPassword = first(p, "password", "Password");
+                return r;
+            case "SET_WEBPWD_WIFI_INFO": {
+                JSONObject set = setWifi(p.getJSONObject("WiFiInfo"));
+                if (!"0".equals(set.getString("Status"))) {
+                    return set;
+                }
+                webPassword = p.getString("WebPassword");
+                if (p.getString("InitConfigStatus") != null && !p.getString("InitConfigStatus").isEmpty()) {
+                    initConfigStatus = p.getString("InitConfigStatus");
+                }
+                return r;
+            }
             case "MODIFY_PASSWD_PARAM":
                 if (!adminPassword.equals(p.getString("OldPassword"))) {
                     return fail("1", "LOCAL_AUTH_FAIL");

@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.huawei.netopen.app.R;
 import com.huawei.netopen.homenetwork.home.HomeActivity;
@@ -70,7 +72,9 @@ public class RegisterTest {
             Robolectric.buildActivity(RegisterByUserNameActivity.class).setup().get();
         ((EditText) register.findViewById(R.id.et_user_name)).setText("newuser");
         register.findViewById(R.id.btn_get_verify_code).performClick();
-        StandInSession.await(() -> StartStandIn.lastCode("newuser") != null);
+        // The screen marks the user name as verified once the code is on its way.
+        TextView rule = register.findViewById(R.id.tv_username_rule);
+        StandInSession.await(() -> rule.getCurrentTextColor() == Color.BLACK);
         ((EditText) register.findViewById(R.id.et_pw)).setText("Newuser@2026");
         ((EditText) register.findViewById(R.id.et_pw_again)).setText("Newuser@2026");
         ((EditText) register.findViewById(R.id.et_verify_code)).setText(StartStandIn.lastCode("newuser"));
