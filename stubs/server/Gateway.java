@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -26,6 +27,11 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class Gateway {
     /** The keys a list entry of a keyed setting is found by, in this order. */
     private static final String[] ENTRY_KEYS = {"mac", "MAC", "macAddr", "Mac", "DestMac", "id", "Name", "TemplateName"};
+
+    /** The commands a gateway awaiting its first set-up answers on its LAN without a local login. */
+    private static final Set<String> SET_UP_COMMANDS = new HashSet<>(Arrays.asList("GET_INTERNET_WAN_INFO",
+        "SET_INTERNET_WAN_INFO", "GET_WIFI_INFO_ALL", "SET_WIFI_INFO", "SET_WEBPWD_WIFI_INFO", "SET_WEB_PASSWD",
+        "SET_HG_CONFIG_STATUS"));
 
     final String mac;
     final String sn;
@@ -179,12 +185,15 @@ public final class Gateway {
 
     /**
      * Answers one command packet that came over the LAN. Every command but the search and the password checks must
-     * carry a local token that a password check handed out (top level "Token", or inside the Parameter).
+     * carry a local token that a password check handed out (top level "Token", or inside the Parameter), except the
+     * set-up commands of a gateway still awaiting its first set-up.
      */
     synchronized JSONObject handleLocal(JSONObject packet) {
         JSONObject p = parameter(packet);
         String cmd = p.getString("CmdType");
-        if (!"BIND_SEARCH".equals(cmd) && !"CHECK_PASSWD_PARAM".equals(cmd) && !"GET_HG_BIND_INFO".equals(cmd)) {
+        boolean setUp = "Pending".equals(initConfigStatus) && SET_UP_COMMANDS.contains(cmd);
+        if (!setUp && !"BIND_SEARCH".equals(cmd) && !"CHECK_PASSWD_PARAM".equals(cmd)
+            && !"GET_HG_BIND_INFO".equals(cmd)) {
             String token = packet.getString("Token");
             if (token == null || !localTokens.contains(token)) {
                 token = p.getString("Token");
@@ -212,7 +221,7 @@ public final class Gateway {
                 r.put("Model", model);
                 r.put("OnlyPwdAuth", true);
                 r.put("NoVerifyBindOntEnable", false);
-                r.put("PlatConnStatus", online ? "0" : "1");
+                r.put("PlatConnStatus", online ? "Connected" : "Disconnected");
                 r.put("ConnFailReason", "");
                 r.put("InitConfigStatus", initConfigStatus);
                 r.put("MultiPack", "1");
@@ -661,7 +670,7 @@ public final class Gateway {
         r.put("DevName", name);
         r.put("WiFiBands", String.join(",", radios.keySet()));
         r.put("PlatConnStatus", "0");
-        r.put("InitConfigStatus", "1");
+        r.put("InitConfigStatus", initConfigStatus);
         return r;
     }
 

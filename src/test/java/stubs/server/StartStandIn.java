@@ -11,6 +11,8 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.HwAuthResult;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.alibaba.fastjson.JSONObject;
+
 import java.lang.reflect.Field;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
@@ -107,6 +109,30 @@ public final class StartStandIn {
     /** How many local (LAN) logins the gateway holds. */
     public static int localLogins() {
         return StandInServer.lanGateway().localTokens.size();
+    }
+
+    /** The LAN gateway's first set-up state: "Pending" (as from the factory) or "Done". */
+    public static void setGatewaySetUp(String status) {
+        StandInServer.lanGateway().initConfigStatus = status;
+    }
+
+    public static String gatewaySetUp() {
+        return StandInServer.lanGateway().initConfigStatus;
+    }
+
+    public static String gatewayWebPassword() {
+        return StandInServer.lanGateway().webPassword;
+    }
+
+    /** A value of one of the LAN gateway's settings (group as the command names it, e.g. INTERNET_WAN_INFO). */
+    public static String gatewaySetting(String group, String key) {
+        JSONObject values = StandInServer.lanGateway().settings.get(group);
+        return values == null ? null : values.getString(key);
+    }
+
+    /** A field of one of the LAN gateway's Wi-Fi networks (by SSID index). */
+    public static String gatewayWifi(String index, String key) {
+        return StandInServer.lanGateway().wifi.get(index).getString(key);
     }
 
     /** The stand-in servers' certificate chain, as a client meets it. */
