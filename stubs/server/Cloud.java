@@ -301,7 +301,7 @@ public final class Cloud {
             case "POST rest/app/family/v1/family-ont/bind":
                 return bindToFamily(c, s);
             case "GET rest/app/family/v1/family-ont/bind":
-                return bindInfo(c);
+                return bindInfo(c, s);
             case "POST rest/consumerapp/1.0/ont/register-status":
                 return registerStatus(c);
             case "DELETE rest/app/family/v1/family":
@@ -694,10 +694,11 @@ public final class Cloud {
         return ok(new JSONObject(true));
     }
 
-    private Reply bindInfo(Call c) {
+    private Reply bindInfo(Call c, Session s) {
         Family f = familyOf(StandInServer.plainMac(c.param("mac")));
         JSONObject r = new JSONObject(true);
-        r.put("isJoinedFamily", String.valueOf(f != null));
+        // Whether the asking account is already in the gateway's family.
+        r.put("isJoinedFamily", String.valueOf(f != null && f.members.contains(s.account)));
         r.put("familyID", f == null ? "" : f.familyId);
         r.put("familyName", f == null ? "" : f.name);
         r.put("createAccount", f == null ? "" : f.creator.account);
@@ -708,7 +709,8 @@ public final class Cloud {
         Gateway gw = gateways.get(StandInServer.plainMac(c.param("mac")));
         JSONObject r = new JSONObject(true);
         r.put("MAC", gw == null ? "" : gw.mac);
-        r.put("udpStatus", gw == null ? "022" : gw.online ? "0" : "255");
+        // The cloud reports a gateway that registered with it as "2".
+        r.put("udpStatus", gw == null ? "022" : gw.online ? "2" : "255");
         return ok(r);
     }
 

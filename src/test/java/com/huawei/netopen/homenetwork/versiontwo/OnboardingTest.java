@@ -3,7 +3,11 @@ package com.huawei.netopen.homenetwork.versiontwo;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.location.LocationManager;
 import android.content.Intent;
 import android.provider.Settings;
 import android.widget.EditText;
@@ -14,6 +18,8 @@ import com.huawei.netopen.homenetwork.login.LocalLoginActivity;
 import com.huawei.netopen.homenetwork.login.OnlyConnectErrorActivity;
 import com.huawei.netopen.homenetwork.login.OnlyConnectNoActivity;
 import com.huawei.netopen.homenetwork.login.OnlyConnectNormalActivity;
+import com.huawei.netopen.homenetwork.login.OnlySettingWifiActivity;
+import com.huawei.netopen.homenetwork.login.regist.ConfigurationRouterActivity;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.GetCloudFeatureParam;
 
@@ -76,6 +82,28 @@ public class OnboardingTest {
         assertEquals("DHCP", StartStandIn.gatewaySetting("INTERNET_WAN_INFO", "AddressingType"));
     }
 
+    /** Jobs 26 and 27: the new Wi-Fi password is set on the gateway; the success page then confirms the re-join. */
+    @Test
+    public void wifiPasswordIsSetThenConfirmed() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        // As the pending gateway's local login leaves it.
+        BaseApplication.getInstance().setCurrentUser("Pending");
+        OnlySettingWifiVtActivity wifi = Robolectric.buildActivity(OnlySettingWifiVtActivity.class).setup().get();
+        StandInSession.await(() -> wifi.findViewById(R.id.tv_completed).getAlpha() == 1f);
+        ((EditText) wifi.findViewById(R.id.et_wifi_name)).setText("Home-2.4G");
+        ((EditText) wifi.findViewById(R.id.et_wifi_pazz)).setText("NewWifi@2026");
+        ((EditText) wifi.findViewById(R.id.et_web_pw)).setText("Web@2026pw");
+        wifi.findViewById(R.id.tv_completed).performClick();
+        Intent success = next(wifi);
+        assertEquals(OnlySettingWifiSuccessVtActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals("NewWifi@2026", StartStandIn.gatewayWifi("1", "PWD"));
+        assertEquals("Web@2026pw", StartStandIn.gatewayWebPassword());
+        assertEquals("Done", StartStandIn.gatewaySetUp());
+    }
+
     /** Job 28: the web user's password is set on the gateway; skipping marks the set-up done. */
     @Test
     public void webPasswordIsSetOnTheGateway() {
@@ -91,6 +119,32 @@ public class OnboardingTest {
         assertEquals("Web@2026pw", StartStandIn.gatewayWebPassword());
         web.findViewById(R.id.tv_skip).performClick();
         StandInSession.await(() -> "Done".equals(StartStandIn.gatewaySetUp()));
+    }
+
+    /** Job 32: the prepare page leads to the Wi-Fi check; the v2 check finds the gateway on the LAN and goes on. */
+    @Test
+    public void prepareAndCheckFindTheGateway() {
+        PrepareGatewayActivity prepare = Robolectric.buildActivity(PrepareGatewayActivity.class).setup().get();
+        prepare.findViewById(R.id.tv_next).performClick();
+        assertEquals(OnlyConnectErrorActivity.class.getName(), next(prepare).getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+            .setLocationEnabled(true);
+        OnlyConnectErrorVtActivity check = Robolectric.buildActivity(OnlyConnectErrorVtActivity.class).setup().get();
+        check.findViewById(R.id.tv_next).performClick();
+        assertEquals(OnlyConnectNormalVtActivity.class.getName(), next(check).getComponent().getClassName());
+    }
+
+    /** Job 33: the legacy (v1) WAN page sets DHCP on the gateway and goes on to its Wi-Fi page. */
+    @Test
+    public void legacyWanSetToDhcp() {
+        ConfigurationRouterActivity wan = Robolectric.buildActivity(ConfigurationRouterActivity.class).setup().get();
+        StandInSession.await(() -> !StandInSession.text(wan, R.id.tv_description).isEmpty());
+        wan.findViewById(R.id.cb_auto).performClick();
+        wan.findViewById(R.id.tv_next).performClick();
+        assertEquals(OnlySettingWifiActivity.class.getName(), next(wan).getComponent().getClassName());
+        assertEquals("DHCP", StartStandIn.gatewaySetting("INTERNET_WAN_INFO", "AddressingType"));
     }
 
     /** Job 24: off the gateway's Wi-Fi, the pages lead to the phone's Wi-Fi settings and back to the check. */
