@@ -429,12 +429,16 @@ public final class Cloud {
         JSONObject e = new JSONObject(true);
         e.put("familyID", f.familyId);
         e.put("familyName", f.name);
-        Gateway gw = f.mac == null ? null : gateways.get(f.mac);
+        Gateway gw = gatewayOf(f);
         e.put("state", gw != null && gw.online ? "active" : "offline");
         e.put("adminAccount", f.admin.account);
         e.put("adminAccountId", f.admin.accountId);
         e.put("mac", f.mac == null ? "" : f.mac);
         return e;
+    }
+
+    private Gateway gatewayOf(Family f) {
+        return f.mac == null ? null : gateways.get(f.mac);
     }
 
     private JSONObject familyList(Account a, boolean detail) {
@@ -446,7 +450,7 @@ public final class Cloud {
                 e.put("createAccountId", f.creator.accountId);
                 e.put("serviceManageState", e.getString("state"));
                 JSONArray onts = new JSONArray();
-                Gateway gw = f.mac == null ? null : gateways.get(f.mac);
+                Gateway gw = gatewayOf(f);
                 if (gw != null) {
                     JSONObject ont = new JSONObject(true);
                     ont.put("mac", gw.mac);
@@ -470,16 +474,11 @@ public final class Cloud {
     private JSONArray nameList(Family f) {
         JSONArray names = new JSONArray();
         for (Account m : f.members) {
-            JSONObject n = new JSONObject(true);
-            n.put("userAccount", m.account);
-            n.put("accountID", m.accountId);
+            JSONObject n = userInfo(m);
             n.put("isAdmin", m == f.admin ? "1" : "0");
-            n.put("name", m.nickName);
             n.put("nikeName", f.memberNames.getOrDefault(m.accountId, ""));
-            n.put("email", m.email);
             n.put("phoneNum", m.phone);
             n.put("photoNum", m.phone);
-            n.put("accountType", m.account.contains("@") ? "email" : "phone");
             names.add(n);
         }
         return names;

@@ -12,7 +12,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -26,23 +25,7 @@ final class GatewayServer implements AutoCloseable {
 
     GatewayServer(SSLContext tls, int port, Supplier<Gateway> gateway) throws IOException {
         this.gateway = gateway;
-        server = tls.getServerSocketFactory().createServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
-        Thread t = new Thread(this::accept, "stand-in gateway " + port);
-        t.setDaemon(true);
-        t.start();
-    }
-
-    private void accept() {
-        while (!server.isClosed()) {
-            try {
-                Socket s = server.accept();
-                Thread t = new Thread(() -> serve(s), "stand-in gateway connection");
-                t.setDaemon(true);
-                t.start();
-            } catch (IOException e) {
-                return;
-            }
-        }
+        server = StandInTls.listen(tls, port, "stand-in gateway", this::serve);
     }
 
     private void serve(Socket socket) {

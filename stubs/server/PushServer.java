@@ -11,7 +11,6 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -47,23 +46,7 @@ final class PushServer implements AutoCloseable {
 
     PushServer(SSLContext tls, int port, Supplier<Cloud> cloud) throws IOException {
         this.cloud = cloud;
-        server = tls.getServerSocketFactory().createServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
-        Thread t = new Thread(this::accept, "stand-in push " + port);
-        t.setDaemon(true);
-        t.start();
-    }
-
-    private void accept() {
-        while (!server.isClosed()) {
-            try {
-                Socket s = server.accept();
-                Thread t = new Thread(() -> serve(s), "stand-in push connection");
-                t.setDaemon(true);
-                t.start();
-            } catch (IOException e) {
-                return;
-            }
-        }
+        server = StandInTls.listen(tls, port, "stand-in push", this::serve);
     }
 
     /** Sends a message to the open channels of the family's members. */
