@@ -43,7 +43,8 @@ public final class Gateway {
     final Set<String> features = new LinkedHashSet<>(Arrays.asList("SUPPORT_WIFI_GET_ALL", "SUPPORT_GUEST_WIFI",
         "SUPPORT_WIFI_STANDARD", "SUPPORT_WIFI_FREQUENCY_WIDTH", "SUPPORT_WIFI_ADVERTISEMENT",
         "SUPPORT_WIFI_HARDWARESWITCH", "SUPPORT_QUERY_WLAN_RADIO", "SUPPORT_USER_SPEED_LIMIT", "SUPPORT_VIP_STA",
-        "SUPPORT_NEWPARENTALCTRL", "SUPPORT_AP_REBOOT"));
+        "SUPPORT_NEWPARENTALCTRL", "SUPPORT_AP_REBOOT", "SUPPORT_AP_INSTALL", "SUPPORT_CONNECT_DEVICE",
+        "SUPPORT_WIFI_MAX_USERS", "SUPPORT_WIFI_POWER"));
     final Map<String, JSONObject> wifi = new LinkedHashMap<>();
     final JSONObject guest = new JSONObject(true);
     final Map<String, JSONObject> radios = new LinkedHashMap<>();

@@ -23,28 +23,28 @@ public final class DeviceCapability {
 
     private static final String KEY_PRODUCT_CLASS_PREFIX = "productClass_";
 
-    // Gateway features, as the gateway's feature list names them.
-    static final String FEATURE_HOME_REPORT = "SUPPORT_HOME_REPORT";
+    // Gateway features, as the gateway's feature list names them (FeatureListManager asks for these too).
+    public static final String FEATURE_HOME_REPORT = "SUPPORT_HOME_REPORT";
 
-    static final String FEATURE_WIFI_ADVANCED = "SUPPORT_WIFI_ADVANCED_SETTING";
+    public static final String FEATURE_WIFI_ADVANCED = "SUPPORT_WIFI_ADVANCED_SETTING";
 
-    static final String FEATURE_CONNECT_DEVICE = "SUPPORT_CONNECT_DEVICE";
+    public static final String FEATURE_CONNECT_DEVICE = "SUPPORT_CONNECT_DEVICE";
 
-    static final String FEATURE_WIFI_MODE = "SUPPORT_WIFI_MODE";
+    public static final String FEATURE_WIFI_MODE = "SUPPORT_WIFI_STANDARD";
 
-    static final String FEATURE_MAX_USERS = "SUPPORT_WIFI_MAX_USERS";
+    public static final String FEATURE_MAX_USERS = "SUPPORT_WIFI_MAX_USERS";
 
-    static final String FEATURE_WIFI_POWER = "SUPPORT_WIFI_POWER";
+    public static final String FEATURE_WIFI_POWER = "SUPPORT_WIFI_POWER";
 
-    static final String FEATURE_QUALITY = "SUPPORT_NETWORK_QUALITY";
+    public static final String FEATURE_QUALITY = "SUPPORT_NETWORK_QUALITY";
 
-    static final String FEATURE_INSTALL_TYPE = "SUPPORT_INSTALL_TYPE_CHOICE";
+    public static final String FEATURE_INSTALL_TYPE = "SUPPORT_INSTALL_TYPE_CHOICE";
 
-    static final String FEATURE_AP_INSTALL = "SUPPORT_AP_INSTALL";
+    public static final String FEATURE_AP_INSTALL = "SUPPORT_AP_INSTALL";
 
-    static final String FEATURE_SIMPLIFIED = "SUPPORT_SIMPLIFIED_MODE";
+    public static final String FEATURE_SIMPLIFIED = "SUPPORT_SIMPLIFIED_MODE";
 
-    static final String FEATURE_WIDE_MAC_RANGE = "SUPPORT_WIDE_MAC_RANGE";
+    public static final String FEATURE_WIDE_MAC_RANGE = "SUPPORT_WIDE_MAC_RANGE";
 
     private static final int TABLET_MIN_WIDTH_DP = 600;
 

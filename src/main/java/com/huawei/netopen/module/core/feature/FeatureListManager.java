@@ -12,6 +12,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.DeviceCapability;
 import unnamed.DeviceDataRepository;
 import unnamed.SdkCaller;
 
@@ -36,7 +37,10 @@ public class FeatureListManager extends DeviceDataRepository<Map<String, DeviceF
         FeatureCapability.ADD_SSID_FEATURE, FeatureCapability.SSID_VLAN_FEATURE,
         FeatureCapability.SSID_SPEED_LIMIT_FEATURE, FeatureCapability.APP_MANAGE_FEATURE,
         FeatureCapability.REWARD_TIME_FEATURE, FeatureCapability.USER_SPEED_LIMIT_FEATURE,
-        FeatureCapability.GREENSURF_FEATURE));
+        FeatureCapability.GREENSURF_FEATURE, DeviceCapability.FEATURE_HOME_REPORT, DeviceCapability.FEATURE_WIFI_ADVANCED,
+        DeviceCapability.FEATURE_CONNECT_DEVICE, DeviceCapability.FEATURE_WIFI_MODE, DeviceCapability.FEATURE_MAX_USERS,
+        DeviceCapability.FEATURE_WIFI_POWER, DeviceCapability.FEATURE_QUALITY, DeviceCapability.FEATURE_INSTALL_TYPE,
+        DeviceCapability.FEATURE_AP_INSTALL, DeviceCapability.FEATURE_SIMPLIFIED, DeviceCapability.FEATURE_WIDE_MAC_RANGE));
 
     public static FeatureListManager getInstance() {
         return InstanceHolder.INSTANCE;

@@ -1,0 +1,101 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import com.huawei.netopen.common.entity.FeatureType;
+import com.huawei.netopen.common.util.FeatureManageUtil;
+import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.homenetwork.common.entity.ToolItem;
+import com.huawei.netopen.homenetwork.ont.StandInSession;
+import com.huawei.netopen.homenetwork.ont.wifisetting.WifiManagementActivity;
+import com.huawei.netopen.homenetwork.ont.wifisetting.WifiSettingNewActivity;
+import com.huawei.netopen.module.core.feature.FeatureCapability;
+import com.huawei.netopen.module.core.utils.FlavorUtil;
+import com.huawei.netopen.module.core.utils.SessionState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubs.server.StandInServer;
+
+/**
+ * The tools menu (NetworkToolsUtils.loadTools, built by ToolMenuBuilder) for the features the stand-in gateway
+ * reports, the login mode and the flavour.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ToolMenuTest {
+    private final String flavour = SessionState.getServerAddress();
+
+    private List<ToolItem> tools;
+
+    @Before
+    public void setUp() {
+        // The SDK starts on the built-in server once the user is past the guide, as the region list starts it.
+        StandInServer.start();
+        BaseApplication.getInstance().initHwAuth();
+        StandInSession.open();
+    }
+
+    @After
+    public void restore() {
+        SessionState.setServerAddress(flavour);
+        LoginUtil.saveLoginType(false);
+        BaseApplication.getInstance().setRouterAdmin(false);
+    }
+
+    /** Loads the gateway's features afresh, as the home screen does, then builds the menu. */
+    private List<String> menu(boolean secondGateway) {
+        FeatureManageUtil.getFeature(FeatureType.GATEWAY, StandInServer.GATEWAY_MAC).clear();
+        StandInSession.<Boolean>call(cb -> FeatureCapability.getInstance().loadFeatureList(cb));
+        tools = NetworkToolsUtils.loadTools(1, secondGateway);
+        List<String> names = new ArrayList<>();
+        for (ToolItem t : tools) {
+            names.add(t.getName());
+        }
+        return names;
+    }
+
+    private Class<?> wifiTarget() {
+        for (ToolItem t : tools) {
+            if ("WIFI_SETTING".equals(t.getName())) {
+                return t.getTargetCls();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void cloudAndLocalLoginsGetTheirTools() {
+        assertEquals(Arrays.asList("NETWORK_TOPO", "REPORT", "INTERNET_PROTECTION", "INSTALL_DEVICE", "WIFI_SETTING",
+            "NETWORK_VISITOR"), menu(false));
+        assertEquals(WifiSettingNewActivity.class, wifiTarget());
+
+        // A gateway that can't install APs, reached by local login: the network set-up entry only for a second gateway.
+        StandInServer.setGatewayFeature(DeviceCapability.FEATURE_AP_INSTALL, false);
+        LoginUtil.saveLoginType(true);
+        assertEquals(Arrays.asList("NETWORK_TOPO", "NETWORK_CONFIG", "WIFI_SETTING", "NETWORK_VISITOR"), menu(true));
+        assertEquals(Arrays.asList("NETWORK_TOPO", "WIFI_SETTING", "NETWORK_VISITOR"), menu(false));
+    }
+
+    @Test
+    public void simplifiedModeOffersAppControlAndTheReducedFlavourSpeedLimit() {
+        StandInServer.setGatewayFeature(DeviceCapability.FEATURE_SIMPLIFIED, true);
+        StandInServer.setGatewayFeature(FeatureCapability.APP_MANAGE_FEATURE, true);
+        assertEquals(Arrays.asList("NETWORK_TOPO", "WIFI_SETTING", "NETWORK_VISITOR"), menu(false));
+
+        BaseApplication.getInstance().setRouterAdmin(true);
+        assertEquals(Arrays.asList("NETWORK_TOPO", "APP_CONTROL", "WIFI_SETTING", "NETWORK_VISITOR"), menu(false));
+
+        SessionState.setServerAddress(FlavorUtil.SMART_WIFI_PACKAGE);
+        assertEquals(Arrays.asList("NETWORK_TOPO", "APP_CONTROL", "SPEED_LIMIT", "WIFI_SETTING", "NETWORK_VISITOR"),
+            menu(false));
+        assertEquals(WifiManagementActivity.class, wifiTarget());
+    }
+}
