@@ -448,7 +448,8 @@ public final class Cloud {
             if (detail) {
                 e.put("createAccount", f.creator.account);
                 e.put("createAccountId", f.creator.accountId);
-                e.put("serviceManageState", e.getString("state"));
+                // The family list's gateway state, as the home list reads it (ONLINE / OFFLINE).
+                e.put("serviceManageState", gatewayOf(f) != null && gatewayOf(f).online ? "ONLINE" : "OFFLINE");
                 JSONArray onts = new JSONArray();
                 Gateway gw = gatewayOf(f);
                 if (gw != null) {
@@ -456,7 +457,7 @@ public final class Cloud {
                     ont.put("mac", gw.mac);
                     ont.put("model", gw.model);
                     ont.put("sn", gw.sn);
-                    ont.put("serviceManageState", gw.online ? "active" : "offline");
+                    ont.put("serviceManageState", gw.online ? "ONLINE" : "OFFLINE");
                     onts.add(ont);
                 }
                 e.put("ontList", onts);

@@ -231,8 +231,9 @@ public class FamilyItem implements Parcelable {
 
     // The family list (home screen, gateway list) reads and writes the entry under these names:
     // mac/deviceId = account, familyName = displayName, familyId = relation, ont (device) name = remark,
-    // online state = phone, product class = email, gateway (group) name = avatar, AP count = order,
-    // online AP count = role, member count = age, online ONT (device) count = level.
+    // online state = phone, product class = email, gateway (group) name = avatar, AP count = level,
+    // online AP count = age (the two Integer fields: null until the AP list has loaded, shown as "-"),
+    // member count = role, online ONT (device) count = order.
 
     public String getMac() {
         return account;
@@ -299,34 +300,34 @@ public class FamilyItem implements Parcelable {
     }
 
     public Integer getApCount() {
-        return order;
+        return level;
     }
 
     public void setApCount(int apCount) {
-        this.order = apCount;
+        this.level = apCount;
     }
 
     public Integer getOnlineApCount() {
-        return role;
+        return age;
     }
 
     public void setOnlineApCount(int onlineApCount) {
-        this.role = onlineApCount;
+        this.age = onlineApCount;
     }
 
     public int getMemberCount() {
-        return age == null ? 0 : age;
+        return role;
     }
 
     public void setMemberCount(int memberCount) {
-        this.age = memberCount;
+        this.role = memberCount;
     }
 
     public int getOnlineDeviceCount() {
-        return level == null ? 0 : level;
+        return order;
     }
 
     public void setOnlineOntCount(int onlineOntCount) {
-        this.level = onlineOntCount;
+        this.order = onlineOntCount;
     }
 }
