@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.huawei.netopen.app.R;
+import com.huawei.netopen.homenetwork.ont.GatewaySession;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
 import com.huawei.netopen.homenetwork.ont.device.ConnectedDeviceActivity;
 import com.huawei.netopen.homenetwork.ont.speedlimitconfig.SpeedLimitConfigActivity;
@@ -27,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class DeviceTest {
     @Before
     public void setUp() {
-        StandInSession.open();
+        GatewaySession.open();
     }
 
     /** Job 84: the online tab lists the gateway's clients. */

@@ -7,12 +7,14 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.huawei.netopen.app.R;
+import com.huawei.netopen.homenetwork.ont.GatewaySession;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
 import com.huawei.netopen.homenetwork.ont.parentscontrol.view.entity.ControlTemplate;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.AttachParentControlTemplate;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.SetAttachParentControlTemplateResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.UrlFilterPolicy;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +35,7 @@ import stubs.server.StandInServer;
 public class TemplateControlTest {
     @Before
     public void setUp() {
-        StandInSession.open();
+        GatewaySession.open();
     }
 
     @Test
@@ -45,6 +47,7 @@ public class TemplateControlTest {
         template.setMacList(Collections.singletonList("A4C3F0112233"));
         template.setControlList(new ArrayList<>());
         template.setUrlFilterList(new ArrayList<>());
+        template.setUrlFilterPolicy(UrlFilterPolicy.BLACK_LIST);
         IControllerService ctl = HwNetopenMobileSDK.getService(IControllerService.class);
         StandInSession.<SetAttachParentControlTemplateResult>call(cb -> ctl.setAttachParentControlTemplate(StandInServer.GATEWAY_MAC, template, cb));
 

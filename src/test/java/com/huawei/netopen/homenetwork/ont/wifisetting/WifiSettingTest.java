@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.huawei.netopen.app.R;
 import com.huawei.netopen.common.ui.view.EditTextWithClear;
+import com.huawei.netopen.homenetwork.ont.GatewaySession;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
@@ -32,19 +34,27 @@ public class WifiSettingTest {
 
     @Before
     public void setUp() {
-        StandInSession.open();
+        GatewaySession.open();
+    }
+
+    private WifiInfo band(int ssidIndex) {
+        return StandInSession.call(cb -> ctl.getWifiInfo(StandInServer.GATEWAY_MAC, ssidIndex, cb));
     }
 
     private WifiInfo band24() {
-        return StandInSession.call(cb -> ctl.getWifiInfo(StandInServer.GATEWAY_MAC, 1, cb));
+        return band(1);
     }
 
-    /** Job 74: the Wi-Fi settings page shows both bands of the gateway. */
+    /** Job 74: the settings page shows a card per band; hiding the 5 GHz network there hides it on the gateway. */
     @Test
-    public void settingsPageShowsBothBands() {
+    public void settingsPageHidesThe5GhzNetwork() {
         WifiSettingNewActivity page = Robolectric.buildActivity(WifiSettingNewActivity.class).setup().get();
-        StandInSession.await(() -> StandInSession.shows(page, "Home-2.4G"));
-        assertTrue(StandInSession.shows(page, "Home-5G"));
+        StandInSession.await(() -> StandInSession.shows(page, page.getString(R.string.wifi_5g_enable)));
+        ViewGroup cards = page.findViewById(R.id.ll_wifi_info);
+        assertEquals(2, cards.getChildCount());
+        cards.getChildAt(1).findViewById(R.id.ssv_hide).performClick();
+        StandInSession.await(() -> !band(5).isSsidAdvertisementEnabled());
+        assertTrue(band24().isSsidAdvertisementEnabled());
     }
 
     private SettingPazzwordActivity openPasswordPage(WifiInfo info) {
