@@ -1,0 +1,73 @@
+package com.huawei.netopen.homenetwork.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.homenetwork.common.entity.MessageModel;
+import com.huawei.netopen.homenetwork.home.HomeActivity;
+import com.huawei.netopen.homenetwork.ont.StandInSession;
+import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
+import com.huawei.netopen.mobile.sdk.service.message.IMessageService;
+import com.huawei.netopen.mobile.sdk.service.message.WebSocketClient;
+import com.huawei.netopen.mobile.sdk.service.message.WebsocketService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import platform.keystore.AndroidKeyStoreProvider;
+import stubs.server.StandInServer;
+import unnamed.MessageDao;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushMessageTest {
+    /**
+     * The app as the launcher leaves it once the guide is done (the SDK started on the app's server setting), then
+     * StandInSession's login.
+     */
+    public static void openSession() {
+        AndroidKeyStoreProvider.install();
+        StandInServer.start();
+        BaseApplication.getInstance().initHwAuth();
+        StandInSession.open();
+    }
+
+    @After
+    public void tearDown() {
+        WebSocketClient.getInstance().disconnect();
+    }
+
+    /** Job 117: the home screen joins the push channel; a pushed message is stored and notified. */
+    @Test
+    public void pushedMessageIsStoredAndNotified() {
+        openSession();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, WebsocketService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+            new ComponentName(app, WebsocketService.class), Robolectric.setupService(WebsocketService.class).onBind(bind));
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        StandInSession.await(() -> StandInServer.openPushChannels() > 0);
+        StandInSession.<Boolean>call(cb -> HwNetopenMobileSDK.getService(IMessageService.class)
+            .sendMessage("dinner is ready", cb));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        StandInSession.await(() -> !shadowOf(nm).getAllNotifications().isEmpty());
+        List<MessageModel> stored = MessageDao.queryLatestMessage();
+        assertEquals("dinner is ready", stored.get(0).getContent());
+        Notification shown = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals(MessageTypeActivity.class.getName(),
+            shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+}
