@@ -135,7 +135,7 @@ public final class Cloud {
         Account user = addAccount("homeuser", "Home@1234");
         user.phone = "13800000000";
         user.email = "homeuser@example.com";
-        addAccount("guestuser", "Guest@1234");
+        addAccount("guestuser", "Guest@1234").phone = "13900000000";
         Gateway gw = new Gateway("02AABB000001", "5354414E00000001", "SC4321");
         gateways.put(gw.mac, gw);
         gateways.put("02AABB000002", new Gateway("02AABB000002", "5354414E00000002", "SC8765"));
@@ -704,7 +704,8 @@ public final class Cloud {
             for (Object o : (JSONArray) parsed) {
                 if (o instanceof JSONObject) {
                     JSONObject j = (JSONObject) o;
-                    list.add(j.containsKey("account") ? j.getString("account") : j.getString("userAccount"));
+                    list.add(j.containsKey("account") ? j.getString("account")
+                        : j.containsKey("bindingParam") ? j.getString("bindingParam") : j.getString("userAccount"));
                 } else {
                     list.add(String.valueOf(o));
                 }
@@ -715,14 +716,25 @@ public final class Cloud {
         return list;
     }
 
+    /** The account that a member list names: by its account, its id or its phone number. */
+    private Account named(String name) {
+        for (Account a : accounts.values()) {
+            if (a.account.equals(name) || a.accountId.equals(name) || (!a.phone.isEmpty() && a.phone.equals(name))) {
+                return a;
+            }
+        }
+        return null;
+    }
+
     private Reply addMembers(Call c, Session s) {
         Family f = adminFamily(c, s);
         if (f == null) {
             return error("-5", "no such family of yours");
         }
         JSONArray failed = new JSONArray();
+        JSONArray added = new JSONArray();
         for (String name : accountList(c)) {
-            Account a = accounts.get(name);
+            Account a = named(name);
             if (a == null) {
                 JSONObject fail = new JSONObject(true);
                 fail.put("account", name);
@@ -731,9 +743,11 @@ public final class Cloud {
             } else if (!f.members.contains(a)) {
                 f.members.add(a);
                 addMessage(f, "EVENT", "New member", a.account + " joined " + f.name);
+                added.add(Collections.singletonMap("account", name));
             }
         }
         JSONObject r = new JSONObject(true);
+        r.put("okList", added);
         r.put("failedList", failed);
         return ok(r);
     }
@@ -744,7 +758,7 @@ public final class Cloud {
             return error("-5", "no such family of yours");
         }
         for (String name : accountList(c)) {
-            Account a = accounts.get(name);
+            Account a = named(name);
             if (a != null && a != f.admin) {
                 f.members.remove(a);
             }

@@ -538,8 +538,8 @@ public class MemberDetailActivity extends BaseMemberDetailActivity {
     }
     
     protected void setupViews() {
-        showMenuViews();
         showPopupMenu();
+        showMenuViews();
         bindClickListeners();
     }
     

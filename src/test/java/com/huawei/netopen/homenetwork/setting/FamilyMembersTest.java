@@ -1,0 +1,143 @@
+package com.huawei.netopen.homenetwork.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.huawei.netopen.app.R;
+import com.huawei.netopen.homenetwork.ont.StandInSession;
+import com.huawei.netopen.homenetwork.setting.family.NewFamilyMembersActivity;
+import com.huawei.netopen.homenetwork.setting.family.TransferAdminActivity;
+import com.huawei.netopen.homenetwork.setting.invitefamilymembers.InviteByContactsActivity;
+import com.huawei.netopen.homenetwork.setting.invitefamilymembers.InviteByPhoneActivity;
+import com.huawei.netopen.homenetwork.setting.invitefamilymembers.InviteFamilyMemberActivity;
+import com.huawei.netopen.homenetwork.setting.invitefamilymembers.MemberDetailActivity;
+import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
+import com.huawei.netopen.mobile.sdk.service.user.IUserService;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.AccountType;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.MemberInfo;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.SendType;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.ShareGatewayAccount;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.ShareGatewayParam;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.ShareGatewayResult;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.List;
+
+import stubs.server.StandInServer;
+
+/** The family's members against the stand-in: the list, a member's page, inviting, handing over the admin. */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyMembersTest {
+    private static final String GUEST_PHONE = "13900000000";
+
+    @Before
+    public void setUp() {
+        SignedIn.open();
+    }
+
+    private static List<MemberInfo> members() {
+        return StandInSession.call(cb -> HwNetopenMobileSDK.getService(IUserService.class)
+            .getUserInfoListByGateway(StandInServer.GATEWAY_MAC, cb));
+    }
+
+    private static void shareWithGuest() {
+        ShareGatewayAccount guest = new ShareGatewayAccount();
+        guest.setAccount(GUEST_PHONE);
+        ShareGatewayParam param = new ShareGatewayParam();
+        param.setAccountType(AccountType.PHONE);
+        param.setSendType(SendType.PHONE);
+        param.setAccountInfoList(Collections.singletonList(guest));
+        StandInSession.<ShareGatewayResult>call(cb -> HwNetopenMobileSDK.getService(IUserService.class)
+            .shareGateway(StandInServer.GATEWAY_MAC, param, cb));
+    }
+
+    /** Opens the guest's page as the list opens it (a tap on its row). */
+    private static MemberDetailActivity openGuest() {
+        shareWithGuest();
+        NewFamilyMembersActivity list = Robolectric.buildActivity(NewFamilyMembersActivity.class).setup().get();
+        StandInSession.await(() -> StandInSession.shows(list, "guestuser"));
+        ListView rows = list.findViewById(R.id.family_mem_list);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        return Robolectric.buildActivity(MemberDetailActivity.class, detail).setup().get();
+    }
+
+    /** Job 41: the list shows the admin and the other members in their groups. */
+    @Test
+    public void listShowsAdminAndMembers() {
+        shareWithGuest();
+        NewFamilyMembersActivity page = Robolectric.buildActivity(NewFamilyMembersActivity.class).setup().get();
+        StandInSession.await(() -> StandInSession.shows(page, "guestuser"));
+        assertTrue(StandInSession.shows(page, "homeuser"));
+    }
+
+    private static void tapMenu(MemberDetailActivity page, int item) {
+        page.findViewById(R.id.iv_top_right).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item)
+            .performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+    }
+
+    /** Job 42: the admin removes a member from the member's page. */
+    @Test
+    public void adminRemovesAMember() {
+        MemberDetailActivity page = openGuest();
+        tapMenu(page, R.id.tv_remove_member);
+        StandInSession.await(() -> members().size() == 1);
+        assertEquals(StandInServer.ACCOUNT, members().get(0).getUserAccount());
+    }
+
+    /** Job 43: the invite page opens the phone form, and the contacts list once that permission is granted. */
+    @Test
+    public void inviteOpensPhoneFormOrContacts() {
+        InviteFamilyMemberActivity page = Robolectric.buildActivity(InviteFamilyMemberActivity.class).setup().get();
+        page.findViewById(R.id.layout_invite_by_phone).performClick();
+        assertEquals(InviteByPhoneActivity.class.getName(),
+            shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        page.findViewById(R.id.layout_invite_by_contacts).performClick();
+        assertEquals(InviteByContactsActivity.class.getName(),
+            shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 44: a phone number invited joins the family. */
+    @Test
+    public void invitedPhoneJoinsTheFamily() {
+        InviteByPhoneActivity page = Robolectric.buildActivity(InviteByPhoneActivity.class).setup().get();
+        ((EditText) page.findViewById(R.id.phone_number)).setText(GUEST_PHONE);
+        page.findViewById(R.id.btn_next).performClick();
+        StandInSession.await(page::isFinishing);
+        assertEquals(2, members().size());
+    }
+
+    /** Job 45: the admin hands the admin rights to a member with the code the cloud sent. */
+    @Test
+    public void adminRightsGoToTheMember() {
+        MemberDetailActivity detail = openGuest();
+        tapMenu(detail, R.id.tv_transfer_rights);
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        TransferAdminActivity page = Robolectric.buildActivity(TransferAdminActivity.class, next).setup().get();
+        page.findViewById(R.id.getcodeBtn).performClick();
+        String sent = page.getString(R.string.change_psw_have_send);
+        StandInSession.await(() -> StandInSession.text(page, R.id.transfer_notice).startsWith(sent));
+        ((EditText) page.findViewById(R.id.verifycodeText)).setText(StandInServer.lastVerifyCode());
+        page.findViewById(R.id.btn_transfer_admin).performClick();
+        StandInSession.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(page.getString(R.string.transfer_success), ShadowToast.getTextOfLatestToast());
+    }
+}
