@@ -638,7 +638,8 @@ public final class Cloud {
         Gateway gw = gateways.get(StandInServer.plainMac(c.param("mac")));
         JSONObject r = new JSONObject(true);
         r.put("MAC", gw == null ? "" : gw.mac);
-        r.put("udpStatus", gw == null ? "022" : gw.online ? "0" : "255");
+        // The cloud's register states: "2" registered (online), "0" not registered.
+        r.put("udpStatus", gw != null && gw.online ? "2" : "0");
         return ok(r);
     }
 

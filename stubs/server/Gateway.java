@@ -613,7 +613,9 @@ public final class Gateway {
             account = first(p.getJSONObject("Parameter"), "USER");
             password = first(p.getJSONObject("Parameter"), "PASSWORD");
         }
-        if (!adminAccount.equals(account) || !adminPassword.equals(password)) {
+        // The gateway announces password-only authentication (OnlyPwdAuth): a check without an account
+        // is one of the admin's password.
+        if (account != null && !adminAccount.equals(account) || !adminPassword.equals(password)) {
             return fail("1", "LOCAL_AUTH_FAIL");
         }
         String token = UUID.randomUUID().toString().replace("-", "");

@@ -526,9 +526,11 @@ public class BaseUserService extends BaseService implements IBaseUserService {
                                 : bindGatewayParam.getGatewayAdminAccount());
                 String gatewayNickName = bindGatewayParam.getGatewayNickName();
                 // 未指定网关昵称时使用默认昵称
-                sendBindRequestInner(bindGatewayParam, loginGatewayParam.getServiceAccount(), callback,
-                        StringUtils.isEmpty(gatewayNickName)
+                bindGatewayParam.setGatewayNickName(StringUtils.isEmpty(gatewayNickName)
                                 ? BaseSharedPreferences.getString("account") + "'s gateway" : gatewayNickName);
+                // The gateway's security code is read off the gateway with the local token before the bind.
+                new BindGatewayCallback(BaseUserService.this, bindGatewayParam, callback, baseControllerService)
+                        .handle(loginResult);
             }
 
             @Override
@@ -1294,7 +1296,7 @@ public class BaseUserService extends BaseService implements IBaseUserService {
 
             @Override
             public void handle(Object loginResult) {
-                sendJoinFamilyRequest(param, loginGatewayParam.getServiceAccount(), callback);
+                new JoinFamilyCallback(BaseUserService.this, param, callback, baseControllerService).handle(loginResult);
             }
 
             @Override
@@ -1743,7 +1745,8 @@ public class BaseUserService extends BaseService implements IBaseUserService {
                 BaseSharedPreferences.setString("TEMP_MAC", param.getDeviceMac());
                 BaseSharedPreferences.setString("LOCAL_USER_NAME",
                         param.getGatewayAdminAccount() == null ? "" : param.getGatewayAdminAccount());
-                sendReplaceGatewayReqInner(deviceMac, param, fb, callback, loginGatewayParam.getServiceAccount());
+                new ReplaceGatewayCallback(BaseUserService.this, deviceMac, param, fb, callback, baseControllerService)
+                        .handle(loginResult);
             }
 
             @Override
