@@ -263,8 +263,12 @@ public final class Cloud {
             case "GET rest/app/consumer/v1/verify-password/action/check":
                 return s.account.password.equals(c.param("password")) ? ok(new JSONObject(true))
                     : error("013", "wrong password");
-            case "GET rest/app/consumer/v2/feature":
-                return ok(new JSONObject(true));
+            case "GET rest/app/consumer/v2/feature": {
+                // The platform's features: accounts register by phone (1) or e-mail (2).
+                JSONObject r = new JSONObject(true);
+                r.put("registerType", "1,2");
+                return ok(r);
+            }
             case "GET rest/app/family/v1/familylst":
                 return ok(familyList(s.account, false));
             case "GET rest/app/family/v1/familylstNew":

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.huawei.netopen.app.R;
+import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;
 import com.huawei.netopen.homenetwork.login.OnlyJoinFamilyActivity;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
@@ -46,14 +47,40 @@ import unnamed.PreferenceStore;
 public class BindFlowTest {
     @Before
     public void setUp() {
-        // The SDK starts on the app's server setting once the guide is done (BaseApplication.onCreate).
+        start();
+    }
+
+    /**
+     * The app as a fresh install leaves it: preferences empty (the preference cache is static and outlives a test's
+     * application), the SDK started on the app's server setting as once the guide is done (BaseApplication.onCreate),
+     * the account logged in with its gateway chosen.
+     */
+    public static void start() {
+        BaseSharedPreferences.clearCache();
         StandInServer.start();
         BaseApplication.getInstance().initHwAuth();
         StandInSession.open();
+        prepareToasts();
+    }
+
+    /**
+     * Robolectric's Toast rejects the null text with which ToastUtil first makes its reused toasts (a device takes
+     * it); the test makes them with empty text instead.
+     */
+    public static void prepareToasts() {
+        try {
+            for (String name : new String[] {"sToast", "sLongDurationToast"}) {
+                java.lang.reflect.Field f = com.huawei.netopen.common.utils.ToastUtil.class.getDeclaredField(name);
+                f.setAccessible(true);
+                f.set(null, android.widget.Toast.makeText(BaseApplication.getInstance(), "", 0));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Logs in as another account of the stand-in, as the login screen leaves it. */
-    static void loginAs(String account, String password) {
+    public static void loginAs(String account, String password) {
         LoginParam param = new LoginParam();
         param.setAccount(account);
         param.setPassword(password);
@@ -61,7 +88,7 @@ public class BindFlowTest {
         PreferenceStore.put("userAccount", account);
     }
 
-    static Intent awaitStarted(Activity from, Class<?> screen) {
+    public static Intent awaitStarted(Activity from, Class<?> screen) {
         AtomicReference<Intent> next = new AtomicReference<>();
         StandInSession.await(() -> {
             Intent i = shadowOf(from).getNextStartedActivity();
