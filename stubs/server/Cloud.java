@@ -307,7 +307,16 @@ public final class Cloud {
             case "GET rest/app/family/v1/info-setting":
             case "GET rest/app/family/v1/message-switch": {
                 Family f = memberFamily(c, s);
-                return f == null ? error("-5", "family not found") : ok(new JSONObject(f.settings));
+                if (f == null) {
+                    return error("-5", "family not found");
+                }
+                JSONObject r = new JSONObject(f.settings);
+                if (key.endsWith("info-setting")) {
+                    // Messages by SMS / e-mail start on where the account has a phone / e-mail bound.
+                    r.putIfAbsent("smsNotifyFlag", s.account.phone.isEmpty() ? "NOTCONFIG" : "ENABLE");
+                    r.putIfAbsent("emailNotifyFlag", s.account.email.isEmpty() ? "NOTCONFIG" : "ENABLE");
+                }
+                return ok(r);
             }
             case "PUT rest/app/family/v1/info-setting":
             case "PUT rest/app/family/v1/message-switch": {

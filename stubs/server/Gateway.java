@@ -267,7 +267,9 @@ public final class Gateway {
                 return r;
             }
             case "GET_SERVICE":
+                // The gateway's services: the Wi-Fi timer and the LED (the SDK reads the LED status here).
                 r.putAll(wifiTimer);
+                r.put("LEDStatus", ledStatus);
                 return r;
             case "SET_HG_WIFI_TIMER":
                 wifiTimer.put("wifiEnable", p.getString("Enable"));

@@ -61,6 +61,8 @@ public class ApManageActivity extends BaseApManageActivity {
             return;
         }
         findViewById(R.id.iv_top_left).setOnClickListener(v -> finish());
+        // The title bar shows the AP's name (the base screen writes it with the name row).
+        apNameText = findViewById(R.id.iv_top_title);
         refreshView = findViewById(R.id.rsv_ap_manage);
         refreshView.addChildView(rootView);
         refreshView.setOnRefreshListener(TAG, this::onPullRefresh);

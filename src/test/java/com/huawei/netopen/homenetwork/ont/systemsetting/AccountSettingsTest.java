@@ -8,6 +8,8 @@ import android.widget.ListView;
 
 import com.huawei.netopen.app.R;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
+import com.huawei.netopen.homenetwork.ontmanage.GatewaySession;
+import com.huawei.netopen.homenetwork.ontmanage.ToastShadow;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.system.ISystemService;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.NotificationConfig;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stubs.server.StandInServer;
 import unnamed.PreferenceStore;
@@ -26,10 +29,11 @@ import unnamed.PreferenceStore;
  * The "my" settings of the account: language, plug-in update networks, notifications.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ToastShadow.class)
 public class AccountSettingsTest {
     @Before
     public void setUp() {
-        StandInSession.open();
+        GatewaySession.open();
     }
 
     /** Job 15: choosing a language stores it. */

@@ -1,12 +1,15 @@
 package com.huawei.netopen.homenetwork.ontmanage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.CompoundButton;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.huawei.netopen.app.R;
+import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RecyclerViewAdapter;
+import com.huawei.netopen.homenetwork.ont.device.listfragment.DeviceItem;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
@@ -19,7 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import stubs.server.StandInServer;
@@ -29,12 +36,13 @@ import stubs.server.StandInServer;
  * and one AP's page.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ToastShadow.class)
 public class GatewayManageTest {
     private final IControllerService ctl = HwNetopenMobileSDK.getService(IControllerService.class);
 
     @Before
     public void setUp() {
-        StandInSession.open();
+        GatewaySession.open();
     }
 
     private LedStatus gatewayLed() {
@@ -75,9 +83,17 @@ public class GatewayManageTest {
     @Test
     public void connectedDevicesListTheGatewaysClients() {
         OntConnectDevActivity page = Robolectric.buildActivity(OntConnectDevActivity.class).setup().get();
-        StandInSession.await(() -> StandInSession.shows(page, "Laptop"));
-        assertTrue(StandInSession.shows(page, "Phone"));
-        assertTrue(!StandInSession.shows(page, "Living room AP"));
+        StandInSession.await(() -> StandInSession.shows(page, "Phone"));
+        RecyclerView list = page.findViewById(R.id.rv_device_list);
+        List<String> names = new ArrayList<>();
+        RecyclerViewAdapter rows = (RecyclerViewAdapter) list.getAdapter();
+        for (int i = 0; i < rows.getItemCount(); i++) {
+            if (rows.getDataItem(i) instanceof DeviceItem) {
+                names.add(((DeviceItem) rows.getDataItem(i)).device.getName());
+            }
+        }
+        Collections.sort(names);
+        assertEquals(Arrays.asList("Laptop", "Phone", "TV"), names);
     }
 
     /** Job 65: the AP list's online tab. */
@@ -90,13 +106,7 @@ public class GatewayManageTest {
     /** Job 61: one AP's page, opened with the device as the AP list hands it over. */
     @Test
     public void apPageShowsTheAp() {
-        List<LanDevice> devices = StandInSession.call(cb -> ctl.queryLanDeviceListEx(StandInServer.GATEWAY_MAC, cb));
-        LanDevice ap = null;
-        for (LanDevice device : devices) {
-            if ("Living room AP".equals(device.getName())) {
-                ap = device;
-            }
-        }
+        LanDevice ap = GatewaySession.device("Living room AP");
         Intent intent = new Intent().putExtra(BaseApManageActivity.EXTRA_LAN_DEVICE, ap);
         ApManageActivity page = Robolectric.buildActivity(ApManageActivity.class, intent).setup().get();
         StandInSession.awaitText(page, R.id.tv_ap_device_name, "Living room AP");
