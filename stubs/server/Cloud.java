@@ -335,6 +335,9 @@ public final class Cloud {
                 return transmission(c, s);
             case "POST rest/consumerapp/1.0/gateway-devices/device-features-info":
                 return features(c, s);
+            case "POST rest/consumerapp/1.0/gateway-devices/gateway/reboot/task/query":
+            case "PUT rest/consumerapp/1.0/gateway-devices/gateway/reboot/task":
+                return rebootTask(c, s);
             case "POST rest/app/msgpush/v1/message/queries":
             case "POST rest/app/msgpush/v1/messages":
                 return queryMessages(c, s);
@@ -846,6 +849,25 @@ public final class Cloud {
         }
         JSONObject r = new JSONObject(true);
         r.put("features", features);
+        return ok(r);
+    }
+
+    /** The gateway's scheduled reboot: on/off and a Quartz-style cron ("0 mm HH ? * MON,..."). */
+    private Reply rebootTask(Call c, Session s) {
+        String mac = StandInServer.plainMac(c.param("mac"));
+        Family f = familyOf(mac);
+        if (f == null || !f.members.contains(s.account)) {
+            return error("189", "no access to this gateway");
+        }
+        Gateway gw = gateways.get(mac);
+        if ("PUT".equals(c.method)) {
+            gw.rebootEnable = Boolean.parseBoolean(c.param("enable"));
+            gw.rebootCron = c.param("cron") == null ? "" : c.param("cron");
+        }
+        JSONObject r = new JSONObject(true);
+        r.put("mac", gw.mac);
+        r.put("enable", gw.rebootEnable);
+        r.put("cron", gw.rebootCron);
         return ok(r);
     }
 

@@ -37,6 +37,9 @@ public final class Gateway {
     volatile boolean online = true;
     long bootTime = System.currentTimeMillis();
     String ledStatus = "ON";
+    /** The scheduled reboot that the cloud keeps for this gateway (off, no time set). */
+    boolean rebootEnable;
+    String rebootCron = "";
     long guestSince = bootTime;
     final Set<String> localTokens = ConcurrentHashMap.newKeySet();
     /** The device features that the cloud reports for this gateway (device-features-info). */

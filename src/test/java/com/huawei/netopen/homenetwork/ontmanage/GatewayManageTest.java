@@ -1,6 +1,8 @@
 package com.huawei.netopen.homenetwork.ontmanage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.CompoundButton;
@@ -8,14 +10,22 @@ import android.widget.CompoundButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.netopen.app.R;
+import com.huawei.netopen.common.ui.view.SwitchButton;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RecyclerViewAdapter;
 import com.huawei.netopen.homenetwork.ont.device.listfragment.DeviceItem;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
+import com.huawei.netopen.homenetwork.ontmanage.ontrestart.RestartTimeSettingActivity;
+import com.huawei.netopen.homenetwork.ontmanage.ontrestart.ScheduleRestartActivity;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.GetWlanHardwareSwitchParam;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LedInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LedStatus;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.RadioType;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.WlanHardwareSwitchInfo;
+import com.huawei.netopen.mobile.sdk.service.user.IUserService;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.GatewayRebootTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,6 +87,60 @@ public class GatewayManageTest {
             StandInServer.setGatewayOnline(true);
         }
         assertEquals(LedStatus.ON, gatewayLed());
+    }
+
+    /** Job 56: the device-info row opens the details of the gateway that the page shows. */
+    @Test
+    public void deviceInfoRowShowsTheGatewayDetails() {
+        OntManageActivity page = Robolectric.buildActivity(OntManageActivity.class).setup().get();
+        StandInSession.awaitText(page, R.id.tv_ont_online_state, "Online");
+        page.findViewById(R.id.rl_device_info).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        OntDetailActivity details = Robolectric.buildActivity(OntDetailActivity.class, next).setup().get();
+        StandInSession.await(() -> StandInSession.shows(details, "SI-GW100"));
+        assertTrue(StandInSession.shows(details, "1.0.0"));
+    }
+
+    /** Job 58: switching the 5 GHz radio off, once confirmed, turns the gateway's 5 GHz radio off. */
+    @Test
+    public void fiveGhzRadioSwitchedOff() {
+        FrequencySwitchActivity page = Robolectric.buildActivity(FrequencySwitchActivity.class).setup().get();
+        SwitchButton radio5g = page.findViewById(R.id.sBtnFrequencyChannel5G);
+        StandInSession.await(radio5g::isChecked);
+        radio5g.performClick();
+        GatewaySession.confirmDialog();
+        StandInSession.await(() -> !radioOn(RadioType.G5));
+        assertTrue(radioOn(RadioType.G2P4));
+    }
+
+    private boolean radioOn(RadioType band) {
+        GetWlanHardwareSwitchParam param = new GetWlanHardwareSwitchParam();
+        param.setRadioType(RadioType.ALL);
+        for (WlanHardwareSwitchInfo info : StandInSession.<List<WlanHardwareSwitchInfo>>call(
+                cb -> ctl.getWlanHardwareSwitch(StandInServer.GATEWAY_MAC, param, cb))) {
+            if (info.getRadioType() == band) {
+                return info.isEnable();
+            }
+        }
+        throw new AssertionError("no radio " + band);
+    }
+
+    /** Job 59: the schedule switched on, then its time saved from the setting page, in the gateway's reboot task. */
+    @Test
+    public void scheduledRebootSwitchedOnAndSaved() {
+        IUserService usr = HwNetopenMobileSDK.getService(IUserService.class);
+        ScheduleRestartActivity page = Robolectric.buildActivity(ScheduleRestartActivity.class).setup().get();
+        StandInSession.await(() -> !StandInSession.text(page, R.id.setting_time).isEmpty());
+        page.findViewById(R.id.restart_master).performClick();
+        StandInSession.await(() -> StandInSession.<GatewayRebootTask>call(
+                cb -> usr.getGatewayRebootTask(StandInServer.GATEWAY_MAC, cb)).isEnable());
+        page.findViewById(R.id.ll_restart_setting).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        RestartTimeSettingActivity setting = Robolectric.buildActivity(RestartTimeSettingActivity.class, next)
+                .setup().get();
+        setting.findViewById(R.id.iv_top_right).performClick();
+        StandInSession.await(() -> StandInSession.<GatewayRebootTask>call(
+                cb -> usr.getGatewayRebootTask(StandInServer.GATEWAY_MAC, cb)).getCron().startsWith("0 02 00 ?"));
     }
 
     /** Job 57: the gateway's connected devices, APs left out. */

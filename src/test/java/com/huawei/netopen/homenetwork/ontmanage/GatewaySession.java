@@ -1,11 +1,14 @@
 package com.huawei.netopen.homenetwork.ontmanage;
 
+import com.huawei.netopen.app.R;
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.network.SSLCertificateManager;
 import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StandInServer;
 
@@ -25,6 +28,12 @@ public final class GatewaySession {
         SSLCertificateManager.resetSslContext();
         SSLCertificateManager.resetNearSslContext();
         StandInSession.open();
+    }
+
+    /** Presses the confirm button of the dialog shown last (the app's two-button message dialog). */
+    public static void confirmDialog() {
+        StandInSession.await(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
     }
 
     /** The gateway's LAN device of that name, as the SDK reads it. */

@@ -262,7 +262,7 @@ public class RebootTimerManager extends Observable {
     private RebootSchedule toSchedule(GatewayRebootTask taskInfo) {
         final boolean enable = taskInfo.isEnable();
         String cron = taskInfo.getCron();
-        if (cron == null) {
+        if (cron == null || cron.isEmpty()) {
             cron = DEFAULT_CRON;
         }
         String[] cronPara = cron.split(" ");
