@@ -339,7 +339,16 @@ public final class Cloud {
             case "GET rest/app/family/v1/info-setting":
             case "GET rest/app/family/v1/message-switch": {
                 Family f = memberFamily(c, s);
-                return f == null ? error("-5", "family not found") : ok(new JSONObject(f.settings));
+                if (f == null) {
+                    return error("-5", "family not found");
+                }
+                JSONObject r = new JSONObject(f.settings);
+                if (key.endsWith("info-setting")) {
+                    // Messages by SMS / e-mail start on where the account has a phone / e-mail bound.
+                    r.putIfAbsent("smsNotifyFlag", s.account.phone.isEmpty() ? "NOTCONFIG" : "ENABLE");
+                    r.putIfAbsent("emailNotifyFlag", s.account.email.isEmpty() ? "NOTCONFIG" : "ENABLE");
+                }
+                return ok(r);
             }
             case "PUT rest/app/family/v1/info-setting":
             case "PUT rest/app/family/v1/message-switch": {
@@ -358,6 +367,9 @@ public final class Cloud {
                 return transmission(c, s);
             case "POST rest/consumerapp/1.0/gateway-devices/device-features-info":
                 return features(c, s);
+            case "POST rest/consumerapp/1.0/gateway-devices/gateway/reboot/task/query":
+            case "PUT rest/consumerapp/1.0/gateway-devices/gateway/reboot/task":
+                return rebootTask(c, s);
             case "POST rest/app/msgpush/v1/message/queries":
             case "POST rest/app/msgpush/v1/messages":
                 return queryMessages(c, s);
@@ -926,6 +938,25 @@ public final class Cloud {
         }
         JSONObject r = new JSONObject(true);
         r.put("features", features);
+        return ok(r);
+    }
+
+    /** The gateway's scheduled reboot: on/off and a Quartz-style cron ("0 mm HH ? * MON,..."). */
+    private Reply rebootTask(Call c, Session s) {
+        String mac = StandInServer.plainMac(c.param("mac"));
+        Family f = familyOf(mac);
+        if (f == null || !f.members.contains(s.account)) {
+            return error("189", "no access to this gateway");
+        }
+        Gateway gw = gateways.get(mac);
+        if ("PUT".equals(c.method)) {
+            gw.rebootEnable = Boolean.parseBoolean(c.param("enable"));
+            gw.rebootCron = c.param("cron") == null ? "" : c.param("cron");
+        }
+        JSONObject r = new JSONObject(true);
+        r.put("mac", gw.mac);
+        r.put("enable", gw.rebootEnable);
+        r.put("cron", gw.rebootCron);
         return ok(r);
     }
 
