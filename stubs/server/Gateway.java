@@ -9,6 +9,7 @@ package stubs.server;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -51,6 +52,8 @@ public final class Gateway {
     final Map<String, JSONObject> templates = new LinkedHashMap<>();
     final Map<String, String> templateOfDevice = new LinkedHashMap<>();
     final JSONObject wifiTimer = new JSONObject(true);
+    /** Per band, the channel load (percent) that the neighbours' networks put on each channel. */
+    final Map<String, Map<String, Integer>> neighbourLoad = new LinkedHashMap<>();
     /** Settings without a model of their own: SET_X/ADD_X/DEL_X change, GET_X/QUERY_X read group X. */
     final Map<String, JSONObject> settings = new LinkedHashMap<>();
     /** Keyed lists (speed limits, app control, new parental control, AP settings): group -> key -> entry. */
@@ -96,6 +99,13 @@ public final class Gateway {
         guest.put("ENCRYPT", "4");
         radios.put("2.4G", radio("2.4G"));
         radios.put("5G", radio("5G"));
+        neighbourLoad.put("2.4G", new LinkedHashMap<>());
+        neighbourLoad.get("2.4G").put("1", 20);
+        neighbourLoad.get("2.4G").put("6", 70);
+        neighbourLoad.get("2.4G").put("11", 10);
+        neighbourLoad.put("5G", new LinkedHashMap<>());
+        neighbourLoad.get("5G").put("36", 40);
+        neighbourLoad.get("5G").put("149", 5);
         wifiTimer.put("wifiEnable", "0");
         wifiTimer.put("wifiStartTime", "23:00");
         wifiTimer.put("wifiEndTime", "07:00");
@@ -170,7 +180,9 @@ public final class Gateway {
     }
 
     static String encode(JSONObject result) {
-        return Base64.getEncoder().encodeToString(result.toJSONString().getBytes(StandardCharsets.UTF_8));
+        // Written out in full: an entry held under two keys must not become a fastjson "$ref".
+        return Base64.getEncoder().encodeToString(JSON.toJSONString(result,
+            SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8));
     }
 
     /**
@@ -248,6 +260,30 @@ public final class Gateway {
                 return wifiAll(r);
             case "SET_WIFI_INFO":
                 return setWifi(p);
+            case "ADD_WLAN_SSID": {
+                // A new SSID takes the first free index of its band (2.4G 1-4, 5G 5-8).
+                boolean five = String.valueOf(p.getString("Band")).startsWith("5");
+                String index = null;
+                for (int i = five ? 5 : 1; index == null && i <= (five ? 8 : 4); i++) {
+                    index = wifi.containsKey(String.valueOf(i)) ? null : String.valueOf(i);
+                }
+                if (index == null) {
+                    return fail("-161", "SSID_FULL");
+                }
+                JSONObject w = wifi(index, "", "", "1", five ? "36" : "6", five ? "5G" : "2.4G", five ? "11ac" : "11bgn",
+                    five ? "80MHz" : "40MHz");
+                wifi.put(index, w);
+                JSONObject result = setWifi(p.fluentPut("SSIDIndex", index));
+                if (!"0".equals(result.getString("Status"))) {
+                    wifi.remove(index);
+                }
+                return result;
+            }
+            case "DEL_WLAN_SSID":
+                if ("1".equals(p.getString("SSIDIndex")) || wifi.remove(p.getString("SSIDIndex")) == null) {
+                    return fail("-160", "SSID_NOT_EXIST");
+                }
+                return r;
             case "SET_WLAN_SSID_ENABLE":
             case "SET_WLAN_SSID_DISABLE": {
                 JSONObject w = wifi.get(p.getString("SSIDIndex"));
@@ -336,6 +372,43 @@ public final class Gateway {
                 }
                 r.put("List", list);
                 return r;
+            }
+            case "GET_WLAN_NEIGHBOR": {
+                // Each channel's load as "channel,load,APs;"; the radio's own channel is always listed.
+                JSONArray bands = new JSONArray();
+                for (JSONObject radio : radios.values()) {
+                    String b = radio.getString("RadioType");
+                    if (!"ALL".equalsIgnoreCase(p.getString("radioType")) && !b.equals(band(p))) {
+                        continue;
+                    }
+                    Map<String, Integer> load = new LinkedHashMap<>(neighbourLoad.get(b));
+                    load.putIfAbsent(radio.getString("Channel"), 0);
+                    StringBuilder traffic = new StringBuilder();
+                    for (Map.Entry<String, Integer> e : load.entrySet()) {
+                        traffic.append(e.getKey()).append(',').append(e.getValue()).append(',')
+                            .append(e.getValue() / 10).append(';');
+                    }
+                    JSONObject e = new JSONObject(true);
+                    e.put("RFBandType", b);
+                    e.put("Enable", radio.getBooleanValue("Enable") ? 1 : 0);
+                    e.put("CurrentChannel", radio.getString("Channel"));
+                    e.put("TraffincInfo", traffic.toString());
+                    bands.add(e);
+                }
+                r.put("List", new JSONArray());
+                r.put("RFBandInfoList", bands);
+                return r;
+            }
+            case "SET_ONT_ACS_START": {
+                // Automatic channel selection: the band moves to its least loaded channel.
+                String b = band(p);
+                String best = null;
+                for (Map.Entry<String, Integer> e : neighbourLoad.get(b).entrySet()) {
+                    if (best == null || e.getValue() < neighbourLoad.get(b).get(best)) {
+                        best = e.getKey();
+                    }
+                }
+                return setRadio(new JSONObject(true).fluentPut("RadioType", b).fluentPut("Channel", best));
             }
             case "SET_WLAN_RADIO_INFO":
             case "SET_WLAN_HARDWARE_SWITCH":

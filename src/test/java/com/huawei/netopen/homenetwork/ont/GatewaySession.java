@@ -1,12 +1,20 @@
 package com.huawei.netopen.homenetwork.ont;
 
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.Toast;
+
+import com.huawei.netopen.app.R;
 
 import com.huawei.netopen.common.utils.ToastUtil;
 import com.huawei.netopen.homenetwork.common.application.AppInitializer;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.HwAuthResult;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 
@@ -33,6 +41,34 @@ public final class GatewaySession {
             } catch (ReflectiveOperationException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Clicks the confirm (or yes) button of the dialog the screen shows last. */
+    public static void confirm(Activity screen) {
+        StandInSession.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        String yes = screen.getString(R.string.dialog_yes);
+        StandInSession.clickText(dialog, holds(dialog, yes) ? yes : screen.getString(R.string.confirm));
+    }
+
+    private static boolean holds(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (holds(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Confirms the dialog if the screen asks. */
+    public static void confirmIfAsked(Activity screen) {
+        ShadowLooper.idleMainLooper();
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+            confirm(screen);
         }
     }
 }

@@ -30,11 +30,12 @@ import stubs.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WifiSettingTest {
-    private final IControllerService ctl = HwNetopenMobileSDK.getService(IControllerService.class);
+    private IControllerService ctl;
 
     @Before
     public void setUp() {
         GatewaySession.open();
+        ctl = HwNetopenMobileSDK.getService(IControllerService.class);
     }
 
     private WifiInfo band(int ssidIndex) {

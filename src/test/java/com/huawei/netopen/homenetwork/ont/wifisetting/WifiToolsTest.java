@@ -1,0 +1,154 @@
+package com.huawei.netopen.homenetwork.ont.wifisetting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.huawei.netopen.app.R;
+import com.huawei.netopen.common.ui.view.EditTextWithClear;
+import com.huawei.netopen.homenetwork.ont.GatewaySession;
+import com.huawei.netopen.homenetwork.ont.StandInSession;
+import com.huawei.netopen.homenetwork.ont.wifisetting.detail.WifiDetailActivity;
+import com.huawei.netopen.homenetwork.ont.wifisetting.newwifioptimize.WifiOptimizeActivity;
+import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
+import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.PowerLevel;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.SteeringSensitivity;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.SystemInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.WiFiInfoAll;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.WifiInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.WifiTimer;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.WifiTransmitPowerLevel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.StandInServer;
+
+/**
+ * The Wi-Fi tools against the stand-in: the hub, the info page, the SSID list, channel, signal strength, timer,
+ * band steering and optimisation.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WifiToolsTest {
+    private IControllerService ctl;
+
+    private static final String MAC = StandInServer.GATEWAY_MAC;
+
+    @Before
+    public void setUp() {
+        GatewaySession.open();
+        ctl = HwNetopenMobileSDK.getService(IControllerService.class);
+    }
+
+    private WifiInfo band(int ssidIndex) {
+        return StandInSession.call(cb -> ctl.getWifiInfo(MAC, ssidIndex, cb));
+    }
+
+    private static Intent withSystemInfo() {
+        return new Intent().putExtra("system_info", new SystemInfo());
+    }
+
+    /** Job 73: the hub opens the Wi-Fi settings and the channel page. */
+    @Test
+    public void hubOpensSettingsAndChannel() {
+        WifiManagementActivity hub = Robolectric.buildActivity(WifiManagementActivity.class, withSystemInfo()).setup().get();
+        hub.findViewById(R.id.rl_wifi_info).performClick();
+        assertEquals(WifiSettingNewActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        hub.findViewById(R.id.rl_wifi_quality).performClick();
+        assertEquals(SettingChannelActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 75: switching the 2.4 GHz band off on the info page, confirmed, switches it off on the gateway. */
+    @Test
+    public void infoPageSwitchesTheBandOff() {
+        WifiInfoNewActivity page = Robolectric.buildActivity(WifiInfoNewActivity.class, withSystemInfo()).setup().get();
+        StandInSession.await(() -> StandInSession.shows(page, page.getString(R.string.wifi_24g_enable)));
+        ViewGroup cards = page.findViewById(R.id.ll_wifi_info);
+        cards.getChildAt(0).findViewById(R.id.ssv_switch).performClick();
+        GatewaySession.confirm(page);
+        StandInSession.await(() -> !band(1).isEnable());
+        assertTrue(band(5).isEnable());
+    }
+
+    /** Job 77: a Wi-Fi added on the detail page (opened by "Add Wi-Fi") is held by the gateway. */
+    @Test
+    public void addedWifiReachesTheGateway() {
+        WifiSettingsWeFttrActivity list = Robolectric.buildActivity(WifiSettingsWeFttrActivity.class, withSystemInfo()).setup().get();
+        StandInSession.await(() -> StandInSession.shows(list, "Home-5G"));
+        list.findViewById(R.id.btn_add_wifi).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        WifiDetailActivity detail = Robolectric.buildActivity(WifiDetailActivity.class, next).setup().get();
+        ((EditTextWithClear) detail.findViewById(R.id.et_ssid_name)).setText("Office");
+        ((EditTextWithClear) detail.findViewById(R.id.et_wifi_pazz)).setText("Office@2024");
+        detail.findViewById(R.id.iv_top_right).performClick();
+        GatewaySession.confirm(detail);
+        StandInSession.await(() -> {
+            WiFiInfoAll all = StandInSession.call(cb -> ctl.getWiFiInfoAll(MAC, cb));
+            return all.getWifiInfoList().stream().anyMatch(w -> "Office".equals(w.getSsid()));
+        });
+    }
+
+    /** Job 78: the channel page shows the 2.4 GHz channel's load; optimising moves the band to the least loaded channel. */
+    @Test
+    public void channelOptimiseMovesTheBand() {
+        SettingChannelActivity page = Robolectric.buildActivity(SettingChannelActivity.class, withSystemInfo()).setup().get();
+        StandInSession.awaitText(page, R.id.tv_bandwidth_status, page.getString(R.string.channel_conflict_strong));
+        page.findViewById(R.id.bt_network_optimize).performClick();
+        GatewaySession.confirm(page);
+        StandInSession.await(() -> band(1).getChannel() == 11);
+        assertEquals(36, band(5).getChannel());
+    }
+
+    /** Job 79: picking the sleep mode, confirmed, lowers the gateway's transmit power. */
+    @Test
+    public void signalModeSetsTheTransmitPower() {
+        WifiSignalStrengthModeActivity page = Robolectric.buildActivity(WifiSignalStrengthModeActivity.class).setup().get();
+        ListView modes = page.findViewById(R.id.lv_wifi_signal_mode);
+        StandInSession.await(modes::isEnabled);
+        modes.performItemClick(modes.getChildAt(0), 0, 0);
+        GatewaySession.confirm(page);
+        StandInSession.await(() -> PowerLevel.SLEEP == StandInSession.<WifiTransmitPowerLevel>call(
+                cb -> ctl.getWifiTransmitPowerLevel(MAC, cb)).getPowerLevel());
+    }
+
+    /** Job 80: the timer switched on, confirmed, is on at the gateway. */
+    @Test
+    public void timerSwitchedOn() {
+        WifiTimerSwitchActivity page = Robolectric.buildActivity(WifiTimerSwitchActivity.class).setup().get();
+        StandInSession.await(() -> page.findViewById(R.id.btn_save).isEnabled());
+        page.findViewById(R.id.sb_wifi_timer).performClick();
+        GatewaySession.confirmIfAsked(page);
+        StandInSession.await(() -> StandInSession.<WifiTimer>call(cb -> ctl.getWifiTimer(MAC, cb)).isEnabled());
+    }
+
+    /** Job 81: a band-steering sensitivity picked and confirmed is the gateway's. */
+    @Test
+    public void steeringSensitivityIsSet() {
+        WifiSensitivityActivity page = Robolectric.buildActivity(WifiSensitivityActivity.class).setup().get();
+        ListView levels = page.findViewById(R.id.lv_wifi_switch_sensitivity);
+        StandInSession.await(levels::isEnabled);
+        levels.performItemClick(levels.getChildAt(2), 2, 2);
+        GatewaySession.confirm(page);
+        StandInSession.await(() -> SteeringSensitivity.Sensitivity.values()[2] == StandInSession.<SteeringSensitivity>call(
+                cb -> ctl.querySteeringSensitivity(MAC, cb)).getSensitivity());
+    }
+
+    /** Job 82: the optimisation page lists the gateway's radios with their channels. */
+    @Test
+    public void optimisePageListsTheRadios() {
+        WifiOptimizeActivity page = Robolectric.buildActivity(WifiOptimizeActivity.class).setup().get();
+        StandInSession.await(() -> page.findViewById(R.id.btn_optimize).getVisibility() == View.VISIBLE);
+        StandInSession.await(() -> StandInSession.shows(page, "5G"));
+        assertTrue(StandInSession.shows(page, "2.4G"));
+    }
+}
