@@ -5,17 +5,27 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.huawei.netopen.app.R;
+import com.huawei.netopen.common.ui.view.SwitchButton;
 import com.huawei.netopen.homenetwork.ont.GatewaySession;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
 import com.huawei.netopen.homenetwork.ont.device.ConnectedDeviceActivity;
+import com.huawei.netopen.homenetwork.ont.devicedetail.DeviceLimitSpeedActivity;
 import com.huawei.netopen.homenetwork.ont.speedlimitconfig.SpeedLimitConfigActivity;
 import com.huawei.netopen.homenetwork.ont.speedlimitconfig.userspeedlimit.UserSpeedLimitActivity;
+import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
+import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.HwSpeedLimit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.List;
+
+import stubs.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,5 +64,40 @@ public class DeviceTest {
         hub.findViewById(R.id.rl_user_speed_limit).performClick();
         Intent next = shadowOf(hub).getNextStartedActivity();
         assertEquals(UserSpeedLimitActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private StaDetailActivity laptopPage() {
+        Intent intent = new Intent().putExtra("translate_mac", "3C22FB445566");
+        StaDetailActivity page = Robolectric.buildActivity(StaDetailActivity.class, intent).setup().get();
+        StandInSession.awaitText(page, R.id.tv_sta_nickname, "Laptop");
+        return page;
+    }
+
+    /** Job 86: the device's page opens its information page, which shows the device's address. */
+    @Test
+    public void infoPageShowsTheDevice() {
+        StaDetailActivity page = laptopPage();
+        page.findViewById(R.id.tv_sta_detail).performClick();
+        StaDeviceDetailActivity info =
+            Robolectric.buildActivity(StaDeviceDetailActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        assertTrue(StandInSession.shows(info, "192.168.1.3"));
+    }
+
+    /** Job 87: a download limit picked on the device's limit page is the gateway's limit for the device. */
+    @Test
+    public void deviceSpeedLimitReachesTheGateway() {
+        StaDetailActivity page = laptopPage();
+        page.findViewById(R.id.ll_sta_limit).performClick();
+        DeviceLimitSpeedActivity limit =
+            Robolectric.buildActivity(DeviceLimitSpeedActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        if (((SwitchButton) limit.findViewById(R.id.swbt_glratelimit)).isChecked()) {
+            limit.findViewById(R.id.swbt_glratelimit).performClick();
+        }
+        limit.findViewById(R.id.rb_ds_video).performClick();
+        limit.findViewById(R.id.iv_top_right).performClick();
+        IControllerService ctl = HwNetopenMobileSDK.getService(IControllerService.class);
+        StandInSession.await(() -> StandInSession.<List<HwSpeedLimit>>call(
+            cb -> ctl.queryStaSpeedLimit(StandInServer.GATEWAY_MAC, Collections.singletonList("3C22FB445566"), cb))
+            .stream().anyMatch(l -> l.getDownLimitSpeed() == 4));
     }
 }
