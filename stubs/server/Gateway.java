@@ -52,6 +52,8 @@ public final class Gateway {
     final Map<String, JSONObject> templates = new LinkedHashMap<>();
     final Map<String, String> templateOfDevice = new LinkedHashMap<>();
     final JSONObject wifiTimer = new JSONObject(true);
+    /** 2.4G and 5G combined under one name: the main 5G network takes the main 2.4G one's name and password. */
+    boolean dualbandCombine;
     /** Per band, the channel load (percent) that the neighbours' networks put on each channel. */
     final Map<String, Map<String, Integer>> neighbourLoad = new LinkedHashMap<>();
     /** Settings without a model of their own: SET_X/ADD_X/DEL_X change, GET_X/QUERY_X read group X. */
@@ -338,14 +340,23 @@ public final class Gateway {
             case "SET_LED_STATUS":
                 ledStatus = p.getString("LEDStatus");
                 return r;
-            case "GET_WIFI_TRANSMITPOWER_LEVEL":
-                r.put("TransmitPowerLevel", radios.get("2.4G").getString("TransmitPower"));
+            case "GET_WIFI_TRANSMITPOWER_LEVEL": {
+                // The radios keep their power in percent; the level names a range of it.
+                int percent = Integer.parseInt(radios.get("2.4G").getString("TransmitPower"));
+                r.put("TransmitPowerLevel", percent >= 80 ? "Strong" : percent >= 60 ? "Medium" : percent >= 40 ? "Weak"
+                    : "Weakest");
                 return r;
-            case "SET_WIFI_TRANSMITPOWER_LEVEL":
+            }
+            case "SET_WIFI_TRANSMITPOWER_LEVEL": {
+                int index = Arrays.asList("Weakest", "Weak", "Medium", "Strong").indexOf(p.getString("TransmitPowerLevel"));
+                if (index < 0) {
+                    return fail("-5", "INVALID_LEVEL");
+                }
                 for (JSONObject radio : radios.values()) {
-                    radio.put("TransmitPower", p.getString("TransmitPowerLevel"));
+                    radio.put("TransmitPower", String.valueOf(new int[] {20, 40, 60, 100}[index]));
                 }
                 return r;
+            }
             case "GET_WLAN_RADIO_INFO":
             case "GET_WLAN_HARDWARE_SWITCH":
             case "GET_WLAN_RADIO_LIST": {
@@ -781,6 +792,7 @@ public final class Gateway {
         r.put("WiFiTimer", timers);
         r.put("HardwareSwitch2.4G", radios.get("2.4G").getBooleanValue("Enable") ? "1" : "0");
         r.put("HardwareSwitch5G", radios.get("5G").getBooleanValue("Enable") ? "1" : "0");
+        r.put("DualbandCombine", dualbandCombine);
         return r;
     }
 
@@ -800,6 +812,16 @@ public final class Gateway {
         for (Map.Entry<String, Object> e : strip(p).entrySet()) {
             if (e.getValue() != null && !"".equals(e.getValue()) && !"SSIDIndex".equals(e.getKey())) {
                 w.put(e.getKey(), e.getValue());
+            }
+        }
+        if (p.containsKey("DualbandCombine")) {
+            dualbandCombine = "1".equals(p.getString("DualbandCombine"));
+        }
+        String index = p.getString("SSIDIndex");
+        if (dualbandCombine && ("1".equals(index) || "5".equals(index))) {
+            JSONObject other = wifi.get("1".equals(index) ? "5" : "1");
+            for (String k : new String[] {"SSID", "PWD", "ENCRYPT"}) {
+                other.put(k, w.get(k));
             }
         }
         return ok();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.huawei.netopen.app.R;
 import com.huawei.netopen.common.ui.view.EditTextWithClear;
@@ -95,5 +96,26 @@ public class WifiSettingTest {
         hex[0] = 'g';
         assertFalse(page.checkInput("Home-Net", hex));
         assertEquals("Home-2.4G", band24().getSsid());
+    }
+
+    /**
+     * The 2.4/5 GHz combine: combined on the settings page keeping the 2.4 GHz network, the gateway gives the 5 GHz
+     * band the same name, and the page shows one password entry for both instead of one per band.
+     */
+    @Test
+    public void combinedBandsShowAsOne() {
+        WifiSettingNewActivity page = Robolectric.buildActivity(WifiSettingNewActivity.class).setup().get();
+        ViewGroup cards = page.findViewById(R.id.ll_wifi_info);
+        StandInSession.await(() -> cards.getChildCount() == 2);
+        assertTrue(page.findViewById(R.id.sb_sphy_switch).isShown());
+        assertTrue(cards.getChildAt(0).findViewById(R.id.rl_pwd_setting).isShown());
+        assertFalse(page.findViewById(R.id.ll_pwd_setting).isShown());
+        page.findViewById(R.id.sb_sphy_switch).performClick();
+        ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.lv_select_items);
+        choices.performItemClick(choices.getChildAt(0), 0, 0);
+        StandInSession.await(() -> "Home-2.4G".equals(band(5).getSsid()));
+        StandInSession.await(() -> page.findViewById(R.id.ll_pwd_setting).isShown());
+        ViewGroup combined = page.findViewById(R.id.ll_wifi_info);
+        assertFalse(combined.getChildAt(0).findViewById(R.id.rl_pwd_setting).isShown());
     }
 }

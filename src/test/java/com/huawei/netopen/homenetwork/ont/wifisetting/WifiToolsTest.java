@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StandInServer;
 
@@ -119,6 +120,21 @@ public class WifiToolsTest {
         GatewaySession.confirm(page);
         StandInSession.await(() -> PowerLevel.SLEEP == StandInSession.<WifiTransmitPowerLevel>call(
                 cb -> ctl.getWifiTransmitPowerLevel(MAC, cb)).getPowerLevel());
+    }
+
+    /** A failed command reply: with the gateway unreachable the mode change shows an error and changes nothing. */
+    @Test
+    public void failedReplyShowsAnErrorAndKeepsThePower() {
+        WifiSignalStrengthModeActivity page = Robolectric.buildActivity(WifiSignalStrengthModeActivity.class).setup().get();
+        ListView modes = page.findViewById(R.id.lv_wifi_signal_mode);
+        StandInSession.await(modes::isEnabled);
+        StandInServer.setGatewayOnline(false);
+        modes.performItemClick(modes.getChildAt(0), 0, 0);
+        GatewaySession.confirm(page);
+        StandInSession.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        StandInServer.setGatewayOnline(true);
+        assertEquals(PowerLevel.SUPERSTRONG, StandInSession.<WifiTransmitPowerLevel>call(
+            cb -> ctl.getWifiTransmitPowerLevel(MAC, cb)).getPowerLevel());
     }
 
     /** Job 80: the timer switched on, confirmed, is on at the gateway. */
