@@ -175,6 +175,11 @@ public final class Cloud {
 
     /** Adds a message to a family's list and pushes it to the members' open push channels. */
     JSONObject addMessage(Family family, String msgType, String title, String content) {
+        return addMessage(family, msgType, title, content, null);
+    }
+
+    /** The same, for an event of the family's home (msgEvent) that the app words by its own templates. */
+    JSONObject addMessage(Family family, String msgType, String title, String content, String event) {
         JSONObject msg = new JSONObject(true);
         msg.put("msgId", String.valueOf(nextSn));
         msg.put("sn", String.valueOf(nextSn++));
@@ -188,6 +193,9 @@ public final class Cloud {
         JSONObject c = new JSONObject(true);
         c.put("title", title);
         c.put("content", content);
+        if (event != null) {
+            c.put("msgEvent", event);
+        }
         JSONObject params = new JSONObject(true);
         params.put("ontMac", family.mac == null ? "" : family.mac);
         c.put("params", params);
@@ -860,7 +868,7 @@ public final class Cloud {
             JSONObject m = f.messages.get(i);
             String mt = m.getJSONObject("parameter").getString("msgType");
             if (type == null || type.isEmpty() || "ALL".equalsIgnoreCase(type) || type.equalsIgnoreCase(mt)) {
-                list.add(m.getJSONObject("parameter"));
+                list.add(m);
             }
         }
         JSONObject r = new JSONObject(true);

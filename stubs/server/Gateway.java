@@ -48,6 +48,9 @@ public final class Gateway {
     final JSONObject guest = new JSONObject(true);
     final Map<String, JSONObject> radios = new LinkedHashMap<>();
     final List<LanDevice> devices = new ArrayList<>();
+    /** APs found nearby that wait to be installed (one-key connect), and the whitelist of those let in, by MAC. */
+    final Map<String, JSONObject> okcFound = new LinkedHashMap<>();
+    final Map<String, JSONObject> okcWhiteList = new LinkedHashMap<>();
     final Map<String, JSONObject> templates = new LinkedHashMap<>();
     final Map<String, String> templateOfDevice = new LinkedHashMap<>();
     final JSONObject wifiTimer = new JSONObject(true);
@@ -113,6 +116,13 @@ public final class Gateway {
         devices.add(laptop);
         devices.add(tv);
         devices.add(ap);
+        JSONObject found = new JSONObject(true);
+        found.put("MacAddr", "E8CD2D405060");
+        found.put("Type", "SI-AP200");
+        found.put("Band", "5G");
+        found.put("RSSI", "-48");
+        found.put("Kind", "AP");
+        okcFound.put(found.getString("MacAddr"), found);
     }
 
     private static JSONObject wifi(String index, String ssid, String pwd, String enable, String channel, String radio,
@@ -574,6 +584,23 @@ public final class Gateway {
                     d.apLed = "1".equals(p.getString("LEDStatus")) ? "1" : "0";
                 } else {
                     d.since = System.currentTimeMillis();
+                }
+                return r;
+            }
+            case "GET_OKC_LIST":
+                r.put("List", new JSONArray(new ArrayList<>(okcFound.values())));
+                return r;
+            case "GET_OKC_WHITELIST":
+                r.put("List", new JSONArray(new ArrayList<>(okcWhiteList.values())));
+                return r;
+            case "ADD_OKC_WHITELIST": {
+                // A whitelisted AP may join; its installation starts ("init") until it comes online.
+                JSONArray list = p.getJSONArray("List");
+                for (int i = 0; list != null && i < list.size(); i++) {
+                    JSONObject e = new JSONObject(list.getJSONObject(i));
+                    e.put("MacAddr", StandInServer.plainMac(e.getString("MacAddr")));
+                    e.put("Status", "init");
+                    okcWhiteList.put(e.getString("MacAddr"), e);
                 }
                 return r;
             }

@@ -40,7 +40,7 @@ public final class HomeNetworkManager {
 
     /** A new message was stored in this category: its count goes up by one. */
     public void updateMessageState(String categoryType, String categoryNameId, String ontMac) {
-        DbManager.getInstance().getDatabase().execSQL("UPDATE TB_MESSAGECATEGORY SET count = count + 1 WHERE "
+        DbManager.getInstance().getDatabase().execSQL("UPDATE TB_MESSAGECATEGORY SET count = IFNULL(count, 0) + 1 WHERE "
             + CATEGORY_KEY, categoryArgs(categoryType, categoryNameId, ontMac));
         DbManager.getInstance().closeDatabase();
         unreadCount = -1;

@@ -26,10 +26,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import platform.keystore.AndroidKeyStoreProvider;
 import stubs.server.StandInServer;
+import unnamed.DbManager;
+import unnamed.HomeNetworkManager;
 import unnamed.MessageDao;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,16 +46,34 @@ public class PushMessageTest {
         StandInServer.start();
         BaseApplication.getInstance().initHwAuth();
         StandInSession.open();
+        // DbManager keeps the database of the JVM's first application; each test starts without stored messages.
+        for (String table : new String[] {"TB_MESSAGE", "TB_MESSAGECATEGORY"}) {
+            DbManager.getInstance().getDatabase().delete(table, null, null);
+            DbManager.getInstance().closeDatabase();
+        }
+        HomeNetworkManager.getInstance().setUnreadCount(-1);
     }
 
     @After
     public void tearDown() {
+        closeSession();
+    }
+
+    /**
+     * Ends the session with the test's application: the push channel closes, and the database is let go by the
+     * message stores that keep it open (MessageDao2 marks and category checks leave their use open), so the next
+     * test's application begins with it closed.
+     */
+    public static void closeSession() {
         WebSocketClient.getInstance().disconnect();
+        for (int i = 0; i < 1000; i++) {
+            DbManager.getInstance().closeDatabase();
+        }
     }
 
     /** Job 117: the home screen joins the push channel; a pushed message is stored and notified. */
     @Test
-    public void pushedMessageIsStoredAndNotified() {
+    public void pushedMessageIsStoredAndNotified() throws ReflectiveOperationException {
         openSession();
         Application app = RuntimeEnvironment.getApplication();
         Intent bind = new Intent(app, WebsocketService.class);
@@ -62,12 +83,22 @@ public class PushMessageTest {
         StandInSession.await(() -> StandInServer.openPushChannels() > 0);
         StandInSession.<Boolean>call(cb -> HwNetopenMobileSDK.getService(IMessageService.class)
             .sendMessage("dinner is ready", cb));
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager nm = (NotificationManager) managerContext().getSystemService(Context.NOTIFICATION_SERVICE);
         StandInSession.await(() -> !shadowOf(nm).getAllNotifications().isEmpty());
         List<MessageModel> stored = MessageDao.queryLatestMessage();
         assertEquals("dinner is ready", stored.get(0).getContent());
         Notification shown = shadowOf(nm).getAllNotifications().get(0);
         assertEquals(MessageTypeActivity.class.getName(),
             shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    /**
+     * The application MessageManager posts through: the one it was made with (a device has one per process, the test
+     * JVM one per test).
+     */
+    private static Context managerContext() throws ReflectiveOperationException {
+        Field context = MessageManager.class.getDeclaredField("context");
+        context.setAccessible(true);
+        return (Context) context.get(MessageManager.getInstance());
     }
 }

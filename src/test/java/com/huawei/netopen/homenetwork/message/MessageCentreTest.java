@@ -1,0 +1,78 @@
+package com.huawei.netopen.homenetwork.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.netopen.app.R;
+import com.huawei.netopen.common.ui.view.BadgeView;
+import com.huawei.netopen.homenetwork.ont.StandInSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.StandInServer;
+import unnamed.HomeNetworkManager;
+import unnamed.MessageDao2;
+
+/**
+ * The message centre and the history of the home's notifications, fed from the stand-in's messages the way the home
+ * screen syncs them (the gateway went offline, then came back).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageCentreTest {
+    @Before
+    public void setUp() throws InterruptedException {
+        PushMessageTest.openSession();
+        StandInServer.setGatewayOnline(false);
+        Thread.sleep(5);
+        StandInServer.setGatewayOnline(true);
+        HomeNetworkManager.getInstance().syncMessages();
+        StandInSession.await(() -> HomeNetworkManager.getInstance().getUnreadCount() == 2);
+    }
+
+    @After
+    public void tearDown() {
+        PushMessageTest.closeSession();
+    }
+
+    /** Job 118: the centre's notification row shows the unread count and the latest text, and opens the history. */
+    @Test
+    public void centreShowsLatestAndOpensHistory() {
+        MessageTypeActivity centre = Robolectric.buildActivity(MessageTypeActivity.class).setup().get();
+        String latest = "Gateway " + StandInServer.GATEWAY_MAC + " is online.";
+        StandInSession.await(() -> StandInSession.shows(centre, latest));
+        RecyclerView rows = centre.findViewById(R.id.rv_message_type);
+        View row = rows.getChildAt(1);
+        assertEquals(latest, ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("2", ((BadgeView) row.findViewById(R.id.count_badge)).getText().toString());
+        row.performClick();
+        Intent next = shadowOf(centre).getNextStartedActivity();
+        assertEquals(HistoryMessageActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Job 119: the history words each message by its template, newest first, and marks the category read. */
+    @Test
+    public void historyListsNewestFirstAndMarksRead() {
+        Intent intent = new Intent().putExtra(HistoryMessageActivity.EXTRA_MESSAGE_CATEGORY,
+            MessageDao2.getCategory("ALARM", ""));
+        HistoryMessageActivity history = Robolectric.buildActivity(HistoryMessageActivity.class, intent).setup().get();
+        ListView list = history.findViewById(R.id.lv_hiostroy_message);
+        StandInSession.await(() -> list.getChildCount() == 2);
+        assertEquals("Gateway " + StandInServer.GATEWAY_MAC + " is online.",
+            ((TextView) list.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("Gateway " + StandInServer.GATEWAY_MAC + " went offline.",
+            ((TextView) list.getChildAt(1).findViewById(R.id.tv_content)).getText().toString());
+        StandInSession.await(() -> HomeNetworkManager.getInstance().getUnreadCount() == 0);
+    }
+}
