@@ -495,6 +495,56 @@ public final class Gateway {
                 }
                 return r;
             }
+            case "ADD_NEWPARENTALCTRL_BY_DEV": {
+                // A device comes under control with the default scheme: every app class allowed, no daily limit, no
+                // periods, no blocked sites.
+                String devMac = StandInServer.plainMac(p.getString("mac"));
+                if (list("NEWPARENTALCTRL_BY_DEV").containsKey(devMac)) {
+                    return fail("-11", "DEVICE_ALREADY_CONTROLLED");
+                }
+                JSONArray classes = new JSONArray();
+                for (Object c : appClasses()) {
+                    JSONObject cfg = new JSONObject(true);
+                    cfg.put("className", ((JSONObject) c).getString("name"));
+                    cfg.put("enabled", "true");
+                    classes.add(cfg);
+                }
+                JSONArray days = new JSONArray();
+                for (String day : new String[] {"Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat"}) {
+                    days.add(JSON.parseObject("{\"day\":\"" + day + "\",\"duration\":\"-1\"}"));
+                }
+                JSONObject config = JSON.parseObject("{\"policy\":\"Default\",\"todayUsed\":\"0\","
+                    + "\"blockAllParam\":{\"remainTime\":\"0\"},\"customParam\":{},\"defaultParam\":{"
+                    + "\"timeDurationCfg\":{\"rewardTime\":\"0\",\"todayRemains\":\"-1\"},\"timePeriodCfg\":[],"
+                    + "\"urlCfg\":{\"enabled\":\"false\",\"urlList\":[]}}}");
+                config.put("mac", devMac);
+                config.getJSONObject("customParam").put("classList", classes);
+                config.getJSONObject("defaultParam").put("classCfg", JSON.parseArray(classes.toJSONString()));
+                config.getJSONObject("defaultParam").getJSONObject("timeDurationCfg").put("cfg", days);
+                list("NEWPARENTALCTRL_BY_DEV").put(devMac, config);
+                r.putAll(config);
+                return r;
+            }
+            case "SET_NEWPARENTALCTRL_BY_DEV": {
+                // The app sends the parts it changed (a policy, one parameter group); the rest of the scheme stays.
+                JSONObject config = list("NEWPARENTALCTRL_BY_DEV").get(StandInServer.plainMac(p.getString("mac")));
+                if (config == null) {
+                    return fail("-1", "ENTRY_NOT_EXIST");
+                }
+                merge(config, strip(p));
+                return r;
+            }
+            case "SET_NEWPARENTALCTRL_REWARD_TIME": {
+                JSONObject config = list("NEWPARENTALCTRL_BY_DEV").get(StandInServer.plainMac(p.getString("mac")));
+                if (config == null) {
+                    return fail("-1", "ENTRY_NOT_EXIST");
+                }
+                config.getJSONObject("defaultParam").getJSONObject("timeDurationCfg").put("rewardTime",
+                    p.getString("rewardTime"));
+                r.put("mac", config.getString("mac"));
+                r.put("rewardTime", p.getString("rewardTime"));
+                return r;
+            }
             case "GET_NEWPARENTALCTRL_DEVLIST": {
                 JSONArray devList = new JSONArray();
                 for (JSONObject c : list("NEWPARENTALCTRL_BY_DEV").values()) {
@@ -781,6 +831,18 @@ public final class Gateway {
         r.put("Name", names);
         r.put("TemplateNameList", attached);
         return r;
+    }
+
+    /** Puts the values into the target, object into object; other values (lists too) replace the old. */
+    private static void merge(JSONObject target, JSONObject values) {
+        for (Map.Entry<String, Object> e : values.entrySet()) {
+            Object old = target.get(e.getKey());
+            if (old instanceof JSONObject && e.getValue() instanceof JSONObject) {
+                merge((JSONObject) old, (JSONObject) e.getValue());
+            } else if (e.getValue() != null) {
+                target.put(e.getKey(), e.getValue());
+            }
+        }
     }
 
     private JSONArray appClasses() {

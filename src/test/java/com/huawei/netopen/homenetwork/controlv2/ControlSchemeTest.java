@@ -1,0 +1,146 @@
+package com.huawei.netopen.homenetwork.controlv2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.huawei.netopen.app.R;
+import com.huawei.netopen.homenetwork.ont.StandInSession;
+import com.huawei.netopen.homenetwork.setting.SignedIn;
+import com.huawei.netopen.homenetwork.controlv2.view.DurationHourAndMinutePicker;
+import com.huawei.netopen.mobile.sdk.service.auto.pojo.BaseInternetControlConfig;
+import com.huawei.netopen.mobile.sdk.service.auto.pojo.InternetControlConfig;
+import com.huawei.netopen.mobile.sdk.service.auto.pojo.SingleDayTimeDurationConfig;
+import com.huawei.netopen.mobile.sdk.service.auto.pojo.TimePeriodCfg;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** The PARENT_CONTROL tool's screens against the stand-in gateway: controlled devices and their schemes. */
+@RunWith(RobolectricTestRunner.class)
+public class ControlSchemeTest {
+    private static final String TV = "0016F2778899";
+
+    @Before
+    public void setUp() {
+        SignedIn.open();
+    }
+
+    /** Opens a controlled device's detail as the list opens it. */
+    private static ControlDetailActivity openDetail(String name) {
+        ControlListActivity list = Robolectric.buildActivity(ControlListActivity.class).setup().get();
+        Controlled.tapRow(list, R.id.lv_control_list, name);
+        Intent next = shadowOf(list).getNextStartedActivity();
+        return Robolectric.buildActivity(ControlDetailActivity.class, next).setup().get();
+    }
+
+    /** Job 97: the list shows the controlled devices; a long press removes one from control. */
+    @Test
+    public void listShowsAndRemovesControlledDevices() {
+        Controlled.add(Controlled.PHONE);
+        ControlListActivity list = Robolectric.buildActivity(ControlListActivity.class).setup().get();
+        Controlled.tapRow(list, R.id.lv_control_list, "Phone");
+        ListView rows = list.findViewById(R.id.lv_control_list);
+        rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+        StandInSession.await(() -> Controlled.devices().isEmpty());
+    }
+
+    /** Job 98: a device picked on the add page comes under control and its detail opens. */
+    @Test
+    public void addPutsTheDeviceUnderControl() {
+        AddControlActivity page = Robolectric.buildActivity(AddControlActivity.class).setup().get();
+        Controlled.tapRow(page, R.id.lv_add_control_list, "Phone");
+        StandInSession.await(page::isFinishing);
+        assertEquals(ControlDetailActivity.class.getName(),
+            shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Controlled.PHONE, Controlled.devices().get(0).getMac());
+    }
+
+    /** Job 99: "allow all" on the detail sets the device's policy on the gateway. */
+    @Test
+    public void detailSetsAllowAll() {
+        Controlled.add(Controlled.PHONE);
+        ControlDetailActivity page = openDetail("Phone");
+        page.findViewById(R.id.ll_all_allow).performClick();
+        StandInSession.await(() -> Controlled.config(Controlled.PHONE).getPolicy()
+            == BaseInternetControlConfig.InternetControlPolicy.AllowAll);
+    }
+
+    /** Job 100: the scheme is copied to a device picked on the copy page. */
+    @Test
+    public void schemeIsCopiedToAnotherDevice() {
+        Controlled.add(Controlled.PHONE);
+        InternetControlConfig phone = Controlled.config(Controlled.PHONE);
+        phone.setPolicy(BaseInternetControlConfig.InternetControlPolicy.AllowAll);
+        Controlled.save(phone);
+        ControlDetailActivity detail = openDetail("Phone");
+        detail.findViewById(R.id.iv_top_right).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+            .findViewById(R.id.tv_clone_scheme).performClick();
+        CopyControlSchemeActivity copy = Robolectric.buildActivity(CopyControlSchemeActivity.class,
+            shadowOf(detail).getNextStartedActivity()).setup().get();
+        Controlled.tapRow(copy, R.id.lv_add_control_list, "TV");
+        StandInSession.await(() -> Controlled.devices().size() == 2
+            && Controlled.config(TV).getPolicy() == BaseInternetControlConfig.InternetControlPolicy.AllowAll);
+    }
+
+    /** Job 101: a daily duration set for Monday is saved with the scheme. */
+    @Test
+    public void mondayDurationIsSaved() {
+        Controlled.add(Controlled.PHONE);
+        ControlDetailActivity detail = openDetail("Phone");
+        detail.findViewById(R.id.rl_time_duration).performClick();
+        TimeDurationActivity week = Robolectric.buildActivity(TimeDurationActivity.class,
+            shadowOf(detail).getNextStartedActivity()).setup().get();
+        ListView days = week.findViewById(R.id.lv_time_duration);
+        days.performItemClick(days.getAdapter().getView(1, null, days), 1, 1);
+        Intent open = shadowOf(week).getNextStartedActivity();
+        TimeDurationSettingActivity setting = Robolectric.buildActivity(TimeDurationSettingActivity.class, open)
+            .setup().get();
+        ((DurationHourAndMinutePicker) setting.findViewById(R.id.time)).setTime(120);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        setting.findViewById(R.id.iv_top_right).performClick();
+        shadowOf(week).receiveResult(open, shadowOf(setting).getResultCode(), shadowOf(setting).getResultIntent());
+        StandInSession.await(() -> "120".equals(durationOf(Controlled.config(Controlled.PHONE), "Mon")));
+    }
+
+    private static String durationOf(InternetControlConfig config, String day) {
+        for (SingleDayTimeDurationConfig d : config.getDefaultParam().getTimeDurationCfg().getCfg()) {
+            if (day.equals(d.getDay())) {
+                return d.getDuration();
+            }
+        }
+        return null;
+    }
+
+    /** Job 102: a period added on the periods page is saved with the scheme. */
+    @Test
+    public void addedPeriodIsSaved() {
+        Controlled.add(Controlled.PHONE);
+        ControlDetailActivity detail = openDetail("Phone");
+        detail.findViewById(R.id.rl_time_period).performClick();
+        TimePeriodActivity periods = Robolectric.buildActivity(TimePeriodActivity.class,
+            shadowOf(detail).getNextStartedActivity()).setup().get();
+        periods.findViewById(R.id.btn_add).performClick();
+        Intent open = shadowOf(periods).getNextStartedActivity();
+        TimePeriodSettingActivity setting = Robolectric.buildActivity(TimePeriodSettingActivity.class, open)
+            .setup().get();
+        setting.findViewById(R.id.btn_save).performClick();
+        shadowOf(periods).receiveResult(open, shadowOf(setting).getResultCode(), shadowOf(setting).getResultIntent());
+        StandInSession.await(() -> Controlled.config(Controlled.PHONE).getDefaultParam().getTimePeriodCfg().size() == 1);
+        TimePeriodCfg saved = Controlled.config(Controlled.PHONE).getDefaultParam().getTimePeriodCfg().get(0);
+        assertEquals("07:00-23:00", saved.getStartTime() + "-" + saved.getEndTime());
+    }
+}

@@ -1,0 +1,82 @@
+package com.huawei.netopen.homenetwork.controlv2;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.huawei.netopen.homenetwork.ont.StandInSession;
+import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
+import com.huawei.netopen.mobile.sdk.service.auto.pojo.BaseInternetControlConfig;
+import com.huawei.netopen.mobile.sdk.service.auto.pojo.InternetControlConfig;
+import com.huawei.netopen.mobile.sdk.service.auto.pojo.SetInternetControlConfigResult;
+import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
+
+import java.util.List;
+
+import stubs.server.StandInServer;
+
+/** Reads the gateway's internet-access control through the SDK, as the control screens do. */
+public final class Controlled {
+    /** The seeded LAN device "Phone". */
+    public static final String PHONE = "A4C3F0112233";
+
+    private Controlled() {
+    }
+
+    private static IControllerService service() {
+        return HwNetopenMobileSDK.getService(IControllerService.class);
+    }
+
+    public static List<BaseInternetControlConfig> devices() {
+        return StandInSession.call(cb -> service().getInternetControlDeviceList(StandInServer.GATEWAY_MAC, cb));
+    }
+
+    public static InternetControlConfig config(String mac) {
+        return StandInSession.call(cb -> service().getInternetControlConfig(StandInServer.GATEWAY_MAC, mac, cb));
+    }
+
+    /** Puts a device under control, as the add screen does. */
+    public static void add(String mac) {
+        StandInSession.<InternetControlConfig>call(cb -> service().addDeviceToInternetControl(
+            StandInServer.GATEWAY_MAC, mac, cb));
+    }
+
+    /** Saves a scheme, as the detail screens do. */
+    public static void save(InternetControlConfig config) {
+        StandInSession.<SetInternetControlConfigResult>call(cb -> service().setInternetControlConfig(
+            StandInServer.GATEWAY_MAC, config, cb));
+    }
+
+    /** Taps the row of the list that shows the text. */
+    public static void tapRow(Activity page, int listId, String text) {
+        ListView list = page.findViewById(listId);
+        StandInSession.await(() -> rowOf(list, text) >= 0);
+        int row = rowOf(list, text);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+    }
+
+    private static int rowOf(ListView list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (shows(list.getAdapter().getView(i, null, list), text)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
