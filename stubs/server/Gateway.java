@@ -9,6 +9,7 @@ package stubs.server;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONPath;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -24,6 +25,11 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class Gateway {
+    /** The app classes that internet-access control allows or blocks per device. */
+    private static final String[] CONTROL_CLASSES = {"game", "video", "social", "payment", "office", "education",
+        "appstore", "others"};
+    /** How many sites a controlled device's blocklist holds. */
+    static final int MAX_BLOCKED_URLS = 32;
     /** The keys a list entry of a keyed setting is found by, in this order. */
     private static final String[] ENTRY_KEYS = {"mac", "MAC", "macAddr", "Mac", "DestMac", "id", "Name", "TemplateName"};
 
@@ -503,10 +509,11 @@ public final class Gateway {
                     return fail("-11", "DEVICE_ALREADY_CONTROLLED");
                 }
                 JSONArray classes = new JSONArray();
-                for (Object c : appClasses()) {
+                for (String c : CONTROL_CLASSES) {
                     JSONObject cfg = new JSONObject(true);
-                    cfg.put("className", ((JSONObject) c).getString("name"));
+                    cfg.put("className", c);
                     cfg.put("enabled", "true");
+                    cfg.put("appList", JSON.parseObject("{\"enableList\":[],\"disableList\":[]}"));
                     classes.add(cfg);
                 }
                 JSONArray days = new JSONArray();
@@ -531,7 +538,55 @@ public final class Gateway {
                 if (config == null) {
                     return fail("-1", "ENTRY_NOT_EXIST");
                 }
-                merge(config, strip(p));
+                JSONObject values = strip(p);
+                JSONArray urls = (JSONArray) JSONPath.eval(values, "$.defaultParam.urlCfg.urlList");
+                if (urls != null && urls.size() > MAX_BLOCKED_URLS) {
+                    return fail("-5", "URL_LIST_FULL");
+                }
+                for (int i = 0; urls != null && i < urls.size(); i++) {
+                    for (int j = 0; j < i; j++) {
+                        if (urls.getJSONObject(i).getString("url").equals(urls.getJSONObject(j).getString("url"))) {
+                            return fail("-11", "URL_EXISTS");
+                        }
+                    }
+                }
+                merge(config, values);
+                return r;
+            }
+            case "GET_NEWPARENTALCTRL_ONLINE_TIME_BY_DEV":
+            case "GET_NEWPARENTALCTRL_TRAFFIC_BY_DEV": {
+                // Usage per app class. The stand-in sees no application traffic: a device's time online today counts
+                // under "others", the other classes and the traffic stay at zero.
+                String devMac = StandInServer.plainMac(p.getString("mac"));
+                if (!list("NEWPARENTALCTRL_BY_DEV").containsKey(devMac)) {
+                    return fail("-1", "ENTRY_NOT_EXIST");
+                }
+                boolean time = cmd.contains("ONLINE_TIME");
+                long dayStart = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant()
+                    .toEpochMilli();
+                long today = 0;
+                for (LanDevice d : devices) {
+                    if (d.mac.equals(devMac) && d.online) {
+                        today = (System.currentTimeMillis() - Math.max(d.since, dayStart)) / 60000;
+                    }
+                }
+                JSONArray periods = new JSONArray();
+                for (String period : new String[] {"TODAY", "YESTERDAY", "WEEK"}) {
+                    JSONArray stats = new JSONArray();
+                    for (String c : CONTROL_CLASSES) {
+                        JSONObject stat = new JSONObject(true);
+                        stat.put("className", c);
+                        long value = time && "others".equals(c) && !"YESTERDAY".equals(period) ? today : 0;
+                        stat.put(time ? "onlineTime" : "traffic", String.valueOf(value));
+                        stats.add(stat);
+                    }
+                    JSONObject entry = new JSONObject(true);
+                    entry.put("period", period);
+                    entry.put("list", stats);
+                    periods.add(entry);
+                }
+                r.put("mac", devMac);
+                r.put(time ? "classOnlineTime" : "classTraffic", periods);
                 return r;
             }
             case "SET_NEWPARENTALCTRL_REWARD_TIME": {

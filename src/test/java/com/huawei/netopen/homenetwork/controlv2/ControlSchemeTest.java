@@ -5,13 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.huawei.netopen.app.R;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
 import com.huawei.netopen.homenetwork.setting.SignedIn;
+import com.google.android.material.tabs.TabLayout;
+import com.huawei.netopen.homenetwork.controlv2.parentctrl.AppClassConfigCustomActivity;
 import com.huawei.netopen.homenetwork.controlv2.view.DurationHourAndMinutePicker;
+import com.huawei.netopen.homenetwork.controlv2.view.SimpleHistogram;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.BaseInternetControlConfig;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.InternetControlConfig;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.SingleDayTimeDurationConfig;
@@ -25,7 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 /** The PARENT_CONTROL tool's screens against the stand-in gateway: controlled devices and their schemes. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,5 +149,54 @@ public class ControlSchemeTest {
         StandInSession.await(() -> Controlled.config(Controlled.PHONE).getDefaultParam().getTimePeriodCfg().size() == 1);
         TimePeriodCfg saved = Controlled.config(Controlled.PHONE).getDefaultParam().getTimePeriodCfg().get(0);
         assertEquals("07:00-23:00", saved.getStartTime() + "-" + saved.getEndTime());
+    }
+
+    /** Job 103: the usage page shows the device's time online per app class from the gateway. */
+    @Test
+    public void usageShowsOnlineTimePerClass() throws Exception {
+        Controlled.add(Controlled.PHONE);
+        ControlDetailActivity detail = openDetail("Phone");
+        detail.findViewById(R.id.iv_top_right).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+            .findViewById(R.id.tv_internet_access_details).performClick();
+        TimeStatActivity stat = Robolectric.buildActivity(TimeStatActivity.class,
+            shadowOf(detail).getNextStartedActivity()).setup().get();
+        Field names = SimpleHistogram.class.getDeclaredField("names");
+        names.setAccessible(true);
+        List<?> classes = (List<?>) names.get(stat.findViewById(R.id.sh_duration_statistics));
+        StandInSession.await(() -> classes.size() == 8);
+        assertTrue(classes.contains(stat.getString(R.string.control_game)));
+    }
+
+    /** Job 104: the custom scheme page has a tab for each app class of the device's scheme. */
+    @Test
+    public void customSchemeShowsEveryAppClass() {
+        Controlled.add(Controlled.PHONE);
+        ControlDetailActivity detail = openDetail("Phone");
+        StandInSession.await(() -> ((android.widget.GridView) detail.findViewById(R.id.gv_class_control))
+            .getAdapter().getCount() > 0);
+        detail.findViewById(R.id.tv_all_custom).performClick();
+        AppClassConfigCustomActivity custom = Robolectric.buildActivity(AppClassConfigCustomActivity.class,
+            shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals(8, ((TabLayout) custom.findViewById(R.id.tab_layout)).getTabCount());
+    }
+
+    /** Job 96: a site added to the blocklist is saved with the device's scheme. */
+    @Test
+    public void blockedSiteIsSaved() {
+        Controlled.add(Controlled.PHONE);
+        ControlDetailActivity detail = openDetail("Phone");
+        detail.findViewById(R.id.ll_black).performClick();
+        UrlBlockListActivity page = Robolectric.buildActivity(UrlBlockListActivity.class,
+            shadowOf(detail).getNextStartedActivity()).setup().get();
+        Controlled.awaitAnswer();
+        page.findViewById(R.id.btn_add).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_add_website)).setText("games.example.com");
+        dialog.findViewById(R.id.positive_btn).performClick();
+        StandInSession.await(() -> Controlled.config(Controlled.PHONE).getDefaultParam().getUrlCfg().getUrlList()
+            .size() == 1);
+        assertEquals("games.example.com", Controlled.config(Controlled.PHONE).getDefaultParam().getUrlCfg()
+            .getUrlList().get(0).getUrl());
     }
 }

@@ -1,6 +1,7 @@
 package com.huawei.netopen.homenetwork.controlv2;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,6 +12,8 @@ import com.huawei.netopen.mobile.sdk.service.auto.pojo.BaseInternetControlConfig
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.InternetControlConfig;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.SetInternetControlConfigResult;
 import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -46,6 +49,12 @@ public final class Controlled {
     public static void save(InternetControlConfig config) {
         StandInSession.<SetInternetControlConfigResult>call(cb -> service().setInternetControlConfig(
             StandInServer.GATEWAY_MAC, config, cb));
+    }
+
+    /** Waits until the screen's waiting dialog (the latest dialog) is gone: the gateway has answered. */
+    public static void awaitAnswer() {
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        StandInSession.await(() -> waiting == null || !waiting.isShowing());
     }
 
     /** Taps the row of the list that shows the text. */
