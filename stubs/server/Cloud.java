@@ -30,6 +30,10 @@ public final class Cloud {
         String nickName;
         String phone = "";
         String email = "";
+        /** The account signs in with a second factor (a code sent to its phone). */
+        boolean secondFactor;
+        /** The account still has the password the operator gave it, which it must change. */
+        boolean defaultPassword;
 
         Account(String accountId, String account, String password) {
             this.accountId = accountId;
@@ -119,12 +123,16 @@ public final class Cloud {
 
     final Map<String, Account> accounts = new LinkedHashMap<>();
     final Map<String, Session> sessions = new ConcurrentHashMap<>();
+    /** Sign-ins waiting for their second factor, by temporary token. */
+    final Map<String, Session> pendingSecondFactor = new ConcurrentHashMap<>();
     final Map<String, Family> families = new LinkedHashMap<>();
     final Map<String, Gateway> gateways = new LinkedHashMap<>();
     /** Verification codes by session id: {account, code}. */
     final Map<String, String[]> codes = new LinkedHashMap<>();
     final Map<String, String> lastCodeOf = new LinkedHashMap<>();
     final List<JSONObject> feedbacks = new ArrayList<>();
+    /** The platform's features shown before sign-in: accounts sign up and in by phone (1) or e-mail (2). */
+    final JSONObject platformFeatures = new JSONObject(Collections.singletonMap("registerType", "1,2"));
     private final Random random = new Random();
     private long nextId = 1;
     private long nextSn = 100;
@@ -135,7 +143,7 @@ public final class Cloud {
         Account user = addAccount("homeuser", "Home@1234");
         user.phone = "13800000000";
         user.email = "homeuser@example.com";
-        addAccount("guestuser", "Guest@1234");
+        addAccount("guestuser", "Guest@1234").phone = "13900000000";
         Gateway gw = new Gateway("02AABB000001", "5354414E00000001", "SC4321");
         gateways.put(gw.mac, gw);
         gateways.put("02AABB000002", new Gateway("02AABB000002", "5354414E00000002", "SC8765"));
@@ -175,6 +183,11 @@ public final class Cloud {
 
     /** Adds a message to a family's list and pushes it to the members' open push channels. */
     JSONObject addMessage(Family family, String msgType, String title, String content) {
+        return addMessage(family, msgType, title, content, null);
+    }
+
+    /** The same, for an event of the family's home (msgEvent) that the app words by its own templates. */
+    JSONObject addMessage(Family family, String msgType, String title, String content, String event) {
         JSONObject msg = new JSONObject(true);
         msg.put("msgId", String.valueOf(nextSn));
         msg.put("sn", String.valueOf(nextSn++));
@@ -183,10 +196,14 @@ public final class Cloud {
         msg.put("categoryType", msgType);
         msg.put("msgSrc", family.mac == null ? family.familyId : family.mac);
         msg.put("msgSrcName", family.name);
+        msg.put("familyID", family.familyId);
         msg.put("cmdType", "PUSH_MESSAGE");
         JSONObject c = new JSONObject(true);
         c.put("title", title);
         c.put("content", content);
+        if (event != null) {
+            c.put("msgEvent", event);
+        }
         JSONObject params = new JSONObject(true);
         params.put("ontMac", family.mac == null ? "" : family.mac);
         c.put("params", params);
@@ -206,6 +223,9 @@ public final class Cloud {
         switch (key) {
             case "POST rest/app/consumer/v1/user/action/login":
                 return login(c);
+            case "POST rest/app/consumer/v1/mfa/action/send":
+            case "POST rest/app/consumer/v1/user/action/check-mfa":
+                return secondFactor(c, path.endsWith("check-mfa"));
             case "POST rest/app/consumer/v1/verify-code/action/send":
             case "POST rest/app/consumer/v1/verify-code/logged/action/send":
                 return sendCode(c);
@@ -214,7 +234,7 @@ public final class Cloud {
             case "POST rest/app/consumer/v1/user/password/action/find":
                 return findPassword(c);
             case "GET rest/app/consumer/v1/feature":
-                return ok(new JSONObject(true));
+                return ok((JSONObject) platformFeatures.clone());
             case "GET rest/app/consumer/v1/user/action/cloud-platform-address": {
                 // The platforms that accounts could migrate to: the stand-in knows no other.
                 JSONObject r = new JSONObject(true);
@@ -239,6 +259,22 @@ public final class Cloud {
                 return ok(new JSONObject(true));
             case "GET rest/app/consumer/v1/user":
                 return ok(userInfo(s.account));
+            case "POST rest/app/consumer/v1/user/action/bind-account": {
+                // Binds the new phone (bindType 1) or e-mail (2) that the code was sent to.
+                String bound = c.param("bindingParam");
+                if (!checkCode(c, bound)) {
+                    return error("017", "wrong verification code");
+                }
+                if (accountBy(bound) != null) {
+                    return error("081", "account exists");
+                }
+                if ("1".equals(c.param("bindType"))) {
+                    s.account.phone = bound;
+                } else {
+                    s.account.email = bound;
+                }
+                return ok(new JSONObject(true));
+            }
             case "PUT rest/app/consumer/v1/user":
             case "PUT rest/app/consumer/v1/user/nickname": {
                 String nick = c.param("name", "nickName");
@@ -263,8 +299,12 @@ public final class Cloud {
             case "GET rest/app/consumer/v1/verify-password/action/check":
                 return s.account.password.equals(c.param("password")) ? ok(new JSONObject(true))
                     : error("013", "wrong password");
-            case "GET rest/app/consumer/v2/feature":
-                return ok(new JSONObject(true));
+            case "GET rest/app/consumer/v2/feature": {
+                // The platform's own features: accounts register by phone (1) and by e-mail (2).
+                JSONObject r = new JSONObject(true);
+                r.put("registerType", "1,2");
+                return ok(r);
+            }
             case "GET rest/app/family/v1/familylst":
                 return ok(familyList(s.account, false));
             case "GET rest/app/family/v1/familylstNew":
@@ -307,7 +347,16 @@ public final class Cloud {
             case "GET rest/app/family/v1/info-setting":
             case "GET rest/app/family/v1/message-switch": {
                 Family f = memberFamily(c, s);
-                return f == null ? error("-5", "family not found") : ok(new JSONObject(f.settings));
+                if (f == null) {
+                    return error("-5", "family not found");
+                }
+                JSONObject r = new JSONObject(f.settings);
+                if (key.endsWith("info-setting")) {
+                    // Messages by SMS / e-mail start on where the account has a phone / e-mail bound.
+                    r.putIfAbsent("smsNotifyFlag", s.account.phone.isEmpty() ? "NOTCONFIG" : "ENABLE");
+                    r.putIfAbsent("emailNotifyFlag", s.account.email.isEmpty() ? "NOTCONFIG" : "ENABLE");
+                }
+                return ok(r);
             }
             case "PUT rest/app/family/v1/info-setting":
             case "PUT rest/app/family/v1/message-switch": {
@@ -326,6 +375,9 @@ public final class Cloud {
                 return transmission(c, s);
             case "POST rest/consumerapp/1.0/gateway-devices/device-features-info":
                 return features(c, s);
+            case "POST rest/consumerapp/1.0/gateway-devices/gateway/reboot/task/query":
+            case "PUT rest/consumerapp/1.0/gateway-devices/gateway/reboot/task":
+                return rebootTask(c, s);
             case "POST rest/app/msgpush/v1/message/queries":
             case "POST rest/app/msgpush/v1/messages":
                 return queryMessages(c, s);
@@ -380,6 +432,18 @@ public final class Cloud {
                 return error("013", "wrong account or password");
             }
             Session s = new Session(UUID.randomUUID().toString().replace("-", ""), UUID.randomUUID().toString(), a);
+            if (a.secondFactor) {
+                pendingSecondFactor.put(s.token, s);
+                JSONObject mfa = new JSONObject(true);
+                mfa.put("enable", "enable");
+                mfa.put("type", "phone");
+                mfa.put("value", a.phone.replaceAll("(?<=.{3}).(?=.{4})", "*"));
+                mfa.put("tempToken", s.token);
+                mfa.put("tempClientId", s.clientId);
+                JSONObject r = new JSONObject(true);
+                r.put("multiFactorAuthentication", mfa.toJSONString());
+                return ok(r);
+            }
             sessions.put(s.token, s);
             return ok(loginReply(s));
         }
@@ -395,7 +459,7 @@ public final class Cloud {
         JSONObject r = userInfo(s.account);
         r.put("token", s.token);
         r.put("clientId", s.clientId);
-        r.put("isDefaultPwd", "0");
+        r.put("isDefaultPwd", s.account.defaultPassword ? "1" : "0");
         r.put("pwdRemainValidDays", "");
         JSONArray bindFamilyList = new JSONArray();
         JSONArray bindOntList = new JSONArray();
@@ -486,7 +550,7 @@ public final class Cloud {
     }
 
     private Reply sendCode(Call c) {
-        String account = c.param("account", "bindingParam", "phone", "email", "username");
+        String account = c.param("account", "bindingParam", "bindParam", "phone", "email", "username");
         if (account == null || account.isEmpty()) {
             Session s = session(c);
             account = s == null ? null : s.account.account;
@@ -547,12 +611,43 @@ public final class Cloud {
         return ok(loginReply(s));
     }
 
+    /** Sends the second-factor code to the waiting sign-in's phone, or checks it and opens the session. */
+    private Reply secondFactor(Call c, boolean check) {
+        Session s = pendingSecondFactor.get(String.valueOf(c.param("tempToken")));
+        if (s == null || !s.clientId.equals(c.param("clientId"))) {
+            return error("012", "session invalid");
+        }
+        if (!check) {
+            String code = String.format("%06d", random.nextInt(1000000));
+            lastCodeOf.put(s.account.phone, code);
+            return ok(new JSONObject(true));
+        }
+        if (!String.valueOf(c.param("verifyCode")).equals(lastCodeOf.get(s.account.phone))) {
+            return error("017", "wrong verification code");
+        }
+        lastCodeOf.remove(s.account.phone);
+        pendingSecondFactor.remove(s.token);
+        sessions.put(s.token, s);
+        return ok(loginReply(s));
+    }
+
+    /** An account by its name, or by the phone or e-mail bound to it. */
+    Account accountBy(String name) {
+        for (Account a : accounts.values()) {
+            if (a.account.equals(name) || a.phone.equals(name) || a.email.equals(name)) {
+                return name.isEmpty() ? null : a;
+            }
+        }
+        return null;
+    }
+
     private Reply findPassword(Call c) {
-        Account a = accounts.get(c.param("account", "username", "bindingParam"));
+        String name = String.valueOf(c.param("account", "username", "bindingParam"));
+        Account a = accountBy(name);
         if (a == null) {
             return error("082", "account does not exist");
         }
-        if (!checkCode(c, a.account)) {
+        if (!checkCode(c, name)) {
             return error("017", "wrong verification code");
         }
         String password = c.param("newpasswordkey", "newPassword", "psw", "password");
@@ -638,7 +733,8 @@ public final class Cloud {
         Gateway gw = gateways.get(StandInServer.plainMac(c.param("mac")));
         JSONObject r = new JSONObject(true);
         r.put("MAC", gw == null ? "" : gw.mac);
-        r.put("udpStatus", gw == null ? "022" : gw.online ? "0" : "255");
+        // The cloud's register states: "2" registered (online), "0" not registered.
+        r.put("udpStatus", gw != null && gw.online ? "2" : "0");
         return ok(r);
     }
 
@@ -704,7 +800,8 @@ public final class Cloud {
             for (Object o : (JSONArray) parsed) {
                 if (o instanceof JSONObject) {
                     JSONObject j = (JSONObject) o;
-                    list.add(j.containsKey("account") ? j.getString("account") : j.getString("userAccount"));
+                    list.add(j.containsKey("account") ? j.getString("account")
+                        : j.containsKey("bindingParam") ? j.getString("bindingParam") : j.getString("userAccount"));
                 } else {
                     list.add(String.valueOf(o));
                 }
@@ -715,14 +812,25 @@ public final class Cloud {
         return list;
     }
 
+    /** The account that a member list names: by its account, its id or its phone number. */
+    private Account named(String name) {
+        for (Account a : accounts.values()) {
+            if (a.account.equals(name) || a.accountId.equals(name) || (!a.phone.isEmpty() && a.phone.equals(name))) {
+                return a;
+            }
+        }
+        return null;
+    }
+
     private Reply addMembers(Call c, Session s) {
         Family f = adminFamily(c, s);
         if (f == null) {
             return error("-5", "no such family of yours");
         }
         JSONArray failed = new JSONArray();
+        JSONArray added = new JSONArray();
         for (String name : accountList(c)) {
-            Account a = accounts.get(name);
+            Account a = named(name);
             if (a == null) {
                 JSONObject fail = new JSONObject(true);
                 fail.put("account", name);
@@ -731,9 +839,11 @@ public final class Cloud {
             } else if (!f.members.contains(a)) {
                 f.members.add(a);
                 addMessage(f, "EVENT", "New member", a.account + " joined " + f.name);
+                added.add(Collections.singletonMap("account", name));
             }
         }
         JSONObject r = new JSONObject(true);
+        r.put("okList", added);
         r.put("failedList", failed);
         return ok(r);
     }
@@ -744,7 +854,7 @@ public final class Cloud {
             return error("-5", "no such family of yours");
         }
         for (String name : accountList(c)) {
-            Account a = accounts.get(name);
+            Account a = named(name);
             if (a != null && a != f.admin) {
                 f.members.remove(a);
             }
@@ -840,6 +950,25 @@ public final class Cloud {
         return ok(r);
     }
 
+    /** The gateway's scheduled reboot: on/off and a Quartz-style cron ("0 mm HH ? * MON,..."). */
+    private Reply rebootTask(Call c, Session s) {
+        String mac = StandInServer.plainMac(c.param("mac"));
+        Family f = familyOf(mac);
+        if (f == null || !f.members.contains(s.account)) {
+            return error("189", "no access to this gateway");
+        }
+        Gateway gw = gateways.get(mac);
+        if ("PUT".equals(c.method)) {
+            gw.rebootEnable = Boolean.parseBoolean(c.param("enable"));
+            gw.rebootCron = c.param("cron") == null ? "" : c.param("cron");
+        }
+        JSONObject r = new JSONObject(true);
+        r.put("mac", gw.mac);
+        r.put("enable", gw.rebootEnable);
+        r.put("cron", gw.rebootCron);
+        return ok(r);
+    }
+
     private Reply queryMessages(Call c, Session s) {
         Family f = memberFamily(c, s);
         if (f == null) {
@@ -855,7 +984,7 @@ public final class Cloud {
             JSONObject m = f.messages.get(i);
             String mt = m.getJSONObject("parameter").getString("msgType");
             if (type == null || type.isEmpty() || "ALL".equalsIgnoreCase(type) || type.equalsIgnoreCase(mt)) {
-                list.add(m.getJSONObject("parameter"));
+                list.add(m);
             }
         }
         JSONObject r = new JSONObject(true);
