@@ -1,0 +1,90 @@
+package com.huawei.netopen.homenetwork.mainpage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.huawei.netopen.app.R;
+import com.huawei.netopen.homenetwork.controlv2.internetaccess.ui.InternetAccessControlActivity;
+import com.huawei.netopen.homenetwork.home.BindFlowTest;
+import com.huawei.netopen.homenetwork.ont.parentscontrol.DevicesControlActivity;
+import com.huawei.netopen.homenetwork.home.HomeActivity;
+import com.huawei.netopen.homenetwork.ont.StandInSession;
+import com.huawei.netopen.homenetwork.ont.htmlshowtop.TopologyActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.StandInServer;
+import com.huawei.netopen.homenetwork.ont.guestnetwork.NetworkVisitorShowActivity;
+import unnamed.PreferenceStore;
+
+/**
+ * The dashboard's tools: which screen each tool opens, and the "more tools" page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ToolsTest {
+    @Before
+    public void setUp() {
+        BindFlowTest.start();
+        PreferenceStore.put("userAccount", StandInServer.ACCOUNT);
+        DashboardTest.bindPushService();
+    }
+
+    /** Clicks the tool that shows the title and returns the screen it opens. */
+    private static String open(Activity page, String title) {
+        StandInSession.await(() -> DashboardTest.frame() && StandInSession.shows(page, title));
+        // A tool's cell (the title's parent) takes the click.
+        View[] cell = new View[1];
+        find(page.getWindow().getDecorView(), title, cell);
+        ((View) cell[0].getParent()).performClick();
+        Intent[] next = new Intent[1];
+        StandInSession.await(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null);
+        return next[0].getComponent().getClassName();
+    }
+
+    private static void find(View view, String text, View[] found) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            found[0] = view;
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                find(((ViewGroup) view).getChildAt(i), text, found);
+            }
+        }
+    }
+
+    /** Job 54: the dashboard's tools route by key: topology, Wi-Fi settings, report, protection. */
+    @Test
+    public void toolsOpenTheirScreens() {
+        HomeActivity home = DashboardTest.home();
+        assertEquals(TopologyActivity.class.getName(), open(home, "Network topo"));
+        assertEquals(com.huawei.netopen.homenetwork.ont.wifisetting.WifiSettingNewActivity.class.getName(),
+            open(home, "Wi-Fi setting"));
+        assertEquals(com.huawei.netopen.homenetwork.ont.myfamilynetwork.MyFamilyNetworkReportActivity.class.getName(),
+            open(home, "Network performance report"));
+        // Protection goes to the access control that the gateway supports.
+        String protection = open(home, "Network protection");
+        assertTrue(protection, protection.equals(InternetAccessControlActivity.class.getName())
+            || protection.equals(DevicesControlActivity.class.getName()));
+    }
+
+    /** Job 53: "more" lists the tools beyond the first four, grouped; the visitor tool opens its page. */
+    @Test
+    public void moreToolsOpensTheRest() {
+        HomeActivity home = DashboardTest.home();
+        StandInSession.await(() -> DashboardTest.frame() && home.findViewById(R.id.view_more_plugin).isShown());
+        home.findViewById(R.id.view_more_plugin).performClick();
+        Intent more = shadowOf(home).getNextStartedActivity();
+        NetManageActivity page = Robolectric.buildActivity(NetManageActivity.class, more).setup().get();
+        assertEquals(NetworkVisitorShowActivity.class.getName(), open(page, "Network vistor"));
+    }
+}
