@@ -330,6 +330,18 @@ public final class Cloud {
                 return transmission(c, s);
             case "POST rest/consumerapp/1.0/gateway-devices/device-features-info":
                 return features(c, s);
+            case "GET rest/gatewayplugin/consumer/app/v1/plugin/isNeedUpdate": {
+                // The gateway's plug-ins are at the platform's versions: nothing to update.
+                JSONObject r = new JSONObject(true);
+                r.put("isNeedUpdate", "false");
+                return ok(r);
+            }
+            case "GET rest/app/plugin/v1/preload-plugin-list": {
+                // The platform preloads no plug-ins onto phones.
+                JSONObject r = new JSONObject(true);
+                r.put("pluginList", new JSONArray());
+                return ok(r);
+            }
             case "POST rest/app/msgpush/v1/message/queries":
             case "POST rest/app/msgpush/v1/messages":
                 return queryMessages(c, s);

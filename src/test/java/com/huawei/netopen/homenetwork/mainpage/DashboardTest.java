@@ -52,7 +52,7 @@ public class DashboardTest {
     }
 
     /** As the device does, binding the push service hands its binder to the app. */
-    static void bindPushService() {
+    public static void bindPushService() {
         Application app = RuntimeEnvironment.getApplication();
         WebsocketService service = Robolectric.setupService(WebsocketService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WebsocketService.class),
@@ -60,7 +60,7 @@ public class DashboardTest {
     }
 
     /** The home with the account's gateway chosen, as the app enters it once the gateway is bound. */
-    static HomeActivity home() {
+    public static HomeActivity home() {
         return homeShell().get();
     }
 
@@ -73,7 +73,7 @@ public class DashboardTest {
     }
 
     /** Lets a display frame pass (lists lay out their rows on the next frame). */
-    static boolean frame() {
+    public static boolean frame() {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(17));
         return true;
     }

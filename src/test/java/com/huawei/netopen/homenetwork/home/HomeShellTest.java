@@ -1,0 +1,116 @@
+package com.huawei.netopen.homenetwork.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import com.huawei.netopen.app.R;
+import com.huawei.netopen.homenetwork.login.LocalLoginActivity;
+import com.huawei.netopen.homenetwork.main.MainActivity;
+import com.huawei.netopen.homenetwork.main.PluginUpgradeActivity;
+import com.huawei.netopen.homenetwork.mainpage.DashboardTest;
+import com.huawei.netopen.homenetwork.ont.StandInSession;
+import com.huawei.netopen.homenetwork.setting.FeedbackActivity;
+import com.huawei.netopen.module.core.dsbridge.DWebView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import stubs.server.StandInServer;
+import unnamed.LoginUtil;
+import unnamed.PreferenceStore;
+
+/**
+ * The two home shells and the home's tabs against the stand-in: the LAN session's home, the knowledge tab, the
+ * "me" tab and the plug-in upgrade.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeShellTest {
+    @Before
+    public void setUp() {
+        BindFlowTest.start();
+        PreferenceStore.put("userAccount", StandInServer.ACCOUNT);
+        DashboardTest.bindPushService();
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Job 47: local login from the "no gateway yet" home (with the gateway's admin password) opens the LAN home
+     * shell, whose dashboard shows the gateway.
+     */
+    @Test
+    public void localLoginOpensTheLanHome() {
+        LoginUtil.getInstance().setStatus(2);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.tv_local_login).performClick();
+        // The phone has not logged in to this gateway before: the gateway's admin password is asked first.
+        Intent ask = BindFlowTest.awaitStarted(home, LocalLoginActivity.class);
+        LocalLoginActivity login = Robolectric.buildActivity(LocalLoginActivity.class, ask).setup().get();
+        ((EditText) login.findViewById(R.id.et_account)).setText(StandInServer.GATEWAY_ADMIN);
+        ((EditText) login.findViewById(R.id.et_pw)).setText(StandInServer.GATEWAY_PASSWORD);
+        login.findViewById(R.id.button_login).performClick();
+        Intent main = BindFlowTest.awaitStarted(login, MainActivity.class);
+        assertTrue(LoginUtil.isLocalLogin());
+        MainActivity shell = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        StandInSession.awaitText(shell, R.id.tv_ont_status, "Online");
+    }
+
+    /** Job 51: the knowledge tab's page opens an article through the app's bridge. */
+    @Test
+    public void knowledgeTabOpensAnArticle() throws Exception {
+        HomeActivity home = DashboardTest.home();
+        ((RadioButton) home.findViewById(R.id.rb_knowledge)).setChecked(true);
+        StandInSession.await(() -> find(home.getWindow().getDecorView(), DWebView.class) != null);
+        DWebView page = (DWebView) find(home.getWindow().getDecorView(), DWebView.class);
+        DWebView.InnerJavascriptInterface bridge =
+            (DWebView.InnerJavascriptInterface) Shadows.shadowOf(page).getJavascriptInterface("_dsbridge");
+        // The page names an article by its path under the knowledge plug-in's folder.
+        bridge.call("openUrl", "{\"data\":{\"url\":\"knowledge/html/detail_faq.html\"},\"_dscbstub\":\"cb1\"}");
+        Intent detail = BindFlowTest.awaitStarted(home, KnowledgeDetailActivity.class);
+        assertTrue(detail.getStringExtra("URL").endsWith("/knowledge/html/detail_faq.html"));
+    }
+
+    /** Job 52: the "me" tab shows the account and opens its settings rows. */
+    @Test
+    public void meTabOpensFeedback() {
+        HomeActivity home = DashboardTest.home();
+        ((RadioButton) home.findViewById(R.id.rb_my)).setChecked(true);
+        StandInSession.awaitText(home, R.id.tv_username, StandInServer.ACCOUNT);
+        home.findViewById(R.id.rl_feedback).performClick();
+        assertEquals(FeedbackActivity.class.getName(),
+            shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 72: the plug-in upgrade checks the gateway's and the phone's plug-ins and closes when done. */
+    @Test
+    public void pluginUpgradeRunsThroughAndCloses() {
+        Intent intent = new Intent().putExtra("deviceId", StandInServer.GATEWAY_MAC);
+        PluginUpgradeActivity page = Robolectric.buildActivity(PluginUpgradeActivity.class, intent).setup().get();
+        StandInSession.await(() -> DashboardTest.frame() && page.isFinishing());
+    }
+}
