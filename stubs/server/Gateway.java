@@ -112,10 +112,16 @@ public final class Gateway {
         LanDevice ap = new LanDevice("Living room AP", "E8CD2D102030", "192.168.1.5", "LAN2");
         ap.isAp = true;
         phone.apMac = "";
+        // A client of the AP (on the AP's 5 GHz Wi-Fi), which the gateway reports with the AP's MAC.
+        LanDevice tablet = new LanDevice("Tablet", "5CF7E6AABBCC", "192.168.1.6", "SSID5");
+        tablet.ssid = "Home-5G";
+        tablet.radioType = "5G";
+        tablet.apMac = ap.mac;
         devices.add(phone);
         devices.add(laptop);
         devices.add(tv);
         devices.add(ap);
+        devices.add(tablet);
     }
 
     private static JSONObject wifi(String index, String ssid, String pwd, String enable, String channel, String radio,

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.CompoundButton;
 
@@ -148,6 +149,11 @@ public class GatewayManageTest {
     public void connectedDevicesListTheGatewaysClients() {
         OntConnectDevActivity page = Robolectric.buildActivity(OntConnectDevActivity.class).setup().get();
         StandInSession.await(() -> StandInSession.shows(page, "Phone"));
+        assertEquals(Arrays.asList("Laptop", "Phone", "TV"), listedDevices(page));
+    }
+
+    /** The names of the device rows of the page's device list, sorted. */
+    private static List<String> listedDevices(Activity page) {
         RecyclerView list = page.findViewById(R.id.rv_device_list);
         List<String> names = new ArrayList<>();
         RecyclerViewAdapter rows = (RecyclerViewAdapter) list.getAdapter();
@@ -157,7 +163,19 @@ public class GatewayManageTest {
             }
         }
         Collections.sort(names);
-        assertEquals(Arrays.asList("Laptop", "Phone", "TV"), names);
+        return names;
+    }
+
+    /** Job 63: the AP page's connected-devices row lists the AP's clients. */
+    @Test
+    public void apConnectedDevicesListTheApsClients() {
+        Intent intent = new Intent().putExtra(BaseApManageActivity.EXTRA_LAN_DEVICE, GatewaySession.device("Living room AP"));
+        ApManageActivity ap = Robolectric.buildActivity(ApManageActivity.class, intent).setup().get();
+        ap.findViewById(R.id.rl_connect_device).performClick();
+        Intent next = shadowOf(ap).getNextStartedActivity();
+        ApConnectDeviceActivity page = Robolectric.buildActivity(ApConnectDeviceActivity.class, next).setup().get();
+        StandInSession.await(() -> StandInSession.shows(page, "Tablet"));
+        assertEquals(Arrays.asList("Tablet"), listedDevices(page));
     }
 
     /** Job 65: the AP list's online tab. */
