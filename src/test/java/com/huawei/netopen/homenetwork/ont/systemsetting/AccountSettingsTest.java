@@ -1,17 +1,26 @@
 package com.huawei.netopen.homenetwork.ont.systemsetting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.CompoundButton;
+import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.huawei.netopen.app.R;
+import com.huawei.netopen.homenetwork.login.LoginActivityV3;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
 import com.huawei.netopen.homenetwork.ontmanage.GatewaySession;
 import com.huawei.netopen.homenetwork.ontmanage.ToastShadow;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.system.ISystemService;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.IsLoginedResult;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginInfo;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginParam;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.NotificationConfig;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.NotificationStatus;
 
@@ -21,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StandInServer;
 import unnamed.PreferenceStore;
@@ -43,6 +53,62 @@ public class AccountSettingsTest {
         ListView list = page.findViewById(R.id.lv_language_set_main);
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         StandInSession.await(() -> PreferenceStore.getString("LanguageType") != null);
+    }
+
+    /** Job 18: logging out from the account hub ends the session in the cloud and opens the login page. */
+    @Test
+    public void logoutFromTheHubEndsTheCloudSession() {
+        AccountSafeActivity page = Robolectric.buildActivity(AccountSafeActivity.class).setup().get();
+        page.findViewById(R.id.btn_account_logout).performClick();
+        GatewaySession.confirmDialog();
+        assertEquals(LoginActivityV3.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        StandInSession.await(() -> !loggedIn());
+    }
+
+    private static boolean loggedIn() {
+        return StandInSession.<IsLoginedResult>call(HwNetopenMobileSDK::isLogined).isSuccess();
+    }
+
+    /** Job 21: the hub's password row opens the change; the cloud then takes the new password only. */
+    @Test
+    public void passwordChangedInTheCloud() {
+        AccountSafeActivity hub = Robolectric.buildActivity(AccountSafeActivity.class).setup().get();
+        hub.findViewById(R.id.ll_account_safe_modify_pwd).performClick();
+        Intent next = shadowOf(hub).getNextStartedActivity();
+        ModifyPasswordActivity page = Robolectric.buildActivity(ModifyPasswordActivity.class, next).setup().get();
+        ((TextView) page.findViewById(R.id.et_modify_password_old_psw)).setText(StandInServer.PASSWORD);
+        ((TextView) page.findViewById(R.id.et_modify_password_new_psw)).setText("Newer@5678");
+        page.findViewById(R.id.btn_modify_password).performClick();
+        StandInSession.await(page::isFinishing);
+        assertNotNull(login("Newer@5678"));
+        assertEquals("SDK error 013", assertThrows(AssertionError.class, () -> login(StandInServer.PASSWORD)).getMessage());
+    }
+
+    private static LoginInfo login(String password) {
+        LoginParam param = new LoginParam();
+        param.setAccount(StandInServer.ACCOUNT);
+        param.setPassword(password);
+        return StandInSession.call(cb -> HwNetopenMobileSDK.login(param, cb));
+    }
+
+    /** The new password's rules: not the account, not the account reversed, not empty; the old one asked for. */
+    @Test
+    public void newPasswordRulesKeepTheOldPassword() {
+        ModifyPasswordActivity page = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
+        TextView oldPassword = page.findViewById(R.id.et_modify_password_old_psw);
+        TextView newPassword = page.findViewById(R.id.et_modify_password_new_psw);
+        String[][] cases = {{"", "Newer@5678", page.getString(R.string.pw_cannot_empty)},
+            {StandInServer.PASSWORD, "", page.getString(R.string.pw_cannot_empty)},
+            {StandInServer.PASSWORD, StandInServer.ACCOUNT, page.getString(R.string.register_pwd_contains_account)},
+            {StandInServer.PASSWORD, new StringBuilder(StandInServer.ACCOUNT).reverse().toString(),
+                page.getString(R.string.register_pwd_contains_account)}};
+        for (String[] c : cases) {
+            oldPassword.setText(c[0]);
+            newPassword.setText(c[1]);
+            page.findViewById(R.id.btn_modify_password).performClick();
+            assertEquals(c[2], ShadowToast.getTextOfLatestToast());
+        }
+        assertNotNull(login(StandInServer.PASSWORD));
     }
 
     /** Job 129: the plug-in update networks are the flags the home screen reads. */
