@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.CompoundButton;
+import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,6 +15,7 @@ import com.huawei.netopen.app.R;
 import com.huawei.netopen.common.ui.view.SwitchButton;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RecyclerViewAdapter;
 import com.huawei.netopen.homenetwork.ont.device.listfragment.DeviceItem;
+import com.huawei.netopen.homenetwork.main.WaitingInstallationActivity;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
@@ -176,6 +178,22 @@ public class GatewayManageTest {
         ApConnectDeviceActivity page = Robolectric.buildActivity(ApConnectDeviceActivity.class, next).setup().get();
         StandInSession.await(() -> StandInSession.shows(page, "Tablet"));
         assertEquals(Arrays.asList("Tablet"), listedDevices(page));
+    }
+
+    /** Job 67: the chosen AP model goes to the WPS step, whose start opens the wait for the AP. */
+    @Test
+    public void chosenApModelGoesToTheWpsStep() {
+        Intent intent = new Intent().putExtra("okcCapability", true);
+        ChooseInstallDeviceType page = Robolectric.buildActivity(ChooseInstallDeviceType.class, intent).setup().get();
+        GridView types = page.findViewById(R.id.gv_ap_type);
+        types.performItemClick(types.getChildAt(1), 1, 1);
+        Intent next = shadowOf(page).getNextStartedActivity();
+        StartApWpsActivity wps = Robolectric.buildActivity(StartApWpsActivity.class, next).setup().get();
+        assertEquals("WA8011V5", StandInSession.text(wps, R.id.tv_ap_model));
+        wps.findViewById(R.id.btn_start_wps).performClick();
+        Intent wait = shadowOf(wps).getNextStartedActivity();
+        assertEquals(WaitingInstallationActivity.class.getName(), wait.getComponent().getClassName());
+        assertEquals("WA8011V5", wait.getStringExtra("deviceType"));
     }
 
     /** Job 65: the AP list's online tab. */

@@ -1,0 +1,72 @@
+package com.huawei.netopen.homenetwork.ont.htmlshowtop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.huawei.netopen.app.R;
+import com.huawei.netopen.homenetwork.ont.StandInSession;
+import com.huawei.netopen.homenetwork.ontmanage.GatewaySession;
+import com.huawei.netopen.homenetwork.ontmanage.ToastShadow;
+import com.huawei.netopen.module.core.dsbridge.DWebView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWebView;
+
+/**
+ * The plug-in pages of the network topology and of an AP's install position: what the page's script asks the app
+ * through its bridge (window._dsbridge), answered from the stand-in. The topology page runs first: after another
+ * page's requests in the same process some of its gateway requests are answered only when the SDK's queue times out
+ * (about 20 s), which is a matter of the shared SDK state between tests, not of the pages.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ToastShadow.class)
+public class TopologyPagesTest {
+    @Before
+    public void setUp() {
+        GatewaySession.open();
+    }
+
+    /** Calls a bridge method as the page's script does and waits for the answer the app hands back to the page. */
+    private static String pageCall(Activity page, String method) throws Exception {
+        DWebView web = page.findViewById(R.id.dwv_web);
+        ShadowWebView shadow = shadowOf(web);
+        DWebView.InnerJavascriptInterface bridge =
+            (DWebView.InnerJavascriptInterface) shadow.getJavascriptInterface("_dsbridge");
+        assertEquals(0, new JSONObject(bridge.call(method, "{\"data\":{},\"_dscbstub\":\"cb1\"}")).getInt("code"));
+        StandInSession.await(() -> String.valueOf(shadow.getLastEvaluatedJavascript()).contains("window[\"cb1\"]"));
+        return shadow.getLastEvaluatedJavascript();
+    }
+
+    /** Job 69: the topology page's network holds the gateway, its AP and their clients. */
+    @Test
+    public void a1TopologyPageGetsTheHomeNetwork() throws Exception {
+        Intent intent = new Intent().putExtra("url", "file:///plugins/topo/html/index.html?IP=192.168.1.100");
+        TopologyActivity page = Robolectric.buildActivity(TopologyActivity.class, intent).setup().get();
+        String answer = pageCall(page, "getRealTopo");
+        for (String name : new String[] {"Home gateway", "Living room AP", "Tablet", "Phone"}) {
+            assertTrue(answer, answer.contains(name));
+        }
+    }
+
+    /** Job 70: the install-position page gets the home's APs. */
+    @Test
+    public void a2InstallPositionPageGetsTheAps() throws Exception {
+        Intent intent = new Intent().putExtra("url", "file:///plugins/apinstall/html/index.html?IP=192.168.1.100");
+        ApInstallPositionActivity page = Robolectric.buildActivity(ApInstallPositionActivity.class, intent).setup().get();
+        String answer = pageCall(page, "getApList");
+        assertTrue(answer, answer.contains("E8CD2D102030"));
+    }
+}
