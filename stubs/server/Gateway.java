@@ -9,6 +9,7 @@ package stubs.server;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONPath;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import java.nio.charset.StandardCharsets;
@@ -25,6 +26,11 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class Gateway {
+    /** The app classes that internet-access control allows or blocks per device. */
+    private static final String[] CONTROL_CLASSES = {"game", "video", "social", "payment", "office", "education",
+        "appstore", "others"};
+    /** How many sites a controlled device's blocklist holds. */
+    static final int MAX_BLOCKED_URLS = 32;
     /** The keys a list entry of a keyed setting is found by, in this order. */
     private static final String[] ENTRY_KEYS = {"mac", "MAC", "macAddr", "Mac", "DestMac", "id", "Name", "TemplateName"};
 
@@ -38,17 +44,24 @@ public final class Gateway {
     volatile boolean online = true;
     long bootTime = System.currentTimeMillis();
     String ledStatus = "ON";
+    /** The scheduled reboot that the cloud keeps for this gateway (off, no time set). */
+    boolean rebootEnable;
+    String rebootCron = "";
     long guestSince = bootTime;
     final Set<String> localTokens = ConcurrentHashMap.newKeySet();
     /** The device features that the cloud reports for this gateway (device-features-info). */
     final Set<String> features = new LinkedHashSet<>(Arrays.asList("SUPPORT_WIFI_GET_ALL", "SUPPORT_GUEST_WIFI",
         "SUPPORT_WIFI_STANDARD", "SUPPORT_WIFI_FREQUENCY_WIDTH", "SUPPORT_WIFI_ADVERTISEMENT",
         "SUPPORT_WIFI_HARDWARESWITCH", "SUPPORT_QUERY_WLAN_RADIO", "SUPPORT_USER_SPEED_LIMIT", "SUPPORT_VIP_STA",
-        "SUPPORT_NEWPARENTALCTRL", "SUPPORT_AP_REBOOT"));
+        "SUPPORT_NEWPARENTALCTRL", "SUPPORT_AP_REBOOT", "SUPPORT_AP_INSTALL", "SUPPORT_CONNECT_DEVICE",
+        "SUPPORT_WIFI_MAX_USERS", "SUPPORT_WIFI_POWER"));
     final Map<String, JSONObject> wifi = new LinkedHashMap<>();
     final JSONObject guest = new JSONObject(true);
     final Map<String, JSONObject> radios = new LinkedHashMap<>();
     final List<LanDevice> devices = new ArrayList<>();
+    /** APs found nearby that wait to be installed (one-key connect), and the whitelist of those let in, by MAC. */
+    final Map<String, JSONObject> okcFound = new LinkedHashMap<>();
+    final Map<String, JSONObject> okcWhiteList = new LinkedHashMap<>();
     final Map<String, JSONObject> templates = new LinkedHashMap<>();
     final Map<String, String> templateOfDevice = new LinkedHashMap<>();
     final JSONObject wifiTimer = new JSONObject(true);
@@ -125,6 +138,13 @@ public final class Gateway {
         devices.add(laptop);
         devices.add(tv);
         devices.add(ap);
+        JSONObject found = new JSONObject(true);
+        found.put("MacAddr", "E8CD2D405060");
+        found.put("Type", "SI-AP200");
+        found.put("Band", "5G");
+        found.put("RSSI", "-48");
+        found.put("Kind", "AP");
+        okcFound.put(found.getString("MacAddr"), found);
     }
 
     private static JSONObject wifi(String index, String ssid, String pwd, String enable, String channel, String radio,
@@ -305,7 +325,9 @@ public final class Gateway {
                 return r;
             }
             case "GET_SERVICE":
+                // The gateway's services: the Wi-Fi timer and the LED (the SDK reads the LED status here).
                 r.putAll(wifiTimer);
+                r.put("LEDStatus", ledStatus);
                 return r;
             case "SET_HG_WIFI_TIMER":
                 wifiTimer.put("wifiEnable", p.getString("Enable"));
@@ -579,6 +601,105 @@ public final class Gateway {
                 }
                 return r;
             }
+            case "ADD_NEWPARENTALCTRL_BY_DEV": {
+                // A device comes under control with the default scheme: every app class allowed, no daily limit, no
+                // periods, no blocked sites.
+                String devMac = StandInServer.plainMac(p.getString("mac"));
+                if (list("NEWPARENTALCTRL_BY_DEV").containsKey(devMac)) {
+                    return fail("-11", "DEVICE_ALREADY_CONTROLLED");
+                }
+                JSONArray classes = new JSONArray();
+                for (String c : CONTROL_CLASSES) {
+                    JSONObject cfg = new JSONObject(true);
+                    cfg.put("className", c);
+                    cfg.put("enabled", "true");
+                    cfg.put("appList", JSON.parseObject("{\"enableList\":[],\"disableList\":[]}"));
+                    classes.add(cfg);
+                }
+                JSONArray days = new JSONArray();
+                for (String day : new String[] {"Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat"}) {
+                    days.add(JSON.parseObject("{\"day\":\"" + day + "\",\"duration\":\"-1\"}"));
+                }
+                JSONObject config = JSON.parseObject("{\"policy\":\"Default\",\"todayUsed\":\"0\","
+                    + "\"blockAllParam\":{\"remainTime\":\"0\"},\"customParam\":{},\"defaultParam\":{"
+                    + "\"timeDurationCfg\":{\"rewardTime\":\"0\",\"todayRemains\":\"-1\"},\"timePeriodCfg\":[],"
+                    + "\"urlCfg\":{\"enabled\":\"false\",\"urlList\":[]}}}");
+                config.put("mac", devMac);
+                config.getJSONObject("customParam").put("classList", classes);
+                config.getJSONObject("defaultParam").put("classCfg", JSON.parseArray(classes.toJSONString()));
+                config.getJSONObject("defaultParam").getJSONObject("timeDurationCfg").put("cfg", days);
+                list("NEWPARENTALCTRL_BY_DEV").put(devMac, config);
+                r.putAll(config);
+                return r;
+            }
+            case "SET_NEWPARENTALCTRL_BY_DEV": {
+                // The app sends the parts it changed (a policy, one parameter group); the rest of the scheme stays.
+                JSONObject config = list("NEWPARENTALCTRL_BY_DEV").get(StandInServer.plainMac(p.getString("mac")));
+                if (config == null) {
+                    return fail("-1", "ENTRY_NOT_EXIST");
+                }
+                JSONObject values = strip(p);
+                JSONArray urls = (JSONArray) JSONPath.eval(values, "$.defaultParam.urlCfg.urlList");
+                if (urls != null && urls.size() > MAX_BLOCKED_URLS) {
+                    return fail("-5", "URL_LIST_FULL");
+                }
+                for (int i = 0; urls != null && i < urls.size(); i++) {
+                    for (int j = 0; j < i; j++) {
+                        if (urls.getJSONObject(i).getString("url").equals(urls.getJSONObject(j).getString("url"))) {
+                            return fail("-11", "URL_EXISTS");
+                        }
+                    }
+                }
+                merge(config, values);
+                return r;
+            }
+            case "GET_NEWPARENTALCTRL_ONLINE_TIME_BY_DEV":
+            case "GET_NEWPARENTALCTRL_TRAFFIC_BY_DEV": {
+                // Usage per app class. The stand-in sees no application traffic: a device's time online today counts
+                // under "others", the other classes and the traffic stay at zero.
+                String devMac = StandInServer.plainMac(p.getString("mac"));
+                if (!list("NEWPARENTALCTRL_BY_DEV").containsKey(devMac)) {
+                    return fail("-1", "ENTRY_NOT_EXIST");
+                }
+                boolean time = cmd.contains("ONLINE_TIME");
+                long dayStart = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant()
+                    .toEpochMilli();
+                long today = 0;
+                for (LanDevice d : devices) {
+                    if (d.mac.equals(devMac) && d.online) {
+                        today = (System.currentTimeMillis() - Math.max(d.since, dayStart)) / 60000;
+                    }
+                }
+                JSONArray periods = new JSONArray();
+                for (String period : new String[] {"TODAY", "YESTERDAY", "WEEK"}) {
+                    JSONArray stats = new JSONArray();
+                    for (String c : CONTROL_CLASSES) {
+                        JSONObject stat = new JSONObject(true);
+                        stat.put("className", c);
+                        long value = time && "others".equals(c) && !"YESTERDAY".equals(period) ? today : 0;
+                        stat.put(time ? "onlineTime" : "traffic", String.valueOf(value));
+                        stats.add(stat);
+                    }
+                    JSONObject entry = new JSONObject(true);
+                    entry.put("period", period);
+                    entry.put("list", stats);
+                    periods.add(entry);
+                }
+                r.put("mac", devMac);
+                r.put(time ? "classOnlineTime" : "classTraffic", periods);
+                return r;
+            }
+            case "SET_NEWPARENTALCTRL_REWARD_TIME": {
+                JSONObject config = list("NEWPARENTALCTRL_BY_DEV").get(StandInServer.plainMac(p.getString("mac")));
+                if (config == null) {
+                    return fail("-1", "ENTRY_NOT_EXIST");
+                }
+                config.getJSONObject("defaultParam").getJSONObject("timeDurationCfg").put("rewardTime",
+                    p.getString("rewardTime"));
+                r.put("mac", config.getString("mac"));
+                r.put("rewardTime", p.getString("rewardTime"));
+                return r;
+            }
             case "GET_NEWPARENTALCTRL_DEVLIST": {
                 JSONArray devList = new JSONArray();
                 for (JSONObject c : list("NEWPARENTALCTRL_BY_DEV").values()) {
@@ -661,6 +782,23 @@ public final class Gateway {
                 }
                 return r;
             }
+            case "GET_OKC_LIST":
+                r.put("List", new JSONArray(new ArrayList<>(okcFound.values())));
+                return r;
+            case "GET_OKC_WHITELIST":
+                r.put("List", new JSONArray(new ArrayList<>(okcWhiteList.values())));
+                return r;
+            case "ADD_OKC_WHITELIST": {
+                // A whitelisted AP may join; its installation starts ("init") until it comes online.
+                JSONArray list = p.getJSONArray("List");
+                for (int i = 0; list != null && i < list.size(); i++) {
+                    JSONObject e = new JSONObject(list.getJSONObject(i));
+                    e.put("MacAddr", StandInServer.plainMac(e.getString("MacAddr")));
+                    e.put("Status", "init");
+                    okcWhiteList.put(e.getString("MacAddr"), e);
+                }
+                return r;
+            }
             case "GET_APP_MANAGE_DEV":
                 r.put("AppManage", new JSONArray(new ArrayList<>(list("APP_MANAGE_DEV").values())));
                 return r;
@@ -697,7 +835,9 @@ public final class Gateway {
             account = first(p.getJSONObject("Parameter"), "USER");
             password = first(p.getJSONObject("Parameter"), "PASSWORD");
         }
-        if (!adminAccount.equals(account) || !adminPassword.equals(password)) {
+        // The gateway announces password-only authentication (OnlyPwdAuth): a check without an account
+        // is one of the admin's password.
+        if (account != null && !adminAccount.equals(account) || !adminPassword.equals(password)) {
             return fail("1", "LOCAL_AUTH_FAIL");
         }
         String token = UUID.randomUUID().toString().replace("-", "");
@@ -876,6 +1016,18 @@ public final class Gateway {
         r.put("Name", names);
         r.put("TemplateNameList", attached);
         return r;
+    }
+
+    /** Puts the values into the target, object into object; other values (lists too) replace the old. */
+    private static void merge(JSONObject target, JSONObject values) {
+        for (Map.Entry<String, Object> e : values.entrySet()) {
+            Object old = target.get(e.getKey());
+            if (old instanceof JSONObject && e.getValue() instanceof JSONObject) {
+                merge((JSONObject) old, (JSONObject) e.getValue());
+            } else if (e.getValue() != null) {
+                target.put(e.getKey(), e.getValue());
+            }
+        }
     }
 
     private JSONArray appClasses() {
