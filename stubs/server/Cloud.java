@@ -371,6 +371,29 @@ public final class Cloud {
                 }
                 return ok(new JSONObject(true));
             }
+            case "GET rest/home-network/consumer/app/v1/device-inventory/acc-strategy":
+            case "PUT rest/home-network/consumer/app/v1/device-inventory/acc-strategy": {
+                // Per-app acceleration on the gateway: 1 on, 3 off, 2 an app the gateway cannot accelerate.
+                String mac = StandInServer.plainMac(c.param("mac"));
+                Family f = familyOf(mac);
+                if (f == null || !f.members.contains(s.account)) {
+                    return error("189", "no access to this gateway");
+                }
+                Gateway gw = gateways.get(mac);
+                JSONArray changes = c.body.getJSONArray("accStrategyList");
+                for (int i = 0; "PUT".equals(c.method) && changes != null && i < changes.size(); i++) {
+                    String app = changes.getJSONObject(i).getString("accApp");
+                    if (!gw.accState.containsKey(app) || gw.accState.get(app) == 2) {
+                        return error("-1", "acceleration not supported: " + app);
+                    }
+                    gw.accState.put(app, changes.getJSONObject(i).getBooleanValue("enable") ? 1 : 3);
+                }
+                JSONArray states = new JSONArray();
+                for (Map.Entry<String, Integer> e : gw.accState.entrySet()) {
+                    states.add(new JSONObject(true).fluentPut("accApp", e.getKey()).fluentPut("accState", e.getValue()));
+                }
+                return ok(new JSONObject(true).fluentPut("deviceAccState", states));
+            }
             case "POST rest/consumerapp/1.0/smarthome/smartgateway/transmissionOnt":
                 return transmission(c, s);
             case "POST rest/consumerapp/1.0/gateway-devices/device-features-info":

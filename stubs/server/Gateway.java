@@ -65,6 +65,8 @@ public final class Gateway {
     final Map<String, JSONObject> templates = new LinkedHashMap<>();
     final Map<String, String> templateOfDevice = new LinkedHashMap<>();
     final JSONObject wifiTimer = new JSONObject(true);
+    /** Per-app acceleration state as the cloud reports it: 1 on, 3 off, 2 not supported. */
+    final Map<String, Integer> accState = new LinkedHashMap<>();
     /** 2.4G and 5G combined under one name: the main 5G network takes the main 2.4G one's name and password. */
     boolean dualbandCombine;
     /** Per band, the channel load (percent) that the neighbours' networks put on each channel. */
@@ -114,6 +116,10 @@ public final class Gateway {
         guest.put("ENCRYPT", "4");
         radios.put("2.4G", radio("2.4G"));
         radios.put("5G", radio("5G"));
+        accState.put("GAME", 3);
+        accState.put("STREAM", 3);
+        accState.put("OFFICE", 3);
+        accState.put("EDUCATION", 2);
         neighbourLoad.put("2.4G", new LinkedHashMap<>());
         neighbourLoad.get("2.4G").put("1", 20);
         neighbourLoad.get("2.4G").put("6", 70);
