@@ -125,6 +125,8 @@ public final class Cloud {
     final Map<String, String[]> codes = new LinkedHashMap<>();
     final Map<String, String> lastCodeOf = new LinkedHashMap<>();
     final List<JSONObject> feedbacks = new ArrayList<>();
+    /** The operator's bulletins to the app's users (push plans), newest last. */
+    final List<JSONObject> bulletins = new ArrayList<>();
     private final Random random = new Random();
     private long nextId = 1;
     private long nextSn = 100;
@@ -142,6 +144,11 @@ public final class Cloud {
         Family home = new Family(newId("F"), "Home", user);
         home.mac = gw.mac;
         families.put(home.familyId, home);
+        JSONObject bulletin = new JSONObject(true);
+        bulletin.put("planId", "PLAN0001");
+        bulletin.put("content", "Network maintenance on Sunday from 02:00 to 04:00.");
+        bulletin.put("endTime", String.valueOf(System.currentTimeMillis() + 30L * 24 * 3600 * 1000));
+        bulletins.add(bulletin);
     }
 
     Account addAccount(String account, String password) {
@@ -342,6 +349,21 @@ public final class Cloud {
             case "POST rest/app/msgpush/v1/message/queries":
             case "POST rest/app/msgpush/v1/messages":
                 return queryMessages(c, s);
+            case "GET rest/app/consumer/v1/message-push/messages": {
+                // The bulletins still running, a page of them from offset.
+                int offset = Integer.parseInt(c.param("offset") == null ? "0" : c.param("offset"));
+                int limit = Integer.parseInt(c.param("limit") == null ? "20" : c.param("limit"));
+                JSONArray plans = new JSONArray();
+                for (JSONObject b : bulletins) {
+                    if (Long.parseLong(b.getString("endTime")) > System.currentTimeMillis()) {
+                        plans.add(b);
+                    }
+                }
+                JSONObject r = new JSONObject(true);
+                r.put("omMsgPushPlanList", new JSONArray(plans.subList(Math.min(offset, plans.size()),
+                    Math.min(offset + limit, plans.size()))));
+                return ok(r);
+            }
             case "POST rest/app/msgpush/v1/chat-info":
                 return chat(c, s);
             case "POST rest/app/consumer/v1/user/feedback-info":

@@ -18,6 +18,12 @@ import com.huawei.netopen.common.utils.ThreadUtils;
 import com.huawei.netopen.homenetwork.common.entity.MessageCategoryModel;
 import com.huawei.netopen.homenetwork.common.entity.MessageModel;
 import com.huawei.netopen.homenetwork.common.entity.MsgTypeEntity;
+import com.huawei.netopen.mobile.sdk.ActionException;
+import com.huawei.netopen.mobile.sdk.Callback;
+import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
+import com.huawei.netopen.mobile.sdk.service.user.IUserService;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.OMMessage;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.QueryOMMessageParam;
 import com.huawei.netopen.module.core.activity.UIActivity;
 
 import java.util.ArrayList;
@@ -40,6 +46,8 @@ import unnamed.UpgradeMessageDb;
  */
 public class MessageTypeActivity extends UIActivity implements Observer {
     private static final String SERVICE_MESSAGE = "SERVICE_MESSAGE";
+
+    private static final int BULLETIN_PAGE = 20;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -119,17 +127,41 @@ public class MessageTypeActivity extends UIActivity implements Observer {
                 adapter.notifyDataSetChanged();
             });
         });
-        UpgradeMessageDb.queryUnreadMessages(messages -> {
-            bulletinType.setUnreadCount(messages.size());
-            bulletinType.setDescription(messages.isEmpty() ? null : messages.get(0).getContent());
-            adapter.notifyDataSetChanged();
-        });
+        syncBulletins();
         OkcDeviceManager.getInstance().getOkcDevices(devices -> handler.post(() -> {
             installType.setUnreadCount(devices == null ? 0 : devices.size());
             installType.setDescription(devices == null || devices.isEmpty() ? null
                     : getString(R.string.devices_waiting_install, devices.size()));
             adapter.notifyDataSetChanged();
         }));
+    }
+
+    /**
+     * The operator's bulletins are fetched from the cloud into the local store, then the bulletin row shows the unread
+     * ones (the stored ones when the cloud can't be reached).
+     */
+    private void syncBulletins() {
+        QueryOMMessageParam param = new QueryOMMessageParam();
+        param.setLimit(BULLETIN_PAGE);
+        HwNetopenMobileSDK.getService(IUserService.class).queryOMMessage(param, new Callback<List<OMMessage>>() {
+            @Override
+            public void handle(List<OMMessage> bulletins) {
+                UpgradeMessageDb.syncMessages(bulletins, () -> handler.post(MessageTypeActivity.this::loadBulletins));
+            }
+
+            @Override
+            public void exception(ActionException e) {
+                loadBulletins();
+            }
+        });
+    }
+
+    private void loadBulletins() {
+        UpgradeMessageDb.queryUnreadMessages(messages -> {
+            bulletinType.setUnreadCount(messages.size());
+            bulletinType.setDescription(messages.isEmpty() ? null : messages.get(0).getContent());
+            adapter.notifyDataSetChanged();
+        });
     }
 
     /**

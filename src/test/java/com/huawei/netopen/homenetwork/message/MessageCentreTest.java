@@ -22,8 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.StandInServer;
+import java.util.concurrent.atomic.AtomicReference;
+
 import unnamed.HomeNetworkManager;
 import unnamed.MessageDao2;
+import unnamed.UpgradeMessageDb;
 
 /**
  * The message centre and the history of the home's notifications, fed from the stand-in's messages the way the home
@@ -74,5 +77,24 @@ public class MessageCentreTest {
         assertEquals("Gateway " + StandInServer.GATEWAY_MAC + " went offline.",
             ((TextView) list.getChildAt(1).findViewById(R.id.tv_content)).getText().toString());
         StandInSession.await(() -> HomeNetworkManager.getInstance().getUnreadCount() == 0);
+    }
+
+    /** Job 120: the centre fetches the operator's bulletins; the bulletin row opens them, and shown they are read. */
+    @Test
+    public void bulletinsAreFetchedShownAndRead() {
+        MessageTypeActivity centre = Robolectric.buildActivity(MessageTypeActivity.class).setup().get();
+        String bulletin = "Network maintenance on Sunday from 02:00 to 04:00.";
+        RecyclerView rows = centre.findViewById(R.id.rv_message_type);
+        rows.scrollToPosition(2);
+        StandInSession.await(() -> StandInSession.shows(centre, bulletin));
+        rows.getLayoutManager().findViewByPosition(2).performClick();
+        Intent next = shadowOf(centre).getNextStartedActivity();
+        BulletinMessageActivity list = Robolectric.buildActivity(BulletinMessageActivity.class, next).setup().get();
+        StandInSession.await(() -> StandInSession.shows(list, bulletin));
+        AtomicReference<Integer> unread = new AtomicReference<>();
+        StandInSession.await(() -> {
+            UpgradeMessageDb.queryUnreadMessages(messages -> unread.set(messages.size()));
+            return Integer.valueOf(0).equals(unread.get());
+        });
     }
 }

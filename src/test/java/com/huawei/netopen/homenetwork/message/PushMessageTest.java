@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
+import com.huawei.netopen.common.util.ThreadUtils;
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;
 import com.huawei.netopen.homenetwork.common.entity.MessageModel;
 import com.huawei.netopen.homenetwork.home.HomeActivity;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import platform.keystore.AndroidKeyStoreProvider;
 import stubs.server.StandInServer;
@@ -60,12 +62,14 @@ public class PushMessageTest {
     }
 
     /**
-     * Ends the session with the test's application: the push channel closes, and the database is let go by the
-     * message stores that keep it open (MessageDao2 marks and category checks leave their use open), so the next
-     * test's application begins with it closed.
+     * Ends the session with the test's application: the push channel closes, the app's workers finish, and the
+     * database is let go by the message stores that keep it open (MessageDao2 marks and category checks leave their
+     * use open), so the next test's application begins with it closed.
      */
     public static void closeSession() {
         WebSocketClient.getInstance().disconnect();
+        ThreadPoolExecutor workers = (ThreadPoolExecutor) ThreadUtils.getDefaultExecutorservice();
+        StandInSession.await(() -> workers.getActiveCount() == 0);
         for (int i = 0; i < 1000; i++) {
             DbManager.getInstance().closeDatabase();
         }
