@@ -131,6 +131,8 @@ public final class Cloud {
     final Map<String, String[]> codes = new LinkedHashMap<>();
     final Map<String, String> lastCodeOf = new LinkedHashMap<>();
     final List<JSONObject> feedbacks = new ArrayList<>();
+    /** The operator's bulletins to the app's users (push plans), newest last. */
+    final List<JSONObject> bulletins = new ArrayList<>();
     /** The platform's features shown before sign-in: accounts sign up and in by phone (1) or e-mail (2). */
     final JSONObject platformFeatures = new JSONObject(Collections.singletonMap("registerType", "1,2"));
     private final Random random = new Random();
@@ -150,6 +152,11 @@ public final class Cloud {
         Family home = new Family(newId("F"), "Home", user);
         home.mac = gw.mac;
         families.put(home.familyId, home);
+        JSONObject bulletin = new JSONObject(true);
+        bulletin.put("planId", "PLAN0001");
+        bulletin.put("content", "Network maintenance on Sunday from 02:00 to 04:00.");
+        bulletin.put("endTime", String.valueOf(System.currentTimeMillis() + 30L * 24 * 3600 * 1000));
+        bulletins.add(bulletin);
     }
 
     Account addAccount(String account, String password) {
@@ -299,12 +306,8 @@ public final class Cloud {
             case "GET rest/app/consumer/v1/verify-password/action/check":
                 return s.account.password.equals(c.param("password")) ? ok(new JSONObject(true))
                     : error("013", "wrong password");
-            case "GET rest/app/consumer/v2/feature": {
-                // The platform's own features: accounts register by phone (1) and by e-mail (2).
-                JSONObject r = new JSONObject(true);
-                r.put("registerType", "1,2");
-                return ok(r);
-            }
+            case "GET rest/app/consumer/v2/feature":
+                return ok((JSONObject) platformFeatures.clone());
             case "GET rest/app/family/v1/familylst":
                 return ok(familyList(s.account, false));
             case "GET rest/app/family/v1/familylstNew":
@@ -416,6 +419,21 @@ public final class Cloud {
             case "POST rest/app/msgpush/v1/message/queries":
             case "POST rest/app/msgpush/v1/messages":
                 return queryMessages(c, s);
+            case "GET rest/app/consumer/v1/message-push/messages": {
+                // The bulletins still running, a page of them from offset.
+                int offset = Integer.parseInt(c.param("offset") == null ? "0" : c.param("offset"));
+                int limit = Integer.parseInt(c.param("limit") == null ? "20" : c.param("limit"));
+                JSONArray plans = new JSONArray();
+                for (JSONObject b : bulletins) {
+                    if (Long.parseLong(b.getString("endTime")) > System.currentTimeMillis()) {
+                        plans.add(b);
+                    }
+                }
+                JSONObject r = new JSONObject(true);
+                r.put("omMsgPushPlanList", new JSONArray(plans.subList(Math.min(offset, plans.size()),
+                    Math.min(offset + limit, plans.size()))));
+                return ok(r);
+            }
             case "POST rest/app/msgpush/v1/chat-info":
                 return chat(c, s);
             case "POST rest/app/consumer/v1/user/feedback-info":
