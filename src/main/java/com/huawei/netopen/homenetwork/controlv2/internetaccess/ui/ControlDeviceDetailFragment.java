@@ -996,9 +996,9 @@ public class ControlDeviceDetailFragment extends Fragment {
   public void setUserVisibleHint(boolean isVisibleToUser) {
     super.setUserVisibleHint(isVisibleToUser);
     if (isVisibleToUser) {
-      // Starts the periodic reload only while visible. Hiding removes all pending messages so no
-      // reload runs in the background.
-      refreshHandler.sendEmptyMessageDelayed(MSG_REFRESH, REFRESH_INTERVAL_MS);
+      // Loads the detail at once and then reloads it periodically, only while visible. Hiding
+      // removes all pending messages so no reload runs in the background.
+      refreshHandler.sendEmptyMessage(MSG_REFRESH);
     } else {
       if (refreshHandler.hasMessages(MSG_REFRESH)) {
         refreshHandler.removeMessages(MSG_REFRESH);

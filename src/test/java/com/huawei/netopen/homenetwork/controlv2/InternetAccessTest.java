@@ -1,0 +1,130 @@
+package com.huawei.netopen.homenetwork.controlv2;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.netopen.app.R;
+import com.huawei.netopen.homenetwork.controlv2.internetaccess.ui.AppControlActivity;
+import com.huawei.netopen.homenetwork.controlv2.internetaccess.ui.ControlDeviceDetailActivity;
+import com.huawei.netopen.homenetwork.controlv2.internetaccess.ui.DurationAndPeriodSettingActivity;
+import com.huawei.netopen.homenetwork.controlv2.internetaccess.ui.InternetAccessControlActivity;
+import com.huawei.netopen.homenetwork.controlv2.internetaccess.ui.SelectControlDeviceActivity;
+import com.huawei.netopen.homenetwork.controlv2.internetaccess.ui.SurfingDurationSettingFragment;
+import com.huawei.netopen.homenetwork.controlv2.view.DurationHourAndMinutePicker;
+import com.huawei.netopen.homenetwork.ont.StandInSession;
+import com.huawei.netopen.homenetwork.setting.SignedIn;
+import com.huawei.netopen.mobile.sdk.service.auto.pojo.BaseInternetControlConfig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import unnamed.DeviceConfigManager;
+
+/** The internet-protection tool's access control (the newer screens) against the stand-in gateway. */
+@RunWith(RobolectricTestRunner.class)
+public class InternetAccessTest {
+    @Before
+    public void setUp() {
+        SignedIn.open();
+        // The manager keeps the controlled devices for the process; the home page clears them as it
+        // shows a gateway, and each test starts from a freshly seeded one.
+        DeviceConfigManager.getInstance().clearDevices();
+    }
+
+    /** Job 91: the list shows the controlled device; pausing its control allows it everything. */
+    @Test
+    public void listPausesControlOfADevice() {
+        Controlled.add(Controlled.PHONE);
+        InternetAccessControlActivity page = Robolectric.buildActivity(InternetAccessControlActivity.class)
+            .setup().get();
+        Controlled.click(page, "Phone");
+        Controlled.click(page, page.getString(R.string.pause_device_control));
+        StandInSession.await(() -> Controlled.config(Controlled.PHONE).getPolicy()
+            == BaseInternetControlConfig.InternetControlPolicy.AllowAll);
+    }
+
+    /** Job 92: a device picked on the add page comes under control and its detail opens. */
+    @Test
+    public void pickedDeviceComesUnderControl() {
+        InternetAccessControlActivity list = Robolectric.buildActivity(InternetAccessControlActivity.class)
+            .setup().get();
+        StandInSession.await(() -> StandInSession.shows(list, list.getString(R.string.widget_text_nodata)));
+        list.findViewById(R.id.btn_add_control).performClick();
+        SelectControlDeviceActivity page = Robolectric.buildActivity(SelectControlDeviceActivity.class,
+            shadowOf(list).getNextStartedActivity()).setup().get();
+        Controlled.click(page, "TV");
+        StandInSession.await(page::isFinishing);
+        Intent detail = shadowOf(page).getNextStartedActivity();
+        assertEquals(ControlDeviceDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("0016F2778899", Controlled.devices().get(0).getMac());
+    }
+
+    /** Opens the controlled Phone's detail as the list opens it. */
+    private static ControlDeviceDetailActivity openDetail() {
+        Controlled.add(Controlled.PHONE);
+        InternetAccessControlActivity list = Robolectric.buildActivity(InternetAccessControlActivity.class)
+            .setup().get();
+        Controlled.click(list, "Phone");
+        ControlDeviceDetailActivity detail = Robolectric.buildActivity(ControlDeviceDetailActivity.class,
+            shadowOf(list).getNextStartedActivity()).setup().get();
+        StandInSession.await(() -> detail.findViewById(R.id.ll_time_manage).hasOnClickListeners());
+        return detail;
+    }
+
+    /** Job 93: the detail removes the device from control. */
+    @Test
+    public void detailRemovesTheDevice() {
+        ControlDeviceDetailActivity detail = openDetail();
+        detail.findViewById(R.id.delete_control_device).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+        StandInSession.await(() -> Controlled.devices().isEmpty());
+    }
+
+    /** Job 94: the app-control page opened from the detail has a tab for each app class of the scheme. */
+    @Test
+    public void appControlShowsTheClasses() {
+        ControlDeviceDetailActivity detail = openDetail();
+        detail.findViewById(R.id.ll_app_manage).performClick();
+        Intent open = shadowOf(detail).getNextStartedActivity();
+        int classes = open.getIntExtra("typeCount", 0);
+        AppControlActivity apps = Robolectric.buildActivity(AppControlActivity.class, open).setup().get();
+        RecyclerView titles = apps.findViewById(R.id.app_title_list);
+        StandInSession.await(() -> titles.getAdapter().getItemCount() == classes);
+        assertEquals(5, classes);
+    }
+
+    /** Job 95: a daily duration added for Sunday is saved with the scheme. */
+    @Test
+    public void sundayDurationIsSaved() {
+        ControlDeviceDetailActivity detail = openDetail();
+        detail.findViewById(R.id.ll_time_manage).performClick();
+        Intent open = shadowOf(detail).getNextStartedActivity().putExtra("index", 1);
+        DurationAndPeriodSettingActivity page = Robolectric.buildActivity(DurationAndPeriodSettingActivity.class,
+            open).setup().get();
+        Fragment duration = null;
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            duration = f instanceof SurfingDurationSettingFragment ? f : duration;
+        }
+        duration.requireView().findViewById(R.id.add_time_setting).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((DurationHourAndMinutePicker) dialog.findViewById(R.id.time_duration)).setTime(90);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        dialog.findViewById(R.id.sunday_box).performClick();
+        dialog.findViewById(R.id.positive_btn).performClick();
+        StandInSession.await(() -> "90".equals(Controlled.config(Controlled.PHONE).getDefaultParam()
+            .getTimeDurationCfg().getCfg().get(0).getDuration()));
+    }
+}
