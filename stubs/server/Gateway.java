@@ -28,6 +28,8 @@ public final class Gateway {
     /** The app classes that internet-access control allows or blocks per device. */
     private static final String[] CONTROL_CLASSES = {"game", "video", "social", "payment", "office", "education",
         "appstore", "others"};
+    /** How many app-control rules the gateway keeps. */
+    static final int MAX_APP_RULES = 16;
     /** How many sites a controlled device's blocklist holds. */
     static final int MAX_BLOCKED_URLS = 32;
     /** The keys a list entry of a keyed setting is found by, in this order. */
@@ -682,6 +684,20 @@ public final class Gateway {
                 }
                 return r;
             }
+            case "ADD_APP_MANAGE_DEV": {
+                // A new rule gets its key from the gateway; the app names rules by it when it changes or deletes them.
+                Map<String, JSONObject> rules = list("APP_MANAGE_DEV");
+                if (rules.size() >= MAX_APP_RULES) {
+                    return fail("-5", "RULE_LIST_FULL");
+                }
+                JSONObject rule = new JSONObject(p.getJSONObject("AppManage"));
+                if (rule.getString("macAddr") == null || rule.getString("macAddr").isEmpty()) {
+                    rule.put("macAddr", String.format("02AA00%06X", nextPolicyId++));
+                }
+                rules.put(rule.getString("macAddr"), rule);
+                r.put("macAddr", rule.getString("macAddr"));
+                return r;
+            }
             case "GET_APP_MANAGE_DEV":
                 r.put("AppManage", new JSONArray(new ArrayList<>(list("APP_MANAGE_DEV").values())));
                 return r;
@@ -902,7 +918,7 @@ public final class Gateway {
 
     private JSONArray appClasses() {
         JSONArray classes = new JSONArray();
-        String[][] catalogue = {{"Games", "Game A", "Game B"}, {"Video", "Video A", "Video B"}, {"Social", "Chat A"}};
+        String[][] catalogue = {{"game", "Game A", "Game B"}, {"video", "Video A", "Video B"}, {"social", "Chat A"}};
         for (String[] c : catalogue) {
             JSONObject cls = new JSONObject(true);
             cls.put("name", c[0]);
