@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.JSONPath;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -45,20 +46,31 @@ public final class Gateway {
     volatile boolean online = true;
     long bootTime = System.currentTimeMillis();
     String ledStatus = "ON";
+    /** The scheduled reboot that the cloud keeps for this gateway (off, no time set). */
+    boolean rebootEnable;
+    String rebootCron = "";
     long guestSince = bootTime;
     final Set<String> localTokens = ConcurrentHashMap.newKeySet();
     /** The device features that the cloud reports for this gateway (device-features-info). */
     final Set<String> features = new LinkedHashSet<>(Arrays.asList("SUPPORT_WIFI_GET_ALL", "SUPPORT_GUEST_WIFI",
         "SUPPORT_WIFI_STANDARD", "SUPPORT_WIFI_FREQUENCY_WIDTH", "SUPPORT_WIFI_ADVERTISEMENT",
         "SUPPORT_WIFI_HARDWARESWITCH", "SUPPORT_QUERY_WLAN_RADIO", "SUPPORT_USER_SPEED_LIMIT", "SUPPORT_VIP_STA",
-        "SUPPORT_NEWPARENTALCTRL", "SUPPORT_AP_REBOOT"));
+        "SUPPORT_NEWPARENTALCTRL", "SUPPORT_AP_REBOOT", "SUPPORT_AP_INSTALL", "SUPPORT_CONNECT_DEVICE",
+        "SUPPORT_WIFI_MAX_USERS", "SUPPORT_WIFI_POWER"));
     final Map<String, JSONObject> wifi = new LinkedHashMap<>();
     final JSONObject guest = new JSONObject(true);
     final Map<String, JSONObject> radios = new LinkedHashMap<>();
     final List<LanDevice> devices = new ArrayList<>();
+    /** APs found nearby that wait to be installed (one-key connect), and the whitelist of those let in, by MAC. */
+    final Map<String, JSONObject> okcFound = new LinkedHashMap<>();
+    final Map<String, JSONObject> okcWhiteList = new LinkedHashMap<>();
     final Map<String, JSONObject> templates = new LinkedHashMap<>();
     final Map<String, String> templateOfDevice = new LinkedHashMap<>();
     final JSONObject wifiTimer = new JSONObject(true);
+    /** 2.4G and 5G combined under one name: the main 5G network takes the main 2.4G one's name and password. */
+    boolean dualbandCombine;
+    /** Per band, the channel load (percent) that the neighbours' networks put on each channel. */
+    final Map<String, Map<String, Integer>> neighbourLoad = new LinkedHashMap<>();
     /** Settings without a model of their own: SET_X/ADD_X/DEL_X change, GET_X/QUERY_X read group X. */
     final Map<String, JSONObject> settings = new LinkedHashMap<>();
     /** Keyed lists (speed limits, app control, new parental control, AP settings): group -> key -> entry. */
@@ -104,6 +116,13 @@ public final class Gateway {
         guest.put("ENCRYPT", "4");
         radios.put("2.4G", radio("2.4G"));
         radios.put("5G", radio("5G"));
+        neighbourLoad.put("2.4G", new LinkedHashMap<>());
+        neighbourLoad.get("2.4G").put("1", 20);
+        neighbourLoad.get("2.4G").put("6", 70);
+        neighbourLoad.get("2.4G").put("11", 10);
+        neighbourLoad.put("5G", new LinkedHashMap<>());
+        neighbourLoad.get("5G").put("36", 40);
+        neighbourLoad.get("5G").put("149", 5);
         wifiTimer.put("wifiEnable", "0");
         wifiTimer.put("wifiStartTime", "23:00");
         wifiTimer.put("wifiEndTime", "07:00");
@@ -121,6 +140,13 @@ public final class Gateway {
         devices.add(laptop);
         devices.add(tv);
         devices.add(ap);
+        JSONObject found = new JSONObject(true);
+        found.put("MacAddr", "E8CD2D405060");
+        found.put("Type", "SI-AP200");
+        found.put("Band", "5G");
+        found.put("RSSI", "-48");
+        found.put("Kind", "AP");
+        okcFound.put(found.getString("MacAddr"), found);
     }
 
     private static JSONObject wifi(String index, String ssid, String pwd, String enable, String channel, String radio,
@@ -178,7 +204,9 @@ public final class Gateway {
     }
 
     static String encode(JSONObject result) {
-        return Base64.getEncoder().encodeToString(result.toJSONString().getBytes(StandardCharsets.UTF_8));
+        // Written out in full: an entry held under two keys must not become a fastjson "$ref".
+        return Base64.getEncoder().encodeToString(JSON.toJSONString(result,
+            SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8));
     }
 
     /**
@@ -256,6 +284,30 @@ public final class Gateway {
                 return wifiAll(r);
             case "SET_WIFI_INFO":
                 return setWifi(p);
+            case "ADD_WLAN_SSID": {
+                // A new SSID takes the first free index of its band (2.4G 1-4, 5G 5-8).
+                boolean five = String.valueOf(p.getString("Band")).startsWith("5");
+                String index = null;
+                for (int i = five ? 5 : 1; index == null && i <= (five ? 8 : 4); i++) {
+                    index = wifi.containsKey(String.valueOf(i)) ? null : String.valueOf(i);
+                }
+                if (index == null) {
+                    return fail("-161", "SSID_FULL");
+                }
+                JSONObject w = wifi(index, "", "", "1", five ? "36" : "6", five ? "5G" : "2.4G", five ? "11ac" : "11bgn",
+                    five ? "80MHz" : "40MHz");
+                wifi.put(index, w);
+                JSONObject result = setWifi(p.fluentPut("SSIDIndex", index));
+                if (!"0".equals(result.getString("Status"))) {
+                    wifi.remove(index);
+                }
+                return result;
+            }
+            case "DEL_WLAN_SSID":
+                if ("1".equals(p.getString("SSIDIndex")) || wifi.remove(p.getString("SSIDIndex")) == null) {
+                    return fail("-160", "SSID_NOT_EXIST");
+                }
+                return r;
             case "SET_WLAN_SSID_ENABLE":
             case "SET_WLAN_SSID_DISABLE": {
                 JSONObject w = wifi.get(p.getString("SSIDIndex"));
@@ -275,7 +327,9 @@ public final class Gateway {
                 return r;
             }
             case "GET_SERVICE":
+                // The gateway's services: the Wi-Fi timer and the LED (the SDK reads the LED status here).
                 r.putAll(wifiTimer);
+                r.put("LEDStatus", ledStatus);
                 return r;
             case "SET_HG_WIFI_TIMER":
                 wifiTimer.put("wifiEnable", p.getString("Enable"));
@@ -310,14 +364,23 @@ public final class Gateway {
             case "SET_LED_STATUS":
                 ledStatus = p.getString("LEDStatus");
                 return r;
-            case "GET_WIFI_TRANSMITPOWER_LEVEL":
-                r.put("TransmitPowerLevel", radios.get("2.4G").getString("TransmitPower"));
+            case "GET_WIFI_TRANSMITPOWER_LEVEL": {
+                // The radios keep their power in percent; the level names a range of it.
+                int percent = Integer.parseInt(radios.get("2.4G").getString("TransmitPower"));
+                r.put("TransmitPowerLevel", percent >= 80 ? "Strong" : percent >= 60 ? "Medium" : percent >= 40 ? "Weak"
+                    : "Weakest");
                 return r;
-            case "SET_WIFI_TRANSMITPOWER_LEVEL":
+            }
+            case "SET_WIFI_TRANSMITPOWER_LEVEL": {
+                int index = Arrays.asList("Weakest", "Weak", "Medium", "Strong").indexOf(p.getString("TransmitPowerLevel"));
+                if (index < 0) {
+                    return fail("-5", "INVALID_LEVEL");
+                }
                 for (JSONObject radio : radios.values()) {
-                    radio.put("TransmitPower", p.getString("TransmitPowerLevel"));
+                    radio.put("TransmitPower", String.valueOf(new int[] {20, 40, 60, 100}[index]));
                 }
                 return r;
+            }
             case "GET_WLAN_RADIO_INFO":
             case "GET_WLAN_HARDWARE_SWITCH":
             case "GET_WLAN_RADIO_LIST": {
@@ -344,6 +407,43 @@ public final class Gateway {
                 }
                 r.put("List", list);
                 return r;
+            }
+            case "GET_WLAN_NEIGHBOR": {
+                // Each channel's load as "channel,load,APs;"; the radio's own channel is always listed.
+                JSONArray bands = new JSONArray();
+                for (JSONObject radio : radios.values()) {
+                    String b = radio.getString("RadioType");
+                    if (!"ALL".equalsIgnoreCase(p.getString("radioType")) && !b.equals(band(p))) {
+                        continue;
+                    }
+                    Map<String, Integer> load = new LinkedHashMap<>(neighbourLoad.get(b));
+                    load.putIfAbsent(radio.getString("Channel"), 0);
+                    StringBuilder traffic = new StringBuilder();
+                    for (Map.Entry<String, Integer> e : load.entrySet()) {
+                        traffic.append(e.getKey()).append(',').append(e.getValue()).append(',')
+                            .append(e.getValue() / 10).append(';');
+                    }
+                    JSONObject e = new JSONObject(true);
+                    e.put("RFBandType", b);
+                    e.put("Enable", radio.getBooleanValue("Enable") ? 1 : 0);
+                    e.put("CurrentChannel", radio.getString("Channel"));
+                    e.put("TraffincInfo", traffic.toString());
+                    bands.add(e);
+                }
+                r.put("List", new JSONArray());
+                r.put("RFBandInfoList", bands);
+                return r;
+            }
+            case "SET_ONT_ACS_START": {
+                // Automatic channel selection: the band moves to its least loaded channel.
+                String b = band(p);
+                String best = null;
+                for (Map.Entry<String, Integer> e : neighbourLoad.get(b).entrySet()) {
+                    if (best == null || e.getValue() < neighbourLoad.get(b).get(best)) {
+                        best = e.getKey();
+                    }
+                }
+                return setRadio(new JSONObject(true).fluentPut("RadioType", b).fluentPut("Channel", best));
             }
             case "SET_WLAN_RADIO_INFO":
             case "SET_WLAN_HARDWARE_SWITCH":
@@ -684,6 +784,23 @@ public final class Gateway {
                 }
                 return r;
             }
+            case "GET_OKC_LIST":
+                r.put("List", new JSONArray(new ArrayList<>(okcFound.values())));
+                return r;
+            case "GET_OKC_WHITELIST":
+                r.put("List", new JSONArray(new ArrayList<>(okcWhiteList.values())));
+                return r;
+            case "ADD_OKC_WHITELIST": {
+                // A whitelisted AP may join; its installation starts ("init") until it comes online.
+                JSONArray list = p.getJSONArray("List");
+                for (int i = 0; list != null && i < list.size(); i++) {
+                    JSONObject e = new JSONObject(list.getJSONObject(i));
+                    e.put("MacAddr", StandInServer.plainMac(e.getString("MacAddr")));
+                    e.put("Status", "init");
+                    okcWhiteList.put(e.getString("MacAddr"), e);
+                }
+                return r;
+            }
             case "ADD_APP_MANAGE_DEV": {
                 // A new rule gets its key from the gateway; the app names rules by it when it changes or deletes them.
                 Map<String, JSONObject> rules = list("APP_MANAGE_DEV");
@@ -734,7 +851,9 @@ public final class Gateway {
             account = first(p.getJSONObject("Parameter"), "USER");
             password = first(p.getJSONObject("Parameter"), "PASSWORD");
         }
-        if (!adminAccount.equals(account) || !adminPassword.equals(password)) {
+        // The gateway announces password-only authentication (OnlyPwdAuth): a check without an account
+        // is one of the admin's password.
+        if (account != null && !adminAccount.equals(account) || !adminPassword.equals(password)) {
             return fail("1", "LOCAL_AUTH_FAIL");
         }
         String token = UUID.randomUUID().toString().replace("-", "");
@@ -829,6 +948,7 @@ public final class Gateway {
         r.put("WiFiTimer", timers);
         r.put("HardwareSwitch2.4G", radios.get("2.4G").getBooleanValue("Enable") ? "1" : "0");
         r.put("HardwareSwitch5G", radios.get("5G").getBooleanValue("Enable") ? "1" : "0");
+        r.put("DualbandCombine", dualbandCombine);
         return r;
     }
 
@@ -848,6 +968,16 @@ public final class Gateway {
         for (Map.Entry<String, Object> e : strip(p).entrySet()) {
             if (e.getValue() != null && !"".equals(e.getValue()) && !"SSIDIndex".equals(e.getKey())) {
                 w.put(e.getKey(), e.getValue());
+            }
+        }
+        if (p.containsKey("DualbandCombine")) {
+            dualbandCombine = "1".equals(p.getString("DualbandCombine"));
+        }
+        String index = p.getString("SSIDIndex");
+        if (dualbandCombine && ("1".equals(index) || "5".equals(index))) {
+            JSONObject other = wifi.get("1".equals(index) ? "5" : "1");
+            for (String k : new String[] {"SSID", "PWD", "ENCRYPT"}) {
+                other.put(k, w.get(k));
             }
         }
         return ok();
