@@ -131,6 +131,8 @@ public final class Cloud {
     final Map<String, String[]> codes = new LinkedHashMap<>();
     final Map<String, String> lastCodeOf = new LinkedHashMap<>();
     final List<JSONObject> feedbacks = new ArrayList<>();
+    /** The operator's bulletins to the app's users (push plans), newest last. */
+    final List<JSONObject> bulletins = new ArrayList<>();
     /** The platform's features shown before sign-in: accounts sign up and in by phone (1) or e-mail (2). */
     final JSONObject platformFeatures = new JSONObject(Collections.singletonMap("registerType", "1,2"));
     private final Random random = new Random();
@@ -143,13 +145,18 @@ public final class Cloud {
         Account user = addAccount("homeuser", "Home@1234");
         user.phone = "13800000000";
         user.email = "homeuser@example.com";
-        addAccount("guestuser", "Guest@1234");
+        addAccount("guestuser", "Guest@1234").phone = "13900000000";
         Gateway gw = new Gateway("02AABB000001", "5354414E00000001", "SC4321");
         gateways.put(gw.mac, gw);
         gateways.put("02AABB000002", new Gateway("02AABB000002", "5354414E00000002", "SC8765"));
         Family home = new Family(newId("F"), "Home", user);
         home.mac = gw.mac;
         families.put(home.familyId, home);
+        JSONObject bulletin = new JSONObject(true);
+        bulletin.put("planId", "PLAN0001");
+        bulletin.put("content", "Network maintenance on Sunday from 02:00 to 04:00.");
+        bulletin.put("endTime", String.valueOf(System.currentTimeMillis() + 30L * 24 * 3600 * 1000));
+        bulletins.add(bulletin);
     }
 
     Account addAccount(String account, String password) {
@@ -183,6 +190,11 @@ public final class Cloud {
 
     /** Adds a message to a family's list and pushes it to the members' open push channels. */
     JSONObject addMessage(Family family, String msgType, String title, String content) {
+        return addMessage(family, msgType, title, content, null);
+    }
+
+    /** The same, for an event of the family's home (msgEvent) that the app words by its own templates. */
+    JSONObject addMessage(Family family, String msgType, String title, String content, String event) {
         JSONObject msg = new JSONObject(true);
         msg.put("msgId", String.valueOf(nextSn));
         msg.put("sn", String.valueOf(nextSn++));
@@ -191,10 +203,14 @@ public final class Cloud {
         msg.put("categoryType", msgType);
         msg.put("msgSrc", family.mac == null ? family.familyId : family.mac);
         msg.put("msgSrcName", family.name);
+        msg.put("familyID", family.familyId);
         msg.put("cmdType", "PUSH_MESSAGE");
         JSONObject c = new JSONObject(true);
         c.put("title", title);
         c.put("content", content);
+        if (event != null) {
+            c.put("msgEvent", event);
+        }
         JSONObject params = new JSONObject(true);
         params.put("ontMac", family.mac == null ? "" : family.mac);
         c.put("params", params);
@@ -291,7 +307,7 @@ public final class Cloud {
                 return s.account.password.equals(c.param("password")) ? ok(new JSONObject(true))
                     : error("013", "wrong password");
             case "GET rest/app/consumer/v2/feature":
-                return ok(new JSONObject(true));
+                return ok((JSONObject) platformFeatures.clone());
             case "GET rest/app/family/v1/familylst":
                 return ok(familyList(s.account, false));
             case "GET rest/app/family/v1/familylstNew":
@@ -334,7 +350,16 @@ public final class Cloud {
             case "GET rest/app/family/v1/info-setting":
             case "GET rest/app/family/v1/message-switch": {
                 Family f = memberFamily(c, s);
-                return f == null ? error("-5", "family not found") : ok(new JSONObject(f.settings));
+                if (f == null) {
+                    return error("-5", "family not found");
+                }
+                JSONObject r = new JSONObject(f.settings);
+                if (key.endsWith("info-setting")) {
+                    // Messages by SMS / e-mail start on where the account has a phone / e-mail bound.
+                    r.putIfAbsent("smsNotifyFlag", s.account.phone.isEmpty() ? "NOTCONFIG" : "ENABLE");
+                    r.putIfAbsent("emailNotifyFlag", s.account.email.isEmpty() ? "NOTCONFIG" : "ENABLE");
+                }
+                return ok(r);
             }
             case "PUT rest/app/family/v1/info-setting":
             case "PUT rest/app/family/v1/message-switch": {
@@ -349,13 +374,66 @@ public final class Cloud {
                 }
                 return ok(new JSONObject(true));
             }
+            case "GET rest/home-network/consumer/app/v1/device-inventory/acc-strategy":
+            case "PUT rest/home-network/consumer/app/v1/device-inventory/acc-strategy": {
+                // Per-app acceleration on the gateway: 1 on, 3 off, 2 an app the gateway cannot accelerate.
+                String mac = StandInServer.plainMac(c.param("mac"));
+                Family f = familyOf(mac);
+                if (f == null || !f.members.contains(s.account)) {
+                    return error("189", "no access to this gateway");
+                }
+                Gateway gw = gateways.get(mac);
+                JSONArray changes = c.body.getJSONArray("accStrategyList");
+                for (int i = 0; "PUT".equals(c.method) && changes != null && i < changes.size(); i++) {
+                    String app = changes.getJSONObject(i).getString("accApp");
+                    if (!gw.accState.containsKey(app) || gw.accState.get(app) == 2) {
+                        return error("-1", "acceleration not supported: " + app);
+                    }
+                    gw.accState.put(app, changes.getJSONObject(i).getBooleanValue("enable") ? 1 : 3);
+                }
+                JSONArray states = new JSONArray();
+                for (Map.Entry<String, Integer> e : gw.accState.entrySet()) {
+                    states.add(new JSONObject(true).fluentPut("accApp", e.getKey()).fluentPut("accState", e.getValue()));
+                }
+                return ok(new JSONObject(true).fluentPut("deviceAccState", states));
+            }
             case "POST rest/consumerapp/1.0/smarthome/smartgateway/transmissionOnt":
                 return transmission(c, s);
             case "POST rest/consumerapp/1.0/gateway-devices/device-features-info":
                 return features(c, s);
+            case "POST rest/consumerapp/1.0/gateway-devices/gateway/reboot/task/query":
+            case "PUT rest/consumerapp/1.0/gateway-devices/gateway/reboot/task":
+                return rebootTask(c, s);
+            case "GET rest/gatewayplugin/consumer/app/v1/plugin/isNeedUpdate": {
+                // The gateway's plug-ins are at the platform's versions: nothing to update.
+                JSONObject r = new JSONObject(true);
+                r.put("isNeedUpdate", "false");
+                return ok(r);
+            }
+            case "GET rest/app/plugin/v1/preload-plugin-list": {
+                // The platform preloads no plug-ins onto phones.
+                JSONObject r = new JSONObject(true);
+                r.put("pluginList", new JSONArray());
+                return ok(r);
+            }
             case "POST rest/app/msgpush/v1/message/queries":
             case "POST rest/app/msgpush/v1/messages":
                 return queryMessages(c, s);
+            case "GET rest/app/consumer/v1/message-push/messages": {
+                // The bulletins still running, a page of them from offset.
+                int offset = Integer.parseInt(c.param("offset") == null ? "0" : c.param("offset"));
+                int limit = Integer.parseInt(c.param("limit") == null ? "20" : c.param("limit"));
+                JSONArray plans = new JSONArray();
+                for (JSONObject b : bulletins) {
+                    if (Long.parseLong(b.getString("endTime")) > System.currentTimeMillis()) {
+                        plans.add(b);
+                    }
+                }
+                JSONObject r = new JSONObject(true);
+                r.put("omMsgPushPlanList", new JSONArray(plans.subList(Math.min(offset, plans.size()),
+                    Math.min(offset + limit, plans.size()))));
+                return ok(r);
+            }
             case "POST rest/app/msgpush/v1/chat-info":
                 return chat(c, s);
             case "POST rest/app/consumer/v1/user/feedback-info":
@@ -468,12 +546,16 @@ public final class Cloud {
         JSONObject e = new JSONObject(true);
         e.put("familyID", f.familyId);
         e.put("familyName", f.name);
-        Gateway gw = f.mac == null ? null : gateways.get(f.mac);
+        Gateway gw = gatewayOf(f);
         e.put("state", gw != null && gw.online ? "active" : "offline");
         e.put("adminAccount", f.admin.account);
         e.put("adminAccountId", f.admin.accountId);
         e.put("mac", f.mac == null ? "" : f.mac);
         return e;
+    }
+
+    private Gateway gatewayOf(Family f) {
+        return f.mac == null ? null : gateways.get(f.mac);
     }
 
     private JSONObject familyList(Account a, boolean detail) {
@@ -483,15 +565,16 @@ public final class Cloud {
             if (detail) {
                 e.put("createAccount", f.creator.account);
                 e.put("createAccountId", f.creator.accountId);
-                e.put("serviceManageState", e.getString("state"));
+                // The family list's gateway state, as the home list reads it (ONLINE / OFFLINE).
+                e.put("serviceManageState", gatewayOf(f) != null && gatewayOf(f).online ? "ONLINE" : "OFFLINE");
                 JSONArray onts = new JSONArray();
-                Gateway gw = f.mac == null ? null : gateways.get(f.mac);
+                Gateway gw = gatewayOf(f);
                 if (gw != null) {
                     JSONObject ont = new JSONObject(true);
                     ont.put("mac", gw.mac);
                     ont.put("model", gw.model);
                     ont.put("sn", gw.sn);
-                    ont.put("serviceManageState", gw.online ? "active" : "offline");
+                    ont.put("serviceManageState", gw.online ? "ONLINE" : "OFFLINE");
                     onts.add(ont);
                 }
                 e.put("ontList", onts);
@@ -509,16 +592,11 @@ public final class Cloud {
     private JSONArray nameList(Family f) {
         JSONArray names = new JSONArray();
         for (Account m : f.members) {
-            JSONObject n = new JSONObject(true);
-            n.put("userAccount", m.account);
-            n.put("accountID", m.accountId);
+            JSONObject n = userInfo(m);
             n.put("isAdmin", m == f.admin ? "1" : "0");
-            n.put("name", m.nickName);
             n.put("nikeName", f.memberNames.getOrDefault(m.accountId, ""));
-            n.put("email", m.email);
             n.put("phoneNum", m.phone);
             n.put("photoNum", m.phone);
-            n.put("accountType", m.account.contains("@") ? "email" : "phone");
             names.add(n);
         }
         return names;
@@ -709,8 +787,8 @@ public final class Cloud {
         Gateway gw = gateways.get(StandInServer.plainMac(c.param("mac")));
         JSONObject r = new JSONObject(true);
         r.put("MAC", gw == null ? "" : gw.mac);
-        // The cloud reports a gateway that registered with it as "2".
-        r.put("udpStatus", gw == null ? "022" : gw.online ? "2" : "255");
+        // The cloud's register states: "2" registered (online), "0" not registered.
+        r.put("udpStatus", gw != null && gw.online ? "2" : "0");
         return ok(r);
     }
 
@@ -776,7 +854,8 @@ public final class Cloud {
             for (Object o : (JSONArray) parsed) {
                 if (o instanceof JSONObject) {
                     JSONObject j = (JSONObject) o;
-                    list.add(j.containsKey("account") ? j.getString("account") : j.getString("userAccount"));
+                    list.add(j.containsKey("account") ? j.getString("account")
+                        : j.containsKey("bindingParam") ? j.getString("bindingParam") : j.getString("userAccount"));
                 } else {
                     list.add(String.valueOf(o));
                 }
@@ -787,14 +866,25 @@ public final class Cloud {
         return list;
     }
 
+    /** The account that a member list names: by its account, its id or its phone number. */
+    private Account named(String name) {
+        for (Account a : accounts.values()) {
+            if (a.account.equals(name) || a.accountId.equals(name) || (!a.phone.isEmpty() && a.phone.equals(name))) {
+                return a;
+            }
+        }
+        return null;
+    }
+
     private Reply addMembers(Call c, Session s) {
         Family f = adminFamily(c, s);
         if (f == null) {
             return error("-5", "no such family of yours");
         }
         JSONArray failed = new JSONArray();
+        JSONArray added = new JSONArray();
         for (String name : accountList(c)) {
-            Account a = accounts.get(name);
+            Account a = named(name);
             if (a == null) {
                 JSONObject fail = new JSONObject(true);
                 fail.put("account", name);
@@ -803,9 +893,11 @@ public final class Cloud {
             } else if (!f.members.contains(a)) {
                 f.members.add(a);
                 addMessage(f, "EVENT", "New member", a.account + " joined " + f.name);
+                added.add(Collections.singletonMap("account", name));
             }
         }
         JSONObject r = new JSONObject(true);
+        r.put("okList", added);
         r.put("failedList", failed);
         return ok(r);
     }
@@ -816,7 +908,7 @@ public final class Cloud {
             return error("-5", "no such family of yours");
         }
         for (String name : accountList(c)) {
-            Account a = accounts.get(name);
+            Account a = named(name);
             if (a != null && a != f.admin) {
                 f.members.remove(a);
             }
@@ -912,6 +1004,25 @@ public final class Cloud {
         return ok(r);
     }
 
+    /** The gateway's scheduled reboot: on/off and a Quartz-style cron ("0 mm HH ? * MON,..."). */
+    private Reply rebootTask(Call c, Session s) {
+        String mac = StandInServer.plainMac(c.param("mac"));
+        Family f = familyOf(mac);
+        if (f == null || !f.members.contains(s.account)) {
+            return error("189", "no access to this gateway");
+        }
+        Gateway gw = gateways.get(mac);
+        if ("PUT".equals(c.method)) {
+            gw.rebootEnable = Boolean.parseBoolean(c.param("enable"));
+            gw.rebootCron = c.param("cron") == null ? "" : c.param("cron");
+        }
+        JSONObject r = new JSONObject(true);
+        r.put("mac", gw.mac);
+        r.put("enable", gw.rebootEnable);
+        r.put("cron", gw.rebootCron);
+        return ok(r);
+    }
+
     private Reply queryMessages(Call c, Session s) {
         Family f = memberFamily(c, s);
         if (f == null) {
@@ -927,7 +1038,7 @@ public final class Cloud {
             JSONObject m = f.messages.get(i);
             String mt = m.getJSONObject("parameter").getString("msgType");
             if (type == null || type.isEmpty() || "ALL".equalsIgnoreCase(type) || type.equalsIgnoreCase(mt)) {
-                list.add(m.getJSONObject("parameter"));
+                list.add(m);
             }
         }
         JSONObject r = new JSONObject(true);
