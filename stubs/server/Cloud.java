@@ -317,7 +317,7 @@ public final class Cloud {
             case "POST rest/app/family/v1/family-ont/bind":
                 return bindToFamily(c, s);
             case "GET rest/app/family/v1/family-ont/bind":
-                return bindInfo(c);
+                return bindInfo(c, s);
             case "POST rest/consumerapp/1.0/ont/register-status":
                 return registerStatus(c);
             case "DELETE rest/app/family/v1/family":
@@ -772,10 +772,11 @@ public final class Cloud {
         return ok(new JSONObject(true));
     }
 
-    private Reply bindInfo(Call c) {
+    private Reply bindInfo(Call c, Session s) {
         Family f = familyOf(StandInServer.plainMac(c.param("mac")));
         JSONObject r = new JSONObject(true);
-        r.put("isJoinedFamily", String.valueOf(f != null));
+        // Whether the asking account is already in the gateway's family.
+        r.put("isJoinedFamily", String.valueOf(f != null && f.members.contains(s.account)));
         r.put("familyID", f == null ? "" : f.familyId);
         r.put("familyName", f == null ? "" : f.name);
         r.put("createAccount", f == null ? "" : f.creator.account);
