@@ -24,11 +24,13 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginParam;
 import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.UnbindGatewayResult;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.SearchedUserGateway;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +50,36 @@ public class BindFlowTest {
     @Before
     public void setUp() {
         start();
+    }
+
+    @After
+    public void tearDown() {
+        finish();
+    }
+
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    /** Opens a screen as the system does and keeps it, to close it when the test ends. */
+    public static <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        OPENED.add(controller);
+        return controller;
+    }
+
+    /**
+     * Closes the screens the test opened (their listeners are registered in the app's static holders) and puts the
+     * login state back, so that nothing of this test reaches the next test class.
+     */
+    public static void finish() {
+        for (ActivityController<?> controller : OPENED) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already closed
+            }
+        }
+        OPENED.clear();
+        LoginUtil.getInstance().setStatus(LoginUtil.STATUS_DEFAULT);
     }
 
     /**
@@ -107,10 +139,10 @@ public class BindFlowTest {
     /** Opens the bind screen as the home's add button does: a LAN search, then the screen with what it found. */
     private static OntBindSearchActivity searchAndOpen() {
         LoginUtil.getInstance().setStatus(2);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = open(HomeActivity.class, new Intent()).get();
         home.findViewById(R.id.iv_add_ont_icon).performClick();
         Intent open = awaitStarted(home, OntBindSearchActivity.class);
-        return Robolectric.buildActivity(OntBindSearchActivity.class, open).setup().get();
+        return open(OntBindSearchActivity.class, open).get();
     }
 
     /** Job 49 + 34: the "no gateway yet" home's add button searches the LAN and opens the bind screen with it. */
@@ -132,7 +164,7 @@ public class BindFlowTest {
         bind.findViewById(R.id.tv_not_found_ont_tip).performClick();
         Intent guide = shadowOf(bind).getNextStartedActivity();
         assertEquals(OntInstallGuidActivity.class.getName(), guide.getComponent().getClassName());
-        OntInstallGuidActivity page = Robolectric.buildActivity(OntInstallGuidActivity.class, guide).setup().get();
+        OntInstallGuidActivity page = open(OntInstallGuidActivity.class, guide).get();
         assertTrue(page.getWindow().getDecorView().isShown());
     }
 
@@ -144,7 +176,7 @@ public class BindFlowTest {
         OntBindSearchActivity bind = searchAndOpen();
         bind.findViewById(R.id.ll_ont_bind_view).performClick();
         Intent create = awaitStarted(bind, CreateFamilyVtActivity.class);
-        CreateFamilyVtActivity page = Robolectric.buildActivity(CreateFamilyVtActivity.class, create).setup().get();
+        CreateFamilyVtActivity page = open(CreateFamilyVtActivity.class, create).get();
         ((EditText) page.findViewById(R.id.et_ont_account)).setText(StandInServer.GATEWAY_ADMIN);
         ((EditText) page.findViewById(R.id.et_ont_password)).setText(StandInServer.GATEWAY_PASSWORD);
         page.findViewById(R.id.button_bind).performClick();
@@ -159,7 +191,7 @@ public class BindFlowTest {
         OntBindSearchActivity bind = searchAndOpen();
         bind.findViewById(R.id.ll_ont_bind_view).performClick();
         Intent join = awaitStarted(bind, OnlyJoinFamilyActivity.class);
-        OnlyJoinFamilyActivity page = Robolectric.buildActivity(OnlyJoinFamilyActivity.class, join).setup().get();
+        OnlyJoinFamilyActivity page = open(OnlyJoinFamilyActivity.class, join).get();
         ((EditText) page.findViewById(R.id.et_ont_account)).setText(StandInServer.GATEWAY_ADMIN);
         ((EditText) page.findViewById(R.id.et_ont_password)).setText(StandInServer.GATEWAY_PASSWORD);
         page.findViewById(R.id.button_bind).performClick();

@@ -1,0 +1,178 @@
+package com.huawei.netopen.homenetwork.ontmanage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CompoundButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.netopen.app.R;
+import com.huawei.netopen.common.ui.view.SwitchButton;
+import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RecyclerViewAdapter;
+import com.huawei.netopen.homenetwork.ont.device.listfragment.DeviceItem;
+import com.huawei.netopen.homenetwork.ont.StandInSession;
+import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
+import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
+import com.huawei.netopen.homenetwork.ontmanage.ontrestart.RestartTimeSettingActivity;
+import com.huawei.netopen.homenetwork.ontmanage.ontrestart.ScheduleRestartActivity;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.GetWlanHardwareSwitchParam;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.LedInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.LedStatus;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.RadioType;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.WlanHardwareSwitchInfo;
+import com.huawei.netopen.mobile.sdk.service.user.IUserService;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.GatewayRebootTask;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import stubs.server.StandInServer;
+
+/**
+ * Gateway and AP management against the stand-in: the gateway page, its devices, the AP list
+ * and one AP's page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ToastShadow.class)
+public class GatewayManageTest {
+    private final IControllerService ctl = HwNetopenMobileSDK.getService(IControllerService.class);
+
+    @Before
+    public void setUp() {
+        GatewaySession.open();
+    }
+
+    private LedStatus gatewayLed() {
+        LedInfo info = StandInSession.call(cb -> ctl.getLedStatus(StandInServer.GATEWAY_MAC, cb));
+        return info.getLedStatus();
+    }
+
+    /** Job 55: the page shows the gateway's name; its LED switch turns the gateway's LED off. */
+    @Test
+    public void gatewayPageShowsNameAndSwitchesLedOff() {
+        OntManageActivity page = Robolectric.buildActivity(OntManageActivity.class).setup().get();
+        StandInSession.awaitText(page, R.id.iv_top_title, "Home gateway");
+        CompoundButton led = page.findViewById(R.id.sv_led_control);
+        StandInSession.await(led::isChecked);
+        led.setPressed(true);
+        led.performClick();
+        StandInSession.await(() -> gatewayLed() == LedStatus.OFF);
+    }
+
+    /** A failed command reply puts the switch back: the gateway is offline. */
+    @Test
+    public void ledSwitchGoesBackWhenTheGatewayDoesNotAnswer() {
+        OntManageActivity page = Robolectric.buildActivity(OntManageActivity.class).setup().get();
+        CompoundButton led = page.findViewById(R.id.sv_led_control);
+        StandInSession.await(led::isChecked);
+        StandInServer.setGatewayOnline(false);
+        try {
+            led.setPressed(true);
+            led.performClick();
+            StandInSession.await(led::isChecked);
+        } finally {
+            StandInServer.setGatewayOnline(true);
+        }
+        assertEquals(LedStatus.ON, gatewayLed());
+    }
+
+    /** Job 56: the device-info row opens the details of the gateway that the page shows. */
+    @Test
+    public void deviceInfoRowShowsTheGatewayDetails() {
+        OntManageActivity page = Robolectric.buildActivity(OntManageActivity.class).setup().get();
+        StandInSession.awaitText(page, R.id.tv_ont_online_state, "Online");
+        page.findViewById(R.id.rl_device_info).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        OntDetailActivity details = Robolectric.buildActivity(OntDetailActivity.class, next).setup().get();
+        StandInSession.await(() -> StandInSession.shows(details, "SI-GW100"));
+        assertTrue(StandInSession.shows(details, "1.0.0"));
+    }
+
+    /** Job 58: switching the 5 GHz radio off, once confirmed, turns the gateway's 5 GHz radio off. */
+    @Test
+    public void fiveGhzRadioSwitchedOff() {
+        FrequencySwitchActivity page = Robolectric.buildActivity(FrequencySwitchActivity.class).setup().get();
+        SwitchButton radio5g = page.findViewById(R.id.sBtnFrequencyChannel5G);
+        StandInSession.await(radio5g::isChecked);
+        radio5g.performClick();
+        GatewaySession.confirmDialog();
+        StandInSession.await(() -> !radioOn(RadioType.G5));
+        assertTrue(radioOn(RadioType.G2P4));
+    }
+
+    private boolean radioOn(RadioType band) {
+        GetWlanHardwareSwitchParam param = new GetWlanHardwareSwitchParam();
+        param.setRadioType(RadioType.ALL);
+        for (WlanHardwareSwitchInfo info : StandInSession.<List<WlanHardwareSwitchInfo>>call(
+                cb -> ctl.getWlanHardwareSwitch(StandInServer.GATEWAY_MAC, param, cb))) {
+            if (info.getRadioType() == band) {
+                return info.isEnable();
+            }
+        }
+        throw new AssertionError("no radio " + band);
+    }
+
+    /** Job 59: the schedule switched on, then its time saved from the setting page, in the gateway's reboot task. */
+    @Test
+    public void scheduledRebootSwitchedOnAndSaved() {
+        IUserService usr = HwNetopenMobileSDK.getService(IUserService.class);
+        ScheduleRestartActivity page = Robolectric.buildActivity(ScheduleRestartActivity.class).setup().get();
+        StandInSession.await(() -> !StandInSession.text(page, R.id.setting_time).isEmpty());
+        page.findViewById(R.id.restart_master).performClick();
+        StandInSession.await(() -> StandInSession.<GatewayRebootTask>call(
+                cb -> usr.getGatewayRebootTask(StandInServer.GATEWAY_MAC, cb)).isEnable());
+        page.findViewById(R.id.ll_restart_setting).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        RestartTimeSettingActivity setting = Robolectric.buildActivity(RestartTimeSettingActivity.class, next)
+                .setup().get();
+        setting.findViewById(R.id.iv_top_right).performClick();
+        StandInSession.await(() -> StandInSession.<GatewayRebootTask>call(
+                cb -> usr.getGatewayRebootTask(StandInServer.GATEWAY_MAC, cb)).getCron().startsWith("0 02 00 ?"));
+    }
+
+    /** Job 57: the gateway's connected devices, APs left out. */
+    @Test
+    public void connectedDevicesListTheGatewaysClients() {
+        OntConnectDevActivity page = Robolectric.buildActivity(OntConnectDevActivity.class).setup().get();
+        StandInSession.await(() -> StandInSession.shows(page, "Phone"));
+        RecyclerView list = page.findViewById(R.id.rv_device_list);
+        List<String> names = new ArrayList<>();
+        RecyclerViewAdapter rows = (RecyclerViewAdapter) list.getAdapter();
+        for (int i = 0; i < rows.getItemCount(); i++) {
+            if (rows.getDataItem(i) instanceof DeviceItem) {
+                names.add(((DeviceItem) rows.getDataItem(i)).device.getName());
+            }
+        }
+        Collections.sort(names);
+        assertEquals(Arrays.asList("Laptop", "Phone", "TV"), names);
+    }
+
+    /** Job 65: the AP list's online tab. */
+    @Test
+    public void apListShowsTheOnlineAp() {
+        ApListActivity page = Robolectric.buildActivity(ApListActivity.class).setup().get();
+        StandInSession.await(() -> StandInSession.shows(page, "Living room AP"));
+    }
+
+    /** Job 61: one AP's page, opened with the device as the AP list hands it over. */
+    @Test
+    public void apPageShowsTheAp() {
+        LanDevice ap = GatewaySession.device("Living room AP");
+        Intent intent = new Intent().putExtra(BaseApManageActivity.EXTRA_LAN_DEVICE, ap);
+        ApManageActivity page = Robolectric.buildActivity(ApManageActivity.class, intent).setup().get();
+        StandInSession.awaitText(page, R.id.tv_ap_device_name, "Living room AP");
+    }
+}
