@@ -29,6 +29,8 @@ public final class Gateway {
     /** The app classes that internet-access control allows or blocks per device. */
     private static final String[] CONTROL_CLASSES = {"game", "video", "social", "payment", "office", "education",
         "appstore", "others"};
+    /** How many app-control rules the gateway keeps. */
+    static final int MAX_APP_RULES = 16;
     /** How many sites a controlled device's blocklist holds. */
     static final int MAX_BLOCKED_URLS = 32;
     /** The keys a list entry of a keyed setting is found by, in this order. */
@@ -40,6 +42,10 @@ public final class Gateway {
     String name = "Home gateway";
     String adminAccount = "admin";
     String adminPassword = "Admin@123";
+    /** Whether the gateway's first set-up (Internet, Wi-Fi, web password) is "Done" or still "Pending". */
+    String initConfigStatus = "Done";
+    /** The web user's password of the gateway's own web pages. */
+    String webPassword = "";
     final String securityCode;
     volatile boolean online = true;
     long bootTime = System.currentTimeMillis();
@@ -65,6 +71,8 @@ public final class Gateway {
     final Map<String, JSONObject> templates = new LinkedHashMap<>();
     final Map<String, String> templateOfDevice = new LinkedHashMap<>();
     final JSONObject wifiTimer = new JSONObject(true);
+    /** Per-app acceleration state as the cloud reports it: 1 on, 3 off, 2 not supported. */
+    final Map<String, Integer> accState = new LinkedHashMap<>();
     /** 2.4G and 5G combined under one name: the main 5G network takes the main 2.4G one's name and password. */
     boolean dualbandCombine;
     /** Per band, the channel load (percent) that the neighbours' networks put on each channel. */
@@ -114,6 +122,10 @@ public final class Gateway {
         guest.put("ENCRYPT", "4");
         radios.put("2.4G", radio("2.4G"));
         radios.put("5G", radio("5G"));
+        accState.put("GAME", 3);
+        accState.put("STREAM", 3);
+        accState.put("OFFICE", 3);
+        accState.put("EDUCATION", 2);
         neighbourLoad.put("2.4G", new LinkedHashMap<>());
         neighbourLoad.get("2.4G").put("1", 20);
         neighbourLoad.get("2.4G").put("6", 70);
@@ -134,10 +146,16 @@ public final class Gateway {
         LanDevice ap = new LanDevice("Living room AP", "E8CD2D102030", "192.168.1.5", "LAN2");
         ap.isAp = true;
         phone.apMac = "";
+        // A client of the AP (on the AP's 5 GHz Wi-Fi), which the gateway reports with the AP's MAC.
+        LanDevice tablet = new LanDevice("Tablet", "5CF7E6AABBCC", "192.168.1.6", "SSID5");
+        tablet.ssid = "Home-5G";
+        tablet.radioType = "5G";
+        tablet.apMac = ap.mac;
         devices.add(phone);
         devices.add(laptop);
         devices.add(tv);
         devices.add(ap);
+        devices.add(tablet);
         JSONObject found = new JSONObject(true);
         found.put("MacAddr", "E8CD2D405060");
         found.put("Type", "SI-AP200");
@@ -244,12 +262,29 @@ public final class Gateway {
                 r.put("NoVerifyBindOntEnable", false);
                 r.put("PlatConnStatus", online ? "0" : "1");
                 r.put("ConnFailReason", "");
-                r.put("InitConfigStatus", "1");
+                r.put("InitConfigStatus", initConfigStatus);
                 r.put("MultiPack", "1");
                 return r;
             case "CHECK_PASSWD_PARAM":
             case "GET_HG_BIND_INFO":
                 return checkPassword(p);
+            case "SET_HG_CONFIG_STATUS":
+                initConfigStatus = p.getString("InitConfigStatus");
+                return r;
+            case "SET_WEB_PASSWD":
+                webPassword = first(p, "password", "Password");
+                return r;
+            case "SET_WEBPWD_WIFI_INFO": {
+                JSONObject set = setWifi(p.getJSONObject("WiFiInfo"));
+                if (!"0".equals(set.getString("Status"))) {
+                    return set;
+                }
+                webPassword = p.getString("WebPassword");
+                if (p.getString("InitConfigStatus") != null && !p.getString("InitConfigStatus").isEmpty()) {
+                    initConfigStatus = p.getString("InitConfigStatus");
+                }
+                return r;
+            }
             case "MODIFY_PASSWD_PARAM":
                 if (!adminPassword.equals(p.getString("OldPassword"))) {
                     return fail("1", "LOCAL_AUTH_FAIL");
@@ -799,6 +834,20 @@ public final class Gateway {
                 }
                 return r;
             }
+            case "ADD_APP_MANAGE_DEV": {
+                // A new rule gets its key from the gateway; the app names rules by it when it changes or deletes them.
+                Map<String, JSONObject> rules = list("APP_MANAGE_DEV");
+                if (rules.size() >= MAX_APP_RULES) {
+                    return fail("-5", "RULE_LIST_FULL");
+                }
+                JSONObject rule = new JSONObject(p.getJSONObject("AppManage"));
+                if (rule.getString("macAddr") == null || rule.getString("macAddr").isEmpty()) {
+                    rule.put("macAddr", String.format("02AA00%06X", nextPolicyId++));
+                }
+                rules.put(rule.getString("macAddr"), rule);
+                r.put("macAddr", rule.getString("macAddr"));
+                return r;
+            }
             case "GET_APP_MANAGE_DEV":
                 r.put("AppManage", new JSONArray(new ArrayList<>(list("APP_MANAGE_DEV").values())));
                 return r;
@@ -1032,7 +1081,7 @@ public final class Gateway {
 
     private JSONArray appClasses() {
         JSONArray classes = new JSONArray();
-        String[][] catalogue = {{"Games", "Game A", "Game B"}, {"Video", "Video A", "Video B"}, {"Social", "Chat A"}};
+        String[][] catalogue = {{"game", "Game A", "Game B"}, {"video", "Video A", "Video B"}, {"social", "Chat A"}};
         for (String[] c : catalogue) {
             JSONObject cls = new JSONObject(true);
             cls.put("name", c[0]);

@@ -24,6 +24,8 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginParam;
 import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.UnbindGatewayResult;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.SearchedUserGateway;
 
+import com.huawei.netopen.mobile.sdk.service.message.WebSocketClient;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -80,6 +82,7 @@ public class BindFlowTest {
         }
         OPENED.clear();
         LoginUtil.getInstance().setStatus(LoginUtil.STATUS_DEFAULT);
+        WebSocketClient.getInstance().disconnect();
     }
 
     /**
