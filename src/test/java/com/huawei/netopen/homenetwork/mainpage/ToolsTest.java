@@ -18,6 +18,7 @@ import com.huawei.netopen.homenetwork.home.HomeActivity;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
 import com.huawei.netopen.homenetwork.ont.htmlshowtop.TopologyActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ import unnamed.PreferenceStore;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
+    @After
+    public void tearDown() {
+        BindFlowTest.finish();
+    }
+
     @Before
     public void setUp() {
         BindFlowTest.start();
@@ -84,7 +90,7 @@ public class ToolsTest {
         StandInSession.await(() -> DashboardTest.frame() && home.findViewById(R.id.view_more_plugin).isShown());
         home.findViewById(R.id.view_more_plugin).performClick();
         Intent more = shadowOf(home).getNextStartedActivity();
-        NetManageActivity page = Robolectric.buildActivity(NetManageActivity.class, more).setup().get();
+        NetManageActivity page = BindFlowTest.open(NetManageActivity.class, more).get();
         assertEquals(NetworkVisitorShowActivity.class.getName(), open(page, "Network vistor"));
     }
 }
