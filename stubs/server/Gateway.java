@@ -562,6 +562,20 @@ public final class Gateway {
             case "GET_USER_SPEED_LIMIT_POLICY":
             case "GET_AP_SPEED_LIMIT":
                 return listReply(cmd.substring(4), r);
+            case "GET_EXTAP_INFO": {
+                // The APs (or the one asked for by MAC), one record each, colon-separated as the SDK splits them.
+                StringBuilder aps = new StringBuilder();
+                String only = StandInServer.plainMac(p.getString("MAC"));
+                for (LanDevice d : devices) {
+                    if (d.isAp && (only.isEmpty() || only.equals(d.mac))) {
+                        aps.append(aps.length() > 0 ? "/" : "").append(String.join(":", d.mac, "SI-AP10", "0A0B0C",
+                            "AP" + d.mac.substring(6), "1.0", "1.0.1", d.online ? "OK" : "OFF",
+                            String.valueOf((System.currentTimeMillis() - d.since) / 1000), "3", "36", d.mac, "ETH"));
+                    }
+                }
+                r.put("ExternAPList", aps.toString());
+                return r;
+            }
             case "GET_AP_LED": {
                 JSONArray list = new JSONArray();
                 for (LanDevice d : devices) {

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.CompoundButton;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +28,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LedInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LedStatus;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.RadioType;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.SystemInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.WlanHardwareSwitchInfo;
 import com.huawei.netopen.mobile.sdk.service.user.IUserService;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.GatewayRebootTask;
@@ -36,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -75,7 +80,39 @@ public class GatewayManageTest {
         StandInSession.await(() -> gatewayLed() == LedStatus.OFF);
     }
 
-    /** A failed command reply puts the switch back: the gateway is offline. */
+    /** The gateway's name from its page: a blank name is refused and the dialog stays; a new one is the gateway's. */
+    @Test
+    public void gatewayRenamedFromItsPageBlankRefused() {
+        OntManageActivity page = Robolectric.buildActivity(OntManageActivity.class).setup().get();
+        StandInSession.awaitText(page, R.id.tv_ont_online_state, "Online");
+        page.findViewById(R.id.ll_ont_nickname).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView name = dialog.findViewById(R.id.et_name);
+        name.setText("  ");
+        dialog.findViewById(R.id.positive_btn).performClick();
+        assertEquals(page.getString(R.string.new_device_name_not_null), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        name.setText("Study gateway");
+        dialog.findViewById(R.id.positive_btn).performClick();
+        StandInSession.awaitText(page, R.id.iv_top_title, "Study gateway");
+        assertEquals("Study gateway", StandInSession.<String>call(cb -> ctl.getGatewayName(StandInServer.GATEWAY_MAC, cb)));
+    }
+
+    /** The restart button, once confirmed, restarts the gateway (its up time starts again). */
+    @Test
+    public void restartConfirmedRestartsTheGateway() throws Exception {
+        OntManageActivity page = Robolectric.buildActivity(OntManageActivity.class).setup().get();
+        StandInSession.awaitText(page, R.id.tv_ont_online_state, "Online");
+        Thread.sleep(1500);
+        page.findViewById(R.id.bt_restart).performClick();
+        GatewaySession.confirmDialog();
+        StandInSession.await(() -> page.getString(R.string.catmanager_ont_restart_success)
+                .equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, StandInSession.<SystemInfo>call(cb -> ctl.getSystemInfo(StandInServer.GATEWAY_MAC, cb))
+                .getSysDuration());
+    }
+
+    /** A failed command reply (the gateway offline) is shown as an error and puts the switch back. */
     @Test
     public void ledSwitchGoesBackWhenTheGatewayDoesNotAnswer() {
         OntManageActivity page = Robolectric.buildActivity(OntManageActivity.class).setup().get();
@@ -85,10 +122,12 @@ public class GatewayManageTest {
         try {
             led.setPressed(true);
             led.performClick();
-            StandInSession.await(led::isChecked);
+            led.setPressed(false);
+            StandInSession.await(() -> page.getString(R.string.setting_fail).equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             StandInServer.setGatewayOnline(true);
         }
+        assertTrue(led.isChecked());
         assertEquals(LedStatus.ON, gatewayLed());
     }
 
@@ -166,6 +205,19 @@ public class GatewayManageTest {
         }
         Collections.sort(names);
         return names;
+    }
+
+    /** Job 62: the AP page's device-info row shows the AP's model and versions as the gateway reports them. */
+    @Test
+    public void apDetailsShowWhatTheGatewayReports() {
+        Intent intent = new Intent().putExtra(BaseApManageActivity.EXTRA_LAN_DEVICE, GatewaySession.device("Living room AP"));
+        ApManageActivity ap = Robolectric.buildActivity(ApManageActivity.class, intent).setup().get();
+        ap.findViewById(R.id.rl_device_info).performClick();
+        Intent next = shadowOf(ap).getNextStartedActivity();
+        ApContentActivity page = Robolectric.buildActivity(ApContentActivity.class, next).setup().get();
+        StandInSession.await(() -> StandInSession.shows(page, "SI-AP10"));
+        assertTrue(StandInSession.shows(page, "1.0.1"));
+        assertEquals("Living room AP", StandInSession.text(page, R.id.tv_device_name));
     }
 
     /** Job 63: the AP page's connected-devices row lists the AP's clients. */
