@@ -30,6 +30,10 @@ public final class Cloud {
         String nickName;
         String phone = "";
         String email = "";
+        /** The account signs in with a second factor (a code sent to its phone). */
+        boolean secondFactor;
+        /** The account still has the password the operator gave it, which it must change. */
+        boolean defaultPassword;
 
         Account(String accountId, String account, String password) {
             this.accountId = accountId;
@@ -119,12 +123,16 @@ public final class Cloud {
 
     final Map<String, Account> accounts = new LinkedHashMap<>();
     final Map<String, Session> sessions = new ConcurrentHashMap<>();
+    /** Sign-ins waiting for their second factor, by temporary token. */
+    final Map<String, Session> pendingSecondFactor = new ConcurrentHashMap<>();
     final Map<String, Family> families = new LinkedHashMap<>();
     final Map<String, Gateway> gateways = new LinkedHashMap<>();
     /** Verification codes by session id: {account, code}. */
     final Map<String, String[]> codes = new LinkedHashMap<>();
     final Map<String, String> lastCodeOf = new LinkedHashMap<>();
     final List<JSONObject> feedbacks = new ArrayList<>();
+    /** The platform's features shown before sign-in: accounts sign up and in by phone (1) or e-mail (2). */
+    final JSONObject platformFeatures = new JSONObject(Collections.singletonMap("registerType", "1,2"));
     private final Random random = new Random();
     private long nextId = 1;
     private long nextSn = 100;
@@ -135,7 +143,7 @@ public final class Cloud {
         Account user = addAccount("homeuser", "Home@1234");
         user.phone = "13800000000";
         user.email = "homeuser@example.com";
-        addAccount("guestuser", "Guest@1234");
+        addAccount("guestuser", "Guest@1234").phone = "13900000000";
         Gateway gw = new Gateway("02AABB000001", "5354414E00000001", "SC4321");
         gateways.put(gw.mac, gw);
         gateways.put("02AABB000002", new Gateway("02AABB000002", "5354414E00000002", "SC8765"));
@@ -175,6 +183,11 @@ public final class Cloud {
 
     /** Adds a message to a family's list and pushes it to the members' open push channels. */
     JSONObject addMessage(Family family, String msgType, String title, String content) {
+        return addMessage(family, msgType, title, content, null);
+    }
+
+    /** The same, for an event of the family's home (msgEvent) that the app words by its own templates. */
+    JSONObject addMessage(Family family, String msgType, String title, String content, String event) {
         JSONObject msg = new JSONObject(true);
         msg.put("msgId", String.valueOf(nextSn));
         msg.put("sn", String.valueOf(nextSn++));
@@ -183,10 +196,14 @@ public final class Cloud {
         msg.put("categoryType", msgType);
         msg.put("msgSrc", family.mac == null ? family.familyId : family.mac);
         msg.put("msgSrcName", family.name);
+        msg.put("familyID", family.familyId);
         msg.put("cmdType", "PUSH_MESSAGE");
         JSONObject c = new JSONObject(true);
         c.put("title", title);
         c.put("content", content);
+        if (event != null) {
+            c.put("msgEvent", event);
+        }
         JSONObject params = new JSONObject(true);
         params.put("ontMac", family.mac == null ? "" : family.mac);
         c.put("params", params);
@@ -206,6 +223,9 @@ public final class Cloud {
         switch (key) {
             case "POST rest/app/consumer/v1/user/action/login":
                 return login(c);
+            case "POST rest/app/consumer/v1/mfa/action/send":
+            case "POST rest/app/consumer/v1/user/action/check-mfa":
+                return secondFactor(c, path.endsWith("check-mfa"));
             case "POST rest/app/consumer/v1/verify-code/action/send":
             case "POST rest/app/consumer/v1/verify-code/logged/action/send":
                 return sendCode(c);
@@ -214,7 +234,7 @@ public final class Cloud {
             case "POST rest/app/consumer/v1/user/password/action/find":
                 return findPassword(c);
             case "GET rest/app/consumer/v1/feature":
-                return ok(new JSONObject(true));
+                return ok((JSONObject) platformFeatures.clone());
             case "GET rest/app/consumer/v1/user/action/cloud-platform-address": {
                 // The platforms that accounts could migrate to: the stand-in knows no other.
                 JSONObject r = new JSONObject(true);
@@ -239,6 +259,22 @@ public final class Cloud {
                 return ok(new JSONObject(true));
             case "GET rest/app/consumer/v1/user":
                 return ok(userInfo(s.account));
+            case "POST rest/app/consumer/v1/user/action/bind-account": {
+                // Binds the new phone (bindType 1) or e-mail (2) that the code was sent to.
+                String bound = c.param("bindingParam");
+                if (!checkCode(c, bound)) {
+                    return error("017", "wrong verification code");
+                }
+                if (accountBy(bound) != null) {
+                    return error("081", "account exists");
+                }
+                if ("1".equals(c.param("bindType"))) {
+                    s.account.phone = bound;
+                } else {
+                    s.account.email = bound;
+                }
+                return ok(new JSONObject(true));
+            }
             case "PUT rest/app/consumer/v1/user":
             case "PUT rest/app/consumer/v1/user/nickname": {
                 String nick = c.param("name", "nickName");
@@ -263,8 +299,12 @@ public final class Cloud {
             case "GET rest/app/consumer/v1/verify-password/action/check":
                 return s.account.password.equals(c.param("password")) ? ok(new JSONObject(true))
                     : error("013", "wrong password");
-            case "GET rest/app/consumer/v2/feature":
-                return ok(new JSONObject(true));
+            case "GET rest/app/consumer/v2/feature": {
+                // The platform's own features: accounts register by phone (1) and by e-mail (2).
+                JSONObject r = new JSONObject(true);
+                r.put("registerType", "1,2");
+                return ok(r);
+            }
             case "GET rest/app/family/v1/familylst":
                 return ok(familyList(s.account, false));
             case "GET rest/app/family/v1/familylstNew":
@@ -338,6 +378,18 @@ public final class Cloud {
             case "POST rest/consumerapp/1.0/gateway-devices/gateway/reboot/task/query":
             case "PUT rest/consumerapp/1.0/gateway-devices/gateway/reboot/task":
                 return rebootTask(c, s);
+            case "GET rest/gatewayplugin/consumer/app/v1/plugin/isNeedUpdate": {
+                // The gateway's plug-ins are at the platform's versions: nothing to update.
+                JSONObject r = new JSONObject(true);
+                r.put("isNeedUpdate", "false");
+                return ok(r);
+            }
+            case "GET rest/app/plugin/v1/preload-plugin-list": {
+                // The platform preloads no plug-ins onto phones.
+                JSONObject r = new JSONObject(true);
+                r.put("pluginList", new JSONArray());
+                return ok(r);
+            }
             case "POST rest/app/msgpush/v1/message/queries":
             case "POST rest/app/msgpush/v1/messages":
                 return queryMessages(c, s);
@@ -392,6 +444,18 @@ public final class Cloud {
                 return error("013", "wrong account or password");
             }
             Session s = new Session(UUID.randomUUID().toString().replace("-", ""), UUID.randomUUID().toString(), a);
+            if (a.secondFactor) {
+                pendingSecondFactor.put(s.token, s);
+                JSONObject mfa = new JSONObject(true);
+                mfa.put("enable", "enable");
+                mfa.put("type", "phone");
+                mfa.put("value", a.phone.replaceAll("(?<=.{3}).(?=.{4})", "*"));
+                mfa.put("tempToken", s.token);
+                mfa.put("tempClientId", s.clientId);
+                JSONObject r = new JSONObject(true);
+                r.put("multiFactorAuthentication", mfa.toJSONString());
+                return ok(r);
+            }
             sessions.put(s.token, s);
             return ok(loginReply(s));
         }
@@ -407,7 +471,7 @@ public final class Cloud {
         JSONObject r = userInfo(s.account);
         r.put("token", s.token);
         r.put("clientId", s.clientId);
-        r.put("isDefaultPwd", "0");
+        r.put("isDefaultPwd", s.account.defaultPassword ? "1" : "0");
         r.put("pwdRemainValidDays", "");
         JSONArray bindFamilyList = new JSONArray();
         JSONArray bindOntList = new JSONArray();
@@ -441,12 +505,16 @@ public final class Cloud {
         JSONObject e = new JSONObject(true);
         e.put("familyID", f.familyId);
         e.put("familyName", f.name);
-        Gateway gw = f.mac == null ? null : gateways.get(f.mac);
+        Gateway gw = gatewayOf(f);
         e.put("state", gw != null && gw.online ? "active" : "offline");
         e.put("adminAccount", f.admin.account);
         e.put("adminAccountId", f.admin.accountId);
         e.put("mac", f.mac == null ? "" : f.mac);
         return e;
+    }
+
+    private Gateway gatewayOf(Family f) {
+        return f.mac == null ? null : gateways.get(f.mac);
     }
 
     private JSONObject familyList(Account a, boolean detail) {
@@ -456,15 +524,16 @@ public final class Cloud {
             if (detail) {
                 e.put("createAccount", f.creator.account);
                 e.put("createAccountId", f.creator.accountId);
-                e.put("serviceManageState", e.getString("state"));
+                // The family list's gateway state, as the home list reads it (ONLINE / OFFLINE).
+                e.put("serviceManageState", gatewayOf(f) != null && gatewayOf(f).online ? "ONLINE" : "OFFLINE");
                 JSONArray onts = new JSONArray();
-                Gateway gw = f.mac == null ? null : gateways.get(f.mac);
+                Gateway gw = gatewayOf(f);
                 if (gw != null) {
                     JSONObject ont = new JSONObject(true);
                     ont.put("mac", gw.mac);
                     ont.put("model", gw.model);
                     ont.put("sn", gw.sn);
-                    ont.put("serviceManageState", gw.online ? "active" : "offline");
+                    ont.put("serviceManageState", gw.online ? "ONLINE" : "OFFLINE");
                     onts.add(ont);
                 }
                 e.put("ontList", onts);
@@ -482,23 +551,18 @@ public final class Cloud {
     private JSONArray nameList(Family f) {
         JSONArray names = new JSONArray();
         for (Account m : f.members) {
-            JSONObject n = new JSONObject(true);
-            n.put("userAccount", m.account);
-            n.put("accountID", m.accountId);
+            JSONObject n = userInfo(m);
             n.put("isAdmin", m == f.admin ? "1" : "0");
-            n.put("name", m.nickName);
             n.put("nikeName", f.memberNames.getOrDefault(m.accountId, ""));
-            n.put("email", m.email);
             n.put("phoneNum", m.phone);
             n.put("photoNum", m.phone);
-            n.put("accountType", m.account.contains("@") ? "email" : "phone");
             names.add(n);
         }
         return names;
     }
 
     private Reply sendCode(Call c) {
-        String account = c.param("account", "bindingParam", "phone", "email", "username");
+        String account = c.param("account", "bindingParam", "bindParam", "phone", "email", "username");
         if (account == null || account.isEmpty()) {
             Session s = session(c);
             account = s == null ? null : s.account.account;
@@ -559,12 +623,43 @@ public final class Cloud {
         return ok(loginReply(s));
     }
 
+    /** Sends the second-factor code to the waiting sign-in's phone, or checks it and opens the session. */
+    private Reply secondFactor(Call c, boolean check) {
+        Session s = pendingSecondFactor.get(String.valueOf(c.param("tempToken")));
+        if (s == null || !s.clientId.equals(c.param("clientId"))) {
+            return error("012", "session invalid");
+        }
+        if (!check) {
+            String code = String.format("%06d", random.nextInt(1000000));
+            lastCodeOf.put(s.account.phone, code);
+            return ok(new JSONObject(true));
+        }
+        if (!String.valueOf(c.param("verifyCode")).equals(lastCodeOf.get(s.account.phone))) {
+            return error("017", "wrong verification code");
+        }
+        lastCodeOf.remove(s.account.phone);
+        pendingSecondFactor.remove(s.token);
+        sessions.put(s.token, s);
+        return ok(loginReply(s));
+    }
+
+    /** An account by its name, or by the phone or e-mail bound to it. */
+    Account accountBy(String name) {
+        for (Account a : accounts.values()) {
+            if (a.account.equals(name) || a.phone.equals(name) || a.email.equals(name)) {
+                return name.isEmpty() ? null : a;
+            }
+        }
+        return null;
+    }
+
     private Reply findPassword(Call c) {
-        Account a = accounts.get(c.param("account", "username", "bindingParam"));
+        String name = String.valueOf(c.param("account", "username", "bindingParam"));
+        Account a = accountBy(name);
         if (a == null) {
             return error("082", "account does not exist");
         }
-        if (!checkCode(c, a.account)) {
+        if (!checkCode(c, name)) {
             return error("017", "wrong verification code");
         }
         String password = c.param("newpasswordkey", "newPassword", "psw", "password");
@@ -650,7 +745,8 @@ public final class Cloud {
         Gateway gw = gateways.get(StandInServer.plainMac(c.param("mac")));
         JSONObject r = new JSONObject(true);
         r.put("MAC", gw == null ? "" : gw.mac);
-        r.put("udpStatus", gw == null ? "022" : gw.online ? "0" : "255");
+        // The cloud's register states: "2" registered (online), "0" not registered.
+        r.put("udpStatus", gw != null && gw.online ? "2" : "0");
         return ok(r);
     }
 
@@ -716,7 +812,8 @@ public final class Cloud {
             for (Object o : (JSONArray) parsed) {
                 if (o instanceof JSONObject) {
                     JSONObject j = (JSONObject) o;
-                    list.add(j.containsKey("account") ? j.getString("account") : j.getString("userAccount"));
+                    list.add(j.containsKey("account") ? j.getString("account")
+                        : j.containsKey("bindingParam") ? j.getString("bindingParam") : j.getString("userAccount"));
                 } else {
                     list.add(String.valueOf(o));
                 }
@@ -727,14 +824,25 @@ public final class Cloud {
         return list;
     }
 
+    /** The account that a member list names: by its account, its id or its phone number. */
+    private Account named(String name) {
+        for (Account a : accounts.values()) {
+            if (a.account.equals(name) || a.accountId.equals(name) || (!a.phone.isEmpty() && a.phone.equals(name))) {
+                return a;
+            }
+        }
+        return null;
+    }
+
     private Reply addMembers(Call c, Session s) {
         Family f = adminFamily(c, s);
         if (f == null) {
             return error("-5", "no such family of yours");
         }
         JSONArray failed = new JSONArray();
+        JSONArray added = new JSONArray();
         for (String name : accountList(c)) {
-            Account a = accounts.get(name);
+            Account a = named(name);
             if (a == null) {
                 JSONObject fail = new JSONObject(true);
                 fail.put("account", name);
@@ -743,9 +851,11 @@ public final class Cloud {
             } else if (!f.members.contains(a)) {
                 f.members.add(a);
                 addMessage(f, "EVENT", "New member", a.account + " joined " + f.name);
+                added.add(Collections.singletonMap("account", name));
             }
         }
         JSONObject r = new JSONObject(true);
+        r.put("okList", added);
         r.put("failedList", failed);
         return ok(r);
     }
@@ -756,7 +866,7 @@ public final class Cloud {
             return error("-5", "no such family of yours");
         }
         for (String name : accountList(c)) {
-            Account a = accounts.get(name);
+            Account a = named(name);
             if (a != null && a != f.admin) {
                 f.members.remove(a);
             }
@@ -886,7 +996,7 @@ public final class Cloud {
             JSONObject m = f.messages.get(i);
             String mt = m.getJSONObject("parameter").getString("msgType");
             if (type == null || type.isEmpty() || "ALL".equalsIgnoreCase(type) || type.equalsIgnoreCase(mt)) {
-                list.add(m.getJSONObject("parameter"));
+                list.add(m);
             }
         }
         JSONObject r = new JSONObject(true);

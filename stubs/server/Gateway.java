@@ -9,6 +9,8 @@ package stubs.server;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONPath;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -24,6 +26,11 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class Gateway {
+    /** The app classes that internet-access control allows or blocks per device. */
+    private static final String[] CONTROL_CLASSES = {"game", "video", "social", "payment", "office", "education",
+        "appstore", "others"};
+    /** How many sites a controlled device's blocklist holds. */
+    static final int MAX_BLOCKED_URLS = 32;
     /** The keys a list entry of a keyed setting is found by, in this order. */
     private static final String[] ENTRY_KEYS = {"mac", "MAC", "macAddr", "Mac", "DestMac", "id", "Name", "TemplateName"};
 
@@ -46,14 +53,22 @@ public final class Gateway {
     final Set<String> features = new LinkedHashSet<>(Arrays.asList("SUPPORT_WIFI_GET_ALL", "SUPPORT_GUEST_WIFI",
         "SUPPORT_WIFI_STANDARD", "SUPPORT_WIFI_FREQUENCY_WIDTH", "SUPPORT_WIFI_ADVERTISEMENT",
         "SUPPORT_WIFI_HARDWARESWITCH", "SUPPORT_QUERY_WLAN_RADIO", "SUPPORT_USER_SPEED_LIMIT", "SUPPORT_VIP_STA",
-        "SUPPORT_NEWPARENTALCTRL", "SUPPORT_AP_REBOOT"));
+        "SUPPORT_NEWPARENTALCTRL", "SUPPORT_AP_REBOOT", "SUPPORT_AP_INSTALL", "SUPPORT_CONNECT_DEVICE",
+        "SUPPORT_WIFI_MAX_USERS", "SUPPORT_WIFI_POWER"));
     final Map<String, JSONObject> wifi = new LinkedHashMap<>();
     final JSONObject guest = new JSONObject(true);
     final Map<String, JSONObject> radios = new LinkedHashMap<>();
     final List<LanDevice> devices = new ArrayList<>();
+    /** APs found nearby that wait to be installed (one-key connect), and the whitelist of those let in, by MAC. */
+    final Map<String, JSONObject> okcFound = new LinkedHashMap<>();
+    final Map<String, JSONObject> okcWhiteList = new LinkedHashMap<>();
     final Map<String, JSONObject> templates = new LinkedHashMap<>();
     final Map<String, String> templateOfDevice = new LinkedHashMap<>();
     final JSONObject wifiTimer = new JSONObject(true);
+    /** 2.4G and 5G combined under one name: the main 5G network takes the main 2.4G one's name and password. */
+    boolean dualbandCombine;
+    /** Per band, the channel load (percent) that the neighbours' networks put on each channel. */
+    final Map<String, Map<String, Integer>> neighbourLoad = new LinkedHashMap<>();
     /** Settings without a model of their own: SET_X/ADD_X/DEL_X change, GET_X/QUERY_X read group X. */
     final Map<String, JSONObject> settings = new LinkedHashMap<>();
     /** Keyed lists (speed limits, app control, new parental control, AP settings): group -> key -> entry. */
@@ -99,6 +114,13 @@ public final class Gateway {
         guest.put("ENCRYPT", "4");
         radios.put("2.4G", radio("2.4G"));
         radios.put("5G", radio("5G"));
+        neighbourLoad.put("2.4G", new LinkedHashMap<>());
+        neighbourLoad.get("2.4G").put("1", 20);
+        neighbourLoad.get("2.4G").put("6", 70);
+        neighbourLoad.get("2.4G").put("11", 10);
+        neighbourLoad.put("5G", new LinkedHashMap<>());
+        neighbourLoad.get("5G").put("36", 40);
+        neighbourLoad.get("5G").put("149", 5);
         wifiTimer.put("wifiEnable", "0");
         wifiTimer.put("wifiStartTime", "23:00");
         wifiTimer.put("wifiEndTime", "07:00");
@@ -122,6 +144,13 @@ public final class Gateway {
         devices.add(tv);
         devices.add(ap);
         devices.add(tablet);
+        JSONObject found = new JSONObject(true);
+        found.put("MacAddr", "E8CD2D405060");
+        found.put("Type", "SI-AP200");
+        found.put("Band", "5G");
+        found.put("RSSI", "-48");
+        found.put("Kind", "AP");
+        okcFound.put(found.getString("MacAddr"), found);
     }
 
     private static JSONObject wifi(String index, String ssid, String pwd, String enable, String channel, String radio,
@@ -179,7 +208,9 @@ public final class Gateway {
     }
 
     static String encode(JSONObject result) {
-        return Base64.getEncoder().encodeToString(result.toJSONString().getBytes(StandardCharsets.UTF_8));
+        // Written out in full: an entry held under two keys must not become a fastjson "$ref".
+        return Base64.getEncoder().encodeToString(JSON.toJSONString(result,
+            SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8));
     }
 
     /**
@@ -257,6 +288,30 @@ public final class Gateway {
                 return wifiAll(r);
             case "SET_WIFI_INFO":
                 return setWifi(p);
+            case "ADD_WLAN_SSID": {
+                // A new SSID takes the first free index of its band (2.4G 1-4, 5G 5-8).
+                boolean five = String.valueOf(p.getString("Band")).startsWith("5");
+                String index = null;
+                for (int i = five ? 5 : 1; index == null && i <= (five ? 8 : 4); i++) {
+                    index = wifi.containsKey(String.valueOf(i)) ? null : String.valueOf(i);
+                }
+                if (index == null) {
+                    return fail("-161", "SSID_FULL");
+                }
+                JSONObject w = wifi(index, "", "", "1", five ? "36" : "6", five ? "5G" : "2.4G", five ? "11ac" : "11bgn",
+                    five ? "80MHz" : "40MHz");
+                wifi.put(index, w);
+                JSONObject result = setWifi(p.fluentPut("SSIDIndex", index));
+                if (!"0".equals(result.getString("Status"))) {
+                    wifi.remove(index);
+                }
+                return result;
+            }
+            case "DEL_WLAN_SSID":
+                if ("1".equals(p.getString("SSIDIndex")) || wifi.remove(p.getString("SSIDIndex")) == null) {
+                    return fail("-160", "SSID_NOT_EXIST");
+                }
+                return r;
             case "SET_WLAN_SSID_ENABLE":
             case "SET_WLAN_SSID_DISABLE": {
                 JSONObject w = wifi.get(p.getString("SSIDIndex"));
@@ -313,14 +368,23 @@ public final class Gateway {
             case "SET_LED_STATUS":
                 ledStatus = p.getString("LEDStatus");
                 return r;
-            case "GET_WIFI_TRANSMITPOWER_LEVEL":
-                r.put("TransmitPowerLevel", radios.get("2.4G").getString("TransmitPower"));
+            case "GET_WIFI_TRANSMITPOWER_LEVEL": {
+                // The radios keep their power in percent; the level names a range of it.
+                int percent = Integer.parseInt(radios.get("2.4G").getString("TransmitPower"));
+                r.put("TransmitPowerLevel", percent >= 80 ? "Strong" : percent >= 60 ? "Medium" : percent >= 40 ? "Weak"
+                    : "Weakest");
                 return r;
-            case "SET_WIFI_TRANSMITPOWER_LEVEL":
+            }
+            case "SET_WIFI_TRANSMITPOWER_LEVEL": {
+                int index = Arrays.asList("Weakest", "Weak", "Medium", "Strong").indexOf(p.getString("TransmitPowerLevel"));
+                if (index < 0) {
+                    return fail("-5", "INVALID_LEVEL");
+                }
                 for (JSONObject radio : radios.values()) {
-                    radio.put("TransmitPower", p.getString("TransmitPowerLevel"));
+                    radio.put("TransmitPower", String.valueOf(new int[] {20, 40, 60, 100}[index]));
                 }
                 return r;
+            }
             case "GET_WLAN_RADIO_INFO":
             case "GET_WLAN_HARDWARE_SWITCH":
             case "GET_WLAN_RADIO_LIST": {
@@ -347,6 +411,43 @@ public final class Gateway {
                 }
                 r.put("List", list);
                 return r;
+            }
+            case "GET_WLAN_NEIGHBOR": {
+                // Each channel's load as "channel,load,APs;"; the radio's own channel is always listed.
+                JSONArray bands = new JSONArray();
+                for (JSONObject radio : radios.values()) {
+                    String b = radio.getString("RadioType");
+                    if (!"ALL".equalsIgnoreCase(p.getString("radioType")) && !b.equals(band(p))) {
+                        continue;
+                    }
+                    Map<String, Integer> load = new LinkedHashMap<>(neighbourLoad.get(b));
+                    load.putIfAbsent(radio.getString("Channel"), 0);
+                    StringBuilder traffic = new StringBuilder();
+                    for (Map.Entry<String, Integer> e : load.entrySet()) {
+                        traffic.append(e.getKey()).append(',').append(e.getValue()).append(',')
+                            .append(e.getValue() / 10).append(';');
+                    }
+                    JSONObject e = new JSONObject(true);
+                    e.put("RFBandType", b);
+                    e.put("Enable", radio.getBooleanValue("Enable") ? 1 : 0);
+                    e.put("CurrentChannel", radio.getString("Channel"));
+                    e.put("TraffincInfo", traffic.toString());
+                    bands.add(e);
+                }
+                r.put("List", new JSONArray());
+                r.put("RFBandInfoList", bands);
+                return r;
+            }
+            case "SET_ONT_ACS_START": {
+                // Automatic channel selection: the band moves to its least loaded channel.
+                String b = band(p);
+                String best = null;
+                for (Map.Entry<String, Integer> e : neighbourLoad.get(b).entrySet()) {
+                    if (best == null || e.getValue() < neighbourLoad.get(b).get(best)) {
+                        best = e.getKey();
+                    }
+                }
+                return setRadio(new JSONObject(true).fluentPut("RadioType", b).fluentPut("Channel", best));
             }
             case "SET_WLAN_RADIO_INFO":
             case "SET_WLAN_HARDWARE_SWITCH":
@@ -506,6 +607,105 @@ public final class Gateway {
                 }
                 return r;
             }
+            case "ADD_NEWPARENTALCTRL_BY_DEV": {
+                // A device comes under control with the default scheme: every app class allowed, no daily limit, no
+                // periods, no blocked sites.
+                String devMac = StandInServer.plainMac(p.getString("mac"));
+                if (list("NEWPARENTALCTRL_BY_DEV").containsKey(devMac)) {
+                    return fail("-11", "DEVICE_ALREADY_CONTROLLED");
+                }
+                JSONArray classes = new JSONArray();
+                for (String c : CONTROL_CLASSES) {
+                    JSONObject cfg = new JSONObject(true);
+                    cfg.put("className", c);
+                    cfg.put("enabled", "true");
+                    cfg.put("appList", JSON.parseObject("{\"enableList\":[],\"disableList\":[]}"));
+                    classes.add(cfg);
+                }
+                JSONArray days = new JSONArray();
+                for (String day : new String[] {"Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat"}) {
+                    days.add(JSON.parseObject("{\"day\":\"" + day + "\",\"duration\":\"-1\"}"));
+                }
+                JSONObject config = JSON.parseObject("{\"policy\":\"Default\",\"todayUsed\":\"0\","
+                    + "\"blockAllParam\":{\"remainTime\":\"0\"},\"customParam\":{},\"defaultParam\":{"
+                    + "\"timeDurationCfg\":{\"rewardTime\":\"0\",\"todayRemains\":\"-1\"},\"timePeriodCfg\":[],"
+                    + "\"urlCfg\":{\"enabled\":\"false\",\"urlList\":[]}}}");
+                config.put("mac", devMac);
+                config.getJSONObject("customParam").put("classList", classes);
+                config.getJSONObject("defaultParam").put("classCfg", JSON.parseArray(classes.toJSONString()));
+                config.getJSONObject("defaultParam").getJSONObject("timeDurationCfg").put("cfg", days);
+                list("NEWPARENTALCTRL_BY_DEV").put(devMac, config);
+                r.putAll(config);
+                return r;
+            }
+            case "SET_NEWPARENTALCTRL_BY_DEV": {
+                // The app sends the parts it changed (a policy, one parameter group); the rest of the scheme stays.
+                JSONObject config = list("NEWPARENTALCTRL_BY_DEV").get(StandInServer.plainMac(p.getString("mac")));
+                if (config == null) {
+                    return fail("-1", "ENTRY_NOT_EXIST");
+                }
+                JSONObject values = strip(p);
+                JSONArray urls = (JSONArray) JSONPath.eval(values, "$.defaultParam.urlCfg.urlList");
+                if (urls != null && urls.size() > MAX_BLOCKED_URLS) {
+                    return fail("-5", "URL_LIST_FULL");
+                }
+                for (int i = 0; urls != null && i < urls.size(); i++) {
+                    for (int j = 0; j < i; j++) {
+                        if (urls.getJSONObject(i).getString("url").equals(urls.getJSONObject(j).getString("url"))) {
+                            return fail("-11", "URL_EXISTS");
+                        }
+                    }
+                }
+                merge(config, values);
+                return r;
+            }
+            case "GET_NEWPARENTALCTRL_ONLINE_TIME_BY_DEV":
+            case "GET_NEWPARENTALCTRL_TRAFFIC_BY_DEV": {
+                // Usage per app class. The stand-in sees no application traffic: a device's time online today counts
+                // under "others", the other classes and the traffic stay at zero.
+                String devMac = StandInServer.plainMac(p.getString("mac"));
+                if (!list("NEWPARENTALCTRL_BY_DEV").containsKey(devMac)) {
+                    return fail("-1", "ENTRY_NOT_EXIST");
+                }
+                boolean time = cmd.contains("ONLINE_TIME");
+                long dayStart = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant()
+                    .toEpochMilli();
+                long today = 0;
+                for (LanDevice d : devices) {
+                    if (d.mac.equals(devMac) && d.online) {
+                        today = (System.currentTimeMillis() - Math.max(d.since, dayStart)) / 60000;
+                    }
+                }
+                JSONArray periods = new JSONArray();
+                for (String period : new String[] {"TODAY", "YESTERDAY", "WEEK"}) {
+                    JSONArray stats = new JSONArray();
+                    for (String c : CONTROL_CLASSES) {
+                        JSONObject stat = new JSONObject(true);
+                        stat.put("className", c);
+                        long value = time && "others".equals(c) && !"YESTERDAY".equals(period) ? today : 0;
+                        stat.put(time ? "onlineTime" : "traffic", String.valueOf(value));
+                        stats.add(stat);
+                    }
+                    JSONObject entry = new JSONObject(true);
+                    entry.put("period", period);
+                    entry.put("list", stats);
+                    periods.add(entry);
+                }
+                r.put("mac", devMac);
+                r.put(time ? "classOnlineTime" : "classTraffic", periods);
+                return r;
+            }
+            case "SET_NEWPARENTALCTRL_REWARD_TIME": {
+                JSONObject config = list("NEWPARENTALCTRL_BY_DEV").get(StandInServer.plainMac(p.getString("mac")));
+                if (config == null) {
+                    return fail("-1", "ENTRY_NOT_EXIST");
+                }
+                config.getJSONObject("defaultParam").getJSONObject("timeDurationCfg").put("rewardTime",
+                    p.getString("rewardTime"));
+                r.put("mac", config.getString("mac"));
+                r.put("rewardTime", p.getString("rewardTime"));
+                return r;
+            }
             case "GET_NEWPARENTALCTRL_DEVLIST": {
                 JSONArray devList = new JSONArray();
                 for (JSONObject c : list("NEWPARENTALCTRL_BY_DEV").values()) {
@@ -602,6 +802,23 @@ public final class Gateway {
                 }
                 return r;
             }
+            case "GET_OKC_LIST":
+                r.put("List", new JSONArray(new ArrayList<>(okcFound.values())));
+                return r;
+            case "GET_OKC_WHITELIST":
+                r.put("List", new JSONArray(new ArrayList<>(okcWhiteList.values())));
+                return r;
+            case "ADD_OKC_WHITELIST": {
+                // A whitelisted AP may join; its installation starts ("init") until it comes online.
+                JSONArray list = p.getJSONArray("List");
+                for (int i = 0; list != null && i < list.size(); i++) {
+                    JSONObject e = new JSONObject(list.getJSONObject(i));
+                    e.put("MacAddr", StandInServer.plainMac(e.getString("MacAddr")));
+                    e.put("Status", "init");
+                    okcWhiteList.put(e.getString("MacAddr"), e);
+                }
+                return r;
+            }
             case "GET_APP_MANAGE_DEV":
                 r.put("AppManage", new JSONArray(new ArrayList<>(list("APP_MANAGE_DEV").values())));
                 return r;
@@ -638,7 +855,9 @@ public final class Gateway {
             account = first(p.getJSONObject("Parameter"), "USER");
             password = first(p.getJSONObject("Parameter"), "PASSWORD");
         }
-        if (!adminAccount.equals(account) || !adminPassword.equals(password)) {
+        // The gateway announces password-only authentication (OnlyPwdAuth): a check without an account
+        // is one of the admin's password.
+        if (account != null && !adminAccount.equals(account) || !adminPassword.equals(password)) {
             return fail("1", "LOCAL_AUTH_FAIL");
         }
         String token = UUID.randomUUID().toString().replace("-", "");
@@ -733,6 +952,7 @@ public final class Gateway {
         r.put("WiFiTimer", timers);
         r.put("HardwareSwitch2.4G", radios.get("2.4G").getBooleanValue("Enable") ? "1" : "0");
         r.put("HardwareSwitch5G", radios.get("5G").getBooleanValue("Enable") ? "1" : "0");
+        r.put("DualbandCombine", dualbandCombine);
         return r;
     }
 
@@ -752,6 +972,16 @@ public final class Gateway {
         for (Map.Entry<String, Object> e : strip(p).entrySet()) {
             if (e.getValue() != null && !"".equals(e.getValue()) && !"SSIDIndex".equals(e.getKey())) {
                 w.put(e.getKey(), e.getValue());
+            }
+        }
+        if (p.containsKey("DualbandCombine")) {
+            dualbandCombine = "1".equals(p.getString("DualbandCombine"));
+        }
+        String index = p.getString("SSIDIndex");
+        if (dualbandCombine && ("1".equals(index) || "5".equals(index))) {
+            JSONObject other = wifi.get("1".equals(index) ? "5" : "1");
+            for (String k : new String[] {"SSID", "PWD", "ENCRYPT"}) {
+                other.put(k, w.get(k));
             }
         }
         return ok();
@@ -806,6 +1036,18 @@ public final class Gateway {
         r.put("Name", names);
         r.put("TemplateNameList", attached);
         return r;
+    }
+
+    /** Puts the values into the target, object into object; other values (lists too) replace the old. */
+    private static void merge(JSONObject target, JSONObject values) {
+        for (Map.Entry<String, Object> e : values.entrySet()) {
+            Object old = target.get(e.getKey());
+            if (old instanceof JSONObject && e.getValue() instanceof JSONObject) {
+                merge((JSONObject) old, (JSONObject) e.getValue());
+            } else if (e.getValue() != null) {
+                target.put(e.getKey(), e.getValue());
+            }
+        }
     }
 
     private JSONArray appClasses() {
