@@ -131,6 +131,8 @@ public final class Cloud {
     final Map<String, String[]> codes = new LinkedHashMap<>();
     final Map<String, String> lastCodeOf = new LinkedHashMap<>();
     final List<JSONObject> feedbacks = new ArrayList<>();
+    /** The operator's bulletins to the app's users (push plans), newest last. */
+    final List<JSONObject> bulletins = new ArrayList<>();
     /** The platform's features shown before sign-in: accounts sign up and in by phone (1) or e-mail (2). */
     final JSONObject platformFeatures = new JSONObject(Collections.singletonMap("registerType", "1,2"));
     private final Random random = new Random();
@@ -150,6 +152,11 @@ public final class Cloud {
         Family home = new Family(newId("F"), "Home", user);
         home.mac = gw.mac;
         families.put(home.familyId, home);
+        JSONObject bulletin = new JSONObject(true);
+        bulletin.put("planId", "PLAN0001");
+        bulletin.put("content", "Network maintenance on Sunday from 02:00 to 04:00.");
+        bulletin.put("endTime", String.valueOf(System.currentTimeMillis() + 30L * 24 * 3600 * 1000));
+        bulletins.add(bulletin);
     }
 
     Account addAccount(String account, String password) {
@@ -299,12 +306,8 @@ public final class Cloud {
             case "GET rest/app/consumer/v1/verify-password/action/check":
                 return s.account.password.equals(c.param("password")) ? ok(new JSONObject(true))
                     : error("013", "wrong password");
-            case "GET rest/app/consumer/v2/feature": {
-                // The platform's own features: accounts register by phone (1) and by e-mail (2).
-                JSONObject r = new JSONObject(true);
-                r.put("registerType", "1,2");
-                return ok(r);
-            }
+            case "GET rest/app/consumer/v2/feature":
+                return ok((JSONObject) platformFeatures.clone());
             case "GET rest/app/family/v1/familylst":
                 return ok(familyList(s.account, false));
             case "GET rest/app/family/v1/familylstNew":
@@ -371,6 +374,29 @@ public final class Cloud {
                 }
                 return ok(new JSONObject(true));
             }
+            case "GET rest/home-network/consumer/app/v1/device-inventory/acc-strategy":
+            case "PUT rest/home-network/consumer/app/v1/device-inventory/acc-strategy": {
+                // Per-app acceleration on the gateway: 1 on, 3 off, 2 an app the gateway cannot accelerate.
+                String mac = StandInServer.plainMac(c.param("mac"));
+                Family f = familyOf(mac);
+                if (f == null || !f.members.contains(s.account)) {
+                    return error("189", "no access to this gateway");
+                }
+                Gateway gw = gateways.get(mac);
+                JSONArray changes = c.body.getJSONArray("accStrategyList");
+                for (int i = 0; "PUT".equals(c.method) && changes != null && i < changes.size(); i++) {
+                    String app = changes.getJSONObject(i).getString("accApp");
+                    if (!gw.accState.containsKey(app) || gw.accState.get(app) == 2) {
+                        return error("-1", "acceleration not supported: " + app);
+                    }
+                    gw.accState.put(app, changes.getJSONObject(i).getBooleanValue("enable") ? 1 : 3);
+                }
+                JSONArray states = new JSONArray();
+                for (Map.Entry<String, Integer> e : gw.accState.entrySet()) {
+                    states.add(new JSONObject(true).fluentPut("accApp", e.getKey()).fluentPut("accState", e.getValue()));
+                }
+                return ok(new JSONObject(true).fluentPut("deviceAccState", states));
+            }
             case "POST rest/consumerapp/1.0/smarthome/smartgateway/transmissionOnt":
                 return transmission(c, s);
             case "POST rest/consumerapp/1.0/gateway-devices/device-features-info":
@@ -393,6 +419,21 @@ public final class Cloud {
             case "POST rest/app/msgpush/v1/message/queries":
             case "POST rest/app/msgpush/v1/messages":
                 return queryMessages(c, s);
+            case "GET rest/app/consumer/v1/message-push/messages": {
+                // The bulletins still running, a page of them from offset.
+                int offset = Integer.parseInt(c.param("offset") == null ? "0" : c.param("offset"));
+                int limit = Integer.parseInt(c.param("limit") == null ? "20" : c.param("limit"));
+                JSONArray plans = new JSONArray();
+                for (JSONObject b : bulletins) {
+                    if (Long.parseLong(b.getString("endTime")) > System.currentTimeMillis()) {
+                        plans.add(b);
+                    }
+                }
+                JSONObject r = new JSONObject(true);
+                r.put("omMsgPushPlanList", new JSONArray(plans.subList(Math.min(offset, plans.size()),
+                    Math.min(offset + limit, plans.size()))));
+                return ok(r);
+            }
             case "POST rest/app/msgpush/v1/chat-info":
                 return chat(c, s);
             case "POST rest/app/consumer/v1/user/feedback-info":
