@@ -1,5 +1,8 @@
 package com.huawei.netopen.homenetwork.ontmanage;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.huawei.netopen.app.R;
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
@@ -8,7 +11,12 @@ import com.huawei.netopen.mobile.sdk.network.SSLCertificateManager;
 import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubs.server.StandInServer;
 
@@ -19,6 +27,8 @@ import stubs.server.StandInServer;
  * requests before any start, which leaves the SDK's TLS context built without the trust manager: it is built again.
  */
 public final class GatewaySession {
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
+
     private GatewaySession() {
     }
 
@@ -30,6 +40,33 @@ public final class GatewaySession {
         StandInSession.open();
     }
 
+    /** Starts a screen as the app does (created, started, resumed); close() ends it after the test. */
+    public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        STARTED.add(controller);
+        return controller.get();
+    }
+
+    public static <T extends Activity> T start(Class<T> screen) {
+        return start(screen, new Intent());
+    }
+
+    /**
+     * Ends the screens the test started, last first, so that their own onDestroy stops their polling and unregisters
+     * them from the app's singletons before the next test.
+     */
+    public static void close() {
+        for (int i = STARTED.size() - 1; i >= 0; i--) {
+            ActivityController<?> controller = STARTED.get(i);
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished by the screen itself
+            }
+        }
+        STARTED.clear();
+    }
+
     /** Presses the confirm button of the dialog shown last (the app's two-button message dialog). */
     public static void confirmDialog() {
         StandInSession.await(() -> ShadowDialog.getLatestDialog() != null);
@@ -39,7 +76,7 @@ public final class GatewaySession {
     /** The gateway's LAN device of that name, as the SDK reads it. */
     public static LanDevice device(String name) {
         IControllerService ctl = HwNetopenMobileSDK.getService(IControllerService.class);
-        for (LanDevice device : StandInSession.<java.util.List<LanDevice>>call(
+        for (LanDevice device : StandInSession.<List<LanDevice>>call(
                 cb -> ctl.queryLanDeviceListEx(StandInServer.GATEWAY_MAC, cb))) {
             if (name.equals(device.getName())) {
                 return device;

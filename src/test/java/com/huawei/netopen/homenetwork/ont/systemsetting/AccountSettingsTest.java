@@ -24,10 +24,10 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginParam;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.NotificationConfig;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.NotificationStatus;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +41,11 @@ import unnamed.PreferenceStore;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ToastShadow.class)
 public class AccountSettingsTest {
+    @After
+    public void tearDown() {
+        GatewaySession.close();
+    }
+
     @Before
     public void setUp() {
         GatewaySession.open();
@@ -49,7 +54,7 @@ public class AccountSettingsTest {
     /** Job 15: choosing a language stores it. */
     @Test
     public void chosenLanguageIsStored() {
-        LanguageActivity page = Robolectric.buildActivity(LanguageActivity.class).setup().get();
+        LanguageActivity page = GatewaySession.start(LanguageActivity.class);
         ListView list = page.findViewById(R.id.lv_language_set_main);
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         StandInSession.await(() -> PreferenceStore.getString("LanguageType") != null);
@@ -58,7 +63,7 @@ public class AccountSettingsTest {
     /** Job 18: logging out from the account hub ends the session in the cloud and opens the login page. */
     @Test
     public void logoutFromTheHubEndsTheCloudSession() {
-        AccountSafeActivity page = Robolectric.buildActivity(AccountSafeActivity.class).setup().get();
+        AccountSafeActivity page = GatewaySession.start(AccountSafeActivity.class);
         page.findViewById(R.id.btn_account_logout).performClick();
         GatewaySession.confirmDialog();
         assertEquals(LoginActivityV3.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
@@ -72,10 +77,10 @@ public class AccountSettingsTest {
     /** Job 21: the hub's password row opens the change; the cloud then takes the new password only. */
     @Test
     public void passwordChangedInTheCloud() {
-        AccountSafeActivity hub = Robolectric.buildActivity(AccountSafeActivity.class).setup().get();
+        AccountSafeActivity hub = GatewaySession.start(AccountSafeActivity.class);
         hub.findViewById(R.id.ll_account_safe_modify_pwd).performClick();
         Intent next = shadowOf(hub).getNextStartedActivity();
-        ModifyPasswordActivity page = Robolectric.buildActivity(ModifyPasswordActivity.class, next).setup().get();
+        ModifyPasswordActivity page = GatewaySession.start(ModifyPasswordActivity.class, next);
         ((TextView) page.findViewById(R.id.et_modify_password_old_psw)).setText(StandInServer.PASSWORD);
         ((TextView) page.findViewById(R.id.et_modify_password_new_psw)).setText("Newer@5678");
         page.findViewById(R.id.btn_modify_password).performClick();
@@ -94,7 +99,7 @@ public class AccountSettingsTest {
     /** The new password's rules: not the account, not the account reversed, not empty; the old one asked for. */
     @Test
     public void newPasswordRulesKeepTheOldPassword() {
-        ModifyPasswordActivity page = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
+        ModifyPasswordActivity page = GatewaySession.start(ModifyPasswordActivity.class);
         TextView oldPassword = page.findViewById(R.id.et_modify_password_old_psw);
         TextView newPassword = page.findViewById(R.id.et_modify_password_new_psw);
         String[][] cases = {{"", "Newer@5678", page.getString(R.string.pw_cannot_empty)},
@@ -114,7 +119,7 @@ public class AccountSettingsTest {
     /** Job 129: the plug-in update networks are the flags the home screen reads. */
     @Test
     public void updateOverWifiIsStored() {
-        NetworkSettingActivity page = Robolectric.buildActivity(NetworkSettingActivity.class).setup().get();
+        NetworkSettingActivity page = GatewaySession.start(NetworkSettingActivity.class);
         ((CompoundButton) page.findViewById(R.id.sw_wifi_download)).setChecked(true);
         assertTrue(PreferenceStore.getBoolean("ALLOW_WIFI_NETWORK_DOWNLOAD"));
     }
@@ -122,7 +127,7 @@ public class AccountSettingsTest {
     /** Job 128: switching e-mail messages off reaches the home's settings in the cloud. */
     @Test
     public void emailMessagesSwitchedOffInTheCloud() {
-        NotificationSettingActivity page = Robolectric.buildActivity(NotificationSettingActivity.class).setup().get();
+        NotificationSettingActivity page = GatewaySession.start(NotificationSettingActivity.class);
         CompoundButton email = page.findViewById(R.id.sw_email_notification);
         StandInSession.await(email::isChecked);
         email.setChecked(false);

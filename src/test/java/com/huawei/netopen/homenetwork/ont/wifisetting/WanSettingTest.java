@@ -16,10 +16,10 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.InternetWanInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LoginGatewayParam;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LoginGatewayResult;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -35,6 +35,11 @@ import unnamed.LoginUtil;
 @Config(shadows = ToastShadow.class)
 public class WanSettingTest {
     private final IControllerService ctl = HwNetopenMobileSDK.getService(IControllerService.class);
+
+    @After
+    public void tearDown() {
+        GatewaySession.close();
+    }
 
     @Before
     public void setUp() {
@@ -54,7 +59,7 @@ public class WanSettingTest {
     @Test
     public void dhcpChosenIsTheGatewaysWanMode() {
         assertNull(wan().getAddressingType());
-        NetworkConfigActivity page = Robolectric.buildActivity(NetworkConfigActivity.class).setup().get();
+        NetworkConfigActivity page = GatewaySession.start(NetworkConfigActivity.class);
         page.findViewById(R.id.cb_auto).performClick();
         page.findViewById(R.id.iv_top_right).performClick();
         StandInSession.await(() -> shadowOf(page).peekNextStartedActivity() != null);
@@ -65,7 +70,7 @@ public class WanSettingTest {
     /** Static addressing asks for an address in IPv4 or IPv6 form, a mask and a gateway before anything is sent. */
     @Test
     public void staticAddressNeedsItsFields() {
-        NetworkConfigActivity page = Robolectric.buildActivity(NetworkConfigActivity.class).setup().get();
+        NetworkConfigActivity page = GatewaySession.start(NetworkConfigActivity.class);
         page.findViewById(R.id.cb_ip).performClick();
         String[][] cases = {{"", "", "", page.getString(R.string.register_IP_address_cannot_empty)},
             {"192.168.300.1", "", "", page.getString(R.string.ip_incorrect_format)},
