@@ -253,6 +253,10 @@ public final class Cloud {
             err.put("descArgs", new JSONArray(Collections.singletonList("token invalid")));
             return new Reply(403, err);
         }
+        if (path.startsWith("rest/userinsight-service/consumer/app/v1/homenetworks/") && path.endsWith("/quality-data")) {
+            // The home (and device) are named in the path: homenetworks/{mac}/[users/[{mac}/]]quality-data.
+            key = c.method + " rest/userinsight-service/consumer/app/v1/homenetworks/quality-data";
+        }
         switch (key) {
             case "POST rest/app/consumer/v1/user/action/logout":
                 sessions.remove(s.token);
@@ -370,6 +374,57 @@ public final class Cloud {
                     }
                 }
                 return ok(new JSONObject(true));
+            }
+            case "GET rest/userinsight-service/consumer/app/v1/homenetworks/quality-data": {
+                // What the gateway counted for each online device since it came online: 100 kB/s down and
+                // 10 kB/s up, one sample at the current time.
+                String[] parts = path.split("/");
+                String mac = StandInServer.plainMac(parts[6]);
+                Family f = familyOf(mac);
+                if (f == null || !f.members.contains(s.account)) {
+                    return error("189", "no access to this gateway");
+                }
+                String sta = parts.length == 10 ? StandInServer.plainMac(parts[8]) : null;
+                JSONArray list = new JSONArray();
+                long now = System.currentTimeMillis();
+                for (Gateway.LanDevice d : gateways.get(mac).devices) {
+                    if (!d.online || sta != null && !sta.equals(d.mac)) {
+                        continue;
+                    }
+                    long seconds = (now - d.since) / 1000 + 1;
+                    JSONObject e = new JSONObject(true);
+                    e.put("timePoint", String.valueOf(now));
+                    e.put("gatewayMac", mac);
+                    e.put("mac", d.mac);
+                    e.put("deviceName", d.name);
+                    e.put("isAP", String.valueOf(d.isAp));
+                    e.put("status", "online");
+                    e.put("onlineTime", String.valueOf(seconds));
+                    e.put("sBytes", String.valueOf(seconds * 100000));
+                    e.put("rBytes", String.valueOf(seconds * 10000));
+                    e.put("sRate", "800");
+                    e.put("rRate", "80");
+                    list.add(e);
+                }
+                if (!"users".equals(parts[7])) {
+                    // The home as a whole: the sum of its devices.
+                    long down = 0;
+                    long up = 0;
+                    for (int i = 0; i < list.size(); i++) {
+                        down += list.getJSONObject(i).getLongValue("sBytes");
+                        up += list.getJSONObject(i).getLongValue("rBytes");
+                    }
+                    JSONObject home = new JSONObject(true);
+                    home.put("timePoint", String.valueOf(now));
+                    home.put("gatewayMac", mac);
+                    home.put("rxBytes", String.valueOf(down));
+                    home.put("txBytes", String.valueOf(up));
+                    home.put("averRxRate", String.valueOf(800 * list.size()));
+                    home.put("averTxRate", String.valueOf(80 * list.size()));
+                    home.put("onlineTime", String.valueOf((now - gateways.get(mac).bootTime) / 1000));
+                    return ok(new JSONObject(true).fluentPut("homeNetworkQ", new JSONArray().fluentAdd(home)));
+                }
+                return ok(new JSONObject(true).fluentPut("terminalNetworkQ", list));
             }
             case "GET rest/home-network/consumer/app/v1/device-inventory/acc-strategy":
             case "PUT rest/home-network/consumer/app/v1/device-inventory/acc-strategy": {

@@ -88,12 +88,12 @@ public class TrafficCounter {
     }
 
     /**
-     * Returns the key name.
+     * Returns the name shown for the counter (its label); the key is getMac().
      *
-     * @return counter key
+     * @return counter label
      */
     public String getName() {
-        return name;
+        return label;
     }
 
     /**
@@ -127,7 +127,7 @@ public class TrafficCounter {
     // name) and shows the device's name (the label).
 
     public String getMac() {
-        return getName();
+        return name;
     }
 
     public void setName(String deviceName) {

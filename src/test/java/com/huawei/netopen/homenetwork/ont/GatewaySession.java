@@ -10,26 +10,35 @@ import com.huawei.netopen.app.R;
 
 import com.huawei.netopen.common.utils.ToastUtil;
 import com.huawei.netopen.homenetwork.common.application.AppInitializer;
+import com.huawei.netopen.homenetwork.ont.wifisetting.WifiInfoManager;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.HwAuthResult;
+import com.huawei.netopen.module.core.feature.FeatureListManager;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import stubs.server.StandInServer;
+import unnamed.DeviceDataRepository;
+import unnamed.GatewayNameManager;
+import unnamed.LanDeviceManager;
+import unnamed.SystemInfoManager;
 
 /**
  * The gateway screens' tests start here: the SDK initialised as the Application does once the guide is done
  * (BaseApplication.initHwAuth, which its onCreate skips on a fresh install), then StandInSession.open(). ToastUtil's
  * reused toasts are made with empty text beforehand: it makes them with null text, which Robolectric's Toast rejects.
+ * The app's device caches start empty.
  */
 public final class GatewaySession {
     private GatewaySession() {
     }
 
     public static void open() {
+        close();
         StandInServer.start();
         StandInSession.<HwAuthResult>call(cb -> AppInitializer.initWithHwAuth(RuntimeEnvironment.getApplication(), cb));
         StandInSession.open();
@@ -38,6 +47,23 @@ public final class GatewaySession {
                 Field toast = ToastUtil.class.getDeclaredField(field);
                 toast.setAccessible(true);
                 toast.set(null, Toast.makeText(RuntimeEnvironment.getApplication(), "", Toast.LENGTH_SHORT));
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * The app's device caches are singletons that outlive a test: a query still pending when a test ends never
+     * answers (its looper is gone), and later callers join it. Each test starts and leaves them empty.
+     */
+    public static void close() {
+        for (Object cache : new Object[] {LanDeviceManager.getInstance(), WifiInfoManager.getInstance(),
+            FeatureListManager.getInstance(), GatewayNameManager.getInstance(), SystemInfoManager.getInstance()}) {
+            try {
+                Field entries = DeviceDataRepository.class.getDeclaredField("entries");
+                entries.setAccessible(true);
+                ((Map<?, ?>) entries.get(cache)).clear();
             } catch (ReflectiveOperationException e) {
                 throw new AssertionError(e);
             }

@@ -16,6 +16,7 @@ import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.HwSpeedLimit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class DeviceTest {
     }
 
     /** Job 84: the online tab lists the gateway's clients. */
+    @After
+    public void tearDown() {
+        GatewaySession.close();
+    }
+
     @Test
     public void onlineTabListsTheClients() {
         ConnectedDeviceActivity page = Robolectric.buildActivity(ConnectedDeviceActivity.class).setup().get();

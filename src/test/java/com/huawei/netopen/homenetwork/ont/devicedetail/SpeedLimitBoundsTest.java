@@ -15,6 +15,7 @@ import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.HwSpeedLimit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class SpeedLimitBoundsTest {
     @Before
     public void setUp() {
         GatewaySession.open();
+    }
+
+    @After
+    public void tearDown() {
+        GatewaySession.close();
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.GuestWifiInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,11 @@ public class GuestWifiTest {
     }
 
     /** The page shows the gateway's guest network; its switch turns the network on at the gateway. */
+    @After
+    public void tearDown() {
+        GatewaySession.close();
+    }
+
     @Test
     public void switchTurnsTheGuestNetworkOn() {
         IControllerService ctl = HwNetopenMobileSDK.getService(IControllerService.class);

@@ -5,22 +5,34 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.netopen.app.R;
 import com.huawei.netopen.homenetwork.controlv2.internetaccess.ui.InternetAccessControlActivity;
 import com.huawei.netopen.homenetwork.ont.GatewaySession;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
 import com.huawei.netopen.homenetwork.ont.parentscontrol.DevicesControlActivity;
+import com.huawei.netopen.mobile.sdk.ActionException;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import stubs.server.StandInServer;
+import unnamed.LanDeviceManager;
+import unnamed.LanDeviceWrap;
 import unnamed.NetworkToolsUtils;
+import unnamed.TimedCache;
+import unnamed.TrafficCounter;
 
 /**
  * The internet-protection hub and the network report pages against the stand-in.
@@ -36,6 +48,11 @@ public class ReportAndProtectionTest {
      * Job 90: the hub (tools menu loaded) opens the parental control the network check picks: the internet access
      * control on the LAN, else the template control over the cloud.
      */
+    @After
+    public void tearDown() {
+        GatewaySession.close();
+    }
+
     @Test
     public void protectionHubOpensParentalControl() {
         NetworkToolsUtils.loadTools(0, false);
@@ -55,5 +72,58 @@ public class ReportAndProtectionTest {
         list.findViewById(R.id.rl_net_performance_report).performClick();
         assertEquals(MyFamilyNetworkReportActivity.class.getName(),
             shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private MyFamilyNetworkReportActivity openReport() {
+        LanDeviceManager.getInstance().request(StandInServer.GATEWAY_MAC, new TimedCache.ResultCallback<LanDeviceWrap>("test") {
+            @Override
+            public void onResult(LanDeviceWrap result, boolean byFrequent, boolean byPeriodic) {
+            }
+
+            @Override
+            public void exception(ActionException e) {
+            }
+        });
+        StandInSession.await(() -> LanDeviceManager.getInstance().getDeviceCache() != null);
+        MyFamilyNetworkReportActivity report = Robolectric.buildActivity(MyFamilyNetworkReportActivity.class).setup().get();
+        ListView list = report.findViewById(R.id.lv_top);
+        StandInSession.await(() -> listed(list).contains("Laptop"));
+        return report;
+    }
+
+    /** Job 110: the performance report lists the home's devices with the traffic the gateway counted. */
+    @Test
+    public void performanceReportListsTheDevices() {
+        MyFamilyNetworkReportActivity report = openReport();
+        assertTrue(listed(report.findViewById(R.id.lv_top)).contains("Phone"));
+    }
+
+    /** Job 111: a device of the report opens its daily traffic and online time. */
+    @Test
+    public void deviceOfTheReportOpensItsDailyTraffic() {
+        MyFamilyNetworkReportActivity report = openReport();
+        ListView list = report.findViewById(R.id.lv_top);
+        int laptop = 0;
+        while (!(list.getAdapter().getItem(laptop) instanceof TrafficCounter)
+            || !"Laptop".equals(((TrafficCounter) list.getAdapter().getItem(laptop)).getName())) {
+            laptop++;
+        }
+        list.performItemClick(null, laptop, laptop);
+        NetworkReportDetailActivity detail = Robolectric.buildActivity(NetworkReportDetailActivity.class,
+            shadowOf(report).getNextStartedActivity()).setup().get();
+        StandInSession.awaitText(detail, R.id.iv_top_title, "Laptop");
+        RecyclerView days = detail.findViewById(R.id.rv_network_performance_report_detail);
+        StandInSession.await(() -> days.getAdapter().getItemCount() > 0);
+    }
+
+    /** The names of the devices the report's list holds (its rows below the charts lie off the screen). */
+    private static List<String> listed(ListView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof TrafficCounter) {
+                names.add(((TrafficCounter) list.getAdapter().getItem(i)).getName());
+            }
+        }
+        return names;
     }
 }

@@ -7,6 +7,7 @@ import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.system.ISystemService;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.DeviceAccState;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ public class AccelerationTest {
     }
 
     /** The page shows game acceleration off; its switch turns it on for the gateway. */
+    @After
+    public void tearDown() {
+        GatewaySession.close();
+    }
+
     @Test
     public void switchTurnsGameAccelerationOn() {
         AccelerationManageActivity page = Robolectric.buildActivity(AccelerationManageActivity.class).setup().get();

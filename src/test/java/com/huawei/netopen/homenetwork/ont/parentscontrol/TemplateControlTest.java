@@ -16,6 +16,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.AttachParentControl
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.SetAttachParentControlTemplateResult;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.UrlFilterPolicy;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class TemplateControlTest {
     @Before
     public void setUp() {
         GatewaySession.open();
+    }
+
+    @After
+    public void tearDown() {
+        GatewaySession.close();
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.HwSpeedLimitPolicy;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class SpeedLimitPolicyTest {
     }
 
     /** A period added from the policy list (hub, then add) is a policy of the gateway. */
+    @After
+    public void tearDown() {
+        GatewaySession.close();
+    }
+
     @Test
     public void addedPeriodIsAPolicyOfTheGateway() {
         SpeedLimitConfigActivity hub = Robolectric.buildActivity(SpeedLimitConfigActivity.class).setup().get();

@@ -12,6 +12,7 @@ import com.huawei.netopen.mobile.sdk.service.system.pojo.NotificationType;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.OfflineNotification;
 import com.huawei.netopen.module.core.utils.DownloadSettings;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class SettingsPagesTest {
     }
 
     /** Job 128: switching on SMS for the gateway-offline notice makes the cloud send it by SMS. */
+    @After
+    public void tearDown() {
+        GatewaySession.close();
+    }
+
     @Test
     public void offlineNoticeBySms() {
         ISystemService sys = HwNetopenMobileSDK.getService(ISystemService.class);

@@ -16,6 +16,7 @@ import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.WifiInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class WifiSettingTest {
     }
 
     /** Job 74: the settings page shows a card per band; hiding the 5 GHz network there hides it on the gateway. */
+    @After
+    public void tearDown() {
+        GatewaySession.close();
+    }
+
     @Test
     public void settingsPageHidesThe5GhzNetwork() {
         WifiSettingNewActivity page = Robolectric.buildActivity(WifiSettingNewActivity.class).setup().get();
