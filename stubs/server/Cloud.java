@@ -131,6 +131,8 @@ public final class Cloud {
     final Map<String, String[]> codes = new LinkedHashMap<>();
     final Map<String, String> lastCodeOf = new LinkedHashMap<>();
     final List<JSONObject> feedbacks = new ArrayList<>();
+    /** The operator's bulletins to the app's users (push plans), newest last. */
+    final List<JSONObject> bulletins = new ArrayList<>();
     /** The platform's features shown before sign-in: accounts sign up and in by phone (1) or e-mail (2). */
     final JSONObject platformFeatures = new JSONObject(Collections.singletonMap("registerType", "1,2"));
     private final Random random = new Random();
@@ -150,6 +152,11 @@ public final class Cloud {
         Family home = new Family(newId("F"), "Home", user);
         home.mac = gw.mac;
         families.put(home.familyId, home);
+        JSONObject bulletin = new JSONObject(true);
+        bulletin.put("planId", "PLAN0001");
+        bulletin.put("content", "Network maintenance on Sunday from 02:00 to 04:00.");
+        bulletin.put("endTime", String.valueOf(System.currentTimeMillis() + 30L * 24 * 3600 * 1000));
+        bulletins.add(bulletin);
     }
 
     Account addAccount(String account, String password) {
@@ -303,12 +310,8 @@ public final class Cloud {
             case "GET rest/app/consumer/v1/verify-password/action/check":
                 return s.account.password.equals(c.param("password")) ? ok(new JSONObject(true))
                     : error("013", "wrong password");
-            case "GET rest/app/consumer/v2/feature": {
-                // The platform's own features: accounts register by phone (1) and by e-mail (2).
-                JSONObject r = new JSONObject(true);
-                r.put("registerType", "1,2");
-                return ok(r);
-            }
+            case "GET rest/app/consumer/v2/feature":
+                return ok((JSONObject) platformFeatures.clone());
             case "GET rest/app/family/v1/familylst":
                 return ok(familyList(s.account, false));
             case "GET rest/app/family/v1/familylstNew":
@@ -456,9 +459,36 @@ public final class Cloud {
             case "POST rest/consumerapp/1.0/gateway-devices/gateway/reboot/task/query":
             case "PUT rest/consumerapp/1.0/gateway-devices/gateway/reboot/task":
                 return rebootTask(c, s);
+            case "GET rest/gatewayplugin/consumer/app/v1/plugin/isNeedUpdate": {
+                // The gateway's plug-ins are at the platform's versions: nothing to update.
+                JSONObject r = new JSONObject(true);
+                r.put("isNeedUpdate", "false");
+                return ok(r);
+            }
+            case "GET rest/app/plugin/v1/preload-plugin-list": {
+                // The platform preloads no plug-ins onto phones.
+                JSONObject r = new JSONObject(true);
+                r.put("pluginList", new JSONArray());
+                return ok(r);
+            }
             case "POST rest/app/msgpush/v1/message/queries":
             case "POST rest/app/msgpush/v1/messages":
                 return queryMessages(c, s);
+            case "GET rest/app/consumer/v1/message-push/messages": {
+                // The bulletins still running, a page of them from offset.
+                int offset = Integer.parseInt(c.param("offset") == null ? "0" : c.param("offset"));
+                int limit = Integer.parseInt(c.param("limit") == null ? "20" : c.param("limit"));
+                JSONArray plans = new JSONArray();
+                for (JSONObject b : bulletins) {
+                    if (Long.parseLong(b.getString("endTime")) > System.currentTimeMillis()) {
+                        plans.add(b);
+                    }
+                }
+                JSONObject r = new JSONObject(true);
+                r.put("omMsgPushPlanList", new JSONArray(plans.subList(Math.min(offset, plans.size()),
+                    Math.min(offset + limit, plans.size()))));
+                return ok(r);
+            }
             case "POST rest/app/msgpush/v1/chat-info":
                 return chat(c, s);
             case "POST rest/app/consumer/v1/user/feedback-info":
@@ -590,7 +620,8 @@ public final class Cloud {
             if (detail) {
                 e.put("createAccount", f.creator.account);
                 e.put("createAccountId", f.creator.accountId);
-                e.put("serviceManageState", e.getString("state"));
+                // The family list's gateway state, as the home list reads it (ONLINE / OFFLINE).
+                e.put("serviceManageState", gatewayOf(f) != null && gatewayOf(f).online ? "ONLINE" : "OFFLINE");
                 JSONArray onts = new JSONArray();
                 Gateway gw = gatewayOf(f);
                 if (gw != null) {
@@ -598,7 +629,7 @@ public final class Cloud {
                     ont.put("mac", gw.mac);
                     ont.put("model", gw.model);
                     ont.put("sn", gw.sn);
-                    ont.put("serviceManageState", gw.online ? "active" : "offline");
+                    ont.put("serviceManageState", gw.online ? "ONLINE" : "OFFLINE");
                     onts.add(ont);
                 }
                 e.put("ontList", onts);
