@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -35,7 +36,9 @@ import platform.keystore.AndroidKeyStoreProvider;
 import stubs.server.StandInServer;
 import unnamed.DbManager;
 import unnamed.HomeNetworkManager;
+import unnamed.LoginUtil;
 import unnamed.MessageDao;
+import unnamed.NetworkSettingsManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
@@ -48,6 +51,19 @@ public class PushMessageTest {
         StandInServer.start();
         BaseApplication.getInstance().initHwAuth();
         StandInSession.open();
+        // As the login screen leaves a cloud login with its gateway chosen (an earlier test may have left another).
+        LoginUtil.setLocalLogin(false);
+        LoginUtil.getInstance().setStatus(LoginUtil.STATUS_OFF);
+        // Screens and the push channel of earlier tests' applications are let go: the next home screen registers anew.
+        MessageManager.getInstance().deleteObservers();
+        WebSocketClient.getInstance().disconnect();
+        try {
+            Field registered = NetworkSettingsManager.class.getDeclaredField("registered");
+            registered.setAccessible(true);
+            registered.set(NetworkSettingsManager.getInstance(), false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         // DbManager keeps the database of the JVM's first application; each test starts without stored messages.
         for (String table : new String[] {"TB_MESSAGE", "TB_MESSAGECATEGORY"}) {
             DbManager.getInstance().getDatabase().delete(table, null, null);
@@ -62,14 +78,22 @@ public class PushMessageTest {
     }
 
     /**
-     * Ends the session with the test's application: the push channel closes, the app's workers finish, and the
-     * database is let go by the message stores that keep it open (MessageDao2 marks and category checks leave their
-     * use open), so the next test's application begins with it closed.
+     * Ends the session with the test's application: the push channel closes, its screens stop observing the
+     * messages, the app's workers finish (or run on), and the database is let go by the message stores that keep it
+     * open (MessageDao2 marks and category checks leave their use open), so the next test begins with it closed.
      */
     public static void closeSession() {
         WebSocketClient.getInstance().disconnect();
+        MessageManager.getInstance().deleteObservers();
         ThreadPoolExecutor workers = (ThreadPoolExecutor) ThreadUtils.getDefaultExecutorservice();
-        StandInSession.await(() -> workers.getActiveCount() == 0);
+        for (int i = 0; i < 300 && workers.getActiveCount() > 0; i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         for (int i = 0; i < 1000; i++) {
             DbManager.getInstance().closeDatabase();
         }

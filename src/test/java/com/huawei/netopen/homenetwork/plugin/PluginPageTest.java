@@ -28,6 +28,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.Comparator;
 import java.util.stream.Stream;
 
 import unnamed.NetworkToolsUtils;
@@ -41,7 +42,11 @@ public class PluginPageTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws IOException {
+        try (Stream<Path> files = Files.walk(Paths.get(PluginManager.getPluginDir()))) {
+            files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+        }
+        PluginManager.getInstance().refreshPluginList();
         PushMessageTest.closeSession();
     }
 
