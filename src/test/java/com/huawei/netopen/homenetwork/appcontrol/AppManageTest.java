@@ -19,10 +19,10 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.AppManageEnableStat
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.AppManageInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.SetAppManageStatusResult;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,6 +34,11 @@ import stubs.server.StandInServer;
 /** The APP_CONTROL tool's rules against the stand-in gateway: the switch, a new rule, deleting rules. */
 @RunWith(RobolectricTestRunner.class)
 public class AppManageTest {
+    @After
+    public void tearDown() {
+        SignedIn.close();
+    }
+
     @Before
     public void setUp() {
         SignedIn.open();
@@ -55,7 +60,7 @@ public class AppManageTest {
     /** Job 106: the switch turns app control on at the gateway. */
     @Test
     public void switchTurnsAppControlOn() {
-        AppManageActivity page = Robolectric.buildActivity(AppManageActivity.class).setup().get();
+        AppManageActivity page = SignedIn.start(AppManageActivity.class);
         Controlled.awaitAnswer();
         page.findViewById(R.id.app_control_switch).setPressed(true);
         page.findViewById(R.id.app_control_switch).performClick();
@@ -68,11 +73,11 @@ public class AppManageTest {
     @Test
     public void newRuleIsSaved() {
         switchOn();
-        AppManageActivity list = Robolectric.buildActivity(AppManageActivity.class).setup().get();
+        AppManageActivity list = SignedIn.start(AppManageActivity.class);
         StandInSession.await(() -> list.findViewById(R.id.btn_empty_add_rule).isEnabled());
         list.findViewById(R.id.btn_empty_add_rule).performClick();
-        AppManageConfigActivity page = Robolectric.buildActivity(AppManageConfigActivity.class,
-            shadowOf(list).getNextStartedActivity()).setup().get();
+        AppManageConfigActivity page = SignedIn.start(AppManageConfigActivity.class,
+            shadowOf(list).getNextStartedActivity());
         StandInSession.await(() -> ((GridView) page.findViewById(R.id.sv_manage_class)).getAdapter().getCount() == 3);
         ((EditText) page.findViewById(R.id.et_rule_name)).setText("Homework");
         page.findViewById(R.id.btn_save).performClick();
@@ -91,11 +96,11 @@ public class AppManageTest {
         rule.setPeriod(new ArrayList<>());
         StandInSession.<AddDeviceAppManageResult>call(cb -> service().addDeviceAppManage(StandInServer.GATEWAY_MAC,
             rule, cb));
-        AppManageActivity list = Robolectric.buildActivity(AppManageActivity.class).setup().get();
+        AppManageActivity list = SignedIn.start(AppManageActivity.class);
         StandInSession.await(() -> StandInSession.shows(list, "Bedtime"));
         list.findViewById(R.id.iv_top_right).performClick();
-        AppManageDeleteActivity page = Robolectric.buildActivity(AppManageDeleteActivity.class,
-            shadowOf(list).getNextStartedActivity()).setup().get();
+        AppManageDeleteActivity page = SignedIn.start(AppManageDeleteActivity.class,
+            shadowOf(list).getNextStartedActivity());
         ListView rows = page.findViewById(R.id.lv_delete_rule_list);
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         page.findViewById(R.id.btn_delete).performClick();

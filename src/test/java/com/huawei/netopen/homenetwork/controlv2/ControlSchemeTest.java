@@ -22,10 +22,10 @@ import com.huawei.netopen.mobile.sdk.service.auto.pojo.InternetControlConfig;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.SingleDayTimeDurationConfig;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.TimePeriodCfg;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,24 +39,30 @@ import java.util.List;
 public class ControlSchemeTest {
     private static final String TV = "0016F2778899";
 
+    @After
+    public void tearDown() {
+        SignedIn.close();
+    }
+
     @Before
     public void setUp() {
         SignedIn.open();
+        Controlled.freshDevices();
     }
 
     /** Opens a controlled device's detail as the list opens it. */
     private static ControlDetailActivity openDetail(String name) {
-        ControlListActivity list = Robolectric.buildActivity(ControlListActivity.class).setup().get();
+        ControlListActivity list = SignedIn.start(ControlListActivity.class);
         Controlled.tapRow(list, R.id.lv_control_list, name);
         Intent next = shadowOf(list).getNextStartedActivity();
-        return Robolectric.buildActivity(ControlDetailActivity.class, next).setup().get();
+        return SignedIn.start(ControlDetailActivity.class, next);
     }
 
     /** Job 97: the list shows the controlled devices; a long press removes one from control. */
     @Test
     public void listShowsAndRemovesControlledDevices() {
         Controlled.add(Controlled.PHONE);
-        ControlListActivity list = Robolectric.buildActivity(ControlListActivity.class).setup().get();
+        ControlListActivity list = SignedIn.start(ControlListActivity.class);
         Controlled.tapRow(list, R.id.lv_control_list, "Phone");
         ListView rows = list.findViewById(R.id.lv_control_list);
         rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);
@@ -67,7 +73,7 @@ public class ControlSchemeTest {
     /** Job 98: a device picked on the add page comes under control and its detail opens. */
     @Test
     public void addPutsTheDeviceUnderControl() {
-        AddControlActivity page = Robolectric.buildActivity(AddControlActivity.class).setup().get();
+        AddControlActivity page = SignedIn.start(AddControlActivity.class);
         Controlled.tapRow(page, R.id.lv_add_control_list, "Phone");
         StandInSession.await(page::isFinishing);
         assertEquals(ControlDetailActivity.class.getName(),
@@ -96,8 +102,8 @@ public class ControlSchemeTest {
         detail.findViewById(R.id.iv_top_right).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
             .findViewById(R.id.tv_clone_scheme).performClick();
-        CopyControlSchemeActivity copy = Robolectric.buildActivity(CopyControlSchemeActivity.class,
-            shadowOf(detail).getNextStartedActivity()).setup().get();
+        CopyControlSchemeActivity copy = SignedIn.start(CopyControlSchemeActivity.class,
+            shadowOf(detail).getNextStartedActivity());
         Controlled.tapRow(copy, R.id.lv_add_control_list, "TV");
         StandInSession.await(() -> Controlled.devices().size() == 2
             && Controlled.config(TV).getPolicy() == BaseInternetControlConfig.InternetControlPolicy.AllowAll);
@@ -109,13 +115,12 @@ public class ControlSchemeTest {
         Controlled.add(Controlled.PHONE);
         ControlDetailActivity detail = openDetail("Phone");
         detail.findViewById(R.id.rl_time_duration).performClick();
-        TimeDurationActivity week = Robolectric.buildActivity(TimeDurationActivity.class,
-            shadowOf(detail).getNextStartedActivity()).setup().get();
+        TimeDurationActivity week = SignedIn.start(TimeDurationActivity.class,
+            shadowOf(detail).getNextStartedActivity());
         ListView days = week.findViewById(R.id.lv_time_duration);
         days.performItemClick(days.getAdapter().getView(1, null, days), 1, 1);
         Intent open = shadowOf(week).getNextStartedActivity();
-        TimeDurationSettingActivity setting = Robolectric.buildActivity(TimeDurationSettingActivity.class, open)
-            .setup().get();
+        TimeDurationSettingActivity setting = SignedIn.start(TimeDurationSettingActivity.class, open);
         ((DurationHourAndMinutePicker) setting.findViewById(R.id.time)).setTime(120);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         setting.findViewById(R.id.iv_top_right).performClick();
@@ -138,12 +143,11 @@ public class ControlSchemeTest {
         Controlled.add(Controlled.PHONE);
         ControlDetailActivity detail = openDetail("Phone");
         detail.findViewById(R.id.rl_time_period).performClick();
-        TimePeriodActivity periods = Robolectric.buildActivity(TimePeriodActivity.class,
-            shadowOf(detail).getNextStartedActivity()).setup().get();
+        TimePeriodActivity periods = SignedIn.start(TimePeriodActivity.class,
+            shadowOf(detail).getNextStartedActivity());
         periods.findViewById(R.id.btn_add).performClick();
         Intent open = shadowOf(periods).getNextStartedActivity();
-        TimePeriodSettingActivity setting = Robolectric.buildActivity(TimePeriodSettingActivity.class, open)
-            .setup().get();
+        TimePeriodSettingActivity setting = SignedIn.start(TimePeriodSettingActivity.class, open);
         setting.findViewById(R.id.btn_save).performClick();
         shadowOf(periods).receiveResult(open, shadowOf(setting).getResultCode(), shadowOf(setting).getResultIntent());
         StandInSession.await(() -> Controlled.config(Controlled.PHONE).getDefaultParam().getTimePeriodCfg().size() == 1);
@@ -159,8 +163,8 @@ public class ControlSchemeTest {
         detail.findViewById(R.id.iv_top_right).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
             .findViewById(R.id.tv_internet_access_details).performClick();
-        TimeStatActivity stat = Robolectric.buildActivity(TimeStatActivity.class,
-            shadowOf(detail).getNextStartedActivity()).setup().get();
+        TimeStatActivity stat = SignedIn.start(TimeStatActivity.class,
+            shadowOf(detail).getNextStartedActivity());
         Field names = SimpleHistogram.class.getDeclaredField("names");
         names.setAccessible(true);
         List<?> classes = (List<?>) names.get(stat.findViewById(R.id.sh_duration_statistics));
@@ -176,8 +180,8 @@ public class ControlSchemeTest {
         StandInSession.await(() -> ((android.widget.GridView) detail.findViewById(R.id.gv_class_control))
             .getAdapter().getCount() > 0);
         detail.findViewById(R.id.tv_all_custom).performClick();
-        AppClassConfigCustomActivity custom = Robolectric.buildActivity(AppClassConfigCustomActivity.class,
-            shadowOf(detail).getNextStartedActivity()).setup().get();
+        AppClassConfigCustomActivity custom = SignedIn.start(AppClassConfigCustomActivity.class,
+            shadowOf(detail).getNextStartedActivity());
         assertEquals(8, ((TabLayout) custom.findViewById(R.id.tab_layout)).getTabCount());
     }
 
@@ -187,8 +191,8 @@ public class ControlSchemeTest {
         Controlled.add(Controlled.PHONE);
         ControlDetailActivity detail = openDetail("Phone");
         detail.findViewById(R.id.ll_black).performClick();
-        UrlBlockListActivity page = Robolectric.buildActivity(UrlBlockListActivity.class,
-            shadowOf(detail).getNextStartedActivity()).setup().get();
+        UrlBlockListActivity page = SignedIn.start(UrlBlockListActivity.class,
+            shadowOf(detail).getNextStartedActivity());
         Controlled.awaitAnswer();
         page.findViewById(R.id.btn_add).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

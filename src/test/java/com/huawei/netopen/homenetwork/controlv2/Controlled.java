@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.netopen.homenetwork.ont.StandInSession;
+import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.BaseInternetControlConfig;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.InternetControlConfig;
@@ -18,8 +19,12 @@ import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import stubs.server.StandInServer;
+import unnamed.LanDeviceList;
+import unnamed.LanDeviceManager;
+import unnamed.TimedCache;
 
 /** Reads the gateway's internet-access control through the SDK, as the control screens do. */
 public final class Controlled {
@@ -45,6 +50,26 @@ public final class Controlled {
     public static void add(String mac) {
         StandInSession.<InternetControlConfig>call(cb -> service().addDeviceToInternetControl(
             StandInServer.GATEWAY_MAC, mac, cb));
+    }
+
+    /**
+     * Has the app's LAN device cache read the freshly seeded gateway (the cache lives for the process, and an
+     * earlier test may have left another gateway's devices in it).
+     */
+    public static void freshDevices() {
+        AtomicBoolean done = new AtomicBoolean();
+        LanDeviceManager.getInstance().queryLanDevices(new TimedCache.ResultCallback<LanDeviceList>("test") {
+            @Override
+            public void onResult(LanDeviceList devices, boolean isCache, boolean isCacheExpired) {
+                done.set(true);
+            }
+
+            @Override
+            public void exception(ActionException e) {
+                done.set(true);
+            }
+        }, true);
+        StandInSession.await(done::get);
     }
 
     /** Saves a scheme, as the detail screens do. */

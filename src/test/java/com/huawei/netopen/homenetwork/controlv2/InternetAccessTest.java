@@ -22,10 +22,10 @@ import com.huawei.netopen.homenetwork.ont.StandInSession;
 import com.huawei.netopen.homenetwork.setting.SignedIn;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.BaseInternetControlConfig;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,9 +36,15 @@ import unnamed.DeviceConfigManager;
 /** The internet-protection tool's access control (the newer screens) against the stand-in gateway. */
 @RunWith(RobolectricTestRunner.class)
 public class InternetAccessTest {
+    @After
+    public void tearDown() {
+        SignedIn.close();
+    }
+
     @Before
     public void setUp() {
         SignedIn.open();
+        Controlled.freshDevices();
         // The manager keeps the controlled devices for the process; the home page clears them as it
         // shows a gateway, and each test starts from a freshly seeded one.
         DeviceConfigManager.getInstance().clearDevices();
@@ -48,8 +54,7 @@ public class InternetAccessTest {
     @Test
     public void listPausesControlOfADevice() {
         Controlled.add(Controlled.PHONE);
-        InternetAccessControlActivity page = Robolectric.buildActivity(InternetAccessControlActivity.class)
-            .setup().get();
+        InternetAccessControlActivity page = SignedIn.start(InternetAccessControlActivity.class);
         Controlled.click(page, "Phone");
         Controlled.click(page, page.getString(R.string.pause_device_control));
         StandInSession.await(() -> Controlled.config(Controlled.PHONE).getPolicy()
@@ -59,12 +64,11 @@ public class InternetAccessTest {
     /** Job 92: a device picked on the add page comes under control and its detail opens. */
     @Test
     public void pickedDeviceComesUnderControl() {
-        InternetAccessControlActivity list = Robolectric.buildActivity(InternetAccessControlActivity.class)
-            .setup().get();
+        InternetAccessControlActivity list = SignedIn.start(InternetAccessControlActivity.class);
         StandInSession.await(() -> StandInSession.shows(list, list.getString(R.string.widget_text_nodata)));
         list.findViewById(R.id.btn_add_control).performClick();
-        SelectControlDeviceActivity page = Robolectric.buildActivity(SelectControlDeviceActivity.class,
-            shadowOf(list).getNextStartedActivity()).setup().get();
+        SelectControlDeviceActivity page = SignedIn.start(SelectControlDeviceActivity.class,
+            shadowOf(list).getNextStartedActivity());
         Controlled.click(page, "TV");
         StandInSession.await(page::isFinishing);
         Intent detail = shadowOf(page).getNextStartedActivity();
@@ -75,11 +79,10 @@ public class InternetAccessTest {
     /** Opens the controlled Phone's detail as the list opens it. */
     private static ControlDeviceDetailActivity openDetail() {
         Controlled.add(Controlled.PHONE);
-        InternetAccessControlActivity list = Robolectric.buildActivity(InternetAccessControlActivity.class)
-            .setup().get();
+        InternetAccessControlActivity list = SignedIn.start(InternetAccessControlActivity.class);
         Controlled.click(list, "Phone");
-        ControlDeviceDetailActivity detail = Robolectric.buildActivity(ControlDeviceDetailActivity.class,
-            shadowOf(list).getNextStartedActivity()).setup().get();
+        ControlDeviceDetailActivity detail = SignedIn.start(ControlDeviceDetailActivity.class,
+            shadowOf(list).getNextStartedActivity());
         StandInSession.await(() -> detail.findViewById(R.id.ll_time_manage).hasOnClickListeners());
         return detail;
     }
@@ -100,7 +103,7 @@ public class InternetAccessTest {
         detail.findViewById(R.id.ll_app_manage).performClick();
         Intent open = shadowOf(detail).getNextStartedActivity();
         int classes = open.getIntExtra("typeCount", 0);
-        AppControlActivity apps = Robolectric.buildActivity(AppControlActivity.class, open).setup().get();
+        AppControlActivity apps = SignedIn.start(AppControlActivity.class, open);
         RecyclerView titles = apps.findViewById(R.id.app_title_list);
         StandInSession.await(() -> titles.getAdapter().getItemCount() == classes);
         assertEquals(5, classes);
@@ -112,8 +115,8 @@ public class InternetAccessTest {
         ControlDeviceDetailActivity detail = openDetail();
         detail.findViewById(R.id.ll_time_manage).performClick();
         Intent open = shadowOf(detail).getNextStartedActivity().putExtra("index", 1);
-        DurationAndPeriodSettingActivity page = Robolectric.buildActivity(DurationAndPeriodSettingActivity.class,
-            open).setup().get();
+        DurationAndPeriodSettingActivity page = SignedIn.start(DurationAndPeriodSettingActivity.class,
+            open);
         Fragment duration = null;
         for (Fragment f : page.getSupportFragmentManager().getFragments()) {
             duration = f instanceof SurfingDurationSettingFragment ? f : duration;

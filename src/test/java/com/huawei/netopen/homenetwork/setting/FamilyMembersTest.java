@@ -26,10 +26,10 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.ShareGatewayAccount;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.ShareGatewayParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.ShareGatewayResult;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,6 +44,11 @@ import stubs.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class FamilyMembersTest {
     private static final String GUEST_PHONE = "13900000000";
+
+    @After
+    public void tearDown() {
+        SignedIn.close();
+    }
 
     @Before
     public void setUp() {
@@ -69,19 +74,19 @@ public class FamilyMembersTest {
     /** Opens the guest's page as the list opens it (a tap on its row). */
     private static MemberDetailActivity openGuest() {
         shareWithGuest();
-        NewFamilyMembersActivity list = Robolectric.buildActivity(NewFamilyMembersActivity.class).setup().get();
+        NewFamilyMembersActivity list = SignedIn.start(NewFamilyMembersActivity.class);
         StandInSession.await(() -> StandInSession.shows(list, "guestuser"));
         ListView rows = list.findViewById(R.id.family_mem_list);
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         Intent detail = shadowOf(list).getNextStartedActivity();
-        return Robolectric.buildActivity(MemberDetailActivity.class, detail).setup().get();
+        return SignedIn.start(MemberDetailActivity.class, detail);
     }
 
     /** Job 41: the list shows the admin and the other members in their groups. */
     @Test
     public void listShowsAdminAndMembers() {
         shareWithGuest();
-        NewFamilyMembersActivity page = Robolectric.buildActivity(NewFamilyMembersActivity.class).setup().get();
+        NewFamilyMembersActivity page = SignedIn.start(NewFamilyMembersActivity.class);
         StandInSession.await(() -> StandInSession.shows(page, "guestuser"));
         assertTrue(StandInSession.shows(page, "homeuser"));
     }
@@ -105,7 +110,7 @@ public class FamilyMembersTest {
     /** Job 43: the invite page opens the phone form, and the contacts list once that permission is granted. */
     @Test
     public void inviteOpensPhoneFormOrContacts() {
-        InviteFamilyMemberActivity page = Robolectric.buildActivity(InviteFamilyMemberActivity.class).setup().get();
+        InviteFamilyMemberActivity page = SignedIn.start(InviteFamilyMemberActivity.class);
         page.findViewById(R.id.layout_invite_by_phone).performClick();
         assertEquals(InviteByPhoneActivity.class.getName(),
             shadowOf(page).getNextStartedActivity().getComponent().getClassName());
@@ -118,7 +123,7 @@ public class FamilyMembersTest {
     /** Job 44: a phone number invited joins the family. */
     @Test
     public void invitedPhoneJoinsTheFamily() {
-        InviteByPhoneActivity page = Robolectric.buildActivity(InviteByPhoneActivity.class).setup().get();
+        InviteByPhoneActivity page = SignedIn.start(InviteByPhoneActivity.class);
         ((EditText) page.findViewById(R.id.phone_number)).setText(GUEST_PHONE);
         page.findViewById(R.id.btn_next).performClick();
         StandInSession.await(page::isFinishing);
@@ -131,7 +136,7 @@ public class FamilyMembersTest {
         MemberDetailActivity detail = openGuest();
         tapMenu(detail, R.id.tv_transfer_rights);
         Intent next = shadowOf(detail).getNextStartedActivity();
-        TransferAdminActivity page = Robolectric.buildActivity(TransferAdminActivity.class, next).setup().get();
+        TransferAdminActivity page = SignedIn.start(TransferAdminActivity.class, next);
         page.findViewById(R.id.getcodeBtn).performClick();
         String sent = page.getString(R.string.change_psw_have_send);
         StandInSession.await(() -> StandInSession.text(page, R.id.transfer_notice).startsWith(sent));

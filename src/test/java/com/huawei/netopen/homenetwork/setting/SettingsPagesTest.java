@@ -21,10 +21,10 @@ import com.huawei.netopen.mobile.sdk.service.system.pojo.FeedbackQueryType;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.GetUserFeedbacksResult;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.UserFeedback;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,10 +38,15 @@ import unnamed.FeedbackUtil;
 public class SettingsPagesTest {
     private FragmentActivity me;
 
+    @After
+    public void tearDown() {
+        SignedIn.close();
+    }
+
     @Before
     public void setUp() {
         SignedIn.open();
-        me = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        me = SignedIn.start(FragmentActivity.class);
         me.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyFragment()).commitNow();
     }
 
@@ -50,7 +55,7 @@ public class SettingsPagesTest {
         me.findViewById(entry).performClick();
         Intent next = shadowOf(me).getNextStartedActivity();
         assertEquals(page.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(page, next).setup().get();
+        return SignedIn.start(page, next);
     }
 
     private static List<UserFeedback> tickets() {
@@ -88,8 +93,8 @@ public class SettingsPagesTest {
     public void ticketListShowsAndDeletesTheTicket() {
         FeedbackActivity form = submit("Dropouts");
         form.findViewById(R.id.iv_top_right).performClick();
-        FeedbackListActivity list = Robolectric.buildActivity(FeedbackListActivity.class,
-            shadowOf(form).getNextStartedActivity()).setup().get();
+        FeedbackListActivity list = SignedIn.start(FeedbackListActivity.class,
+            shadowOf(form).getNextStartedActivity());
         StandInSession.awaitText(list, R.id.tv_untreated_num, "1");
         assertTrue(StandInSession.shows(list, "Dropouts"));
         StandInSession.clickText(list.getWindow().getDecorView(), list.getString(R.string.delete));

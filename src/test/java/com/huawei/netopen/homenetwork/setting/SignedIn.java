@@ -1,5 +1,7 @@
 package com.huawei.netopen.homenetwork.setting;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.Toast;
 
 import com.huawei.netopen.common.utils.ToastUtil;
@@ -10,9 +12,13 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.HwAuthResult;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginInfo;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginParam;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubs.server.StandInServer;
 import unnamed.PasswordUtils;
@@ -23,6 +29,8 @@ import unnamed.PasswordUtils;
  * details stored as the login screen stores them (accountID, userAccount, phone, email, nickName).
  */
 public final class SignedIn {
+    private static final List<ActivityController<?>> SCREENS = new ArrayList<>();
+
     private SignedIn() {
     }
 
@@ -35,6 +43,28 @@ public final class SignedIn {
         param.setAccount(StandInServer.ACCOUNT);
         param.setPassword(StandInServer.PASSWORD);
         PasswordUtils.saveLoginInfo(StandInSession.<LoginInfo>call(cb -> HwNetopenMobileSDK.login(param, cb)));
+    }
+
+    /** Starts a screen as the app starts it (created, started, resumed); close() ends it after the test. */
+    public static <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent);
+        SCREENS.add(screen);
+        return screen.setup().get();
+    }
+
+    /**
+     * Ends the screens the test started, newest first, so that they leave the app's singletons (activity list,
+     * observers) as the next test expects.
+     */
+    public static void close() {
+        for (int i = SCREENS.size() - 1; i >= 0; i--) {
+            SCREENS.get(i).pause().stop().destroy();
+        }
+        SCREENS.clear();
     }
 
     /**
