@@ -15,6 +15,7 @@ import com.huawei.netopen.homenetwork.setting.SignedIn;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.AddDeviceAppManageResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.AppManageClass;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.AppManageEnableStatus;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.AppManageInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.SetAppManageStatusResult;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubs.server.StandInServer;
@@ -107,5 +109,37 @@ public class AppManageTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
         StandInSession.await(() -> rules().isEmpty());
         assertTrue(rules().isEmpty());
+    }
+
+    private static AppManageClass appClass(String name) {
+        AppManageClass c = new AppManageClass();
+        c.setName(name);
+        c.setEnable("1");
+        c.setApp(new ArrayList<>());
+        return c;
+    }
+
+    /** Rule: a rule's app classes leave out "office" (not controlled per rule) and keep the others as chosen. */
+    @Test
+    public void ruleLeavesOfficeOut() {
+        switchOn();
+        AppManageInfo rule = new AppManageInfo();
+        rule.setDescription("School");
+        rule.setClassList(new ArrayList<>(Arrays.asList(appClass("video"), appClass("office"), appClass("game"))));
+        rule.setPeriod(new ArrayList<>());
+        StandInSession.<AddDeviceAppManageResult>call(cb -> service().addDeviceAppManage(StandInServer.GATEWAY_MAC,
+            rule, cb));
+        AppManageActivity list = SignedIn.start(AppManageActivity.class);
+        StandInSession.await(() -> StandInSession.shows(list, "School"));
+        ListView rows = list.findViewById(R.id.lv_app_manage_list);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        AppManageConfigActivity page = SignedIn.start(AppManageConfigActivity.class,
+            shadowOf(list).getNextStartedActivity());
+        assertEquals(2, ((GridView) page.findViewById(R.id.sv_manage_class)).getAdapter().getCount());
+        page.findViewById(R.id.btn_save).performClick();
+        StandInSession.await(page::isFinishing);
+        List<AppManageClass> saved = rules().get(0).getClassList();
+        assertEquals(Arrays.asList("video", "game"), Arrays.asList(saved.get(0).getName(), saved.get(1).getName()));
+        assertEquals(2, saved.size());
     }
 }
