@@ -15,18 +15,20 @@ import com.huawei.netopen.homenetwork.setting.SignedIn;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.AddDeviceAppManageResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.AppManageClass;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.AppManageEnableStatus;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.AppManageInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.SetAppManageStatusResult;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubs.server.StandInServer;
@@ -34,6 +36,11 @@ import stubs.server.StandInServer;
 /** The APP_CONTROL tool's rules against the stand-in gateway: the switch, a new rule, deleting rules. */
 @RunWith(RobolectricTestRunner.class)
 public class AppManageTest {
+    @After
+    public void tearDown() {
+        SignedIn.close();
+    }
+
     @Before
     public void setUp() {
         SignedIn.open();
@@ -55,7 +62,7 @@ public class AppManageTest {
     /** Job 106: the switch turns app control on at the gateway. */
     @Test
     public void switchTurnsAppControlOn() {
-        AppManageActivity page = Robolectric.buildActivity(AppManageActivity.class).setup().get();
+        AppManageActivity page = SignedIn.start(AppManageActivity.class);
         Controlled.awaitAnswer();
         page.findViewById(R.id.app_control_switch).setPressed(true);
         page.findViewById(R.id.app_control_switch).performClick();
@@ -68,11 +75,11 @@ public class AppManageTest {
     @Test
     public void newRuleIsSaved() {
         switchOn();
-        AppManageActivity list = Robolectric.buildActivity(AppManageActivity.class).setup().get();
+        AppManageActivity list = SignedIn.start(AppManageActivity.class);
         StandInSession.await(() -> list.findViewById(R.id.btn_empty_add_rule).isEnabled());
         list.findViewById(R.id.btn_empty_add_rule).performClick();
-        AppManageConfigActivity page = Robolectric.buildActivity(AppManageConfigActivity.class,
-            shadowOf(list).getNextStartedActivity()).setup().get();
+        AppManageConfigActivity page = SignedIn.start(AppManageConfigActivity.class,
+            shadowOf(list).getNextStartedActivity());
         StandInSession.await(() -> ((GridView) page.findViewById(R.id.sv_manage_class)).getAdapter().getCount() == 3);
         ((EditText) page.findViewById(R.id.et_rule_name)).setText("Homework");
         page.findViewById(R.id.btn_save).performClick();
@@ -91,16 +98,48 @@ public class AppManageTest {
         rule.setPeriod(new ArrayList<>());
         StandInSession.<AddDeviceAppManageResult>call(cb -> service().addDeviceAppManage(StandInServer.GATEWAY_MAC,
             rule, cb));
-        AppManageActivity list = Robolectric.buildActivity(AppManageActivity.class).setup().get();
+        AppManageActivity list = SignedIn.start(AppManageActivity.class);
         StandInSession.await(() -> StandInSession.shows(list, "Bedtime"));
         list.findViewById(R.id.iv_top_right).performClick();
-        AppManageDeleteActivity page = Robolectric.buildActivity(AppManageDeleteActivity.class,
-            shadowOf(list).getNextStartedActivity()).setup().get();
+        AppManageDeleteActivity page = SignedIn.start(AppManageDeleteActivity.class,
+            shadowOf(list).getNextStartedActivity());
         ListView rows = page.findViewById(R.id.lv_delete_rule_list);
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         page.findViewById(R.id.btn_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
         StandInSession.await(() -> rules().isEmpty());
         assertTrue(rules().isEmpty());
+    }
+
+    private static AppManageClass appClass(String name) {
+        AppManageClass c = new AppManageClass();
+        c.setName(name);
+        c.setEnable("1");
+        c.setApp(new ArrayList<>());
+        return c;
+    }
+
+    /** Rule: a rule's app classes leave out "office" (not controlled per rule) and keep the others as chosen. */
+    @Test
+    public void ruleLeavesOfficeOut() {
+        switchOn();
+        AppManageInfo rule = new AppManageInfo();
+        rule.setDescription("School");
+        rule.setClassList(new ArrayList<>(Arrays.asList(appClass("video"), appClass("office"), appClass("game"))));
+        rule.setPeriod(new ArrayList<>());
+        StandInSession.<AddDeviceAppManageResult>call(cb -> service().addDeviceAppManage(StandInServer.GATEWAY_MAC,
+            rule, cb));
+        AppManageActivity list = SignedIn.start(AppManageActivity.class);
+        StandInSession.await(() -> StandInSession.shows(list, "School"));
+        ListView rows = list.findViewById(R.id.lv_app_manage_list);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        AppManageConfigActivity page = SignedIn.start(AppManageConfigActivity.class,
+            shadowOf(list).getNextStartedActivity());
+        assertEquals(2, ((GridView) page.findViewById(R.id.sv_manage_class)).getAdapter().getCount());
+        page.findViewById(R.id.btn_save).performClick();
+        StandInSession.await(page::isFinishing);
+        List<AppManageClass> saved = rules().get(0).getClassList();
+        assertEquals(Arrays.asList("video", "game"), Arrays.asList(saved.get(0).getName(), saved.get(1).getName()));
+        assertEquals(2, saved.size());
     }
 }
