@@ -20,6 +20,7 @@ import com.huawei.netopen.homenetwork.setting.FeedbackActivity;
 import com.huawei.netopen.module.core.dsbridge.DWebView;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ import unnamed.PreferenceStore;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeShellTest {
+    @After
+    public void tearDown() {
+        BindFlowTest.finish();
+    }
+
     @Before
     public void setUp() {
         BindFlowTest.start();
@@ -66,17 +72,17 @@ public class HomeShellTest {
     @Test
     public void localLoginOpensTheLanHome() {
         LoginUtil.getInstance().setStatus(2);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = BindFlowTest.open(HomeActivity.class, new Intent()).get();
         home.findViewById(R.id.tv_local_login).performClick();
         // The phone has not logged in to this gateway before: the gateway's admin password is asked first.
         Intent ask = BindFlowTest.awaitStarted(home, LocalLoginActivity.class);
-        LocalLoginActivity login = Robolectric.buildActivity(LocalLoginActivity.class, ask).setup().get();
+        LocalLoginActivity login = BindFlowTest.open(LocalLoginActivity.class, ask).get();
         ((EditText) login.findViewById(R.id.et_account)).setText(StandInServer.GATEWAY_ADMIN);
         ((EditText) login.findViewById(R.id.et_pw)).setText(StandInServer.GATEWAY_PASSWORD);
         login.findViewById(R.id.button_login).performClick();
         Intent main = BindFlowTest.awaitStarted(login, MainActivity.class);
         assertTrue(LoginUtil.isLocalLogin());
-        MainActivity shell = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        MainActivity shell = BindFlowTest.open(MainActivity.class, main).get();
         StandInSession.awaitText(shell, R.id.tv_ont_status, "Online");
     }
 
@@ -110,7 +116,7 @@ public class HomeShellTest {
     @Test
     public void pluginUpgradeRunsThroughAndCloses() {
         Intent intent = new Intent().putExtra("deviceId", StandInServer.GATEWAY_MAC);
-        PluginUpgradeActivity page = Robolectric.buildActivity(PluginUpgradeActivity.class, intent).setup().get();
+        PluginUpgradeActivity page = BindFlowTest.open(PluginUpgradeActivity.class, intent).get();
         StandInSession.await(() -> DashboardTest.frame() && page.isFinishing());
     }
 }
