@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.netopen.homenetwork.ont.StandInSession;
+import com.huawei.netopen.homenetwork.setting.SignedIn;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.BaseInternetControlConfig;
@@ -18,13 +19,10 @@ import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import stubs.server.StandInServer;
-import unnamed.DeviceDataRepository;
 import unnamed.LanDeviceList;
 import unnamed.LanDeviceManager;
 import unnamed.TimedCache;
@@ -60,15 +58,8 @@ public final class Controlled {
      * earlier test may have left another gateway's devices in it).
      */
     public static void freshDevices() {
-        // A request of an earlier test may still be pending in the cache (they time out after a minute); the cache
-        // entries start afresh.
-        try {
-            Field entries = DeviceDataRepository.class.getDeclaredField("entries");
-            entries.setAccessible(true);
-            ((Map<?, ?>) entries.get(LanDeviceManager.getInstance())).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        // A request of an earlier test class may still be pending in the cache (they time out after a minute).
+        SignedIn.close();
         AtomicBoolean done = new AtomicBoolean();
         LanDeviceManager.getInstance().queryLanDevices(new TimedCache.ResultCallback<LanDeviceList>("test") {
             @Override

@@ -19,8 +19,11 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import stubs.server.StandInServer;
+import unnamed.DeviceDataRepository;
+import unnamed.LanDeviceManager;
 import unnamed.PasswordUtils;
 
 /**
@@ -65,6 +68,15 @@ public final class SignedIn {
             SCREENS.get(i).pause().stop().destroy();
         }
         SCREENS.clear();
+        // A device-list request still in flight when the test ends never gets its answer (the looper is reset) and
+        // would hold the app's LAN device cache for a minute: its entries start afresh.
+        try {
+            Field entries = DeviceDataRepository.class.getDeclaredField("entries");
+            entries.setAccessible(true);
+            ((Map<?, ?>) entries.get(LanDeviceManager.getInstance())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
