@@ -16,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -36,12 +37,21 @@ public final class Gateway {
     /** The keys a list entry of a keyed setting is found by, in this order. */
     private static final String[] ENTRY_KEYS = {"mac", "MAC", "macAddr", "Mac", "DestMac", "id", "Name", "TemplateName"};
 
+    /** The commands a gateway awaiting its first set-up answers on its LAN without a local login. */
+    private static final Set<String> SET_UP_COMMANDS = new HashSet<>(Arrays.asList("GET_INTERNET_WAN_INFO",
+        "SET_INTERNET_WAN_INFO", "GET_WIFI_INFO_ALL", "SET_WIFI_INFO", "SET_WEBPWD_WIFI_INFO", "SET_WEB_PASSWD",
+        "SET_HG_CONFIG_STATUS"));
+
     final String mac;
     final String sn;
     final String model = "SI-GW100";
     String name = "Home gateway";
     String adminAccount = "admin";
     String adminPassword = "Admin@123";
+    /** Whether the gateway's first set-up (Internet, Wi-Fi, web password) is "Done" or still "Pending". */
+    String initConfigStatus = "Done";
+    /** The web user's password of the gateway's own web pages. */
+    String webPassword = "";
     final String securityCode;
     volatile boolean online = true;
     long bootTime = System.currentTimeMillis();
@@ -67,6 +77,8 @@ public final class Gateway {
     final Map<String, JSONObject> templates = new LinkedHashMap<>();
     final Map<String, String> templateOfDevice = new LinkedHashMap<>();
     final JSONObject wifiTimer = new JSONObject(true);
+    /** Per-app acceleration state as the cloud reports it: 1 on, 3 off, 2 not supported. */
+    final Map<String, Integer> accState = new LinkedHashMap<>();
     /** 2.4G and 5G combined under one name: the main 5G network takes the main 2.4G one's name and password. */
     boolean dualbandCombine;
     /** Per band, the channel load (percent) that the neighbours' networks put on each channel. */
@@ -116,6 +128,10 @@ public final class Gateway {
         guest.put("ENCRYPT", "4");
         radios.put("2.4G", radio("2.4G"));
         radios.put("5G", radio("5G"));
+        accState.put("GAME", 3);
+        accState.put("STREAM", 3);
+        accState.put("OFFICE", 3);
+        accState.put("EDUCATION", 2);
         neighbourLoad.put("2.4G", new LinkedHashMap<>());
         neighbourLoad.get("2.4G").put("1", 20);
         neighbourLoad.get("2.4G").put("6", 70);
@@ -136,10 +152,16 @@ public final class Gateway {
         LanDevice ap = new LanDevice("Living room AP", "E8CD2D102030", "192.168.1.5", "LAN2");
         ap.isAp = true;
         phone.apMac = "";
+        // A client of the AP (on the AP's 5 GHz Wi-Fi), which the gateway reports with the AP's MAC.
+        LanDevice tablet = new LanDevice("Tablet", "5CF7E6AABBCC", "192.168.1.6", "SSID5");
+        tablet.ssid = "Home-5G";
+        tablet.radioType = "5G";
+        tablet.apMac = ap.mac;
         devices.add(phone);
         devices.add(laptop);
         devices.add(tv);
         devices.add(ap);
+        devices.add(tablet);
         JSONObject found = new JSONObject(true);
         found.put("MacAddr", "E8CD2D405060");
         found.put("Type", "SI-AP200");
@@ -211,12 +233,15 @@ public final class Gateway {
 
     /**
      * Answers one command packet that came over the LAN. Every command but the search and the password checks must
-     * carry a local token that a password check handed out (top level "Token", or inside the Parameter).
+     * carry a local token that a password check handed out (top level "Token", or inside the Parameter), except the
+     * set-up commands of a gateway still awaiting its first set-up.
      */
     synchronized JSONObject handleLocal(JSONObject packet) {
         JSONObject p = parameter(packet);
         String cmd = p.getString("CmdType");
-        if (!"BIND_SEARCH".equals(cmd) && !"CHECK_PASSWD_PARAM".equals(cmd) && !"GET_HG_BIND_INFO".equals(cmd)) {
+        boolean setUp = "Pending".equals(initConfigStatus) && SET_UP_COMMANDS.contains(cmd);
+        if (!setUp && !"BIND_SEARCH".equals(cmd) && !"CHECK_PASSWD_PARAM".equals(cmd)
+            && !"GET_HG_BIND_INFO".equals(cmd)) {
             String token = packet.getString("Token");
             if (token == null || !localTokens.contains(token)) {
                 token = p.getString("Token");
@@ -244,14 +269,31 @@ public final class Gateway {
                 r.put("Model", model);
                 r.put("OnlyPwdAuth", true);
                 r.put("NoVerifyBindOntEnable", false);
-                r.put("PlatConnStatus", online ? "0" : "1");
+                r.put("PlatConnStatus", online ? "Connected" : "Disconnected");
                 r.put("ConnFailReason", "");
-                r.put("InitConfigStatus", "1");
+                r.put("InitConfigStatus", initConfigStatus);
                 r.put("MultiPack", "1");
                 return r;
             case "CHECK_PASSWD_PARAM":
             case "GET_HG_BIND_INFO":
                 return checkPassword(p);
+            case "SET_HG_CONFIG_STATUS":
+                initConfigStatus = p.getString("InitConfigStatus");
+                return r;
+            case "SET_WEB_PASSWD":
+                webPassword = first(p, "password", "Password");
+                return r;
+            case "SET_WEBPWD_WIFI_INFO": {
+                JSONObject set = setWifi(p.getJSONObject("WiFiInfo"));
+                if (!"0".equals(set.getString("Status"))) {
+                    return set;
+                }
+                webPassword = p.getString("WebPassword");
+                if (p.getString("InitConfigStatus") != null && !p.getString("InitConfigStatus").isEmpty()) {
+                    initConfigStatus = p.getString("InitConfigStatus");
+                }
+                return r;
+            }
             case "MODIFY_PASSWD_PARAM":
                 if (!adminPassword.equals(p.getString("OldPassword"))) {
                     return fail("1", "LOCAL_AUTH_FAIL");
@@ -758,6 +800,20 @@ public final class Gateway {
             case "GET_USER_SPEED_LIMIT_POLICY":
             case "GET_AP_SPEED_LIMIT":
                 return listReply(cmd.substring(4), r);
+            case "GET_EXTAP_INFO": {
+                // The APs (or the one asked for by MAC), one record each, colon-separated as the SDK splits them.
+                StringBuilder aps = new StringBuilder();
+                String only = StandInServer.plainMac(p.getString("MAC"));
+                for (LanDevice d : devices) {
+                    if (d.isAp && (only.isEmpty() || only.equals(d.mac))) {
+                        aps.append(aps.length() > 0 ? "/" : "").append(String.join(":", d.mac, "SI-AP10", "0A0B0C",
+                            "AP" + d.mac.substring(6), "1.0", "1.0.1", d.online ? "OK" : "OFF",
+                            String.valueOf((System.currentTimeMillis() - d.since) / 1000), "3", "36", d.mac, "ETH"));
+                    }
+                }
+                r.put("ExternAPList", aps.toString());
+                return r;
+            }
             case "GET_AP_LED": {
                 JSONArray list = new JSONArray();
                 for (LanDevice d : devices) {
@@ -880,7 +936,7 @@ public final class Gateway {
         r.put("DevName", name);
         r.put("WiFiBands", String.join(",", radios.keySet()));
         r.put("PlatConnStatus", "0");
-        r.put("InitConfigStatus", "1");
+        r.put("InitConfigStatus", initConfigStatus);
         return r;
     }
 
