@@ -260,6 +260,10 @@ public final class Cloud {
             err.put("descArgs", new JSONArray(Collections.singletonList("token invalid")));
             return new Reply(403, err);
         }
+        if (path.startsWith("rest/userinsight-service/consumer/app/v1/homenetworks/") && path.endsWith("/quality-data")) {
+            // The home (and device) are named in the path: homenetworks/{mac}/[users/[{mac}/]]quality-data.
+            key = c.method + " rest/userinsight-service/consumer/app/v1/homenetworks/quality-data";
+        }
         switch (key) {
             case "POST rest/app/consumer/v1/user/action/logout":
                 sessions.remove(s.token);
@@ -317,7 +321,7 @@ public final class Cloud {
             case "POST rest/app/family/v1/family-ont/bind":
                 return bindToFamily(c, s);
             case "GET rest/app/family/v1/family-ont/bind":
-                return bindInfo(c);
+                return bindInfo(c, s);
             case "POST rest/consumerapp/1.0/ont/register-status":
                 return registerStatus(c);
             case "DELETE rest/app/family/v1/family":
@@ -374,6 +378,80 @@ public final class Cloud {
                 }
                 return ok(new JSONObject(true));
             }
+            case "GET rest/userinsight-service/consumer/app/v1/homenetworks/quality-data": {
+                // What the gateway counted for each online device since it came online: 100 kB/s down and
+                // 10 kB/s up, one sample at the current time.
+                String[] parts = path.split("/");
+                String mac = StandInServer.plainMac(parts[6]);
+                Family f = familyOf(mac);
+                if (f == null || !f.members.contains(s.account)) {
+                    return error("189", "no access to this gateway");
+                }
+                String sta = parts.length == 10 ? StandInServer.plainMac(parts[8]) : null;
+                JSONArray list = new JSONArray();
+                long now = System.currentTimeMillis();
+                for (Gateway.LanDevice d : gateways.get(mac).devices) {
+                    if (!d.online || sta != null && !sta.equals(d.mac)) {
+                        continue;
+                    }
+                    long seconds = (now - d.since) / 1000 + 1;
+                    JSONObject e = new JSONObject(true);
+                    e.put("timePoint", String.valueOf(now));
+                    e.put("gatewayMac", mac);
+                    e.put("mac", d.mac);
+                    e.put("deviceName", d.name);
+                    e.put("isAP", String.valueOf(d.isAp));
+                    e.put("status", "online");
+                    e.put("onlineTime", String.valueOf(seconds));
+                    e.put("sBytes", String.valueOf(seconds * 100000));
+                    e.put("rBytes", String.valueOf(seconds * 10000));
+                    e.put("sRate", "800");
+                    e.put("rRate", "80");
+                    list.add(e);
+                }
+                if (!"users".equals(parts[7])) {
+                    // The home as a whole: the sum of its devices.
+                    long down = 0;
+                    long up = 0;
+                    for (int i = 0; i < list.size(); i++) {
+                        down += list.getJSONObject(i).getLongValue("sBytes");
+                        up += list.getJSONObject(i).getLongValue("rBytes");
+                    }
+                    JSONObject home = new JSONObject(true);
+                    home.put("timePoint", String.valueOf(now));
+                    home.put("gatewayMac", mac);
+                    home.put("rxBytes", String.valueOf(down));
+                    home.put("txBytes", String.valueOf(up));
+                    home.put("averRxRate", String.valueOf(800 * list.size()));
+                    home.put("averTxRate", String.valueOf(80 * list.size()));
+                    home.put("onlineTime", String.valueOf((now - gateways.get(mac).bootTime) / 1000));
+                    return ok(new JSONObject(true).fluentPut("homeNetworkQ", new JSONArray().fluentAdd(home)));
+                }
+                return ok(new JSONObject(true).fluentPut("terminalNetworkQ", list));
+            }
+            case "GET rest/home-network/consumer/app/v1/device-inventory/acc-strategy":
+            case "PUT rest/home-network/consumer/app/v1/device-inventory/acc-strategy": {
+                // Per-app acceleration on the gateway: 1 on, 3 off, 2 an app the gateway cannot accelerate.
+                String mac = StandInServer.plainMac(c.param("mac"));
+                Family f = familyOf(mac);
+                if (f == null || !f.members.contains(s.account)) {
+                    return error("189", "no access to this gateway");
+                }
+                Gateway gw = gateways.get(mac);
+                JSONArray changes = c.body.getJSONArray("accStrategyList");
+                for (int i = 0; "PUT".equals(c.method) && changes != null && i < changes.size(); i++) {
+                    String app = changes.getJSONObject(i).getString("accApp");
+                    if (!gw.accState.containsKey(app) || gw.accState.get(app) == 2) {
+                        return error("-1", "acceleration not supported: " + app);
+                    }
+                    gw.accState.put(app, changes.getJSONObject(i).getBooleanValue("enable") ? 1 : 3);
+                }
+                JSONArray states = new JSONArray();
+                for (Map.Entry<String, Integer> e : gw.accState.entrySet()) {
+                    states.add(new JSONObject(true).fluentPut("accApp", e.getKey()).fluentPut("accState", e.getValue()));
+                }
+                return ok(new JSONObject(true).fluentPut("deviceAccState", states));
+            }
             case "POST rest/consumerapp/1.0/smarthome/smartgateway/transmissionOnt":
                 return transmission(c, s);
             case "POST rest/consumerapp/1.0/gateway-devices/device-features-info":
@@ -381,6 +459,18 @@ public final class Cloud {
             case "POST rest/consumerapp/1.0/gateway-devices/gateway/reboot/task/query":
             case "PUT rest/consumerapp/1.0/gateway-devices/gateway/reboot/task":
                 return rebootTask(c, s);
+            case "GET rest/gatewayplugin/consumer/app/v1/plugin/isNeedUpdate": {
+                // The gateway's plug-ins are at the platform's versions: nothing to update.
+                JSONObject r = new JSONObject(true);
+                r.put("isNeedUpdate", "false");
+                return ok(r);
+            }
+            case "GET rest/app/plugin/v1/preload-plugin-list": {
+                // The platform preloads no plug-ins onto phones.
+                JSONObject r = new JSONObject(true);
+                r.put("pluginList", new JSONArray());
+                return ok(r);
+            }
             case "POST rest/app/msgpush/v1/message/queries":
             case "POST rest/app/msgpush/v1/messages":
                 return queryMessages(c, s);
@@ -530,7 +620,8 @@ public final class Cloud {
             if (detail) {
                 e.put("createAccount", f.creator.account);
                 e.put("createAccountId", f.creator.accountId);
-                e.put("serviceManageState", e.getString("state"));
+                // The family list's gateway state, as the home list reads it (ONLINE / OFFLINE).
+                e.put("serviceManageState", gatewayOf(f) != null && gatewayOf(f).online ? "ONLINE" : "OFFLINE");
                 JSONArray onts = new JSONArray();
                 Gateway gw = gatewayOf(f);
                 if (gw != null) {
@@ -538,7 +629,7 @@ public final class Cloud {
                     ont.put("mac", gw.mac);
                     ont.put("model", gw.model);
                     ont.put("sn", gw.sn);
-                    ont.put("serviceManageState", gw.online ? "active" : "offline");
+                    ont.put("serviceManageState", gw.online ? "ONLINE" : "OFFLINE");
                     onts.add(ont);
                 }
                 e.put("ontList", onts);
@@ -736,10 +827,11 @@ public final class Cloud {
         return ok(new JSONObject(true));
     }
 
-    private Reply bindInfo(Call c) {
+    private Reply bindInfo(Call c, Session s) {
         Family f = familyOf(StandInServer.plainMac(c.param("mac")));
         JSONObject r = new JSONObject(true);
-        r.put("isJoinedFamily", String.valueOf(f != null));
+        // Whether the asking account is already in the gateway's family.
+        r.put("isJoinedFamily", String.valueOf(f != null && f.members.contains(s.account)));
         r.put("familyID", f == null ? "" : f.familyId);
         r.put("familyName", f == null ? "" : f.name);
         r.put("createAccount", f == null ? "" : f.creator.account);

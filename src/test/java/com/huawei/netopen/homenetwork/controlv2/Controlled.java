@@ -6,7 +6,10 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.huawei.netopen.homenetwork.ont.StandInSession;
+import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.BaseInternetControlConfig;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.InternetControlConfig;
@@ -15,9 +18,16 @@ import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import stubs.server.StandInServer;
+import unnamed.DeviceDataRepository;
+import unnamed.LanDeviceList;
+import unnamed.LanDeviceManager;
+import unnamed.TimedCache;
 
 /** Reads the gateway's internet-access control through the SDK, as the control screens do. */
 public final class Controlled {
@@ -45,6 +55,35 @@ public final class Controlled {
             StandInServer.GATEWAY_MAC, mac, cb));
     }
 
+    /**
+     * Has the app's LAN device cache read the freshly seeded gateway (the cache lives for the process, and an
+     * earlier test may have left another gateway's devices in it).
+     */
+    public static void freshDevices() {
+        // A request of an earlier test may still be pending in the cache (they time out after a minute); the cache
+        // entries start afresh.
+        try {
+            Field entries = DeviceDataRepository.class.getDeclaredField("entries");
+            entries.setAccessible(true);
+            ((Map<?, ?>) entries.get(LanDeviceManager.getInstance())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        AtomicBoolean done = new AtomicBoolean();
+        LanDeviceManager.getInstance().queryLanDevices(new TimedCache.ResultCallback<LanDeviceList>("test") {
+            @Override
+            public void onResult(LanDeviceList devices, boolean isCache, boolean isCacheExpired) {
+                done.set(true);
+            }
+
+            @Override
+            public void exception(ActionException e) {
+                done.set(true);
+            }
+        }, true);
+        StandInSession.await(done::get);
+    }
+
     /** Saves a scheme, as the detail screens do. */
     public static void save(InternetControlConfig config) {
         StandInSession.<SetInternetControlConfigResult>call(cb -> service().setInternetControlConfig(
@@ -55,6 +94,52 @@ public final class Controlled {
     public static void awaitAnswer() {
         Dialog waiting = ShadowDialog.getLatestDialog();
         StandInSession.await(() -> waiting == null || !waiting.isShowing());
+    }
+
+    /** Clicks the view that handles clicks for the text shown on the screen (a recycler row, a row's button). */
+    public static void click(Activity page, String text) {
+        StandInSession.await(() -> {
+            layOutAllRows(page.getWindow().getDecorView());
+            return StandInSession.shows(page, text);
+        });
+        View view = find(page.getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** Lets the recycler lists lay out every row, not just those that fit the test screen. */
+    private static void layOutAllRows(View view) {
+        if (view instanceof RecyclerView) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+            view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getTop() + 10000);
+        } else if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                layOutAllRows(group.getChildAt(i));
+            }
+        }
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Taps the row of the list that shows the text. */

@@ -23,6 +23,7 @@ import com.huawei.netopen.mobile.sdk.service.message.WebsocketService;
 import com.huawei.netopen.mobile.sdk.service.user.IUserService;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.FamilyInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ import unnamed.PreferenceStore;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
+    @After
+    public void tearDown() {
+        BindFlowTest.finish();
+    }
+
     @Before
     public void setUp() {
         BindFlowTest.start();
@@ -52,7 +58,7 @@ public class DashboardTest {
     }
 
     /** As the device does, binding the push service hands its binder to the app. */
-    static void bindPushService() {
+    public static void bindPushService() {
         Application app = RuntimeEnvironment.getApplication();
         WebsocketService service = Robolectric.setupService(WebsocketService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WebsocketService.class),
@@ -60,20 +66,20 @@ public class DashboardTest {
     }
 
     /** The home with the account's gateway chosen, as the app enters it once the gateway is bound. */
-    static HomeActivity home() {
+    public static HomeActivity home() {
         return homeShell().get();
     }
 
     static ActivityController<HomeActivity> homeShell() {
         LoginUtil.getInstance().setStatus(2);
-        HomeActivity first = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity first = BindFlowTest.open(HomeActivity.class, new Intent()).get();
         HomeNavigator.bindOntByMac(first, StandInServer.GATEWAY_MAC);
         Intent again = BindFlowTest.awaitStarted(first, HomeActivity.class);
-        return Robolectric.buildActivity(HomeActivity.class, again).setup();
+        return BindFlowTest.open(HomeActivity.class, again);
     }
 
     /** Lets a display frame pass (lists lay out their rows on the next frame). */
-    static boolean frame() {
+    public static boolean frame() {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(17));
         return true;
     }
@@ -105,7 +111,7 @@ public class DashboardTest {
         HomeActivity home = home();
         home.findViewById(R.id.home_user_blank).performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
-        MyHomeOntListActivity list = Robolectric.buildActivity(MyHomeOntListActivity.class, open).setup().get();
+        MyHomeOntListActivity list = BindFlowTest.open(MyHomeOntListActivity.class, open).get();
         StandInSession.await(() -> frame() && StandInSession.shows(list, "Home"));
         list.findViewById(R.id.iv_top_right).performClick();
         BindFlowTest.awaitStarted(list, OntBindSearchActivity.class);
@@ -117,7 +123,7 @@ public class DashboardTest {
         HomeActivity home = home();
         home.findViewById(R.id.home_setting).performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
-        MyFamilySettingActivity settings = Robolectric.buildActivity(MyFamilySettingActivity.class, open).setup().get();
+        MyFamilySettingActivity settings = BindFlowTest.open(MyFamilySettingActivity.class, open).get();
         ListView rows = settings.findViewById(R.id.list_view_setting_info);
         shadowOf(rows).performItemClick(0);
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
