@@ -132,6 +132,7 @@ public class OnboardingTest {
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
             .setLocationEnabled(true);
         OnlyConnectErrorVtActivity check = Robolectric.buildActivity(OnlyConnectErrorVtActivity.class).setup().get();
+        StandInSession.awaitText(check, R.id.tv_description, check.getString(R.string.connect_hw_wifi_tip));
         check.findViewById(R.id.tv_next).performClick();
         assertEquals(OnlyConnectNormalVtActivity.class.getName(), next(check).getComponent().getClassName());
     }
