@@ -138,6 +138,8 @@ public class LoginFlowTest {
         Intent resetIntent = shadowOf(find).getNextStartedActivity();
         ResetPasswordActivity reset =
             Robolectric.buildActivity(ResetPasswordActivity.class, resetIntent).setup().get();
+        // The password policy arrives before the new password is typed (its tips show).
+        StandInSession.await(() -> ((TextView) reset.findViewById(R.id.tv_password_tips)).length() > 0);
         type(reset, R.id.etwc_verify_code, StartStandIn.lastCode(email));
         type(reset, R.id.etwc_password, "Fresh@5678");
         reset.findViewById(R.id.btn_confirm).performClick();
