@@ -1,5 +1,7 @@
 package stubs.server;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.Toast;
 
 import com.huawei.netopen.common.utils.ToastUtil;
@@ -10,6 +12,9 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.HwAuthResult;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -144,5 +149,15 @@ public final class StartStandIn {
     public static String password(String account) {
         Cloud.Account a = StandInServer.cloud().accounts.get(account);
         return a == null ? null : a.password;
+    }
+
+    /** The screen the activity opened next (waited for); if none opens, the test fails with the last toast shown. */
+    public static Intent next(Activity activity) {
+        try {
+            StandInSession.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("no next screen; last message: " + ShadowToast.getTextOfLatestToast());
+        }
+        return shadowOf(activity).getNextStartedActivity();
     }
 }

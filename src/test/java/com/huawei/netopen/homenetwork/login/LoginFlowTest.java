@@ -47,12 +47,7 @@ public class LoginFlowTest {
     }
 
     static String nextScreen(Activity activity) {
-        try {
-            StandInSession.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        } catch (AssertionError e) {
-            throw new AssertionError("no next screen; last message: " + ShadowToast.getTextOfLatestToast());
-        }
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+        return StartStandIn.next(activity).getComponent().getClassName();
     }
 
     private static LoginActivityV3 typeLogin(String password) {

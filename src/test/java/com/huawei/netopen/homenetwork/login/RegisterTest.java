@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.login;
 
+import static stubs.server.StartStandIn.next;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StartStandIn;
 
@@ -42,14 +42,6 @@ public class RegisterTest {
         StartStandIn.signedOut();
     }
 
-    static Intent next(Activity activity) {
-        try {
-            StandInSession.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        } catch (AssertionError e) {
-            throw new AssertionError("no next screen; last message: " + ShadowToast.getTextOfLatestToast());
-        }
-        return shadowOf(activity).getNextStartedActivity();
-    }
 
     /** Job 6: register opens the privacy statement; accepting it finds the gateway and opens sign-up. */
     @Test

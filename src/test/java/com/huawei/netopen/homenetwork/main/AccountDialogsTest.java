@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.main;
 
+import static stubs.server.StartStandIn.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StandInServer;
 import stubs.server.StartStandIn;
@@ -54,14 +54,6 @@ public class AccountDialogsTest {
         StandInSession.open();
     }
 
-    private static Intent next(Activity activity) {
-        try {
-            StandInSession.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        } catch (AssertionError e) {
-            throw new AssertionError("no next screen; last message: " + ShadowToast.getTextOfLatestToast());
-        }
-        return shadowOf(activity).getNextStartedActivity();
-    }
 
     /** Job 19: a code sent to the new e-mail binds it to the account. */
     @Test

@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.versiontwo;
 
+import static stubs.server.StartStandIn.next;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StandInServer;
 import stubs.server.StartStandIn;
@@ -57,14 +57,6 @@ public class OnboardingTest {
         PreferenceStore.putString("last_cloud_mac", StandInServer.GATEWAY_MAC);
     }
 
-    static Intent next(Activity activity) {
-        try {
-            StandInSession.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        } catch (AssertionError e) {
-            throw new AssertionError("no next screen; last message: " + ShadowToast.getTextOfLatestToast());
-        }
-        return shadowOf(activity).getNextStartedActivity();
-    }
 
     /** Job 25: the local login of a pending gateway opens the WAN page; DHCP is set on the gateway. */
     @Test

@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.versiontwo;
 
+import static stubs.server.StartStandIn.next;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StandInServer;
 import stubs.server.StartStandIn;
@@ -48,14 +48,6 @@ public class RegisterStatusTest {
         PreferenceStore.putString("last_cloud_mac", StandInServer.GATEWAY_MAC);
     }
 
-    static Intent next(Activity activity) {
-        try {
-            StandInSession.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        } catch (AssertionError e) {
-            throw new AssertionError("no next screen; last message: " + ShadowToast.getTextOfLatestToast());
-        }
-        return shadowOf(activity).getNextStartedActivity();
-    }
 
     /** Job 29: a registered gateway whose family another account made leads to joining that family. */
     @Test
