@@ -5,27 +5,41 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.huawei.netopen.common.utils.ToastUtil;
+import com.huawei.netopen.homenetwork.common.application.AppInitializer;
+import com.huawei.netopen.homenetwork.ont.wifisetting.WifiInfoManager;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.HwAuthResult;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginInfo;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginParam;
+import com.huawei.netopen.module.core.feature.FeatureListManager;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import stubs.server.StandInNetwork;
 import stubs.server.StandInServer;
+import unnamed.DeviceDataRepository;
+import unnamed.GatewayNameManager;
+import unnamed.LanDeviceManager;
 import unnamed.PreferenceStore;
+import unnamed.SystemInfoManager;
 
 /**
- * Test support for the gateway screens: the stand-in running, the phone on the gateway's Wi-Fi, the
- * account logged in and its gateway chosen, as the app's login and home screens leave them.
+ * Test support for the gateway screens: the stand-in running, the SDK started on the app's server setting as the
+ * application starts it once the guide is done (a fresh test application has not been through the guide), the phone
+ * on the gateway's Wi-Fi, the account logged in and its gateway chosen, as the app's login and home screens leave
+ * them.
  */
 public final class StandInSession {
     private static final long TIMEOUT_MS = 20000L;
@@ -35,8 +49,11 @@ public final class StandInSession {
 
     public static void open() {
         StandInServer.start();
-        StandInServer.reset();
         Context app = RuntimeEnvironment.getApplication();
+        readyToasts(app);
+        StandInSession.<HwAuthResult>call(cb -> AppInitializer.initWithHwAuth(app, cb));
+        StandInServer.reset();
+        clearDeviceCaches();
         StandInNetwork.joinGatewayWifi(app);
         LoginParam param = new LoginParam();
         param.setAccount(StandInServer.ACCOUNT);
@@ -46,6 +63,39 @@ public final class StandInSession {
         PreferenceStore.put("last_cloud_mac", StandInServer.GATEWAY_MAC);
         if (info == null) {
             throw new AssertionError("login gave no info");
+        }
+    }
+
+    /**
+     * The app's ToastUtil makes its reused toasts with null text, which Robolectric's Toast shadow refuses (a device
+     * takes it): it is handed toasts made with empty text, whose text it then sets.
+     */
+    private static void readyToasts(Context app) {
+        for (String name : new String[] {"sToast", "sLongDurationToast", "sCenterToast"}) {
+            try {
+                Field field = ToastUtil.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(null, Toast.makeText(app, "", Toast.LENGTH_SHORT));
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * The app's device caches are singletons that outlive a test: a query still pending when a test ends never
+     * answers (its looper is gone), and later callers join it. Each test starts with them empty.
+     */
+    public static void clearDeviceCaches() {
+        for (Object cache : new Object[] {LanDeviceManager.getInstance(), WifiInfoManager.getInstance(),
+            FeatureListManager.getInstance(), GatewayNameManager.getInstance(), SystemInfoManager.getInstance()}) {
+            try {
+                Field entries = DeviceDataRepository.class.getDeclaredField("entries");
+                entries.setAccessible(true);
+                ((Map<?, ?>) entries.get(cache)).clear();
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 
