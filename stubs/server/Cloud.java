@@ -11,7 +11,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -379,8 +381,8 @@ public final class Cloud {
                 return ok(new JSONObject(true));
             }
             case "GET rest/userinsight-service/consumer/app/v1/homenetworks/quality-data": {
-                // What the gateway counted for each online device since it came online: 100 kB/s down and
-                // 10 kB/s up, one sample at the current time.
+                // What the gateway counted for each online device while online, 100 kB/s down and 10 kB/s up, in
+                // the periods of the asked cycle, each stamped with its period's start.
                 String[] parts = path.split("/");
                 String mac = StandInServer.plainMac(parts[6]);
                 Family f = familyOf(mac);
@@ -388,44 +390,49 @@ public final class Cloud {
                     return error("189", "no access to this gateway");
                 }
                 String sta = parts.length == 10 ? StandInServer.plainMac(parts[8]) : null;
+                Gateway gw = gateways.get(mac);
                 JSONArray list = new JSONArray();
+                JSONArray homes = new JSONArray();
                 long now = System.currentTimeMillis();
-                for (Gateway.LanDevice d : gateways.get(mac).devices) {
-                    if (!d.online || sta != null && !sta.equals(d.mac)) {
-                        continue;
-                    }
-                    long seconds = (now - d.since) / 1000 + 1;
-                    JSONObject e = new JSONObject(true);
-                    e.put("timePoint", String.valueOf(now));
-                    e.put("gatewayMac", mac);
-                    e.put("mac", d.mac);
-                    e.put("deviceName", d.name);
-                    e.put("isAP", String.valueOf(d.isAp));
-                    e.put("status", "online");
-                    e.put("onlineTime", String.valueOf(seconds));
-                    e.put("sBytes", String.valueOf(seconds * 100000));
-                    e.put("rBytes", String.valueOf(seconds * 10000));
-                    e.put("sRate", "800");
-                    e.put("rRate", "80");
-                    list.add(e);
-                }
-                if (!"users".equals(parts[7])) {
-                    // The home as a whole: the sum of its devices.
+                for (long[] period : qualityPeriods(c.param("filter"), gw.bootTime, now)) {
                     long down = 0;
                     long up = 0;
-                    for (int i = 0; i < list.size(); i++) {
-                        down += list.getJSONObject(i).getLongValue("sBytes");
-                        up += list.getJSONObject(i).getLongValue("rBytes");
+                    int online = 0;
+                    for (Gateway.LanDevice d : gw.devices) {
+                        long seconds = (period[2] - Math.max(period[1], d.since)) / 1000 + 1;
+                        if (!d.online || seconds <= 0 || sta != null && !sta.equals(d.mac)) {
+                            continue;
+                        }
+                        JSONObject e = new JSONObject(true);
+                        e.put("timePoint", String.valueOf(period[0]));
+                        e.put("gatewayMac", mac);
+                        e.put("mac", d.mac);
+                        e.put("deviceName", d.name);
+                        e.put("isAP", String.valueOf(d.isAp));
+                        e.put("status", "online");
+                        e.put("onlineTime", String.valueOf(seconds));
+                        e.put("sBytes", String.valueOf(seconds * 100000));
+                        e.put("rBytes", String.valueOf(seconds * 10000));
+                        e.put("sRate", "800");
+                        e.put("rRate", "80");
+                        list.add(e);
+                        down += seconds * 100000;
+                        up += seconds * 10000;
+                        online++;
                     }
+                    // The home as a whole: the sum of its devices.
                     JSONObject home = new JSONObject(true);
-                    home.put("timePoint", String.valueOf(now));
+                    home.put("timePoint", String.valueOf(period[0]));
                     home.put("gatewayMac", mac);
                     home.put("rxBytes", String.valueOf(down));
                     home.put("txBytes", String.valueOf(up));
-                    home.put("averRxRate", String.valueOf(800 * list.size()));
-                    home.put("averTxRate", String.valueOf(80 * list.size()));
-                    home.put("onlineTime", String.valueOf((now - gateways.get(mac).bootTime) / 1000));
-                    return ok(new JSONObject(true).fluentPut("homeNetworkQ", new JSONArray().fluentAdd(home)));
+                    home.put("averRxRate", String.valueOf(800 * online));
+                    home.put("averTxRate", String.valueOf(80 * online));
+                    home.put("onlineTime", String.valueOf((period[2] - Math.max(period[1], gw.bootTime)) / 1000));
+                    homes.add(home);
+                }
+                if (!"users".equals(parts[7])) {
+                    return ok(new JSONObject(true).fluentPut("homeNetworkQ", homes));
                 }
                 return ok(new JSONObject(true).fluentPut("terminalNetworkQ", list));
             }
@@ -519,6 +526,43 @@ public final class Cloud {
                 err.put("descArgs", new JSONArray(Collections.singletonList(err.getString("errorMsg"))));
                 return new Reply(404, err);
         }
+    }
+
+    /**
+     * The periods of a quality query's filter ("cycle::1hour,utcStartTime::..,utcEndTime::..") that the gateway was up
+     * in, as {stamp, start, end}: a cycle's periods start on the local hour, day or five minutes and are stamped with
+     * their start; without a cycle, one period from the boot up to now, stamped now.
+     */
+    private static List<long[]> qualityPeriods(String filter, long boot, long now) {
+        Map<String, String> f = new HashMap<>();
+        for (String pair : String.valueOf(filter).split(",")) {
+            String[] kv = pair.split("::", 2);
+            f.put(kv[0], kv.length > 1 ? kv[1] : "");
+        }
+        long end = f.containsKey("utcEndTime") && !"0".equals(f.get("utcEndTime"))
+            ? Math.min(now, Long.parseLong(f.get("utcEndTime"))) : now;
+        Calendar cal = Calendar.getInstance();
+        cal.setTimeInMillis(Math.max(boot, f.containsKey("utcStartTime") ? Long.parseLong(f.get("utcStartTime")) : 0));
+        cal.set(Calendar.MILLISECOND, 0);
+        cal.set(Calendar.SECOND, 0);
+        List<long[]> periods = new ArrayList<>();
+        String cycle = String.valueOf(f.get("cycle"));
+        int field = "1day".equals(cycle) ? Calendar.DAY_OF_MONTH : "1hour".equals(cycle) ? Calendar.HOUR_OF_DAY
+            : "5min".equals(cycle) ? Calendar.MINUTE : -1;
+        if (field < 0) {
+            periods.add(new long[] {now, boot, now});
+            return periods;
+        }
+        cal.set(Calendar.MINUTE, field == Calendar.MINUTE ? cal.get(Calendar.MINUTE) / 5 * 5 : 0);
+        if (field == Calendar.DAY_OF_MONTH) {
+            cal.set(Calendar.HOUR_OF_DAY, 0);
+        }
+        while (cal.getTimeInMillis() < end) {
+            long start = cal.getTimeInMillis();
+            cal.add(field, field == Calendar.MINUTE ? 5 : 1);
+            periods.add(new long[] {start, start, Math.min(end, cal.getTimeInMillis())});
+        }
+        return periods;
     }
 
     private Session session(Call c) {
