@@ -66,7 +66,7 @@ public final class Gateway {
         "SUPPORT_WIFI_STANDARD", "SUPPORT_WIFI_FREQUENCY_WIDTH", "SUPPORT_WIFI_ADVERTISEMENT",
         "SUPPORT_WIFI_HARDWARESWITCH", "SUPPORT_QUERY_WLAN_RADIO", "SUPPORT_USER_SPEED_LIMIT", "SUPPORT_VIP_STA",
         "SUPPORT_NEWPARENTALCTRL", "SUPPORT_AP_REBOOT", "SUPPORT_AP_INSTALL", "SUPPORT_CONNECT_DEVICE",
-        "SUPPORT_WIFI_MAX_USERS", "SUPPORT_WIFI_POWER"));
+        "SUPPORT_WIFI_MAX_USERS", "SUPPORT_WIFI_POWER", "SUPPORT_SPECIFY_AP_IPTV_PORT"));
     final Map<String, JSONObject> wifi = new LinkedHashMap<>();
     final JSONObject guest = new JSONObject(true);
     final Map<String, JSONObject> radios = new LinkedHashMap<>();
@@ -104,6 +104,8 @@ public final class Gateway {
         boolean isAp;
         String apLed = "1";
         String apMac = "";
+        /** An AP's LAN ports bound to the set-top box (IPTV), comma-separated ("LAN1,LAN2"). */
+        String stbPorts = "";
         long since = System.currentTimeMillis();
 
         LanDevice(String name, String mac, String ip, String iface) {
@@ -837,6 +839,61 @@ public final class Gateway {
                     d.apLed = "1".equals(p.getString("LEDStatus")) ? "1" : "0";
                 } else {
                     d.since = System.currentTimeMillis();
+                }
+                return r;
+            }
+            case "GET_ETHERNET_INFO_LIST": {
+                // The gateway's four LAN ports, up where an online device is plugged in.
+                JSONArray list = new JSONArray();
+                for (int i = 1; i <= 4; i++) {
+                    boolean up = false;
+                    for (LanDevice d : devices) {
+                        up |= d.online && ("LAN" + i).equals(d.iface);
+                    }
+                    JSONObject e = new JSONObject(true);
+                    e.put("PortIndex", String.valueOf(i));
+                    e.put("Enable", true);
+                    e.put("Status", up ? "Up" : "NoLink");
+                    e.put("BitRate", up ? 1000 : 0);
+                    e.put("DuplexMode", "Full");
+                    e.put("MaxBitRate", "1000");
+                    list.add(e);
+                }
+                r.put("List", list);
+                return r;
+            }
+            case "GET_LAN_PORT_INFO_LIST":
+            case "GET_AP_STB_PORT_INFO":
+            case "GET_AP_STB_PORT_STATUS": {
+                // Each AP's two LAN ports; the ports each AP binds to the set-top box (the status: the online
+                // APs with a binding).
+                boolean ports = "GET_LAN_PORT_INFO_LIST".equals(cmd);
+                JSONArray list = new JSONArray();
+                for (LanDevice d : devices) {
+                    if (d.isAp && (!"GET_AP_STB_PORT_STATUS".equals(cmd) || d.online && !d.stbPorts.isEmpty())) {
+                        JSONObject e = new JSONObject(true);
+                        e.put(ports ? "MAC" : "DestMac", d.mac);
+                        e.put(ports ? "PortNumber" : "StbPort", ports ? (Object) 2 : d.stbPorts);
+                        list.add(e);
+                    }
+                }
+                r.put(ports ? "PortInfoList" : "List", list);
+                return r;
+            }
+            case "SET_AP_STB_PORT": {
+                // Each listed AP's set-top-box ports; an entry without an AP unbinds every AP's.
+                JSONArray list = p.getJSONArray("List");
+                for (int i = 0; list != null && i < list.size(); i++) {
+                    String dest = StandInServer.plainMac(list.getJSONObject(i).getString("DestMac"));
+                    LanDevice d = device(dest);
+                    if (!dest.isEmpty() && (d == null || !d.isAp)) {
+                        return fail("-1", "AP_NOT_EXIST");
+                    }
+                    for (LanDevice ap : devices) {
+                        if (ap.isAp && (dest.isEmpty() || ap == d)) {
+                            ap.stbPorts = String.valueOf(list.getJSONObject(i).getOrDefault("StbPort", ""));
+                        }
+                    }
                 }
                 return r;
             }
