@@ -36,6 +36,8 @@ public final class Cloud {
         boolean secondFactor;
         /** The account still has the password the operator gave it, which it must change. */
         boolean defaultPassword;
+        /** Accounts of other platforms (social sign-in) bound to this one, by account type ("4"). */
+        final Map<String, JSONObject> thirdAccounts = new LinkedHashMap<>();
 
         Account(String accountId, String account, String password) {
             this.accountId = accountId;
@@ -288,6 +290,29 @@ public final class Cloud {
                 }
                 return ok(new JSONObject(true));
             }
+            case "POST rest/app/consumer/third-platform-user/action/bind": {
+                // The social platform's sign-in code names its user; an account binds one such user, a user one account.
+                String type = c.param("thirdPlatformAppType");
+                String user = c.param("code");
+                for (Account a : accounts.values()) {
+                    JSONObject bound = a.thirdAccounts.get(type);
+                    if (bound != null && (a == s.account || bound.getString("userAccount").equals(user))) {
+                        return error("LHConsumerService.bindLocalAccount.bound", "third account bound");
+                    }
+                }
+                JSONObject third = new JSONObject(true);
+                third.put("accountId", newId("third"));
+                third.put("accountType", type);
+                third.put("userAccount", user);
+                third.put("nickName", "Social user " + user);
+                s.account.thirdAccounts.put(type, third);
+                return ok(new JSONObject(true));
+            }
+            case "POST rest/app/consumer/third-platform-user/action/unbind":
+                if (s.account.thirdAccounts.remove(c.param("accountType")) == null) {
+                    return error("-1", "no such bound account");
+                }
+                return ok(new JSONObject(true));
             case "PUT rest/app/consumer/v1/user":
             case "PUT rest/app/consumer/v1/user/nickname": {
                 String nick = c.param("name", "nickName");
@@ -612,6 +637,7 @@ public final class Cloud {
         r.put("token", s.token);
         r.put("clientId", s.clientId);
         r.put("isDefaultPwd", s.account.defaultPassword ? "1" : "0");
+        r.put("accountBindInfo", new JSONArray(new ArrayList<>(s.account.thirdAccounts.values())));
         r.put("pwdRemainValidDays", "");
         JSONArray bindFamilyList = new JSONArray();
         JSONArray bindOntList = new JSONArray();

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.ServiceLoader;
 
 /**
  * Lazy singleton that maps keys to page configs and plugin components.
@@ -44,7 +45,10 @@ public final class ServiceRegistry {
     }
 
     public void init() {
-
+        // The optional modules that the build includes name themselves in META-INF/services/unnamed.Component.
+        for (Component component : ServiceLoader.load(Component.class, ServiceRegistry.class.getClassLoader())) {
+            register(component);
+        }
     }
 
     private void register(Component component) {
