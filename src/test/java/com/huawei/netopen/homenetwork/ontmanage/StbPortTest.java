@@ -90,14 +90,14 @@ public class StbPortTest {
         entry.performClick();
         StbConfigurationActivity page = start(StbConfigurationActivity.class, shadowOf(ap).getNextStartedActivity());
         ListView ports = page.findViewById(R.id.ap_lan_port_list);
-        // The screen reads this AP's bound ports a second after it opens, then lists its ports.
+        // The screen reads this AP's bound ports a second after it opens, then lists its ports and ends its wait.
         StandInSession.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return ports.getChildCount() == 2;
+            return ports.getChildCount() == 2 && !ShadowDialog.getLatestDialog().isShowing();
         });
         ports.getChildAt(0).performClick();
         page.findViewById(R.id.iv_top_right).performClick();
-        StandInSession.await(() -> ShadowDialog.getLatestDialog() != null);
+        StandInSession.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
         StandInSession.await(() -> stbPorts(device.getMac()).contains("LAN1"));
         assertEquals(Collections.singletonList("LAN1"), stbPorts(device.getMac()));

@@ -91,7 +91,7 @@ public class BindAccountTest {
         shown(page, R.id.btn_bind_account).performClick();
         StandInSession.await(() -> boundInCloud().contains(AccountType.MICRO_MSG));
         shown(page, R.id.btn_unbind_account).performClick();
-        StandInSession.await(() -> ShadowDialog.getLatestDialog() != null);
+        StandInSession.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
         StandInSession.await(() -> boundInCloud().isEmpty());
         assertEquals(View.VISIBLE, shown(page, R.id.btn_bind_account).getVisibility());
