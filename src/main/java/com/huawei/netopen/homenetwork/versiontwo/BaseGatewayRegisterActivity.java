@@ -387,7 +387,7 @@ public abstract class BaseGatewayRegisterActivity extends UIActivity {
     protected void goToReplaceGateway() {
         Intent intent = new Intent(this, ReplaceGatewayActivity.class);
         intent.putExtra("isPwdAuth", onlyPwdAuth);
-        intent.putExtra("LOCAL_ONT_MAC", cloudMac);
+        intent.putExtra("deviceId", cloudMac);
         startActivity(intent);
         finish();
     }
