@@ -473,11 +473,11 @@ public class OnlySettingWifiVtActivity extends SecureBaseActivity {
         }
 
         wifiInfo.setEncrypt(EncryptMode.MIXD_WPA2_WPA_PSK);
+        final boolean isOnlyResetPassword = ssid.equals(wifiInfo.getSsid());
         wifiInfo.setSsid(ssid);
         wifiInfo.setPassword(String.valueOf(pwdChars));
         webPwdInfo.setWifiInfo(wifiInfo);
         webPwdInfo.setSsidIndex(wifiInfo.getSsidIndex());
-        final boolean isOnlyResetPassword = ssid.equals(wifiInfo.getSsid());
         showWaitingScreen();
         setWebPwdAndWifiInfo(webPwdInfo, wifiInfo, isOnlyResetPassword);
     }
@@ -611,11 +611,11 @@ public class OnlySettingWifiVtActivity extends SecureBaseActivity {
         }
         wifiInfo.setEncrypt(EncryptMode.MIXD_WPA2_WPA_PSK);
         showWaitingScreen();
+        // The name is compared before it is set: an unchanged name means only the password changed.
+        final boolean isOnlyChangeSsid = ssid.equals(wifiInfo.getSsid());
         wifiInfo.setSsid(ssid);
         wifiInfo.setPassword(String.valueOf(pwdChars));
-        // The SSID was set on the line above, so this compares the entry with its own new value. A
-        // copy is then sent to the gateway while the edited entry goes to the success page.
-        final boolean isOnlyChangeSsid = ssid.equals(wifiInfo.getSsid());
+        // A copy is sent to the gateway while the edited entry goes to the success page.
         WifiInfo changedWifi = WifiBandUtils.copyWifiInfo(wifiInfo);
         controllerService.setWifiInfo(deviceMac, wifiInfo.getSsidIndex(), changedWifi, new Callback<SetWifiInfoResult>() {
             @Override
