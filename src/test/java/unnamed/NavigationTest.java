@@ -2,16 +2,14 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static stubs.server.StartStandIn.next;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
 import com.huawei.netopen.app.R;
 import com.huawei.netopen.common.entity.FeatureType;
 import com.huawei.netopen.common.util.FeatureManageUtil;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
 import com.huawei.netopen.homenetwork.common.entity.ToolItem;
 import com.huawei.netopen.homenetwork.home.HomeActivity;
 import com.huawei.netopen.homenetwork.home.MyHomeOntListActivity;
@@ -45,8 +43,6 @@ import stubs.server.StandInServer;
 public class NavigationTest {
     @Before
     public void setUp() {
-        StandInServer.start();
-        BaseApplication.getInstance().initHwAuth();
         StandInSession.open();
     }
 
@@ -64,11 +60,6 @@ public class NavigationTest {
             }
         }
         throw new AssertionError("no tool " + name);
-    }
-
-    private static Intent next(Activity activity) {
-        StandInSession.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
     }
 
     private static String screen(Intent intent) {

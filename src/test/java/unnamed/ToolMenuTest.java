@@ -37,9 +37,6 @@ public class ToolMenuTest {
 
     @Before
     public void setUp() {
-        // The SDK starts on the built-in server once the user is past the guide, as the region list starts it.
-        StandInServer.start();
-        BaseApplication.getInstance().initHwAuth();
         StandInSession.open();
     }
 

@@ -2,15 +2,9 @@ package stubs.server;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.Toast;
 
-import com.huawei.netopen.common.utils.ToastUtil;
-import com.huawei.netopen.homenetwork.common.application.AppInitializer;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
 
-import com.huawei.netopen.mobile.sdk.service.user.pojo.HwAuthResult;
-
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -18,25 +12,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.lang.reflect.Field;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
 
 /**
- * Test support for the start and sign-in screens: the stand-in running and reset, the phone on the gateway's Wi-Fi,
- * and the app's SDK started on the stand-in as the first run leaves it (nobody logged in); what the stand-in sent
- * (verification codes) and holds (passwords) for the tests to read.
+ * Test support for the start and sign-in screens (which start from StandInSession.signedOut()): what the stand-in
+ * sent (verification codes) and holds (passwords) for the tests to read, the screen opened next.
  */
 public final class StartStandIn {
     private StartStandIn() {
-    }
-
-    public static void signedOut() {
-        StandInServer.start();
-        StandInServer.reset();
-        StandInNetwork.joinGatewayWifi(RuntimeEnvironment.getApplication());
-        readyToasts();
-        StandInSession.<HwAuthResult>call(cb -> AppInitializer.initWithHwAuth(RuntimeEnvironment.getApplication(), cb));
     }
 
     /**
@@ -53,22 +37,6 @@ public final class StartStandIn {
                 Thread.currentThread().interrupt();
                 return;
             }
-        }
-    }
-
-    /**
-     * The app's toast helper makes its reused toasts with null text, which Robolectric's toast shadow refuses (a
-     * device takes it): hand it toasts made with empty text, as a device would hold them.
-     */
-    public static void readyToasts() {
-        try {
-            for (String name : new String[] {"sToast", "sLongDurationToast"}) {
-                Field field = ToastUtil.class.getDeclaredField(name);
-                field.setAccessible(true);
-                field.set(null, Toast.makeText(RuntimeEnvironment.getApplication(), "", Toast.LENGTH_SHORT));
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
     }
 

@@ -38,7 +38,7 @@ import stubs.server.StandInServer;
 public class AppManageTest {
     @After
     public void tearDown() {
-        SignedIn.close();
+        StandInSession.close();
     }
 
     @Before
@@ -62,7 +62,7 @@ public class AppManageTest {
     /** Job 106: the switch turns app control on at the gateway. */
     @Test
     public void switchTurnsAppControlOn() {
-        AppManageActivity page = SignedIn.start(AppManageActivity.class);
+        AppManageActivity page = StandInSession.start(AppManageActivity.class);
         Controlled.awaitAnswer();
         page.findViewById(R.id.app_control_switch).setPressed(true);
         page.findViewById(R.id.app_control_switch).performClick();
@@ -75,10 +75,10 @@ public class AppManageTest {
     @Test
     public void newRuleIsSaved() {
         switchOn();
-        AppManageActivity list = SignedIn.start(AppManageActivity.class);
+        AppManageActivity list = StandInSession.start(AppManageActivity.class);
         StandInSession.await(() -> list.findViewById(R.id.btn_empty_add_rule).isEnabled());
         list.findViewById(R.id.btn_empty_add_rule).performClick();
-        AppManageConfigActivity page = SignedIn.start(AppManageConfigActivity.class,
+        AppManageConfigActivity page = StandInSession.start(AppManageConfigActivity.class,
             shadowOf(list).getNextStartedActivity());
         StandInSession.await(() -> ((GridView) page.findViewById(R.id.sv_manage_class)).getAdapter().getCount() == 3);
         ((EditText) page.findViewById(R.id.et_rule_name)).setText("Homework");
@@ -98,10 +98,10 @@ public class AppManageTest {
         rule.setPeriod(new ArrayList<>());
         StandInSession.<AddDeviceAppManageResult>call(cb -> service().addDeviceAppManage(StandInServer.GATEWAY_MAC,
             rule, cb));
-        AppManageActivity list = SignedIn.start(AppManageActivity.class);
+        AppManageActivity list = StandInSession.start(AppManageActivity.class);
         StandInSession.await(() -> StandInSession.shows(list, "Bedtime"));
         list.findViewById(R.id.iv_top_right).performClick();
-        AppManageDeleteActivity page = SignedIn.start(AppManageDeleteActivity.class,
+        AppManageDeleteActivity page = StandInSession.start(AppManageDeleteActivity.class,
             shadowOf(list).getNextStartedActivity());
         ListView rows = page.findViewById(R.id.lv_delete_rule_list);
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
@@ -129,11 +129,11 @@ public class AppManageTest {
         rule.setPeriod(new ArrayList<>());
         StandInSession.<AddDeviceAppManageResult>call(cb -> service().addDeviceAppManage(StandInServer.GATEWAY_MAC,
             rule, cb));
-        AppManageActivity list = SignedIn.start(AppManageActivity.class);
+        AppManageActivity list = StandInSession.start(AppManageActivity.class);
         StandInSession.await(() -> StandInSession.shows(list, "School"));
         ListView rows = list.findViewById(R.id.lv_app_manage_list);
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
-        AppManageConfigActivity page = SignedIn.start(AppManageConfigActivity.class,
+        AppManageConfigActivity page = StandInSession.start(AppManageConfigActivity.class,
             shadowOf(list).getNextStartedActivity());
         assertEquals(2, ((GridView) page.findViewById(R.id.sv_manage_class)).getAdapter().getCount());
         page.findViewById(R.id.btn_save).performClick();

@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.huawei.netopen.app.R;
 import com.huawei.netopen.homenetwork.controlv2.view.DurationHourAndMinutePicker;
+import com.huawei.netopen.homenetwork.ont.StandInSession;
 import com.huawei.netopen.homenetwork.ont.parentscontrol.view.time.HourAndMinutePicker;
 import com.huawei.netopen.homenetwork.setting.SignedIn;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.InternetControlConfig;
@@ -34,7 +35,7 @@ import java.util.List;
 public class ControlRulesTest {
     @After
     public void tearDown() {
-        SignedIn.close();
+        StandInSession.close();
     }
 
     @Before
@@ -45,7 +46,7 @@ public class ControlRulesTest {
     private static TimePeriodSettingActivity periodPage() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TimePeriodSettingActivity.class)
             .putExtra("startTime", "7:00").putExtra("endTime", "23:00");
-        return SignedIn.start(TimePeriodSettingActivity.class, intent);
+        return StandInSession.start(TimePeriodSettingActivity.class, intent);
     }
 
     /** A period must end after it starts, on the same day; an equal end is refused with its own message. */
@@ -84,7 +85,7 @@ public class ControlRulesTest {
         Controlled.save(config);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UrlBlockListActivity.class)
             .putExtra("mac", Controlled.PHONE);
-        UrlBlockListActivity page = SignedIn.start(UrlBlockListActivity.class, intent);
+        UrlBlockListActivity page = StandInSession.start(UrlBlockListActivity.class, intent);
         Controlled.awaitAnswer();
         return page;
     }
@@ -118,7 +119,7 @@ public class ControlRulesTest {
     private static Intent durationResult(int minutes) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TimeDurationSettingActivity.class)
             .putExtra("position", 0).putExtra("durationCfg", "[{\"day\":\"Sun\",\"duration\":\"60\"}]");
-        TimeDurationSettingActivity page = SignedIn.start(TimeDurationSettingActivity.class, intent);
+        TimeDurationSettingActivity page = StandInSession.start(TimeDurationSettingActivity.class, intent);
         ((DurationHourAndMinutePicker) page.findViewById(R.id.time)).setTime(minutes);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         page.findViewById(R.id.iv_top_right).performClick();

@@ -41,7 +41,7 @@ public class ControlSchemeTest {
 
     @After
     public void tearDown() {
-        SignedIn.close();
+        StandInSession.close();
     }
 
     @Before
@@ -52,17 +52,17 @@ public class ControlSchemeTest {
 
     /** Opens a controlled device's detail as the list opens it. */
     private static ControlDetailActivity openDetail(String name) {
-        ControlListActivity list = SignedIn.start(ControlListActivity.class);
+        ControlListActivity list = StandInSession.start(ControlListActivity.class);
         Controlled.tapRow(list, R.id.lv_control_list, name);
         Intent next = shadowOf(list).getNextStartedActivity();
-        return SignedIn.start(ControlDetailActivity.class, next);
+        return StandInSession.start(ControlDetailActivity.class, next);
     }
 
     /** Job 97: the list shows the controlled devices; a long press removes one from control. */
     @Test
     public void listShowsAndRemovesControlledDevices() {
         Controlled.add(Controlled.PHONE);
-        ControlListActivity list = SignedIn.start(ControlListActivity.class);
+        ControlListActivity list = StandInSession.start(ControlListActivity.class);
         Controlled.tapRow(list, R.id.lv_control_list, "Phone");
         ListView rows = list.findViewById(R.id.lv_control_list);
         rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);
@@ -73,7 +73,7 @@ public class ControlSchemeTest {
     /** Job 98: a device picked on the add page comes under control and its detail opens. */
     @Test
     public void addPutsTheDeviceUnderControl() {
-        AddControlActivity page = SignedIn.start(AddControlActivity.class);
+        AddControlActivity page = StandInSession.start(AddControlActivity.class);
         Controlled.tapRow(page, R.id.lv_add_control_list, "Phone");
         StandInSession.await(page::isFinishing);
         assertEquals(ControlDetailActivity.class.getName(),
@@ -102,7 +102,7 @@ public class ControlSchemeTest {
         detail.findViewById(R.id.iv_top_right).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
             .findViewById(R.id.tv_clone_scheme).performClick();
-        CopyControlSchemeActivity copy = SignedIn.start(CopyControlSchemeActivity.class,
+        CopyControlSchemeActivity copy = StandInSession.start(CopyControlSchemeActivity.class,
             shadowOf(detail).getNextStartedActivity());
         Controlled.tapRow(copy, R.id.lv_add_control_list, "TV");
         StandInSession.await(() -> Controlled.devices().size() == 2
@@ -115,12 +115,12 @@ public class ControlSchemeTest {
         Controlled.add(Controlled.PHONE);
         ControlDetailActivity detail = openDetail("Phone");
         detail.findViewById(R.id.rl_time_duration).performClick();
-        TimeDurationActivity week = SignedIn.start(TimeDurationActivity.class,
+        TimeDurationActivity week = StandInSession.start(TimeDurationActivity.class,
             shadowOf(detail).getNextStartedActivity());
         ListView days = week.findViewById(R.id.lv_time_duration);
         days.performItemClick(days.getAdapter().getView(1, null, days), 1, 1);
         Intent open = shadowOf(week).getNextStartedActivity();
-        TimeDurationSettingActivity setting = SignedIn.start(TimeDurationSettingActivity.class, open);
+        TimeDurationSettingActivity setting = StandInSession.start(TimeDurationSettingActivity.class, open);
         ((DurationHourAndMinutePicker) setting.findViewById(R.id.time)).setTime(120);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         setting.findViewById(R.id.iv_top_right).performClick();
@@ -143,11 +143,11 @@ public class ControlSchemeTest {
         Controlled.add(Controlled.PHONE);
         ControlDetailActivity detail = openDetail("Phone");
         detail.findViewById(R.id.rl_time_period).performClick();
-        TimePeriodActivity periods = SignedIn.start(TimePeriodActivity.class,
+        TimePeriodActivity periods = StandInSession.start(TimePeriodActivity.class,
             shadowOf(detail).getNextStartedActivity());
         periods.findViewById(R.id.btn_add).performClick();
         Intent open = shadowOf(periods).getNextStartedActivity();
-        TimePeriodSettingActivity setting = SignedIn.start(TimePeriodSettingActivity.class, open);
+        TimePeriodSettingActivity setting = StandInSession.start(TimePeriodSettingActivity.class, open);
         setting.findViewById(R.id.btn_save).performClick();
         shadowOf(periods).receiveResult(open, shadowOf(setting).getResultCode(), shadowOf(setting).getResultIntent());
         StandInSession.await(() -> Controlled.config(Controlled.PHONE).getDefaultParam().getTimePeriodCfg().size() == 1);
@@ -163,7 +163,7 @@ public class ControlSchemeTest {
         detail.findViewById(R.id.iv_top_right).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
             .findViewById(R.id.tv_internet_access_details).performClick();
-        TimeStatActivity stat = SignedIn.start(TimeStatActivity.class,
+        TimeStatActivity stat = StandInSession.start(TimeStatActivity.class,
             shadowOf(detail).getNextStartedActivity());
         Field names = SimpleHistogram.class.getDeclaredField("names");
         names.setAccessible(true);
@@ -180,7 +180,7 @@ public class ControlSchemeTest {
         StandInSession.await(() -> ((android.widget.GridView) detail.findViewById(R.id.gv_class_control))
             .getAdapter().getCount() > 0);
         detail.findViewById(R.id.tv_all_custom).performClick();
-        AppClassConfigCustomActivity custom = SignedIn.start(AppClassConfigCustomActivity.class,
+        AppClassConfigCustomActivity custom = StandInSession.start(AppClassConfigCustomActivity.class,
             shadowOf(detail).getNextStartedActivity());
         assertEquals(8, ((TabLayout) custom.findViewById(R.id.tab_layout)).getTabCount());
     }
@@ -191,7 +191,7 @@ public class ControlSchemeTest {
         Controlled.add(Controlled.PHONE);
         ControlDetailActivity detail = openDetail("Phone");
         detail.findViewById(R.id.ll_black).performClick();
-        UrlBlockListActivity page = SignedIn.start(UrlBlockListActivity.class,
+        UrlBlockListActivity page = StandInSession.start(UrlBlockListActivity.class,
             shadowOf(detail).getNextStartedActivity());
         Controlled.awaitAnswer();
         page.findViewById(R.id.btn_add).performClick();

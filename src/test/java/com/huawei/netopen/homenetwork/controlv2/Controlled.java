@@ -4,12 +4,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.netopen.homenetwork.ont.StandInSession;
-import com.huawei.netopen.homenetwork.setting.SignedIn;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.BaseInternetControlConfig;
@@ -53,13 +51,8 @@ public final class Controlled {
             StandInServer.GATEWAY_MAC, mac, cb));
     }
 
-    /**
-     * Has the app's LAN device cache read the freshly seeded gateway (the cache lives for the process, and an
-     * earlier test may have left another gateway's devices in it).
-     */
+    /** Has the app's LAN device cache read the gateway before the screens start (their device lists read it). */
     public static void freshDevices() {
-        // A request of an earlier test class may still be pending in the cache (they time out after a minute).
-        SignedIn.close();
         AtomicBoolean done = new AtomicBoolean();
         LanDeviceManager.getInstance().queryLanDevices(new TimedCache.ResultCallback<LanDeviceList>("test") {
             @Override
@@ -93,7 +86,7 @@ public final class Controlled {
             layOutAllRows(page.getWindow().getDecorView());
             return StandInSession.shows(page, text);
         });
-        View view = find(page.getWindow().getDecorView(), text);
+        View view = StandInSession.find(page.getWindow().getDecorView(), text);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
@@ -114,25 +107,6 @@ public final class Controlled {
         }
     }
 
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Taps the row of the list that shows the text. */
     public static void tapRow(Activity page, int listId, String text) {
         ListView list = page.findViewById(listId);
@@ -143,25 +117,10 @@ public final class Controlled {
 
     private static int rowOf(ListView list, String text) {
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            if (shows(list.getAdapter().getView(i, null, list), text)) {
+            if (StandInSession.find(list.getAdapter().getView(i, null, list), text) != null) {
                 return i;
             }
         }
         return -1;
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -38,7 +38,7 @@ import unnamed.DeviceConfigManager;
 public class InternetAccessTest {
     @After
     public void tearDown() {
-        SignedIn.close();
+        StandInSession.close();
     }
 
     @Before
@@ -54,7 +54,7 @@ public class InternetAccessTest {
     @Test
     public void listPausesControlOfADevice() {
         Controlled.add(Controlled.PHONE);
-        InternetAccessControlActivity page = SignedIn.start(InternetAccessControlActivity.class);
+        InternetAccessControlActivity page = StandInSession.start(InternetAccessControlActivity.class);
         Controlled.click(page, "Phone");
         Controlled.click(page, page.getString(R.string.pause_device_control));
         StandInSession.await(() -> Controlled.config(Controlled.PHONE).getPolicy()
@@ -64,10 +64,10 @@ public class InternetAccessTest {
     /** Job 92: a device picked on the add page comes under control and its detail opens. */
     @Test
     public void pickedDeviceComesUnderControl() {
-        InternetAccessControlActivity list = SignedIn.start(InternetAccessControlActivity.class);
+        InternetAccessControlActivity list = StandInSession.start(InternetAccessControlActivity.class);
         StandInSession.await(() -> StandInSession.shows(list, list.getString(R.string.widget_text_nodata)));
         list.findViewById(R.id.btn_add_control).performClick();
-        SelectControlDeviceActivity page = SignedIn.start(SelectControlDeviceActivity.class,
+        SelectControlDeviceActivity page = StandInSession.start(SelectControlDeviceActivity.class,
             shadowOf(list).getNextStartedActivity());
         Controlled.click(page, "TV");
         StandInSession.await(page::isFinishing);
@@ -79,9 +79,9 @@ public class InternetAccessTest {
     /** Opens the controlled Phone's detail as the list opens it. */
     private static ControlDeviceDetailActivity openDetail() {
         Controlled.add(Controlled.PHONE);
-        InternetAccessControlActivity list = SignedIn.start(InternetAccessControlActivity.class);
+        InternetAccessControlActivity list = StandInSession.start(InternetAccessControlActivity.class);
         Controlled.click(list, "Phone");
-        ControlDeviceDetailActivity detail = SignedIn.start(ControlDeviceDetailActivity.class,
+        ControlDeviceDetailActivity detail = StandInSession.start(ControlDeviceDetailActivity.class,
             shadowOf(list).getNextStartedActivity());
         StandInSession.await(() -> detail.findViewById(R.id.ll_time_manage).hasOnClickListeners());
         return detail;
@@ -103,7 +103,7 @@ public class InternetAccessTest {
         detail.findViewById(R.id.ll_app_manage).performClick();
         Intent open = shadowOf(detail).getNextStartedActivity();
         int classes = open.getIntExtra("typeCount", 0);
-        AppControlActivity apps = SignedIn.start(AppControlActivity.class, open);
+        AppControlActivity apps = StandInSession.start(AppControlActivity.class, open);
         RecyclerView titles = apps.findViewById(R.id.app_title_list);
         StandInSession.await(() -> titles.getAdapter().getItemCount() == classes);
         assertEquals(5, classes);
@@ -115,7 +115,7 @@ public class InternetAccessTest {
         ControlDeviceDetailActivity detail = openDetail();
         detail.findViewById(R.id.ll_time_manage).performClick();
         Intent open = shadowOf(detail).getNextStartedActivity().putExtra("index", 1);
-        DurationAndPeriodSettingActivity page = SignedIn.start(DurationAndPeriodSettingActivity.class,
+        DurationAndPeriodSettingActivity page = StandInSession.start(DurationAndPeriodSettingActivity.class,
             open);
         Fragment duration = null;
         for (Fragment f : page.getSupportFragmentManager().getFragments()) {

@@ -30,9 +30,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,59 +57,20 @@ public class BindFlowTest {
         finish();
     }
 
-    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
-
-    /** Opens a screen as the system does and keeps it, to close it when the test ends. */
-    public static <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        OPENED.add(controller);
-        return controller;
-    }
-
-    /**
-     * Closes the screens the test opened (their listeners are registered in the app's static holders) and puts the
-     * login state back, so that nothing of this test reaches the next test class.
-     */
+    /** Closes the screens the test opened and puts the login state back, so that nothing of this test stays. */
     public static void finish() {
-        for (ActivityController<?> controller : OPENED) {
-            try {
-                controller.pause().stop().destroy();
-            } catch (RuntimeException e) {
-                // already closed
-            }
-        }
-        OPENED.clear();
+        StandInSession.close();
         LoginUtil.getInstance().setStatus(LoginUtil.STATUS_DEFAULT);
         WebSocketClient.getInstance().disconnect();
     }
 
     /**
-     * The app as a fresh install leaves it: preferences empty (the preference cache is static and outlives a test's
-     * application), the SDK started on the app's server setting as once the guide is done (BaseApplication.onCreate),
-     * the account logged in with its gateway chosen.
+     * The app as a fresh install leaves it (the preference cache is static and outlives a test's application), then
+     * StandInSession.open().
      */
     public static void start() {
         BaseSharedPreferences.clearCache();
-        StandInServer.start();
-        BaseApplication.getInstance().initHwAuth();
         StandInSession.open();
-        prepareToasts();
-    }
-
-    /**
-     * Robolectric's Toast rejects the null text with which ToastUtil first makes its reused toasts (a device takes
-     * it); the test makes them with empty text instead.
-     */
-    public static void prepareToasts() {
-        try {
-            for (String name : new String[] {"sToast", "sLongDurationToast"}) {
-                java.lang.reflect.Field f = com.huawei.netopen.common.utils.ToastUtil.class.getDeclaredField(name);
-                f.setAccessible(true);
-                f.set(null, android.widget.Toast.makeText(BaseApplication.getInstance(), "", 0));
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Logs in as another account of the stand-in, as the login screen leaves it. */
@@ -142,10 +101,10 @@ public class BindFlowTest {
     /** Opens the bind screen as the home's add button does: a LAN search, then the screen with what it found. */
     private static OntBindSearchActivity searchAndOpen() {
         LoginUtil.getInstance().setStatus(2);
-        HomeActivity home = open(HomeActivity.class, new Intent()).get();
+        HomeActivity home = StandInSession.start(HomeActivity.class);
         home.findViewById(R.id.iv_add_ont_icon).performClick();
         Intent open = awaitStarted(home, OntBindSearchActivity.class);
-        return open(OntBindSearchActivity.class, open).get();
+        return StandInSession.start(OntBindSearchActivity.class, open);
     }
 
     /** Job 49 + 34: the "no gateway yet" home's add button searches the LAN and opens the bind screen with it. */
@@ -167,7 +126,7 @@ public class BindFlowTest {
         bind.findViewById(R.id.tv_not_found_ont_tip).performClick();
         Intent guide = shadowOf(bind).getNextStartedActivity();
         assertEquals(OntInstallGuidActivity.class.getName(), guide.getComponent().getClassName());
-        OntInstallGuidActivity page = open(OntInstallGuidActivity.class, guide).get();
+        OntInstallGuidActivity page = StandInSession.start(OntInstallGuidActivity.class, guide);
         assertTrue(page.getWindow().getDecorView().isShown());
     }
 
@@ -179,7 +138,7 @@ public class BindFlowTest {
         OntBindSearchActivity bind = searchAndOpen();
         bind.findViewById(R.id.ll_ont_bind_view).performClick();
         Intent create = awaitStarted(bind, CreateFamilyVtActivity.class);
-        CreateFamilyVtActivity page = open(CreateFamilyVtActivity.class, create).get();
+        CreateFamilyVtActivity page = StandInSession.start(CreateFamilyVtActivity.class, create);
         ((EditText) page.findViewById(R.id.et_ont_account)).setText(StandInServer.GATEWAY_ADMIN);
         ((EditText) page.findViewById(R.id.et_ont_password)).setText(StandInServer.GATEWAY_PASSWORD);
         page.findViewById(R.id.button_bind).performClick();
@@ -194,7 +153,7 @@ public class BindFlowTest {
         OntBindSearchActivity bind = searchAndOpen();
         bind.findViewById(R.id.ll_ont_bind_view).performClick();
         Intent join = awaitStarted(bind, OnlyJoinFamilyActivity.class);
-        OnlyJoinFamilyActivity page = open(OnlyJoinFamilyActivity.class, join).get();
+        OnlyJoinFamilyActivity page = StandInSession.start(OnlyJoinFamilyActivity.class, join);
         ((EditText) page.findViewById(R.id.et_ont_account)).setText(StandInServer.GATEWAY_ADMIN);
         ((EditText) page.findViewById(R.id.et_ont_password)).setText(StandInServer.GATEWAY_PASSWORD);
         page.findViewById(R.id.button_bind).performClick();

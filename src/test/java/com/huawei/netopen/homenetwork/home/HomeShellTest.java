@@ -72,17 +72,17 @@ public class HomeShellTest {
     @Test
     public void localLoginOpensTheLanHome() {
         LoginUtil.getInstance().setStatus(2);
-        HomeActivity home = BindFlowTest.open(HomeActivity.class, new Intent()).get();
+        HomeActivity home = StandInSession.start(HomeActivity.class);
         home.findViewById(R.id.tv_local_login).performClick();
         // The phone has not logged in to this gateway before: the gateway's admin password is asked first.
         Intent ask = BindFlowTest.awaitStarted(home, LocalLoginActivity.class);
-        LocalLoginActivity login = BindFlowTest.open(LocalLoginActivity.class, ask).get();
+        LocalLoginActivity login = StandInSession.start(LocalLoginActivity.class, ask);
         ((EditText) login.findViewById(R.id.et_account)).setText(StandInServer.GATEWAY_ADMIN);
         ((EditText) login.findViewById(R.id.et_pw)).setText(StandInServer.GATEWAY_PASSWORD);
         login.findViewById(R.id.button_login).performClick();
         Intent main = BindFlowTest.awaitStarted(login, MainActivity.class);
         assertTrue(LoginUtil.isLocalLogin());
-        MainActivity shell = BindFlowTest.open(MainActivity.class, main).get();
+        MainActivity shell = StandInSession.start(MainActivity.class, main);
         StandInSession.awaitText(shell, R.id.tv_ont_status, "Online");
     }
 
@@ -116,7 +116,7 @@ public class HomeShellTest {
     @Test
     public void pluginUpgradeRunsThroughAndCloses() {
         Intent intent = new Intent().putExtra("deviceId", StandInServer.GATEWAY_MAC);
-        PluginUpgradeActivity page = BindFlowTest.open(PluginUpgradeActivity.class, intent).get();
+        PluginUpgradeActivity page = StandInSession.start(PluginUpgradeActivity.class, intent);
         StandInSession.await(() -> DashboardTest.frame() && page.isFinishing());
     }
 }

@@ -37,7 +37,7 @@ public class LocalLoginTest {
 
     @Before
     public void setUp() {
-        StartStandIn.signedOut();
+        StandInSession.signedOut();
     }
 
     private static LocalLoginActivity openFromLoginLink() {

@@ -43,7 +43,7 @@ public class LoginFlowTest {
 
     @Before
     public void setUp() {
-        StartStandIn.signedOut();
+        StandInSession.signedOut();
     }
 
     static String nextScreen(Activity activity) {

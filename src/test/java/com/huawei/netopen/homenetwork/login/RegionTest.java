@@ -42,7 +42,7 @@ public class RegionTest {
 
     @Before
     public void setUp() {
-        StartStandIn.signedOut();
+        StandInSession.signedOut();
         BaseSharedPreferences.setBoolean("isGuided", true);
     }
 

@@ -39,7 +39,7 @@ public class RegisterTest {
 
     @Before
     public void setUp() {
-        StartStandIn.signedOut();
+        StandInSession.signedOut();
     }
 
 

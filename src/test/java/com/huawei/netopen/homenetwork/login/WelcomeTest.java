@@ -2,9 +2,7 @@ package com.huawei.netopen.homenetwork.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.widget.CheckBox;
 
 import com.huawei.netopen.app.R;
@@ -39,20 +37,20 @@ public class WelcomeTest {
 
     @Before
     public void setUp() {
-        StartStandIn.signedOut();
+        StandInSession.signedOut();
     }
 
-    static String nextScreen(Activity activity) {
+    /** The launcher, past the splash delay after which it looks at the session. */
+    private static WelcomeActivity launch() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        StandInSession.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+        return welcome;
     }
 
     /** Job 1: the first launch opens the first-run privacy notice. */
     @Test
     public void firstLaunchOpensThePrivacyNotice() {
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        assertEquals(OnlyRegionChooseActivity.class.getName(), nextScreen(welcome));
+        assertEquals(OnlyRegionChooseActivity.class.getName(), LoginFlowTest.nextScreen(launch()));
     }
 
     /** Job 2: accepting the notice marks the app guided and opens the login screen. */
@@ -61,7 +59,7 @@ public class WelcomeTest {
         OnlyRegionChooseActivity notice = Robolectric.buildActivity(OnlyRegionChooseActivity.class).setup().get();
         ((CheckBox) notice.findViewById(R.id.cb_agree_checked)).setChecked(true);
         notice.findViewById(R.id.tv_confirm).performClick();
-        assertEquals(LoginActivityV3.class.getName(), nextScreen(notice));
+        assertEquals(LoginActivityV3.class.getName(), LoginFlowTest.nextScreen(notice));
         assertTrue(BaseSharedPreferences.getBoolean("isGuided", false));
     }
 
@@ -70,10 +68,8 @@ public class WelcomeTest {
     public void sessionCheckPicksHomeOrLogin() {
         BaseSharedPreferences.setBoolean("isGuided", true);
         PreferenceStore.putString("firstComing", "Y");
-        WelcomeActivity signedOut = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        assertEquals(LoginActivityV3.class.getName(), nextScreen(signedOut));
+        assertEquals(LoginActivityV3.class.getName(), LoginFlowTest.nextScreen(launch()));
         StandInSession.open();
-        WelcomeActivity signedIn = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        assertEquals(HomeActivity.class.getName(), nextScreen(signedIn));
+        assertEquals(HomeActivity.class.getName(), LoginFlowTest.nextScreen(launch()));
     }
 }

@@ -50,7 +50,6 @@ public class AccountDialogsTest {
 
     @Before
     public void setUp() {
-        StartStandIn.signedOut();
         StandInSession.open();
     }
 

@@ -72,10 +72,10 @@ public class DashboardTest {
 
     static ActivityController<HomeActivity> homeShell() {
         LoginUtil.getInstance().setStatus(2);
-        HomeActivity first = BindFlowTest.open(HomeActivity.class, new Intent()).get();
+        HomeActivity first = StandInSession.start(HomeActivity.class);
         HomeNavigator.bindOntByMac(first, StandInServer.GATEWAY_MAC);
         Intent again = BindFlowTest.awaitStarted(first, HomeActivity.class);
-        return BindFlowTest.open(HomeActivity.class, again);
+        return StandInSession.screen(HomeActivity.class, again);
     }
 
     /** Lets a display frame pass (lists lay out their rows on the next frame). */
@@ -111,7 +111,7 @@ public class DashboardTest {
         HomeActivity home = home();
         home.findViewById(R.id.home_user_blank).performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
-        MyHomeOntListActivity list = BindFlowTest.open(MyHomeOntListActivity.class, open).get();
+        MyHomeOntListActivity list = StandInSession.start(MyHomeOntListActivity.class, open);
         StandInSession.await(() -> frame() && StandInSession.shows(list, "Home"));
         list.findViewById(R.id.iv_top_right).performClick();
         BindFlowTest.awaitStarted(list, OntBindSearchActivity.class);
@@ -123,7 +123,7 @@ public class DashboardTest {
         HomeActivity home = home();
         home.findViewById(R.id.home_setting).performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
-        MyFamilySettingActivity settings = BindFlowTest.open(MyFamilySettingActivity.class, open).get();
+        MyFamilySettingActivity settings = StandInSession.start(MyFamilySettingActivity.class, open);
         ListView rows = settings.findViewById(R.id.list_view_setting_info);
         shadowOf(rows).performItemClick(0);
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();

@@ -90,7 +90,7 @@ public class ToolsTest {
         StandInSession.await(() -> DashboardTest.frame() && home.findViewById(R.id.view_more_plugin).isShown());
         home.findViewById(R.id.view_more_plugin).performClick();
         Intent more = shadowOf(home).getNextStartedActivity();
-        NetManageActivity page = BindFlowTest.open(NetManageActivity.class, more).get();
+        NetManageActivity page = StandInSession.start(NetManageActivity.class, more);
         assertEquals(NetworkVisitorShowActivity.class.getName(), open(page, "Network vistor"));
     }
 }

@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.huawei.netopen.common.util.ThreadUtils;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
 import com.huawei.netopen.homenetwork.common.entity.MessageModel;
 import com.huawei.netopen.homenetwork.home.HomeActivity;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
@@ -42,14 +41,9 @@ import unnamed.NetworkSettingsManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
-    /**
-     * The app as the launcher leaves it once the guide is done (the SDK started on the app's server setting), then
-     * StandInSession's login.
-     */
+    /** StandInSession.open() with the push channel, message stores and login state that earlier tests left let go. */
     public static void openSession() {
         AndroidKeyStoreProvider.install();
-        StandInServer.start();
-        BaseApplication.getInstance().initHwAuth();
         StandInSession.open();
         // As the login screen leaves a cloud login with its gateway chosen (an earlier test may have left another).
         LoginUtil.setLocalLogin(false);

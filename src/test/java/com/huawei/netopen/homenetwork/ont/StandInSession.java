@@ -2,6 +2,7 @@ package com.huawei.netopen.homenetwork.ont;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,10 +19,14 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginInfo;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginParam;
 import com.huawei.netopen.module.core.feature.FeatureListManager;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -39,15 +44,18 @@ import unnamed.SystemInfoManager;
  * Test support for the gateway screens: the stand-in running, the SDK started on the app's server setting as the
  * application starts it once the guide is done (a fresh test application has not been through the guide), the phone
  * on the gateway's Wi-Fi, the account logged in and its gateway chosen, as the app's login and home screens leave
- * them.
+ * them; the screens a test starts, ended after it.
  */
 public final class StandInSession {
     private static final long TIMEOUT_MS = 20000L;
 
+    private static final List<ActivityController<?>> SCREENS = new ArrayList<>();
+
     private StandInSession() {
     }
 
-    public static void open() {
+    /** The start without the login: the app as its first run leaves it, nobody signed in. */
+    public static void signedOut() {
         StandInServer.start();
         Context app = RuntimeEnvironment.getApplication();
         readyToasts(app);
@@ -55,6 +63,10 @@ public final class StandInSession {
         StandInServer.reset();
         clearDeviceCaches();
         StandInNetwork.joinGatewayWifi(app);
+    }
+
+    public static void open() {
+        signedOut();
         LoginParam param = new LoginParam();
         param.setAccount(StandInServer.ACCOUNT);
         param.setPassword(StandInServer.PASSWORD);
@@ -64,6 +76,37 @@ public final class StandInSession {
         if (info == null) {
             throw new AssertionError("login gave no info");
         }
+    }
+
+    /** Starts a screen as the app does (created, started, resumed); close() ends it after the test. */
+    public static <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent());
+    }
+
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return screen(type, intent).get();
+    }
+
+    /** start() for a test that takes the screen through its lifecycle itself. */
+    public static <T extends Activity> ActivityController<T> screen(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        SCREENS.add(screen);
+        return screen;
+    }
+
+    /**
+     * Ends the screens the test started, newest first, so that their onDestroy stops their polling and unregisters
+     * them from the app's singletons before the next test.
+     */
+    public static void close() {
+        for (int i = SCREENS.size() - 1; i >= 0; i--) {
+            try {
+                SCREENS.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished by the screen itself
+            }
+        }
+        SCREENS.clear();
     }
 
     /**
@@ -174,7 +217,8 @@ public final class StandInSession {
         view.performClick();
     }
 
-    private static View find(View view, String text) {
+    /** The visible view of the tree that shows the text, or null. */
+    public static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }

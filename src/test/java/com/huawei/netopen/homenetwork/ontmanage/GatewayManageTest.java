@@ -18,6 +18,7 @@ import com.huawei.netopen.common.ui.view.SwitchButton;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RecyclerViewAdapter;
 import com.huawei.netopen.homenetwork.ont.device.listfragment.DeviceItem;
 import com.huawei.netopen.homenetwork.main.WaitingInstallationActivity;
+import com.huawei.netopen.homenetwork.ont.GatewaySession;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
@@ -38,7 +39,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,18 +54,17 @@ import stubs.server.StandInServer;
  * and one AP's page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ToastShadow.class)
 public class GatewayManageTest {
     private final IControllerService ctl = HwNetopenMobileSDK.getService(IControllerService.class);
 
     @After
     public void tearDown() {
-        GatewaySession.close();
+        StandInSession.close();
     }
 
     @Before
     public void setUp() {
-        GatewaySession.open();
+        StandInSession.open();
     }
 
     private LedStatus gatewayLed() {
@@ -76,7 +75,7 @@ public class GatewayManageTest {
     /** Job 55: the page shows the gateway's name; its LED switch turns the gateway's LED off. */
     @Test
     public void gatewayPageShowsNameAndSwitchesLedOff() {
-        OntManageActivity page = GatewaySession.start(OntManageActivity.class);
+        OntManageActivity page = StandInSession.start(OntManageActivity.class);
         StandInSession.awaitText(page, R.id.iv_top_title, "Home gateway");
         CompoundButton led = page.findViewById(R.id.sv_led_control);
         StandInSession.await(led::isChecked);
@@ -88,7 +87,7 @@ public class GatewayManageTest {
     /** The gateway's name from its page: a blank name is refused and the dialog stays; a new one is the gateway's. */
     @Test
     public void gatewayRenamedFromItsPageBlankRefused() {
-        OntManageActivity page = GatewaySession.start(OntManageActivity.class);
+        OntManageActivity page = StandInSession.start(OntManageActivity.class);
         StandInSession.awaitText(page, R.id.tv_ont_online_state, "Online");
         page.findViewById(R.id.ll_ont_nickname).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -106,11 +105,11 @@ public class GatewayManageTest {
     /** The restart button, once confirmed, restarts the gateway (its up time starts again). */
     @Test
     public void restartConfirmedRestartsTheGateway() throws Exception {
-        OntManageActivity page = GatewaySession.start(OntManageActivity.class);
+        OntManageActivity page = StandInSession.start(OntManageActivity.class);
         StandInSession.awaitText(page, R.id.tv_ont_online_state, "Online");
         Thread.sleep(1500);
         page.findViewById(R.id.bt_restart).performClick();
-        GatewaySession.confirmDialog();
+        GatewaySession.confirm(page);
         StandInSession.await(() -> page.getString(R.string.catmanager_ont_restart_success)
                 .equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, StandInSession.<SystemInfo>call(cb -> ctl.getSystemInfo(StandInServer.GATEWAY_MAC, cb))
@@ -120,7 +119,8 @@ public class GatewayManageTest {
     /** A failed command reply (the gateway offline) is shown as an error and puts the switch back. */
     @Test
     public void ledSwitchGoesBackWhenTheGatewayDoesNotAnswer() {
-        OntManageActivity page = GatewaySession.start(OntManageActivity.class);
+        OntManageActivity page = StandInSession.start(OntManageActivity.class);
+        StandInSession.awaitText(page, R.id.tv_ont_online_state, "Online");
         CompoundButton led = page.findViewById(R.id.sv_led_control);
         StandInSession.await(led::isChecked);
         StandInServer.setGatewayOnline(false);
@@ -139,11 +139,11 @@ public class GatewayManageTest {
     /** Job 56: the device-info row opens the details of the gateway that the page shows. */
     @Test
     public void deviceInfoRowShowsTheGatewayDetails() {
-        OntManageActivity page = GatewaySession.start(OntManageActivity.class);
+        OntManageActivity page = StandInSession.start(OntManageActivity.class);
         StandInSession.awaitText(page, R.id.tv_ont_online_state, "Online");
         page.findViewById(R.id.rl_device_info).performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
-        OntDetailActivity details = GatewaySession.start(OntDetailActivity.class, next);
+        OntDetailActivity details = StandInSession.start(OntDetailActivity.class, next);
         StandInSession.await(() -> StandInSession.shows(details, "SI-GW100"));
         assertTrue(StandInSession.shows(details, "1.0.0"));
     }
@@ -151,11 +151,11 @@ public class GatewayManageTest {
     /** Job 58: switching the 5 GHz radio off, once confirmed, turns the gateway's 5 GHz radio off. */
     @Test
     public void fiveGhzRadioSwitchedOff() {
-        FrequencySwitchActivity page = GatewaySession.start(FrequencySwitchActivity.class);
+        FrequencySwitchActivity page = StandInSession.start(FrequencySwitchActivity.class);
         SwitchButton radio5g = page.findViewById(R.id.sBtnFrequencyChannel5G);
         StandInSession.await(radio5g::isChecked);
         radio5g.performClick();
-        GatewaySession.confirmDialog();
+        GatewaySession.confirm(page);
         StandInSession.await(() -> !radioOn(RadioType.G5));
         assertTrue(radioOn(RadioType.G2P4));
     }
@@ -176,14 +176,14 @@ public class GatewayManageTest {
     @Test
     public void scheduledRebootSwitchedOnAndSaved() {
         IUserService usr = HwNetopenMobileSDK.getService(IUserService.class);
-        ScheduleRestartActivity page = GatewaySession.start(ScheduleRestartActivity.class);
+        ScheduleRestartActivity page = StandInSession.start(ScheduleRestartActivity.class);
         StandInSession.await(() -> !StandInSession.text(page, R.id.setting_time).isEmpty());
         page.findViewById(R.id.restart_master).performClick();
         StandInSession.await(() -> StandInSession.<GatewayRebootTask>call(
                 cb -> usr.getGatewayRebootTask(StandInServer.GATEWAY_MAC, cb)).isEnable());
         page.findViewById(R.id.ll_restart_setting).performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
-        RestartTimeSettingActivity setting = GatewaySession.start(RestartTimeSettingActivity.class, next);
+        RestartTimeSettingActivity setting = StandInSession.start(RestartTimeSettingActivity.class, next);
         setting.findViewById(R.id.iv_top_right).performClick();
         StandInSession.await(() -> StandInSession.<GatewayRebootTask>call(
                 cb -> usr.getGatewayRebootTask(StandInServer.GATEWAY_MAC, cb)).getCron().startsWith("0 02 00 ?"));
@@ -192,7 +192,7 @@ public class GatewayManageTest {
     /** Job 57: the gateway's connected devices, APs left out. */
     @Test
     public void connectedDevicesListTheGatewaysClients() {
-        OntConnectDevActivity page = GatewaySession.start(OntConnectDevActivity.class);
+        OntConnectDevActivity page = StandInSession.start(OntConnectDevActivity.class);
         StandInSession.await(() -> StandInSession.shows(page, "Phone"));
         assertEquals(Arrays.asList("Laptop", "Phone", "TV"), listedDevices(page));
     }
@@ -215,10 +215,10 @@ public class GatewayManageTest {
     @Test
     public void apDetailsShowWhatTheGatewayReports() {
         Intent intent = new Intent().putExtra(BaseApManageActivity.EXTRA_LAN_DEVICE, GatewaySession.device("Living room AP"));
-        ApManageActivity ap = GatewaySession.start(ApManageActivity.class, intent);
+        ApManageActivity ap = StandInSession.start(ApManageActivity.class, intent);
         ap.findViewById(R.id.rl_device_info).performClick();
         Intent next = shadowOf(ap).getNextStartedActivity();
-        ApContentActivity page = GatewaySession.start(ApContentActivity.class, next);
+        ApContentActivity page = StandInSession.start(ApContentActivity.class, next);
         StandInSession.await(() -> StandInSession.shows(page, "SI-AP10"));
         assertTrue(StandInSession.shows(page, "1.0.1"));
         assertEquals("Living room AP", StandInSession.text(page, R.id.tv_device_name));
@@ -228,10 +228,10 @@ public class GatewayManageTest {
     @Test
     public void apConnectedDevicesListTheApsClients() {
         Intent intent = new Intent().putExtra(BaseApManageActivity.EXTRA_LAN_DEVICE, GatewaySession.device("Living room AP"));
-        ApManageActivity ap = GatewaySession.start(ApManageActivity.class, intent);
+        ApManageActivity ap = StandInSession.start(ApManageActivity.class, intent);
         ap.findViewById(R.id.rl_connect_device).performClick();
         Intent next = shadowOf(ap).getNextStartedActivity();
-        ApConnectDeviceActivity page = GatewaySession.start(ApConnectDeviceActivity.class, next);
+        ApConnectDeviceActivity page = StandInSession.start(ApConnectDeviceActivity.class, next);
         StandInSession.await(() -> StandInSession.shows(page, "Tablet"));
         assertEquals(Arrays.asList("Tablet"), listedDevices(page));
     }
@@ -240,11 +240,11 @@ public class GatewayManageTest {
     @Test
     public void chosenApModelGoesToTheWpsStep() {
         Intent intent = new Intent().putExtra("okcCapability", true);
-        ChooseInstallDeviceType page = GatewaySession.start(ChooseInstallDeviceType.class, intent);
+        ChooseInstallDeviceType page = StandInSession.start(ChooseInstallDeviceType.class, intent);
         GridView types = page.findViewById(R.id.gv_ap_type);
         types.performItemClick(types.getChildAt(1), 1, 1);
         Intent next = shadowOf(page).getNextStartedActivity();
-        StartApWpsActivity wps = GatewaySession.start(StartApWpsActivity.class, next);
+        StartApWpsActivity wps = StandInSession.start(StartApWpsActivity.class, next);
         assertEquals("WA8011V5", StandInSession.text(wps, R.id.tv_ap_model));
         wps.findViewById(R.id.btn_start_wps).performClick();
         Intent wait = shadowOf(wps).getNextStartedActivity();
@@ -255,7 +255,7 @@ public class GatewayManageTest {
     /** Job 65: the AP list's online tab. */
     @Test
     public void apListShowsTheOnlineAp() {
-        ApListActivity page = GatewaySession.start(ApListActivity.class);
+        ApListActivity page = StandInSession.start(ApListActivity.class);
         StandInSession.await(() -> StandInSession.shows(page, "Living room AP"));
     }
 
@@ -264,7 +264,7 @@ public class GatewayManageTest {
     public void apPageShowsTheAp() {
         LanDevice ap = GatewaySession.device("Living room AP");
         Intent intent = new Intent().putExtra(BaseApManageActivity.EXTRA_LAN_DEVICE, ap);
-        ApManageActivity page = GatewaySession.start(ApManageActivity.class, intent);
+        ApManageActivity page = StandInSession.start(ApManageActivity.class, intent);
         StandInSession.awaitText(page, R.id.tv_ap_device_name, "Living room AP");
     }
 }

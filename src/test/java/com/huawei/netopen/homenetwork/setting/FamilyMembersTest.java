@@ -47,7 +47,7 @@ public class FamilyMembersTest {
 
     @After
     public void tearDown() {
-        SignedIn.close();
+        StandInSession.close();
     }
 
     @Before
@@ -74,19 +74,19 @@ public class FamilyMembersTest {
     /** Opens the guest's page as the list opens it (a tap on its row). */
     private static MemberDetailActivity openGuest() {
         shareWithGuest();
-        NewFamilyMembersActivity list = SignedIn.start(NewFamilyMembersActivity.class);
+        NewFamilyMembersActivity list = StandInSession.start(NewFamilyMembersActivity.class);
         StandInSession.await(() -> StandInSession.shows(list, "guestuser"));
         ListView rows = list.findViewById(R.id.family_mem_list);
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         Intent detail = shadowOf(list).getNextStartedActivity();
-        return SignedIn.start(MemberDetailActivity.class, detail);
+        return StandInSession.start(MemberDetailActivity.class, detail);
     }
 
     /** Job 41: the list shows the admin and the other members in their groups. */
     @Test
     public void listShowsAdminAndMembers() {
         shareWithGuest();
-        NewFamilyMembersActivity page = SignedIn.start(NewFamilyMembersActivity.class);
+        NewFamilyMembersActivity page = StandInSession.start(NewFamilyMembersActivity.class);
         StandInSession.await(() -> StandInSession.shows(page, "guestuser"));
         assertTrue(StandInSession.shows(page, "homeuser"));
     }
@@ -110,7 +110,7 @@ public class FamilyMembersTest {
     /** Job 43: the invite page opens the phone form, and the contacts list once that permission is granted. */
     @Test
     public void inviteOpensPhoneFormOrContacts() {
-        InviteFamilyMemberActivity page = SignedIn.start(InviteFamilyMemberActivity.class);
+        InviteFamilyMemberActivity page = StandInSession.start(InviteFamilyMemberActivity.class);
         page.findViewById(R.id.layout_invite_by_phone).performClick();
         assertEquals(InviteByPhoneActivity.class.getName(),
             shadowOf(page).getNextStartedActivity().getComponent().getClassName());
@@ -123,7 +123,7 @@ public class FamilyMembersTest {
     /** Job 44: a phone number invited joins the family. */
     @Test
     public void invitedPhoneJoinsTheFamily() {
-        InviteByPhoneActivity page = SignedIn.start(InviteByPhoneActivity.class);
+        InviteByPhoneActivity page = StandInSession.start(InviteByPhoneActivity.class);
         ((EditText) page.findViewById(R.id.phone_number)).setText(GUEST_PHONE);
         page.findViewById(R.id.btn_next).performClick();
         StandInSession.await(page::isFinishing);
@@ -136,7 +136,7 @@ public class FamilyMembersTest {
         MemberDetailActivity detail = openGuest();
         tapMenu(detail, R.id.tv_transfer_rights);
         Intent next = shadowOf(detail).getNextStartedActivity();
-        TransferAdminActivity page = SignedIn.start(TransferAdminActivity.class, next);
+        TransferAdminActivity page = StandInSession.start(TransferAdminActivity.class, next);
         page.findViewById(R.id.getcodeBtn).performClick();
         String sent = page.getString(R.string.change_psw_have_send);
         StandInSession.await(() -> StandInSession.text(page, R.id.transfer_notice).startsWith(sent));

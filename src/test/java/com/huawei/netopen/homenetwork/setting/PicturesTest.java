@@ -78,7 +78,7 @@ public class PicturesTest {
 
     @After
     public void tearDown() {
-        SignedIn.close();
+        StandInSession.close();
     }
 
     @Before
@@ -95,13 +95,13 @@ public class PicturesTest {
 
     @Test
     public void pickedPictureJoinsTheFeedbackAndPreviews() {
-        FeedbackActivity form = SignedIn.start(FeedbackActivity.class);
+        FeedbackActivity form = StandInSession.start(FeedbackActivity.class);
         GridView grid = form.findViewById(R.id.img_gridview);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         ListView sources = ShadowDialog.getLatestDialog().findViewById(R.id.lv_select_items);
         sources.performItemClick(sources.getAdapter().getView(1, null, sources), 1, 1);
         Intent open = shadowOf(form).getNextStartedActivity();
-        PicListActivity pictures = SignedIn.start(PicListActivity.class, open);
+        PicListActivity pictures = StandInSession.start(PicListActivity.class, open);
         GridView photos = pictures.findViewById(R.id.photo_grid_view);
         StandInSession.await(() -> photos.getAdapter().getCount() == 1);
         photos.getAdapter().getView(0, null, photos).findViewById(R.id.img_checkbox).performClick();

@@ -40,13 +40,13 @@ public class SettingsPagesTest {
 
     @After
     public void tearDown() {
-        SignedIn.close();
+        StandInSession.close();
     }
 
     @Before
     public void setUp() {
         SignedIn.open();
-        me = SignedIn.start(FragmentActivity.class);
+        me = StandInSession.start(FragmentActivity.class);
         me.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyFragment()).commitNow();
     }
 
@@ -55,7 +55,7 @@ public class SettingsPagesTest {
         me.findViewById(entry).performClick();
         Intent next = shadowOf(me).getNextStartedActivity();
         assertEquals(page.getName(), next.getComponent().getClassName());
-        return SignedIn.start(page, next);
+        return StandInSession.start(page, next);
     }
 
     private static List<UserFeedback> tickets() {
@@ -93,7 +93,7 @@ public class SettingsPagesTest {
     public void ticketListShowsAndDeletesTheTicket() {
         FeedbackActivity form = submit("Dropouts");
         form.findViewById(R.id.iv_top_right).performClick();
-        FeedbackListActivity list = SignedIn.start(FeedbackListActivity.class,
+        FeedbackListActivity list = StandInSession.start(FeedbackListActivity.class,
             shadowOf(form).getNextStartedActivity());
         StandInSession.awaitText(list, R.id.tv_untreated_num, "1");
         assertTrue(StandInSession.shows(list, "Dropouts"));

@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import com.huawei.netopen.app.R;
 import com.huawei.netopen.common.ui.view.SwitchButton;
-import com.huawei.netopen.homenetwork.ont.GatewaySession;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
 import com.huawei.netopen.homenetwork.ont.device.ConnectedDeviceActivity;
 import com.huawei.netopen.homenetwork.ont.devicedetail.DeviceLimitSpeedActivity;
@@ -16,7 +15,6 @@ import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.HwSpeedLimit;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,15 +37,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class DeviceTest {
     @Before
     public void setUp() {
-        GatewaySession.open();
+        StandInSession.open();
     }
 
     /** Job 84: the online tab lists the gateway's clients. */
-    @After
-    public void tearDown() {
-        GatewaySession.close();
-    }
-
     @Test
     public void onlineTabListsTheClients() {
         ConnectedDeviceActivity page = Robolectric.buildActivity(ConnectedDeviceActivity.class).setup().get();

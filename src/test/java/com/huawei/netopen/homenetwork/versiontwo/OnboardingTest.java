@@ -51,7 +51,7 @@ public class OnboardingTest {
     /** A gateway fresh from the factory (set-up pending) found on the phone's Wi-Fi. */
     @Before
     public void setUp() {
-        StartStandIn.signedOut();
+        StandInSession.signedOut();
         StartStandIn.setGatewaySetUp("Pending");
         PreferenceStore.putString("LOCAL_ONT_MAC", StandInServer.GATEWAY_MAC);
         PreferenceStore.putString("last_cloud_mac", StandInServer.GATEWAY_MAC);

@@ -43,7 +43,7 @@ public class RegisterStatusTest {
 
     @Before
     public void setUp() {
-        StartStandIn.signedOut();
+        StandInSession.signedOut();
         PreferenceStore.putString("LOCAL_ONT_MAC", StandInServer.GATEWAY_MAC);
         PreferenceStore.putString("last_cloud_mac", StandInServer.GATEWAY_MAC);
     }

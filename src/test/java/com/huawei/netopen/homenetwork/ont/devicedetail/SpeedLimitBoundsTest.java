@@ -15,7 +15,6 @@ import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.HwSpeedLimit;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,12 +38,7 @@ public class SpeedLimitBoundsTest {
 
     @Before
     public void setUp() {
-        GatewaySession.open();
-    }
-
-    @After
-    public void tearDown() {
-        GatewaySession.close();
+        StandInSession.open();
     }
 
     @Test

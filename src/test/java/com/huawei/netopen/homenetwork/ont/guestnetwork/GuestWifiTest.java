@@ -1,13 +1,11 @@
 package com.huawei.netopen.homenetwork.ont.guestnetwork;
 
 import com.huawei.netopen.app.R;
-import com.huawei.netopen.homenetwork.ont.GatewaySession;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.GuestWifiInfo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,15 +21,10 @@ import stubs.server.StandInServer;
 public class GuestWifiTest {
     @Before
     public void setUp() {
-        GatewaySession.open();
+        StandInSession.open();
     }
 
     /** The page shows the gateway's guest network; its switch turns the network on at the gateway. */
-    @After
-    public void tearDown() {
-        GatewaySession.close();
-    }
-
     @Test
     public void switchTurnsTheGuestNetworkOn() {
         IControllerService ctl = HwNetopenMobileSDK.getService(IControllerService.class);

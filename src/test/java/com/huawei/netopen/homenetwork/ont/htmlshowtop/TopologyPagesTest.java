@@ -9,8 +9,6 @@ import android.content.Intent;
 
 import com.huawei.netopen.app.R;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
-import com.huawei.netopen.homenetwork.ontmanage.GatewaySession;
-import com.huawei.netopen.homenetwork.ontmanage.ToastShadow;
 import com.huawei.netopen.module.core.dsbridge.DWebView;
 
 import org.json.JSONObject;
@@ -21,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
@@ -32,11 +29,10 @@ import org.robolectric.shadows.ShadowWebView;
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ToastShadow.class)
 public class TopologyPagesTest {
     @Before
     public void setUp() {
-        GatewaySession.open();
+        StandInSession.open();
     }
 
     /** Calls a bridge method as the page's script does and waits for the answer the app hands back to the page. */

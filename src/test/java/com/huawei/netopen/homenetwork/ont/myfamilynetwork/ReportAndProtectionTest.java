@@ -11,12 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.netopen.app.R;
 import com.huawei.netopen.homenetwork.controlv2.internetaccess.ui.InternetAccessControlActivity;
-import com.huawei.netopen.homenetwork.ont.GatewaySession;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
 import com.huawei.netopen.homenetwork.ont.parentscontrol.DevicesControlActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,18 +39,13 @@ import unnamed.TrafficCounter;
 public class ReportAndProtectionTest {
     @Before
     public void setUp() {
-        GatewaySession.open();
+        StandInSession.open();
     }
 
     /**
      * Job 90: the hub (tools menu loaded) opens the parental control the network check picks: the internet access
      * control on the LAN, else the template control over the cloud.
      */
-    @After
-    public void tearDown() {
-        GatewaySession.close();
-    }
-
     @Test
     public void protectionHubOpensParentalControl() {
         NetworkToolsUtils.loadTools(0, false);

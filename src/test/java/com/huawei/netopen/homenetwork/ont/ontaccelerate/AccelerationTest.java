@@ -1,13 +1,11 @@
 package com.huawei.netopen.homenetwork.ont.ontaccelerate;
 
 import com.huawei.netopen.app.R;
-import com.huawei.netopen.homenetwork.ont.GatewaySession;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.system.ISystemService;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.DeviceAccState;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,15 +23,10 @@ import stubs.server.StandInServer;
 public class AccelerationTest {
     @Before
     public void setUp() {
-        GatewaySession.open();
+        StandInSession.open();
     }
 
     /** The page shows game acceleration off; its switch turns it on for the gateway. */
-    @After
-    public void tearDown() {
-        GatewaySession.close();
-    }
-
     @Test
     public void switchTurnsGameAccelerationOn() {
         AccelerationManageActivity page = Robolectric.buildActivity(AccelerationManageActivity.class).setup().get();

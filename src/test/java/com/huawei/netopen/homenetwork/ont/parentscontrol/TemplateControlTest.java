@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.huawei.netopen.app.R;
-import com.huawei.netopen.homenetwork.ont.GatewaySession;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
 import com.huawei.netopen.homenetwork.ont.parentscontrol.view.entity.ControlTemplate;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
@@ -16,7 +15,6 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.AttachParentControl
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.SetAttachParentControlTemplateResult;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.UrlFilterPolicy;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,12 +34,7 @@ import stubs.server.StandInServer;
 public class TemplateControlTest {
     @Before
     public void setUp() {
-        GatewaySession.open();
-    }
-
-    @After
-    public void tearDown() {
-        GatewaySession.close();
+        StandInSession.open();
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.huawei.netopen.homenetwork.ont.speedlimitconfig;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.huawei.netopen.app.R;
-import com.huawei.netopen.homenetwork.ont.GatewaySession;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
 import com.huawei.netopen.homenetwork.ont.parentscontrol.view.time.HourAndMinutePicker;
 import com.huawei.netopen.homenetwork.ont.speedlimitconfig.speedlimit.SpeedLimitPeriodActivity;
@@ -12,7 +11,6 @@ import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.HwSpeedLimitPolicy;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,15 +28,10 @@ import stubs.server.StandInServer;
 public class SpeedLimitPolicyTest {
     @Before
     public void setUp() {
-        GatewaySession.open();
+        StandInSession.open();
     }
 
     /** A period added from the policy list (hub, then add) is a policy of the gateway. */
-    @After
-    public void tearDown() {
-        GatewaySession.close();
-    }
-
     @Test
     public void addedPeriodIsAPolicyOfTheGateway() {
         SpeedLimitConfigActivity hub = Robolectric.buildActivity(SpeedLimitConfigActivity.class).setup().get();

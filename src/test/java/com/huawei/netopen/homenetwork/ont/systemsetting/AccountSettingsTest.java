@@ -13,9 +13,8 @@ import android.widget.TextView;
 
 import com.huawei.netopen.app.R;
 import com.huawei.netopen.homenetwork.login.LoginActivityV3;
+import com.huawei.netopen.homenetwork.ont.GatewaySession;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
-import com.huawei.netopen.homenetwork.ontmanage.GatewaySession;
-import com.huawei.netopen.homenetwork.ontmanage.ToastShadow;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.system.ISystemService;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.IsLoginedResult;
@@ -29,7 +28,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StandInServer;
@@ -39,22 +37,21 @@ import unnamed.PreferenceStore;
  * The "my" settings of the account: language, plug-in update networks, notifications.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ToastShadow.class)
 public class AccountSettingsTest {
     @After
     public void tearDown() {
-        GatewaySession.close();
+        StandInSession.close();
     }
 
     @Before
     public void setUp() {
-        GatewaySession.open();
+        StandInSession.open();
     }
 
     /** Job 15: choosing a language stores it. */
     @Test
     public void chosenLanguageIsStored() {
-        LanguageActivity page = GatewaySession.start(LanguageActivity.class);
+        LanguageActivity page = StandInSession.start(LanguageActivity.class);
         ListView list = page.findViewById(R.id.lv_language_set_main);
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         StandInSession.await(() -> PreferenceStore.getString("LanguageType") != null);
@@ -63,9 +60,9 @@ public class AccountSettingsTest {
     /** Job 18: logging out from the account hub ends the session in the cloud and opens the login page. */
     @Test
     public void logoutFromTheHubEndsTheCloudSession() {
-        AccountSafeActivity page = GatewaySession.start(AccountSafeActivity.class);
+        AccountSafeActivity page = StandInSession.start(AccountSafeActivity.class);
         page.findViewById(R.id.btn_account_logout).performClick();
-        GatewaySession.confirmDialog();
+        GatewaySession.confirm(page);
         assertEquals(LoginActivityV3.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         StandInSession.await(() -> !loggedIn());
     }
@@ -77,10 +74,10 @@ public class AccountSettingsTest {
     /** Job 21: the hub's password row opens the change; the cloud then takes the new password only. */
     @Test
     public void passwordChangedInTheCloud() {
-        AccountSafeActivity hub = GatewaySession.start(AccountSafeActivity.class);
+        AccountSafeActivity hub = StandInSession.start(AccountSafeActivity.class);
         hub.findViewById(R.id.ll_account_safe_modify_pwd).performClick();
         Intent next = shadowOf(hub).getNextStartedActivity();
-        ModifyPasswordActivity page = GatewaySession.start(ModifyPasswordActivity.class, next);
+        ModifyPasswordActivity page = StandInSession.start(ModifyPasswordActivity.class, next);
         ((TextView) page.findViewById(R.id.et_modify_password_old_psw)).setText(StandInServer.PASSWORD);
         ((TextView) page.findViewById(R.id.et_modify_password_new_psw)).setText("Newer@5678");
         page.findViewById(R.id.btn_modify_password).performClick();
@@ -99,7 +96,7 @@ public class AccountSettingsTest {
     /** The new password's rules: not the account, not the account reversed, not empty; the old one asked for. */
     @Test
     public void newPasswordRulesKeepTheOldPassword() {
-        ModifyPasswordActivity page = GatewaySession.start(ModifyPasswordActivity.class);
+        ModifyPasswordActivity page = StandInSession.start(ModifyPasswordActivity.class);
         TextView oldPassword = page.findViewById(R.id.et_modify_password_old_psw);
         TextView newPassword = page.findViewById(R.id.et_modify_password_new_psw);
         String[][] cases = {{"", "Newer@5678", page.getString(R.string.pw_cannot_empty)},
@@ -119,7 +116,7 @@ public class AccountSettingsTest {
     /** Job 129: the plug-in update networks are the flags the home screen reads. */
     @Test
     public void updateOverWifiIsStored() {
-        NetworkSettingActivity page = GatewaySession.start(NetworkSettingActivity.class);
+        NetworkSettingActivity page = StandInSession.start(NetworkSettingActivity.class);
         ((CompoundButton) page.findViewById(R.id.sw_wifi_download)).setChecked(true);
         assertTrue(PreferenceStore.getBoolean("ALLOW_WIFI_NETWORK_DOWNLOAD"));
     }
@@ -127,7 +124,7 @@ public class AccountSettingsTest {
     /** Job 128: switching e-mail messages off reaches the home's settings in the cloud. */
     @Test
     public void emailMessagesSwitchedOffInTheCloud() {
-        NotificationSettingActivity page = GatewaySession.start(NotificationSettingActivity.class);
+        NotificationSettingActivity page = StandInSession.start(NotificationSettingActivity.class);
         CompoundButton email = page.findViewById(R.id.sw_email_notification);
         StandInSession.await(email::isChecked);
         email.setChecked(false);

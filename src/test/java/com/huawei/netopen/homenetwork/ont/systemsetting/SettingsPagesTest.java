@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.huawei.netopen.app.R;
-import com.huawei.netopen.homenetwork.ont.GatewaySession;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.system.ISystemService;
@@ -12,7 +11,6 @@ import com.huawei.netopen.mobile.sdk.service.system.pojo.NotificationType;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.OfflineNotification;
 import com.huawei.netopen.module.core.utils.DownloadSettings;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,15 +29,10 @@ import unnamed.PreferenceStore;
 public class SettingsPagesTest {
     @Before
     public void setUp() {
-        GatewaySession.open();
+        StandInSession.open();
     }
 
     /** Job 128: switching on SMS for the gateway-offline notice makes the cloud send it by SMS. */
-    @After
-    public void tearDown() {
-        GatewaySession.close();
-    }
-
     @Test
     public void offlineNoticeBySms() {
         ISystemService sys = HwNetopenMobileSDK.getService(ISystemService.class);

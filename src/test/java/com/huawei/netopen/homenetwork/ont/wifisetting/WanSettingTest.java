@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import com.huawei.netopen.app.R;
 import com.huawei.netopen.homenetwork.main.MainActivity;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
-import com.huawei.netopen.homenetwork.ontmanage.GatewaySession;
-import com.huawei.netopen.homenetwork.ontmanage.ToastShadow;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.GatewayAddressingType;
@@ -21,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StandInServer;
@@ -32,18 +29,17 @@ import unnamed.LoginUtil;
  * The gateway's Internet (WAN) settings, which a local login (the gateway's admin password on its LAN) may change.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ToastShadow.class)
 public class WanSettingTest {
     private final IControllerService ctl = HwNetopenMobileSDK.getService(IControllerService.class);
 
     @After
     public void tearDown() {
-        GatewaySession.close();
+        StandInSession.close();
     }
 
     @Before
     public void setUp() {
-        GatewaySession.open();
+        StandInSession.open();
         LoginGatewayParam param = new LoginGatewayParam();
         param.setGatewayAdminAccount(StandInServer.GATEWAY_ADMIN);
         param.setGatewayAdminPassword(StandInServer.GATEWAY_PASSWORD);
@@ -59,7 +55,7 @@ public class WanSettingTest {
     @Test
     public void dhcpChosenIsTheGatewaysWanMode() {
         assertNull(wan().getAddressingType());
-        NetworkConfigActivity page = GatewaySession.start(NetworkConfigActivity.class);
+        NetworkConfigActivity page = StandInSession.start(NetworkConfigActivity.class);
         page.findViewById(R.id.cb_auto).performClick();
         page.findViewById(R.id.iv_top_right).performClick();
         StandInSession.await(() -> shadowOf(page).peekNextStartedActivity() != null);
@@ -70,7 +66,7 @@ public class WanSettingTest {
     /** Static addressing asks for an address in IPv4 or IPv6 form, a mask and a gateway before anything is sent. */
     @Test
     public void staticAddressNeedsItsFields() {
-        NetworkConfigActivity page = GatewaySession.start(NetworkConfigActivity.class);
+        NetworkConfigActivity page = StandInSession.start(NetworkConfigActivity.class);
         page.findViewById(R.id.cb_ip).performClick();
         String[][] cases = {{"", "", "", page.getString(R.string.register_IP_address_cannot_empty)},
             {"192.168.300.1", "", "", page.getString(R.string.ip_incorrect_format)},

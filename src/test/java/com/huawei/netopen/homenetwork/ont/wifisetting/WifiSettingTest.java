@@ -10,13 +10,11 @@ import android.widget.ListView;
 
 import com.huawei.netopen.app.R;
 import com.huawei.netopen.common.ui.view.EditTextWithClear;
-import com.huawei.netopen.homenetwork.ont.GatewaySession;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.WifiInfo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +34,7 @@ public class WifiSettingTest {
 
     @Before
     public void setUp() {
-        GatewaySession.open();
+        StandInSession.open();
         ctl = HwNetopenMobileSDK.getService(IControllerService.class);
     }
 
@@ -49,11 +47,6 @@ public class WifiSettingTest {
     }
 
     /** Job 74: the settings page shows a card per band; hiding the 5 GHz network there hides it on the gateway. */
-    @After
-    public void tearDown() {
-        GatewaySession.close();
-    }
-
     @Test
     public void settingsPageHidesThe5GhzNetwork() {
         WifiSettingNewActivity page = Robolectric.buildActivity(WifiSettingNewActivity.class).setup().get();

@@ -26,7 +26,6 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.WifiInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.WifiTimer;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.WifiTransmitPowerLevel;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +47,7 @@ public class WifiToolsTest {
 
     @Before
     public void setUp() {
-        GatewaySession.open();
+        StandInSession.open();
         ctl = HwNetopenMobileSDK.getService(IControllerService.class);
     }
 
@@ -61,11 +60,6 @@ public class WifiToolsTest {
     }
 
     /** Job 73: the hub opens the Wi-Fi settings and the channel page. */
-    @After
-    public void tearDown() {
-        GatewaySession.close();
-    }
-
     @Test
     public void hubOpensSettingsAndChannel() {
         WifiManagementActivity hub = Robolectric.buildActivity(WifiManagementActivity.class, withSystemInfo()).setup().get();
