@@ -19,8 +19,6 @@ import com.huawei.netopen.homenetwork.versiontwo.CreateFamilyVtActivity;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.user.IUserService;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.FamilyInfo;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginInfo;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginParam;
 import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.UnbindGatewayResult;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.SearchedUserGateway;
 
@@ -75,10 +73,7 @@ public class BindFlowTest {
 
     /** Logs in as another account of the stand-in, as the login screen leaves it. */
     public static void loginAs(String account, String password) {
-        LoginParam param = new LoginParam();
-        param.setAccount(account);
-        param.setPassword(password);
-        StandInSession.<LoginInfo>call(cb -> HwNetopenMobileSDK.login(param, cb));
+        StandInSession.login(account, password);
         PreferenceStore.put("userAccount", account);
     }
 

@@ -65,17 +65,24 @@ public final class StandInSession {
         StandInNetwork.joinGatewayWifi(app);
     }
 
-    public static void open() {
+    /** The whole start; gives what the login answered. */
+    public static LoginInfo open() {
         signedOut();
-        LoginParam param = new LoginParam();
-        param.setAccount(StandInServer.ACCOUNT);
-        param.setPassword(StandInServer.PASSWORD);
-        LoginInfo info = call(cb -> HwNetopenMobileSDK.login(param, cb));
+        LoginInfo info = login(StandInServer.ACCOUNT, StandInServer.PASSWORD);
         PreferenceStore.put("mac", StandInServer.GATEWAY_MAC);
         PreferenceStore.put("last_cloud_mac", StandInServer.GATEWAY_MAC);
         if (info == null) {
             throw new AssertionError("login gave no info");
         }
+        return info;
+    }
+
+    /** Logs the account in through the SDK (an error answer fails the test). */
+    public static LoginInfo login(String account, String password) {
+        LoginParam param = new LoginParam();
+        param.setAccount(account);
+        param.setPassword(password);
+        return call(cb -> HwNetopenMobileSDK.login(param, cb));
     }
 
     /** Starts a screen as the app does (created, started, resumed); close() ends it after the test. */

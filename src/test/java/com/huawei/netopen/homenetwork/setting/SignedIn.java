@@ -1,11 +1,7 @@
 package com.huawei.netopen.homenetwork.setting;
 
 import com.huawei.netopen.homenetwork.ont.StandInSession;
-import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginInfo;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginParam;
 
-import stubs.server.StandInServer;
 import unnamed.PasswordUtils;
 
 /**
@@ -17,10 +13,6 @@ public final class SignedIn {
     }
 
     public static void open() {
-        StandInSession.open();
-        LoginParam param = new LoginParam();
-        param.setAccount(StandInServer.ACCOUNT);
-        param.setPassword(StandInServer.PASSWORD);
-        PasswordUtils.saveLoginInfo(StandInSession.<LoginInfo>call(cb -> HwNetopenMobileSDK.login(param, cb)));
+        PasswordUtils.saveLoginInfo(StandInSession.open());
     }
 }

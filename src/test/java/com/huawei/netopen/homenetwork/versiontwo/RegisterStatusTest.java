@@ -15,9 +15,6 @@ import com.huawei.netopen.homenetwork.login.upgrade.CheckUpgradeActivity;
 import com.huawei.netopen.homenetwork.login.OnlyJoinFamilyActivity;
 import com.huawei.netopen.homenetwork.login.welcome.WelcomeActivity;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
-import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginInfo;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginParam;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,10 +49,7 @@ public class RegisterStatusTest {
     /** Job 29: a registered gateway whose family another account made leads to joining that family. */
     @Test
     public void registeredGatewayOffersItsFamily() {
-        LoginParam guest = new LoginParam();
-        guest.setAccount("guestuser");
-        guest.setPassword("Guest@1234");
-        StandInSession.<LoginInfo>call(cb -> HwNetopenMobileSDK.login(guest, cb));
+        StandInSession.login("guestuser", "Guest@1234");
         // In the sign-up flow, as the login screen's register button leaves it.
         BaseApplication.getInstance().setLoginFlow(false);
         CheckGatewayRegisterStatusVtActivity check =

@@ -19,7 +19,6 @@ import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.system.ISystemService;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.IsLoginedResult;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginInfo;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginParam;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.NotificationConfig;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.NotificationStatus;
 
@@ -87,10 +86,7 @@ public class AccountSettingsTest {
     }
 
     private static LoginInfo login(String password) {
-        LoginParam param = new LoginParam();
-        param.setAccount(StandInServer.ACCOUNT);
-        param.setPassword(password);
-        return StandInSession.call(cb -> HwNetopenMobileSDK.login(param, cb));
+        return StandInSession.login(StandInServer.ACCOUNT, password);
     }
 
     /** The new password's rules: not the account, not the account reversed, not empty; the old one asked for. */
