@@ -48,7 +48,7 @@ public class RejoinWifiTest {
 
     @Before
     public void setUp() {
-        StartStandIn.signedOut();
+        StandInSession.signedOut();
         StartStandIn.setGatewaySetUp("Pending");
         PreferenceStore.putString("LOCAL_ONT_MAC", StandInServer.GATEWAY_MAC);
         PreferenceStore.putString("last_cloud_mac", StandInServer.GATEWAY_MAC);
@@ -86,7 +86,7 @@ public class RejoinWifiTest {
         // As the pending gateway's local login leaves it.
         BaseApplication.getInstance().setCurrentUser("Pending");
         BaseApplication.getInstance().setLoggedIn(true);
-        OnlySettingWifiVtActivity wifi = BindFlowTest.open(OnlySettingWifiVtActivity.class, new Intent()).get();
+        OnlySettingWifiVtActivity wifi = StandInSession.start(OnlySettingWifiVtActivity.class);
         StandInSession.await(() -> wifi.findViewById(R.id.tv_completed).getAlpha() == 1f);
         ((EditText) wifi.findViewById(R.id.et_wifi_name)).setText("Flat-2.4G");
         ((EditText) wifi.findViewById(R.id.et_wifi_pazz)).setText("NewWifi@2026");
@@ -95,8 +95,7 @@ public class RejoinWifiTest {
         Intent success = BindFlowTest.awaitStarted(wifi, OnlySettingWifiSuccessVtActivity.class);
         assertEquals("Flat-2.4G", StartStandIn.gatewayWifi("1", "SSID"));
 
-        OnlySettingWifiSuccessVtActivity joining = BindFlowTest.open(OnlySettingWifiSuccessVtActivity.class, success)
-            .get();
+        OnlySettingWifiSuccessVtActivity joining = StandInSession.start(OnlySettingWifiSuccessVtActivity.class, success);
         // The phone's Wi-Fi joins the network that the page asked for.
         WifiManager wm = (WifiManager) joining.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         ShadowWifiManager shadowWm = shadowOf(wm);

@@ -55,14 +55,14 @@ public class ReplaceGatewayTest {
     public void familyGatewayIsReplacedByTheNewOne() {
         Intent open = new Intent().putExtra("deviceId", StandInServer.GATEWAY_MAC).putExtra("familyName", "Home")
             .putExtra("isFamilyAdmin", true);
-        MyFamilySettingActivity settings = BindFlowTest.open(MyFamilySettingActivity.class, open).get();
+        MyFamilySettingActivity settings = StandInSession.start(MyFamilySettingActivity.class, open);
         shadowOf((ListView) settings.findViewById(R.id.list_view_setting_info)).performItemClick(2);
         OntBindSearchActivity search =
-            BindFlowTest.open(OntBindSearchActivity.class, BindFlowTest.awaitStarted(settings,
-                OntBindSearchActivity.class)).get();
+            StandInSession.start(OntBindSearchActivity.class, BindFlowTest.awaitStarted(settings,
+                OntBindSearchActivity.class));
         search.findViewById(R.id.ll_ont_bind_view).performClick();
-        ReplaceGatewayActivity replace = BindFlowTest.open(ReplaceGatewayActivity.class,
-            BindFlowTest.awaitStarted(search, ReplaceGatewayActivity.class)).get();
+        ReplaceGatewayActivity replace = StandInSession.start(ReplaceGatewayActivity.class,
+            BindFlowTest.awaitStarted(search, ReplaceGatewayActivity.class));
         ((EditText) replace.findViewById(R.id.et_ont_account)).setText(StandInServer.GATEWAY_ADMIN);
         ((EditText) replace.findViewById(R.id.et_ont_password)).setText(StandInServer.GATEWAY_PASSWORD);
         replace.findViewById(R.id.button_bind).performClick();
@@ -78,9 +78,9 @@ public class ReplaceGatewayTest {
     public void onboardingCheckReplacesTheFamilyGateway() {
         BaseApplication.getInstance().setLoginFlow(true);
         CheckGatewayRegisterStatusVtActivity check =
-            BindFlowTest.open(CheckGatewayRegisterStatusVtActivity.class, new Intent()).get();
-        ReplaceGatewayActivity replace = BindFlowTest.open(ReplaceGatewayActivity.class,
-            BindFlowTest.awaitStarted(check, ReplaceGatewayActivity.class)).get();
+            StandInSession.start(CheckGatewayRegisterStatusVtActivity.class);
+        ReplaceGatewayActivity replace = StandInSession.start(ReplaceGatewayActivity.class,
+            BindFlowTest.awaitStarted(check, ReplaceGatewayActivity.class));
         ((EditText) replace.findViewById(R.id.et_ont_account)).setText(StandInServer.GATEWAY_ADMIN);
         ((EditText) replace.findViewById(R.id.et_ont_password)).setText(StandInServer.GATEWAY_PASSWORD);
         replace.findViewById(R.id.button_bind).performClick();
