@@ -3,7 +3,6 @@ package com.huawei.netopen.homenetwork.ontmanage;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,13 +19,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
+
 import java.util.Collections;
 import java.util.List;
 
@@ -37,8 +36,6 @@ import stubs.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StbPortTest {
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
     private final IControllerService ctl = HwNetopenMobileSDK.getService(IControllerService.class);
 
     @Before
@@ -48,15 +45,7 @@ public class StbPortTest {
 
     @After
     public void tearDown() {
-        for (int i = started.size() - 1; i >= 0; i--) {
-            started.get(i).pause().stop().destroy();
-        }
-    }
-
-    private <T extends Activity> T start(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        started.add(controller);
-        return controller.get();
+        StandInSession.close();
     }
 
     private LanDevice ap() {
@@ -83,12 +72,12 @@ public class StbPortTest {
     @Test
     public void lanPortBoundToTheSetTopBox() {
         LanDevice device = ap();
-        ApManageActivity ap = start(ApManageActivity.class,
+        ApManageActivity ap = StandInSession.start(ApManageActivity.class,
             new Intent().putExtra(BaseApManageActivity.EXTRA_LAN_DEVICE, device));
         View entry = ap.findViewById(R.id.rl_stb_configuration);
         StandInSession.await(() -> entry.getVisibility() == View.VISIBLE);
         entry.performClick();
-        StbConfigurationActivity page = start(StbConfigurationActivity.class, shadowOf(ap).getNextStartedActivity());
+        StbConfigurationActivity page = StandInSession.start(StbConfigurationActivity.class, shadowOf(ap).getNextStartedActivity());
         ListView ports = page.findViewById(R.id.ap_lan_port_list);
         // The screen reads this AP's bound ports a second after it opens, then lists its ports and ends its wait.
         StandInSession.await(() -> {

@@ -19,16 +19,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import platform.keystore.AndroidKeyStoreProvider;
 import unnamed.PreferenceStore;
 
 /**
@@ -36,12 +35,8 @@ import unnamed.PreferenceStore;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindAccountTest {
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
     @Before
     public void setUp() {
-        // The app keeps the bound accounts encrypted with a key of the device's key store, which the host installs.
-        AndroidKeyStoreProvider.install();
         StandInSession.open();
         // As the login page leaves them for a platform that offers social sign-in and its unbinding.
         PreferenceStore.putBoolean("isSupportThirdPartyLogin", true);
@@ -50,15 +45,7 @@ public class BindAccountTest {
 
     @After
     public void tearDown() {
-        for (int i = started.size() - 1; i >= 0; i--) {
-            started.get(i).pause().stop().destroy();
-        }
-    }
-
-    private <T extends Activity> T start(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        started.add(controller);
-        return controller.get();
+        StandInSession.close();
     }
 
     /** The social accounts that the cloud holds bound to the signed-in account. */
@@ -85,9 +72,9 @@ public class BindAccountTest {
     /** Job 22: from the account hub the social account is bound to the cloud's account, then unbound. */
     @Test
     public void socialAccountBoundThenUnbound() {
-        AccountSafeActivity hub = start(AccountSafeActivity.class, new Intent());
+        AccountSafeActivity hub = StandInSession.start(AccountSafeActivity.class, new Intent());
         hub.findViewById(R.id.ll_bind_account).performClick();
-        BindAccountActivity page = start(BindAccountActivity.class, shadowOf(hub).getNextStartedActivity());
+        BindAccountActivity page = StandInSession.start(BindAccountActivity.class, shadowOf(hub).getNextStartedActivity());
         shown(page, R.id.btn_bind_account).performClick();
         StandInSession.await(() -> boundInCloud().contains(AccountType.MICRO_MSG));
         shown(page, R.id.btn_unbind_account).performClick();
