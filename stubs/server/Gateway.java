@@ -83,6 +83,9 @@ public final class Gateway {
     boolean dualbandCombine;
     /** Per band, the channel load (percent) that the neighbours' networks put on each channel. */
     final Map<String, Map<String, Integer>> neighbourLoad = new LinkedHashMap<>();
+    /** The Wi-Fi scenario the radios are optimised for, and the last optimisation's result (none yet). */
+    String scenario = "Normal";
+    JSONObject radioOptimizeResult = new JSONObject(true);
     /** Settings without a model of their own: SET_X/ADD_X/DEL_X change, GET_X/QUERY_X read group X. */
     final Map<String, JSONObject> settings = new LinkedHashMap<>();
     /** Keyed lists (speed limits, app control, new parental control, AP settings): group -> key -> entry. */
@@ -476,17 +479,43 @@ public final class Gateway {
                 r.put("RFBandInfoList", bands);
                 return r;
             }
-            case "SET_ONT_ACS_START": {
+            case "SET_ONT_ACS_START":
                 // Automatic channel selection: the band moves to its least loaded channel.
-                String b = band(p);
-                String best = null;
-                for (Map.Entry<String, Integer> e : neighbourLoad.get(b).entrySet()) {
-                    if (best == null || e.getValue() < neighbourLoad.get(b).get(best)) {
-                        best = e.getKey();
-                    }
+                return setRadio(new JSONObject(true).fluentPut("RadioType", band(p))
+                    .fluentPut("Channel", quietest(band(p))));
+            case "GET_WLAN_RADIO_OPTIMIZE":
+                r.put("ScenarioType", scenario);
+                return r;
+            case "SET_WLAN_RADIO_OPTIMIZE": {
+                // Optimising for a scenario moves every radio to its band's least loaded channel; the result lists
+                // each radio before and after, and counts the radios per band.
+                scenario = p.getString("ScenarioType");
+                JSONArray done = new JSONArray();
+                for (JSONObject radio : radios.values()) {
+                    String b = radio.getString("RadioType");
+                    JSONObject e = new JSONObject(true);
+                    e.put("Mac", radio.getString("Mac"));
+                    e.put("RadioType", b);
+                    e.put("OriginChannel", radio.getString("Channel"));
+                    e.put("OriginTransmitPower", radio.getString("TransmitPower"));
+                    e.put("OriginFrequencyWidth", radio.getString("FrequencyWidth"));
+                    setRadio(new JSONObject(true).fluentPut("RadioType", b).fluentPut("Channel", quietest(b)));
+                    e.put("Channel", radio.getString("Channel"));
+                    e.put("TransmitPower", radio.getString("TransmitPower"));
+                    e.put("FrequencyWidth", radio.getString("FrequencyWidth"));
+                    done.add(e);
                 }
-                return setRadio(new JSONObject(true).fluentPut("RadioType", b).fluentPut("Channel", best));
+                String n24 = radios.containsKey("2.4G") ? "1" : "0";
+                String n5 = radios.containsKey("5G") ? "1" : "0";
+                radioOptimizeResult = new JSONObject(true).fluentPut("OptimizeStatus", "Completed")
+                    .fluentPut("2GRadioNum", n24).fluentPut("2GRadioSucc", n24).fluentPut("2GRadioFail", "0")
+                    .fluentPut("5GRadioNum", n5).fluentPut("5GRadioSucc", n5).fluentPut("5GRadioFail", "0")
+                    .fluentPut("List", done);
+                return r;
             }
+            case "GET_WLAN_RADIO_OPTIMIZE_RESULT":
+                r.putAll(radioOptimizeResult);
+                return r;
             case "SET_WLAN_RADIO_INFO":
             case "SET_WLAN_HARDWARE_SWITCH":
             case "SET_WIFI_HARDWARESWITCH":
@@ -1042,6 +1071,17 @@ public final class Gateway {
     private static String band(JSONObject p) {
         String b = first(p, "RadioType", "radioType", "RFBand", "RFBands");
         return b != null && b.startsWith("5") ? "5G" : "2.4G";
+    }
+
+    /** The band's channel with the least neighbour load. */
+    private String quietest(String band) {
+        String best = null;
+        for (Map.Entry<String, Integer> e : neighbourLoad.get(band).entrySet()) {
+            if (best == null || e.getValue() < neighbourLoad.get(band).get(best)) {
+                best = e.getKey();
+            }
+        }
+        return best;
     }
 
     private JSONObject setRadio(JSONObject p) {
