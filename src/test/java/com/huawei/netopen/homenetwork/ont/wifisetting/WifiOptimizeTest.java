@@ -12,7 +12,11 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.huawei.netopen.app.R;
+import com.huawei.netopen.homenetwork.home.HomeActivity;
+import com.huawei.netopen.homenetwork.home.HomeNavigator;
+import com.huawei.netopen.homenetwork.mainpage.DashboardTest;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
+import com.huawei.netopen.homenetwork.ont.wifisetting.newwifioptimize.NotSupportWifiOptimizeActivity;
 import com.huawei.netopen.homenetwork.ont.wifisetting.newwifioptimize.WifiOptimizeActivity;
 import com.huawei.netopen.homenetwork.ont.wifisetting.newwifioptimize.WifiOptimizeISettingActivity;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
@@ -34,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stubs.server.StandInServer;
+import unnamed.LoginUtil;
 
 /**
  * Job 82 past its first page: the optimisation started for a scenario and its result, and a radio's own settings
@@ -56,6 +61,7 @@ public class WifiOptimizeTest {
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
+        LoginUtil.getInstance().setStatus(LoginUtil.STATUS_DEFAULT);
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -157,5 +163,26 @@ public class WifiOptimizeTest {
             setting.getString(R.string.confirm));
         StandInSession.await(() -> "60".equals(radio("2.4G").getTransmitPower()));
         assertEquals("100", radio("5G").getTransmitPower());
+    }
+
+    /**
+     * The home's optimise button follows the gateway's radio optimisation feature: without it the not-supported page
+     * opens.
+     */
+    @Test
+    public void homeOptimiseWithoutTheFeatureOpensTheNotSupportedPage() {
+        DashboardTest.bindPushService();
+        LoginUtil.getInstance().setStatus(2);
+        HomeActivity first = open(HomeActivity.class, new Intent());
+        HomeNavigator.bindOntByMac(first, StandInServer.GATEWAY_MAC);
+        StandInSession.await(() -> shadowOf(first).peekNextStartedActivity() != null);
+        HomeActivity home = open(HomeActivity.class, shadowOf(first).getNextStartedActivity());
+        StandInSession.awaitText(home, R.id.tv_ont_status, "Online");
+        home.findViewById(R.id.btn_speed_test).performClick();
+        StandInSession.await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(NotSupportWifiOptimizeActivity.class.getName(), next.getComponent().getClassName());
+        NotSupportWifiOptimizeActivity page = open(NotSupportWifiOptimizeActivity.class, next);
+        assertEquals(page.getString(R.string.channel_title), StandInSession.text(page, R.id.iv_top_title));
     }
 }
