@@ -133,8 +133,12 @@ public final class Cloud {
     final List<JSONObject> feedbacks = new ArrayList<>();
     /** The operator's bulletins to the app's users (push plans), newest last. */
     final List<JSONObject> bulletins = new ArrayList<>();
-    /** The platform's features shown before sign-in: accounts sign up and in by phone (1) or e-mail (2). */
-    final JSONObject platformFeatures = new JSONObject(Collections.singletonMap("registerType", "1,2"));
+    /**
+     * The platform's features shown before sign-in: accounts sign up and in by phone (1) or e-mail (2); the new
+     * (per-device) parental control is offered (1) where the gateway supports it.
+     */
+    final JSONObject platformFeatures = new JSONObject(true).fluentPut("registerType", "1,2")
+        .fluentPut("newParentControl", "1");
     private final Random random = new Random();
     private long nextId = 1;
     private long nextSn = 100;
