@@ -66,7 +66,9 @@ public final class Gateway {
         "SUPPORT_WIFI_STANDARD", "SUPPORT_WIFI_FREQUENCY_WIDTH", "SUPPORT_WIFI_ADVERTISEMENT",
         "SUPPORT_WIFI_HARDWARESWITCH", "SUPPORT_QUERY_WLAN_RADIO", "SUPPORT_USER_SPEED_LIMIT", "SUPPORT_VIP_STA",
         "SUPPORT_NEWPARENTALCTRL", "SUPPORT_AP_REBOOT", "SUPPORT_AP_INSTALL", "SUPPORT_CONNECT_DEVICE",
-        "SUPPORT_WIFI_MAX_USERS", "SUPPORT_WIFI_POWER"));
+        "SUPPORT_WIFI_MAX_USERS", "SUPPORT_WIFI_POWER",
+        // Its services run in its plug-in: the SDK then sends SET_WIFI_INFO's Enable as "1" for on.
+        "SUPPORT_PLUGIN_IMPLEMENT_SERVICE"));
     final Map<String, JSONObject> wifi = new LinkedHashMap<>();
     final JSONObject guest = new JSONObject(true);
     final Map<String, JSONObject> radios = new LinkedHashMap<>();
@@ -1002,8 +1004,9 @@ public final class Gateway {
         JSONArray timers = new JSONArray();
         timers.add(timer);
         r.put("WiFiTimer", timers);
-        r.put("HardwareSwitch2.4G", radios.get("2.4G").getBooleanValue("Enable") ? "1" : "0");
-        r.put("HardwareSwitch5G", radios.get("5G").getBooleanValue("Enable") ? "1" : "0");
+        // The radios' switches as the SDK's parsers read them ("true"/"false", case ignored by some readers).
+        r.put("HardwareSwitch2.4G", String.valueOf(radios.get("2.4G").getBooleanValue("Enable")));
+        r.put("HardwareSwitch5G", String.valueOf(radios.get("5G").getBooleanValue("Enable")));
         r.put("DualbandCombine", dualbandCombine);
         return r;
     }

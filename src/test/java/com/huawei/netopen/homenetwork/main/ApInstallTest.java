@@ -1,0 +1,115 @@
+package com.huawei.netopen.homenetwork.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.huawei.netopen.app.R;
+import com.huawei.netopen.homenetwork.ont.StandInSession;
+import com.huawei.netopen.homenetwork.ontmanage.ChooseInstallDeviceType;
+import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
+import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.SetWiFiRadioSwtichResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.WiFiInfoAll;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.StandInServer;
+
+/**
+ * Installing an AP: the environment check of the gateway's Wi-Fi, and the wait for the AP to join.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ApInstallTest {
+    private IControllerService ctl;
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        StandInSession.open();
+        ctl = HwNetopenMobileSDK.getService(IControllerService.class);
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller;
+    }
+
+    /** Lets 200 ms of the main looper's clock pass (the page's delayed steps). */
+    private static boolean later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return true;
+    }
+
+    private WiFiInfoAll wifi() {
+        return StandInSession.call(cb -> ctl.getWiFiInfoAll(StandInServer.GATEWAY_MAC, cb));
+    }
+
+    /**
+     * Job 66: with the gateway's radios off, the check (opened as the install tool opens it) shows the Wi-Fi off;
+     * "start Wi-Fi" switches the radios on, the check read again shows the Wi-Fi on, and "start" goes on to the
+     * choice of AP model.
+     */
+    @Test
+    public void checkSwitchesTheRadiosOn() {
+        for (String band : new String[] {"2.4G", "5G"}) {
+            StandInSession.<SetWiFiRadioSwtichResult>call(
+                cb -> ctl.setWifiHardwareSwitch(StandInServer.GATEWAY_MAC, band, false, cb));
+        }
+        ActivityController<ApCheckNetWorkActivity> check = open(ApCheckNetWorkActivity.class, new Intent());
+        ApCheckNetWorkActivity page = check.get();
+        StandInSession.await(() -> page.findViewById(R.id.Check_txtStartWiFi).isShown());
+        page.findViewById(R.id.Check_txtStartWiFi).performClick();
+        // Both radios, then the 5 GHz band and, two seconds later, the 2.4 GHz band.
+        StandInSession.await(() -> later() && page.findViewById(R.id.Check_txtWiFi2_4G).isShown());
+        assertEquals("true", wifi().getGet2P4GHardwareSwitch());
+        assertEquals("true", wifi().getGet5GHardwareSwitch());
+
+        // Read again, the check shows the Wi-Fi on; the encryption asks for a new password, which both bands take.
+        check.pause().resume();
+        StandInSession.await(() -> page.findViewById(R.id.Check_imgWiFiNormal).getAnimation() == null);
+        assertEquals(page.getString(R.string.ap_install_check_wifi_enable),
+            StandInSession.text(page, R.id.Check_txtWifiState));
+        assertTrue(page.findViewById(R.id.Check_txtWiFi2_4G).isShown());
+        assertTrue(page.findViewById(R.id.Check_txtWiFi5G).isShown());
+        page.findViewById(R.id.Check_txtSetPwd).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_pw_txt)).setText("Fresh#Wifi2024");
+        StandInSession.clickText(dialog.getWindow().getDecorView(), "OK");
+        // The 2.4 GHz band follows the 5 GHz one two seconds later.
+        StandInSession.await(() -> later() && wifi().getWifiInfoList().stream()
+            .allMatch(band -> "Fresh#Wifi2024".equals(band.getPassword())));
+        assertTrue(page.findViewById(R.id.Check_btnStart).isEnabled());
+        page.findViewById(R.id.Check_btnStart).performClick();
+        StandInSession.await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        assertEquals(ChooseInstallDeviceType.class.getName(),
+            shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+}
