@@ -76,6 +76,7 @@ public final class Gateway {
     /** APs found nearby that wait to be installed (one-key connect), and the whitelist of those let in, by MAC. */
     final Map<String, JSONObject> okcFound = new LinkedHashMap<>();
     final Map<String, JSONObject> okcWhiteList = new LinkedHashMap<>();
+    final Set<String> wpsOn = new LinkedHashSet<>();
     final Map<String, JSONObject> templates = new LinkedHashMap<>();
     final Map<String, String> templateOfDevice = new LinkedHashMap<>();
     final JSONObject wifiTimer = new JSONObject(true);
@@ -171,6 +172,25 @@ public final class Gateway {
         found.put("RSSI", "-48");
         found.put("Kind", "AP");
         okcFound.put(found.getString("MacAddr"), found);
+    }
+
+    /**
+     * A whitelisted AP finishes its installation: it joins the gateway as an online AP and its whitelist entry reads
+     * "success", or the installation fails ("failed").
+     */
+    synchronized void okcJoin(String apMac, boolean succeeded) {
+        JSONObject entry = okcWhiteList.get(apMac);
+        if (entry == null) {
+            throw new IllegalStateException("AP not whitelisted: " + apMac);
+        }
+        entry.put("Status", succeeded ? "success" : "failed");
+        if (succeeded) {
+            JSONObject found = okcFound.remove(apMac);
+            LanDevice ap = new LanDevice(found == null ? "AP" : found.getString("Type"), apMac,
+                "192.168.1." + (10 + devices.size()), "LAN3");
+            ap.isAp = true;
+            devices.add(ap);
+        }
     }
 
     private static JSONObject wifi(String index, String ssid, String pwd, String enable, String channel, String radio,
@@ -322,6 +342,18 @@ public final class Gateway {
                 }
                 r.putAll(w);
                 r.put("HideSSID", "TRUE".equals(w.getString("SSIDAdvertisementEnabled")) ? "0" : "1");
+                return r;
+            }
+            case "SET_WLAN_WPS_START":
+            case "GET_WLAN_WPS_STATUS": {
+                // WPS on an SSID: once started it lets devices pair (an AP that is installed among them).
+                if (wifi.get(p.getString("SSIDIndex")) == null) {
+                    return fail("-160", "SSID_NOT_EXIST");
+                }
+                if ("SET_WLAN_WPS_START".equals(cmd)) {
+                    wpsOn.add(p.getString("SSIDIndex"));
+                }
+                r.put("wpsStatus", wpsOn.contains(p.getString("SSIDIndex")) ? "ON" : "OFF");
                 return r;
             }
             case "GET_WIFI_INFO_ALL":
@@ -859,6 +891,13 @@ public final class Gateway {
                 }
                 return r;
             }
+            case "DEL_OKC_WHITELIST": {
+                JSONArray macs = p.getJSONArray("MACList");
+                for (int i = 0; macs != null && i < macs.size(); i++) {
+                    okcWhiteList.remove(StandInServer.plainMac(macs.getString(i)));
+                }
+                return r;
+            }
             case "ADD_APP_MANAGE_DEV": {
                 // A new rule gets its key from the gateway; the app names rules by it when it changes or deletes them.
                 Map<String, JSONObject> rules = list("APP_MANAGE_DEV");
@@ -974,7 +1013,8 @@ public final class Gateway {
             f.add("2");
             f.add(d.isAp ? "1" : "0");
             f.add("");
-            f.add("");
+            // An AP's LAN-side MAC, the one that the one-key-connect lists name it by.
+            f.add(d.isAp ? d.mac : "");
             f.add(d.isAp ? "AP" : "");
             f.add(d.blocked ? "0" : "");
             f.add("");

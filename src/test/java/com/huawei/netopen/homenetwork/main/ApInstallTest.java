@@ -11,12 +11,18 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.huawei.netopen.app.R;
+import com.huawei.netopen.homenetwork.message.GlobalDialogActivity;
+import com.huawei.netopen.homenetwork.message.InstallMessageActivity;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
 import com.huawei.netopen.homenetwork.ontmanage.ChooseInstallDeviceType;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.OKCWhiteInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.SetWiFiRadioSwtichResult;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.WiFiInfoAll;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.WifiWpsState;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.WifiWpsStateResult;
+import com.huawei.netopen.module.core.utils.WifiBandUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +45,8 @@ import stubs.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApInstallTest {
+    private static final String FOUND_AP = "E8CD2D405060";
+
     private IControllerService ctl;
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
@@ -52,7 +60,11 @@ public class ApInstallTest {
     @After
     public void tearDown() {
         for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // finished by itself
+            }
         }
     }
 
@@ -111,5 +123,63 @@ public class ApInstallTest {
         StandInSession.await(() -> shadowOf(page).peekNextStartedActivity() != null);
         assertEquals(ChooseInstallDeviceType.class.getName(),
             shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private List<OKCWhiteInfo> whiteList() {
+        return StandInSession.call(cb -> ctl.getOKCWhiteList(StandInServer.GATEWAY_MAC, cb));
+    }
+
+    /** Lets the looper's clock run until the page starts a screen, which it returns. */
+    private static Intent next(Activity page) {
+        StandInSession.await(() -> later() && shadowOf(page).peekNextStartedActivity() != null);
+        return shadowOf(page).getNextStartedActivity();
+    }
+
+    /** The waiting screen, opened as the page that whitelists the AP opens it, once it watches the whitelist. */
+    private WaitingInstallationActivity waitFor(Activity installer) {
+        WaitingInstallationActivity waiting = open(WaitingInstallationActivity.class, next(installer)).get();
+        StandInSession.await(() -> StandInSession.text(waiting, R.id.waiting_txtState).contains("E8:CD:2D:40:50:60"));
+        return waiting;
+    }
+
+    /**
+     * Job 68: the found AP installed from the install messages; the waiting screen follows it through the gateway's
+     * whitelist until it is online as the gateway's AP, then shows the success screen, the whitelist entry gone.
+     */
+    @Test
+    public void waitingScreenSeesTheApJoin() {
+        InstallMessageActivity list = open(InstallMessageActivity.class, new Intent()).get();
+        StandInSession.await(() -> list.findViewById(R.id.tv_install) != null);
+        list.findViewById(R.id.tv_install).performClick();
+        WaitingInstallationActivity waiting = waitFor(list);
+
+        StandInServer.okcApJoins(FOUND_AP, true);
+        assertEquals(OkcInstalledListSuccessActivity.class.getName(), next(waiting).getComponent().getClassName());
+        assertTrue(whiteList().isEmpty());
+    }
+
+    /**
+     * Branch: the installation fails; the failure screen follows, and its retry starts WPS on both bands of the
+     * gateway (the model pairs by WPS) and waits for the AP again.
+     */
+    @Test
+    public void failedInstallRetriesByWps() {
+        Intent found = new Intent().putExtra("deviceType", "WA8011V").putExtra("mac", FOUND_AP)
+            .putExtra("rssi", "-48").putExtra("Band", "5G").putExtra("Kind", "AP");
+        GlobalDialogActivity popup = open(GlobalDialogActivity.class, found).get();
+        popup.findViewById(R.id.positive_btn).performClick();
+        WaitingInstallationActivity waiting = waitFor(popup);
+
+        StandInServer.okcApJoins(FOUND_AP, false);
+        Intent failed = next(waiting);
+        assertEquals(InstallFailActivity.class.getName(), failed.getComponent().getClassName());
+        assertTrue(whiteList().isEmpty());
+        InstallFailActivity fail = open(InstallFailActivity.class, failed).get();
+        fail.findViewById(R.id.btn_start_instant).performClick();
+        assertEquals(WaitingInstallationActivity.class.getName(), next(fail).getComponent().getClassName());
+        for (int band : new int[] {1, WifiBandUtils.get5gSsidIndex()}) {
+            assertEquals(WifiWpsState.ON, StandInSession.<WifiWpsStateResult>call(
+                cb -> ctl.getWifiWpsStatus(StandInServer.GATEWAY_MAC, band, cb)).getWpsStatus());
+        }
     }
 }
