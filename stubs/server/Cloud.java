@@ -133,6 +133,8 @@ public final class Cloud {
     final List<JSONObject> feedbacks = new ArrayList<>();
     /** The operator's bulletins to the app's users (push plans), newest last. */
     final List<JSONObject> bulletins = new ArrayList<>();
+    /** The phone plug-ins the platform offers (StandInServer.publishPlugin), each downloaded as a zip of its folder. */
+    final List<JSONObject> plugins = new ArrayList<>();
     /** The platform's features shown before sign-in: accounts sign up and in by phone (1) or e-mail (2). */
     final JSONObject platformFeatures = new JSONObject(Collections.singletonMap("registerType", "1,2"));
     private final Random random = new Random();
@@ -466,9 +468,9 @@ public final class Cloud {
                 return ok(r);
             }
             case "GET rest/app/plugin/v1/preload-plugin-list": {
-                // The platform preloads no plug-ins onto phones.
+                // The phone plug-ins that the platform offers, at their versions.
                 JSONObject r = new JSONObject(true);
-                r.put("pluginList", new JSONArray());
+                r.put("pluginList", new JSONArray(new ArrayList<>(plugins)));
                 return ok(r);
             }
             case "POST rest/app/msgpush/v1/message/queries":
