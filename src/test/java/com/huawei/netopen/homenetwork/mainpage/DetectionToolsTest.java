@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -18,12 +19,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubs.server.StandInServer;
 import unnamed.NetworkToolsUtils;
-import unnamed.PreferenceStore;
 
 /**
  * The network detection tools: the plug-ins the platform offers, fetched by the app's plug-in upgrade, listed on
@@ -31,17 +36,30 @@ import unnamed.PreferenceStore;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetectionToolsTest {
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
     @Before
     public void setUp() {
-        BindFlowTest.start();
-        PreferenceStore.put("userAccount", StandInServer.ACCOUNT);
+        StandInSession.open();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     @After
     public void tearDown() {
-        BindFlowTest.finish();
+        for (ActivityController<?> controller : opened) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // finished by itself
+            }
+        }
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     /**
@@ -52,13 +70,13 @@ public class DetectionToolsTest {
     public void detectionPageListsThePlatformsToolAndOpensIt() {
         StandInServer.publishPlugin("WIFI_EVALUATION");
         Intent upgrade = new Intent().putExtra("deviceId", StandInServer.GATEWAY_MAC);
-        PluginUpgradeActivity fetch = BindFlowTest.open(PluginUpgradeActivity.class, upgrade).get();
+        PluginUpgradeActivity fetch = open(PluginUpgradeActivity.class, upgrade);
         StandInSession.await(() -> DashboardTest.frame() && fetch.isFinishing());
 
         NetworkToolsUtils.loadTools(4, false);
         StandInSession.await(() -> !NetworkToolsUtils.getNetworkDetectPlugins().isEmpty());
         Intent open = new Intent().putExtra("system_info", new SystemInfo());
-        NetworkDetectionPluginActivity page = BindFlowTest.open(NetworkDetectionPluginActivity.class, open).get();
+        NetworkDetectionPluginActivity page = open(NetworkDetectionPluginActivity.class, open);
         StandInSession.await(() -> DashboardTest.frame() && StandInSession.shows(page, "Wi-Fi evaluation"));
         View row = page.findViewById(R.id.manage_plugin_item);
         row.performClick();
