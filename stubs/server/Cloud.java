@@ -137,8 +137,8 @@ public final class Cloud {
     final List<JSONObject> feedbacks = new ArrayList<>();
     /** The operator's bulletins to the app's users (push plans), newest last. */
     final List<JSONObject> bulletins = new ArrayList<>();
-    /** The platform's features shown before sign-in: accounts sign up and in by phone (1) or e-mail (2). */
-    final JSONObject platformFeatures = new JSONObject(Collections.singletonMap("registerType", "1,2"));
+    /** The platform's features shown before sign-in: accounts sign up and in by phone (1) or e-mail (2); social (4). */
+    final JSONObject platformFeatures = new JSONObject(new HashMap<>(Collections.singletonMap("registerType", "1,2")));
     private final Random random = new Random();
     private long nextId = 1;
     private long nextSn = 100;
@@ -234,6 +234,8 @@ public final class Cloud {
         switch (key) {
             case "POST rest/app/consumer/v1/user/action/login":
                 return login(c);
+            case "POST rest/app/consumer/third-platform-user/action/login":
+                return socialLogin(c);
             case "POST rest/app/consumer/v1/mfa/action/send":
             case "POST rest/app/consumer/v1/user/action/check-mfa":
                 return secondFactor(c, path.endsWith("check-mfa"));
@@ -300,12 +302,7 @@ public final class Cloud {
                         return error("LHConsumerService.bindLocalAccount.bound", "third account bound");
                     }
                 }
-                JSONObject third = new JSONObject(true);
-                third.put("accountId", newId("third"));
-                third.put("accountType", type);
-                third.put("userAccount", user);
-                third.put("nickName", "Social user " + user);
-                s.account.thirdAccounts.put(type, third);
+                bindThird(s.account, type, user);
                 return ok(new JSONObject(true));
             }
             case "POST rest/app/consumer/third-platform-user/action/unbind":
@@ -630,6 +627,39 @@ public final class Cloud {
             return error("012", "session invalid");
         }
         return ok(loginReply(s));
+    }
+
+    /**
+     * Social sign-in: the code names the social platform's user. A user bound to an account signs that account in;
+     * one the platform does not know yet signs in to an account of its own, which its first sign-in makes.
+     */
+    private Reply socialLogin(Call c) {
+        String type = c.param("thirdPlatformAppType");
+        String user = c.param("code");
+        Account signedIn = accounts.get(type + ":" + user);
+        for (Account a : accounts.values()) {
+            JSONObject bound = a.thirdAccounts.get(type);
+            if (bound != null && bound.getString("userAccount").equals(user)) {
+                signedIn = a;
+            }
+        }
+        if (signedIn == null) {
+            signedIn = addAccount(type + ":" + user, UUID.randomUUID().toString());
+            signedIn.nickName = "Social user " + user;
+        }
+        Session s = new Session(UUID.randomUUID().toString().replace("-", ""), UUID.randomUUID().toString(), signedIn);
+        sessions.put(s.token, s);
+        return ok(loginReply(s));
+    }
+
+    /** Binds the social platform's user (named by its sign-in code) to the account. */
+    void bindThird(Account a, String type, String user) {
+        JSONObject third = new JSONObject(true);
+        third.put("accountId", newId("third"));
+        third.put("accountType", type);
+        third.put("userAccount", user);
+        third.put("nickName", "Social user " + user);
+        a.thirdAccounts.put(type, third);
     }
 
     private JSONObject loginReply(Session s) {
