@@ -21,6 +21,7 @@ import platform.keystore.AndroidKeyStoreProvider;
 import signin.SocialSignIn;
 import stubs.server.StandInServer;
 import stubs.server.StartStandIn;
+import unnamed.PreferenceStore;
 
 /**
  * Cloud login with the social account (the social sign-in plug-in's stand-in hands back its user's code).
@@ -54,5 +55,7 @@ public class SocialLoginTest {
         login.findViewById(R.id.weixin_login_btn).performClick();
         assertEquals(HomeActivity.class.getName(), StartStandIn.next(login).getComponent().getClassName());
         assertTrue(StartStandIn.signedIn(StandInServer.ACCOUNT));
+        // The rest of the app shows the social user's name and picture for a social sign-in.
+        assertTrue(PreferenceStore.getBoolean("isThirdPartyLogin"));
     }
 }
