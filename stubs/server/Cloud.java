@@ -137,8 +137,14 @@ public final class Cloud {
     final List<JSONObject> feedbacks = new ArrayList<>();
     /** The operator's bulletins to the app's users (push plans), newest last. */
     final List<JSONObject> bulletins = new ArrayList<>();
-    /** The platform's features shown before sign-in: accounts sign up and in by phone (1) or e-mail (2); social (4). */
-    final JSONObject platformFeatures = new JSONObject(new HashMap<>(Collections.singletonMap("registerType", "1,2")));
+    /** The phone plug-ins the platform offers (StandInServer.publishPlugin), each downloaded as a zip of its folder. */
+    final List<JSONObject> plugins = new ArrayList<>();
+    /**
+     * The platform's features shown before sign-in: accounts sign up and in by phone (1) or e-mail (2) (social: 4); the
+     * new (per-device) parental control is offered (1) where the gateway supports it.
+     */
+    final JSONObject platformFeatures = new JSONObject(true).fluentPut("registerType", "1,2")
+        .fluentPut("newParentControl", "1");
     private final Random random = new Random();
     private long nextId = 1;
     private long nextSn = 100;
@@ -495,9 +501,9 @@ public final class Cloud {
                 return ok(r);
             }
             case "GET rest/app/plugin/v1/preload-plugin-list": {
-                // The platform preloads no plug-ins onto phones.
+                // The phone plug-ins that the platform offers, at their versions.
                 JSONObject r = new JSONObject(true);
-                r.put("pluginList", new JSONArray());
+                r.put("pluginList", new JSONArray(new ArrayList<>(plugins)));
                 return ok(r);
             }
             case "POST rest/app/msgpush/v1/message/queries":
