@@ -13,11 +13,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
-import platform.keystore.AndroidKeyStoreProvider;
 import signin.SocialSignIn;
 import stubs.server.StandInServer;
 import stubs.server.StartStandIn;
@@ -28,13 +25,9 @@ import unnamed.PreferenceStore;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocialLoginTest {
-    private ActivityController<LoginActivityV3> controller;
-
     @Before
     public void setUp() {
-        // The app keeps the bound accounts encrypted with a key of the device's key store, which the host installs.
-        AndroidKeyStoreProvider.install();
-        StartStandIn.signedOut();
+        StandInSession.signedOut();
         // A platform that offers social sign-in, where the social user is bound to the account.
         StandInServer.setRegisterType("1,2,4");
         StandInServer.bindSocialUser(StandInServer.ACCOUNT, "4", SocialSignIn.CODE);
@@ -43,14 +36,13 @@ public class SocialLoginTest {
     @After
     public void tearDown() {
         StartStandIn.settle();
-        controller.pause().stop().destroy();
+        StandInSession.close();
     }
 
     /** Job 9: the social sign-in signs the bound account in and opens the home screen. */
     @Test
     public void socialSignInOpensTheBoundAccountsHome() {
-        controller = Robolectric.buildActivity(LoginActivityV3.class).setup();
-        LoginActivityV3 login = controller.get();
+        LoginActivityV3 login = StandInSession.start(LoginActivityV3.class);
         StandInSession.await(() -> login.findViewById(R.id.easy_login_view).getVisibility() == View.VISIBLE);
         login.findViewById(R.id.weixin_login_btn).performClick();
         assertEquals(HomeActivity.class.getName(), StartStandIn.next(login).getComponent().getClassName());
