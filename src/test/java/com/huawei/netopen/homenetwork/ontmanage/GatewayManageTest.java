@@ -55,7 +55,7 @@ import stubs.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayManageTest {
-    private final IControllerService ctl = HwNetopenMobileSDK.getService(IControllerService.class);
+    private IControllerService ctl;
 
     @After
     public void tearDown() {
@@ -65,6 +65,7 @@ public class GatewayManageTest {
     @Before
     public void setUp() {
         StandInSession.open();
+        ctl = HwNetopenMobileSDK.getService(IControllerService.class);
     }
 
     private LedStatus gatewayLed() {

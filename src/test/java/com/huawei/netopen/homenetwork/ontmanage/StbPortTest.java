@@ -36,11 +36,12 @@ import stubs.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StbPortTest {
-    private final IControllerService ctl = HwNetopenMobileSDK.getService(IControllerService.class);
+    private IControllerService ctl;
 
     @Before
     public void setUp() {
         StandInSession.open();
+        ctl = HwNetopenMobileSDK.getService(IControllerService.class);
     }
 
     @After

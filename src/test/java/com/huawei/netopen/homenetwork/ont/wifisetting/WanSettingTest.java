@@ -30,7 +30,7 @@ import unnamed.LoginUtil;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WanSettingTest {
-    private final IControllerService ctl = HwNetopenMobileSDK.getService(IControllerService.class);
+    private IControllerService ctl;
 
     @After
     public void tearDown() {
@@ -40,6 +40,7 @@ public class WanSettingTest {
     @Before
     public void setUp() {
         StandInSession.open();
+        ctl = HwNetopenMobileSDK.getService(IControllerService.class);
         LoginGatewayParam param = new LoginGatewayParam();
         param.setGatewayAdminAccount(StandInServer.GATEWAY_ADMIN);
         param.setGatewayAdminPassword(StandInServer.GATEWAY_PASSWORD);
