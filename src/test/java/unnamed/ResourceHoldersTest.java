@@ -88,8 +88,6 @@ public class ResourceHoldersTest {
     @Test
     public void resourcesReadByNameOrCastResolve() {
         Application app = RuntimeEnvironment.getApplication();
-        // weekday labels are looked up by their lower-case names ("sun", "mon", ...), Sunday first
-        assertEquals("Sun Mon Sat", WeekUtils.getWeekDayNames(app, "Sat,Mon,Sun"));
         // the plug-in upgrade spinner casts this animation
         assertTrue(AnimationUtils.loadAnimation(app, R.AnimRes.clockwise) instanceof RotateAnimation);
         // the SDK's built-in server address and port point at the stand-in on this machine

@@ -27,7 +27,7 @@ public class DailyDurationPickerTest {
     }
 
     @Test
-    public void minutesRoundTripThroughHourAndMinuteSteps() {
+    public void minutesRoundTripThroughStepsAndANegativeDurationIsNoLimit() {
         DurationHourAndMinutePicker picker = newPicker();
         picker.setTime(150);
         assertEquals(2, picker.getHour());
@@ -36,11 +36,7 @@ public class DailyDurationPickerTest {
         // Minutes between steps are dropped: 95 minutes is 1 hour and 3 steps of 10.
         picker.setTime(95);
         assertEquals(90, picker.getTime());
-    }
-
-    @Test
-    public void negativeDurationSelectsNoLimitAndHidesMinutes() {
-        DurationHourAndMinutePicker picker = newPicker();
+        // A negative duration selects the "no limit" entry and hides the minutes.
         picker.setTime(-1);
         assertEquals(11, picker.getHourPicker().getCurrentPosition());
         assertEquals(View.INVISIBLE, picker.getMinutePicker().getVisibility());

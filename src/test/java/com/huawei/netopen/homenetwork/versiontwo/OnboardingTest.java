@@ -74,7 +74,7 @@ public class OnboardingTest {
         assertEquals("DHCP", StartStandIn.gatewaySetting("INTERNET_WAN_INFO", "AddressingType"));
     }
 
-    /** Jobs 26 and 27: the new Wi-Fi password is set on the gateway; the success page then confirms the re-join. */
+    /** Job 26: the new Wi-Fi name, password and web password are set on the gateway, and the success page opens. */
     @Test
     public void wifiPasswordIsSetThenConfirmed() {
         Application app = RuntimeEnvironment.getApplication();

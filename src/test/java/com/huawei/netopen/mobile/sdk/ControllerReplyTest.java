@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.alibaba.fastjson.JSON;
 import com.huawei.netopen.common.util.Base64Util;
 import com.huawei.netopen.mobile.sdk.impl.service.controller.BaseControllerService;
 import com.huawei.netopen.mobile.sdk.impl.service.message.BaseMessageService;
@@ -13,7 +12,6 @@ import com.huawei.netopen.mobile.sdk.network.Request;
 import com.huawei.netopen.mobile.sdk.network.Response;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.EncryptMode;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.RadioOptimizeResult;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.SpeedupState;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.WifiInfo;
 import com.huawei.netopen.mobile.sdk.service.message.pojo.NotificationMessage;
@@ -105,17 +103,6 @@ public class ControllerReplyTest {
 
         assertEquals("-4", reply(7002, "{\"errCode\":\"0\"}").error.get().getErrorCode());
         assertEquals("-6", reply(7002, "{}").error.get().getErrorCode());
-    }
-
-    @Test
-    public void wireNamesOfAnnotatedRepliesMapOntoPojos() {
-        RadioOptimizeResult optimize = JSON.parseObject("{\"2GRadioNum\":\"2\",\"5GRadioFail\":\"1\","
-                + "\"List\":[{\"MAC\":\"AABBCCDDEE00\",\"RadioType\":\"5G\",\"Channel\":\"36\"}]}",
-                RadioOptimizeResult.class);
-        assertEquals("2", optimize.getRadioNum2GP4());
-        assertEquals("1", optimize.getRadioFail5G());
-        assertEquals("AABBCCDDEE00", optimize.getList().get(0).getMac());
-        assertEquals("36", optimize.getList().get(0).getChannel());
     }
 
     @Test

@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.netopen.app.R;
-import com.huawei.netopen.homenetwork.controlv2.internetaccess.ui.InternetAccessControlActivity;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
-import com.huawei.netopen.homenetwork.ont.parentscontrol.DevicesControlActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 
 import org.junit.Before;
@@ -23,39 +20,21 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import stubs.server.StandInServer;
 import unnamed.LanDeviceManager;
 import unnamed.LanDeviceWrap;
-import unnamed.NetworkToolsUtils;
 import unnamed.TimedCache;
 import unnamed.TrafficCounter;
 
 /**
- * The internet-protection hub and the network report pages against the stand-in.
+ * The network report pages against the stand-in (the protection hub: ProtectionRouteTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportAndProtectionTest {
     @Before
     public void setUp() {
         StandInSession.open();
-    }
-
-    /**
-     * Job 90: the hub (tools menu loaded) opens the parental control the network check picks: the internet access
-     * control on the LAN, else the template control over the cloud.
-     */
-    @Test
-    public void protectionHubOpensParentalControl() {
-        NetworkToolsUtils.loadTools(0, false);
-        InternetProtectionActivity hub = Robolectric.buildActivity(InternetProtectionActivity.class).setup().get();
-        hub.findViewById(R.id.ll_parent_ctrl).performClick();
-        AtomicReference<Intent> next = new AtomicReference<>();
-        StandInSession.await(() -> next.updateAndGet(i -> i != null ? i : shadowOf(hub).getNextStartedActivity()) != null);
-        String opened = next.get().getComponent().getClassName();
-        assertTrue(opened, InternetAccessControlActivity.class.getName().equals(opened)
-            || DevicesControlActivity.class.getName().equals(opened));
     }
 
     /** Job 112: the report list opens the network performance report. */

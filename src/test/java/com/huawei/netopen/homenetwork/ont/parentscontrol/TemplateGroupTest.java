@@ -40,8 +40,8 @@ import java.util.List;
 import stubs.server.StandInServer;
 
 /**
- * Job 105 past its first page: a device group created from the hub (name, devices, a time period) is held by the
- * gateway, and its detail page shows it.
+ * Job 105, template-based internet-access control: a device group created from the hub (name, devices, a time
+ * period) is held by the gateway, and the hub lists it and opens it with its devices.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateGroupTest {

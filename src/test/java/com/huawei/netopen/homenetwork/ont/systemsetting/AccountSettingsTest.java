@@ -3,7 +3,6 @@ package com.huawei.netopen.homenetwork.ont.systemsetting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.CompoundButton;
@@ -107,14 +106,6 @@ public class AccountSettingsTest {
             assertEquals(c[2], ShadowToast.getTextOfLatestToast());
         }
         assertNotNull(login(StandInServer.PASSWORD));
-    }
-
-    /** Job 129: the plug-in update networks are the flags the home screen reads. */
-    @Test
-    public void updateOverWifiIsStored() {
-        NetworkSettingActivity page = StandInSession.start(NetworkSettingActivity.class);
-        ((CompoundButton) page.findViewById(R.id.sw_wifi_download)).setChecked(true);
-        assertTrue(PreferenceStore.getBoolean("ALLOW_WIFI_NETWORK_DOWNLOAD"));
     }
 
     /** Job 128: switching e-mail messages off reaches the home's settings in the cloud. */

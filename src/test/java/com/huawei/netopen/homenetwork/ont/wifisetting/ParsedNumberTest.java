@@ -12,16 +12,13 @@ import org.junit.Test;
  */
 public class ParsedNumberTest {
     @Test
-    public void boundsAreInclusive() {
+    public void boundsAreInclusiveAndTextThatIsNoNumberIsOutOfRange() {
         assertFalse(ParsedNumber.ofInt("1").isOutsideRange(1, 64));
         assertFalse(ParsedNumber.ofInt("64").isOutsideRange(1, 64));
         assertTrue(ParsedNumber.ofInt("0").isOutsideRange(1, 64));
         assertTrue(ParsedNumber.ofInt("4095").isOutsideRange(1, 4094));
         assertEquals(7, ParsedNumber.ofInt("007").getValue());
-    }
-
-    @Test
-    public void textThatIsNoNumberIsOutOfRange() {
+        // Text that is no number is out of range.
         assertFalse(ParsedNumber.ofInt("12a").isValid());
         assertTrue(ParsedNumber.ofInt("").isOutsideRange(1, 64));
         assertTrue(ParsedNumber.ofLong("abc").isBelow(1));

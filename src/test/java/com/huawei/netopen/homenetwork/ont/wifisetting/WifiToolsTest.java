@@ -1,12 +1,10 @@
 package com.huawei.netopen.homenetwork.ont.wifisetting;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -15,7 +13,6 @@ import com.huawei.netopen.common.ui.view.EditTextWithClear;
 import com.huawei.netopen.homenetwork.ont.GatewaySession;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
 import com.huawei.netopen.homenetwork.ont.wifisetting.detail.WifiDetailActivity;
-import com.huawei.netopen.homenetwork.ont.wifisetting.newwifioptimize.WifiOptimizeActivity;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.PowerLevel;
@@ -37,7 +34,7 @@ import stubs.server.StandInServer;
 
 /**
  * The Wi-Fi tools against the stand-in: the hub, the info page, the SSID list, channel, signal strength, timer,
- * band steering and optimisation.
+ * band steering (optimisation: WifiOptimizeTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WifiToolsTest {
@@ -157,14 +154,5 @@ public class WifiToolsTest {
         GatewaySession.confirm(page);
         StandInSession.await(() -> SteeringSensitivity.Sensitivity.values()[2] == StandInSession.<SteeringSensitivity>call(
                 cb -> ctl.querySteeringSensitivity(MAC, cb)).getSensitivity());
-    }
-
-    /** Job 82: the optimisation page lists the gateway's radios with their channels. */
-    @Test
-    public void optimisePageListsTheRadios() {
-        WifiOptimizeActivity page = Robolectric.buildActivity(WifiOptimizeActivity.class).setup().get();
-        StandInSession.await(() -> page.findViewById(R.id.btn_optimize).getVisibility() == View.VISIBLE);
-        StandInSession.await(() -> StandInSession.shows(page, "5G"));
-        assertTrue(StandInSession.shows(page, "2.4G"));
     }
 }

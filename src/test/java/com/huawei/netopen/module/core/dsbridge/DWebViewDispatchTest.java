@@ -41,7 +41,7 @@ public class DWebViewDispatchTest {
     }
 
     @Test
-    public void syncCallReturnsResultAndAsyncCallAnswersThePageCallback() throws Exception {
+    public void callsReachAnnotatedMethodsOnlyAndAnswerThePage() throws Exception {
         DWebView webView = new DWebView(RuntimeEnvironment.getApplication());
         webView.addJavascriptObject(new PageApi(), "gateway");
         DWebView.InnerJavascriptInterface bridge = bridgeOf(webView);
@@ -56,13 +56,11 @@ public class DWebViewDispatchTest {
         String script = Shadows.shadowOf(webView).getLastEvaluatedJavascript();
         assertTrue(script, script.contains("window[\"dscb1\"]({\"code\":0,\"data\":{\"count\":3}})"));
         assertTrue(script, script.contains("delete window[\"dscb1\"]"));
-    }
 
-    @Test
-    public void unknownOrUnannotatedMethodsAreRefused() throws Exception {
-        DWebView webView = new DWebView(RuntimeEnvironment.getApplication());
-        webView.addJavascriptObject(new PageApi(), null);
-        DWebView.InnerJavascriptInterface bridge = bridgeOf(webView);
+        // Unnamespaced, only the annotated methods are found; an unknown namespace finds nothing.
+        DWebView plain = new DWebView(RuntimeEnvironment.getApplication());
+        plain.addJavascriptObject(new PageApi(), null);
+        bridge = bridgeOf(plain);
         assertEquals(-1, new JSONObject(bridge.call("secret", "{\"data\":{}}")).getInt("code"));
         assertEquals(-1, new JSONObject(bridge.call("gateway.getName", "{\"data\":{}}")).getInt("code"));
         assertEquals(0, new JSONObject(bridge.call("getName", "{\"data\":{\"id\":\"1\"}}")).getInt("code"));

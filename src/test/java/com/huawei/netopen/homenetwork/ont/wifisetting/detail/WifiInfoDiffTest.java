@@ -44,7 +44,7 @@ public class WifiInfoDiffTest {
     }
 
     @Test
-    public void untouchedCopyAndDefaultValuesAreNoChange() {
+    public void onlyRealChangesCountAndOnlyCoreOnesAskForConfirmation() {
         WifiInfo edited = band();
         WifiInfo original = parcelCopy(edited);
         assertFalse(new WifiInfoDiff(original, edited).hasChanges());
@@ -52,12 +52,7 @@ public class WifiInfoDiffTest {
         edited.setVlanId("");
         edited.setPassword("");
         assertFalse(new WifiInfoDiff(original, edited).hasChanges());
-    }
-
-    @Test
-    public void bandwidthIsAChangeButNotACoreOne() {
-        WifiInfo edited = band();
-        WifiInfo original = parcelCopy(edited);
+        // The bandwidth is a change but not a core one; the password is a core one.
         edited.setFrequencyWidth("40MHz");
         WifiInfoDiff diff = new WifiInfoDiff(original, edited);
         assertTrue(diff.hasChanges());
