@@ -1,26 +1,22 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static stubs.server.StartStandIn.next;
 
 import android.content.Context;
 import android.content.Intent;
 
-import com.huawei.netopen.app.R;
 import com.huawei.netopen.common.entity.FeatureType;
 import com.huawei.netopen.common.util.FeatureManageUtil;
 import com.huawei.netopen.homenetwork.common.entity.ToolItem;
 import com.huawei.netopen.homenetwork.home.HomeActivity;
 import com.huawei.netopen.homenetwork.home.MyHomeOntListActivity;
-import com.huawei.netopen.homenetwork.home.OntBindSearchActivity;
 import com.huawei.netopen.homenetwork.login.PluginEntryActivity;
 import com.huawei.netopen.homenetwork.main.ApCheckNetWorkActivity;
 import com.huawei.netopen.homenetwork.main.MainActivity;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
 import com.huawei.netopen.homenetwork.ont.wifisetting.WifiSettingNewActivity;
 import com.huawei.netopen.homenetwork.ontmanage.ChooseInstallDeviceType;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.SearchedUserGateway;
 import com.huawei.netopen.module.core.feature.FeatureCapability;
 
 import org.junit.After;
@@ -31,13 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-
 import stubs.server.StandInServer;
 
 /**
- * Which screen Navigator, ToolItemLauncher and GatewayLoginHelper open for the login mode, the gateway's features
- * and what the LAN search finds.
+ * Which screen Navigator and ToolItemLauncher open for the login mode and the gateway's features (the LAN search
+ * behind "add home": BindFlowTest, DashboardTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
@@ -67,7 +61,7 @@ public class NavigationTest {
     }
 
     @Test
-    public void screensFollowLoginModeFeaturesAndSearch() {
+    public void screensFollowLoginModeAndFeatures() {
         Context app = RuntimeEnvironment.getApplication();
         assertEquals(HomeActivity.class.getName(), screen(Navigator.getHomeIntent(app)));
         LoginUtil.saveLoginType(true);
@@ -95,12 +89,5 @@ public class NavigationTest {
         assertEquals(PluginEntryActivity.class.getName(), screen(page));
         assertEquals("file:///plugins/check/index.html", page.getStringExtra("URL"));
 
-        // "Add home" on the gateway's Wi-Fi: the bind search screen gets the gateways the LAN search found.
-        homes.findViewById(R.id.iv_top_right).performClick();
-        Intent bind = next(homes);
-        assertEquals(OntBindSearchActivity.class.getName(), screen(bind));
-        ArrayList<SearchedUserGateway> found = bind.getParcelableArrayListExtra("searchGatewayList");
-        assertNotNull(found);
-        assertEquals(StandInServer.GATEWAY_MAC, found.get(0).getDeviceMac());
     }
 }

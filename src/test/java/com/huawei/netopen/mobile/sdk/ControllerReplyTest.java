@@ -2,7 +2,6 @@ package com.huawei.netopen.mobile.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.huawei.netopen.common.util.Base64Util;
@@ -10,7 +9,6 @@ import com.huawei.netopen.mobile.sdk.impl.service.controller.BaseControllerServi
 import com.huawei.netopen.mobile.sdk.impl.service.message.BaseMessageService;
 import com.huawei.netopen.mobile.sdk.network.Request;
 import com.huawei.netopen.mobile.sdk.network.Response;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.EncryptMode;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.SpeedupState;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.WifiInfo;
@@ -29,7 +27,7 @@ import java.util.List;
 
 /**
  * Replies of the gateway command tunnel as the controller service judges and parses them:
- * errCode/return_Parameter/Status rules, and the parsing of Wi-Fi info and LAN device records.
+ * errCode/return_Parameter/Status rules, and LAN device records split into devices (a broken record left out).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CoreApplication.class)
@@ -49,21 +47,6 @@ public class ControllerReplyTest {
     private static String tunnel(String errCode, String inner) throws Exception {
         return new JSONObject().put("errCode", errCode)
                 .put("return_Parameter", Base64Util.encode(inner)).toString();
-    }
-
-    @Test
-    public void wifiInfoIsParsedFromTheDecodedReturnParameter() throws Exception {
-        String inner = new JSONObject().put("Status", "0").put("SSID", "home-net").put("PWD", "secret123")
-                .put("ENCRYPT", EncryptMode.MIXD_WPA2_WPA_PSK.getIndex()).put("SSIDIndex", "1")
-                .put("Enable", "1").put("serviceEnable", "1").put("Channel", "6").put("PowerLevel", "100")
-                .put("RadioType", "G2P4").toString();
-        SdkTestSupport.Result<WifiInfo> result = reply(7002, tunnel("0", inner));
-        assertNull(result.error.get());
-        WifiInfo wifi = result.value.get();
-        assertEquals("home-net", wifi.getSsid());
-        assertEquals("secret123", wifi.getPassword());
-        assertEquals(EncryptMode.MIXD_WPA2_WPA_PSK, wifi.getEncrypt());
-        assertEquals(1, wifi.getSsidIndex());
     }
 
     @Test

@@ -38,8 +38,8 @@ import stubs.server.StandInServer;
 import unnamed.LoginUtil;
 
 /**
- * Job 82 past its first page: the optimisation started for a scenario and its result, and a radio's own settings
- * page opened from its row.
+ * Job 82: the optimisation page lists the gateway's radios; the optimisation started for a scenario and its result,
+ * and a radio's own settings page opened from its row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WifiOptimizeTest {
