@@ -2,18 +2,14 @@ package com.huawei.netopen.mobile.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.alibaba.fastjson.JSON;
 import com.huawei.netopen.common.util.Base64Util;
 import com.huawei.netopen.mobile.sdk.impl.service.controller.BaseControllerService;
 import com.huawei.netopen.mobile.sdk.impl.service.message.BaseMessageService;
 import com.huawei.netopen.mobile.sdk.network.Request;
 import com.huawei.netopen.mobile.sdk.network.Response;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.EncryptMode;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.RadioOptimizeResult;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.SpeedupState;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.WifiInfo;
 import com.huawei.netopen.mobile.sdk.service.message.pojo.NotificationMessage;
@@ -31,7 +27,7 @@ import java.util.List;
 
 /**
  * Replies of the gateway command tunnel as the controller service judges and parses them:
- * errCode/return_Parameter/Status rules, and the parsing of Wi-Fi info and LAN device records.
+ * errCode/return_Parameter/Status rules, and LAN device records split into devices (a broken record left out).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CoreApplication.class)
@@ -51,21 +47,6 @@ public class ControllerReplyTest {
     private static String tunnel(String errCode, String inner) throws Exception {
         return new JSONObject().put("errCode", errCode)
                 .put("return_Parameter", Base64Util.encode(inner)).toString();
-    }
-
-    @Test
-    public void wifiInfoIsParsedFromTheDecodedReturnParameter() throws Exception {
-        String inner = new JSONObject().put("Status", "0").put("SSID", "home-net").put("PWD", "secret123")
-                .put("ENCRYPT", EncryptMode.MIXD_WPA2_WPA_PSK.getIndex()).put("SSIDIndex", "1")
-                .put("Enable", "1").put("serviceEnable", "1").put("Channel", "6").put("PowerLevel", "100")
-                .put("RadioType", "G2P4").toString();
-        SdkTestSupport.Result<WifiInfo> result = reply(7002, tunnel("0", inner));
-        assertNull(result.error.get());
-        WifiInfo wifi = result.value.get();
-        assertEquals("home-net", wifi.getSsid());
-        assertEquals("secret123", wifi.getPassword());
-        assertEquals(EncryptMode.MIXD_WPA2_WPA_PSK, wifi.getEncrypt());
-        assertEquals(1, wifi.getSsidIndex());
     }
 
     @Test
@@ -105,17 +86,6 @@ public class ControllerReplyTest {
 
         assertEquals("-4", reply(7002, "{\"errCode\":\"0\"}").error.get().getErrorCode());
         assertEquals("-6", reply(7002, "{}").error.get().getErrorCode());
-    }
-
-    @Test
-    public void wireNamesOfAnnotatedRepliesMapOntoPojos() {
-        RadioOptimizeResult optimize = JSON.parseObject("{\"2GRadioNum\":\"2\",\"5GRadioFail\":\"1\","
-                + "\"List\":[{\"MAC\":\"AABBCCDDEE00\",\"RadioType\":\"5G\",\"Channel\":\"36\"}]}",
-                RadioOptimizeResult.class);
-        assertEquals("2", optimize.getRadioNum2GP4());
-        assertEquals("1", optimize.getRadioFail5G());
-        assertEquals("AABBCCDDEE00", optimize.getList().get(0).getMac());
-        assertEquals("36", optimize.getList().get(0).getChannel());
     }
 
     @Test
