@@ -35,7 +35,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * The SDK's own classes against the stand-in cloud and gateway: a local login to the gateway sends the gateway
  * commands over the LAN (the cloud's session gone), and fails on a Wi-Fi without the gateway.
  */
-// CoreApplication, the base of the manifest's Application, until LinkHomeApplication compiles.
+// CoreApplication, the base of the manifest's Application: the SDK alone, without the app's screens and services.
 @Config(application = CoreApplication.class)
 @RunWith(RobolectricTestRunner.class)
 public class StandInSdkTest {
