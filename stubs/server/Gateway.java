@@ -844,6 +844,18 @@ public final class Gateway {
                 r.put("List", macs == null || macs.isEmpty() ? new JSONArray(new ArrayList<>(limits.values())) : found);
                 return r;
             }
+            case "SET_GLOBAL_SPEED_LIMIT":
+            case "GET_GLOBAL_SPEED_LIMIT": {
+                // The gateway-wide limit: switch 1/0 and Mbps each way (0 for none); off until set.
+                JSONObject limit = group("GLOBAL_SPEED_LIMIT");
+                for (String k : new String[] {"globalLimit", "uploadLimit", "downloadLimit"}) {
+                    if (cmd.startsWith("SET")) {
+                        limit.put(k, p.getIntValue(k));
+                    }
+                    r.put(k, limit.getIntValue(k));
+                }
+                return r;
+            }
             case "SET_USER_SPEED_LIMIT_POLICY": {
                 // A policy without an id is a new one; the gateway numbers it.
                 Map<String, JSONObject> policies = list("USER_SPEED_LIMIT_POLICY");

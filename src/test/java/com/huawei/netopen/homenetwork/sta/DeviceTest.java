@@ -3,6 +3,7 @@ package com.huawei.netopen.homenetwork.sta;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.huawei.netopen.app.R;
 import com.huawei.netopen.common.ui.view.SwitchButton;
@@ -13,13 +14,16 @@ import com.huawei.netopen.homenetwork.ont.speedlimitconfig.SpeedLimitConfigActiv
 import com.huawei.netopen.homenetwork.ont.speedlimitconfig.userspeedlimit.UserSpeedLimitActivity;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.HwGlobalSpeedLimit;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.HwSpeedLimit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 import java.util.List;
@@ -40,6 +44,11 @@ public class DeviceTest {
         StandInSession.open();
     }
 
+    @After
+    public void tearDown() {
+        StandInSession.close();
+    }
+
     /** Job 84: the online tab lists the gateway's clients. */
     @Test
     public void onlineTabListsTheClients() {
@@ -56,13 +65,28 @@ public class DeviceTest {
         StandInSession.awaitText(page, R.id.tv_sta_nickname, "Laptop");
     }
 
-    /** Job 88: the SPEED_LIMIT tool's hub opens the gateway-wide user speed limit. */
+    /**
+     * Job 88: the SPEED_LIMIT tool's hub opens the gateway-wide user speed limit; switched on there with a 30 Mbps
+     * download limit and applied, it is the gateway's limit.
+     */
     @Test
     public void speedLimitHubOpensUserSpeedLimit() {
-        SpeedLimitConfigActivity hub = Robolectric.buildActivity(SpeedLimitConfigActivity.class).setup().get();
+        SpeedLimitConfigActivity hub = StandInSession.start(SpeedLimitConfigActivity.class);
         hub.findViewById(R.id.rl_user_speed_limit).performClick();
         Intent next = shadowOf(hub).getNextStartedActivity();
         assertEquals(UserSpeedLimitActivity.class.getName(), next.getComponent().getClassName());
+        UserSpeedLimitActivity page = StandInSession.start(UserSpeedLimitActivity.class, next);
+        StandInSession.awaitText(page, R.id.tv_down_speed, page.getString(R.string.limit_nolimit));
+        page.findViewById(R.id.hs_global_limit).performClick();
+        page.findViewById(R.id.ll_down_speed).performClick();
+        ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.lv_select_items);
+        choices.performItemClick(choices.getChildAt(2), 2, 2);
+        page.findViewById(R.id.btn_apply).performClick();
+        IControllerService ctl = HwNetopenMobileSDK.getService(IControllerService.class);
+        StandInSession.await(() -> {
+            HwGlobalSpeedLimit limit = StandInSession.call(cb -> ctl.queryGlobalSpeedLimit(StandInServer.GATEWAY_MAC, cb));
+            return limit.isGlobalLimit() && limit.getDownloadLimit() == 30 && limit.getUploadLimit() == 0;
+        });
     }
 
     private StaDetailActivity laptopPage() {

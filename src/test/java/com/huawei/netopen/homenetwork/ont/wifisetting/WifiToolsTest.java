@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -22,6 +23,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.WiFiInfoAll;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.WifiInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.WifiTimer;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.WifiTransmitPowerLevel;
+import com.huawei.netopen.module.core.feature.FeatureCapability;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,10 +58,12 @@ public class WifiToolsTest {
         return new Intent().putExtra("system_info", new SystemInfo());
     }
 
-    /** Job 73: the hub opens the Wi-Fi settings and the channel page. */
+    /** Job 73: the hub offers the signal-strength row the gateway's features allow, and opens the settings and channel page. */
     @Test
     public void hubOpensSettingsAndChannel() {
+        StandInSession.<Boolean>call(cb -> FeatureCapability.getInstance().loadFeatureList(cb)); // as the home page does
         WifiManagementActivity hub = Robolectric.buildActivity(WifiManagementActivity.class, withSystemInfo()).setup().get();
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.rl_wifi_power_level).getVisibility());
         hub.findViewById(R.id.rl_wifi_info).performClick();
         assertEquals(WifiSettingNewActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
         hub.findViewById(R.id.rl_wifi_quality).performClick();
