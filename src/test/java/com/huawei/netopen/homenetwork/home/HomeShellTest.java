@@ -30,7 +30,6 @@ import org.robolectric.Shadows;
 
 import stubs.server.StandInServer;
 import unnamed.LoginUtil;
-import unnamed.PreferenceStore;
 
 /**
  * The two home shells and the home's tabs against the stand-in: the LAN session's home, the knowledge tab, the
@@ -45,9 +44,7 @@ public class HomeShellTest {
 
     @Before
     public void setUp() {
-        BindFlowTest.start();
-        PreferenceStore.put("userAccount", StandInServer.ACCOUNT);
-        DashboardTest.bindPushService();
+        DashboardTest.signedIn();
     }
 
     private static View find(View view, Class<?> type) {

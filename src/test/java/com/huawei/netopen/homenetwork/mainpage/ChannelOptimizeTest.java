@@ -24,7 +24,6 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import stubs.server.StandInServer;
-import unnamed.PreferenceStore;
 import unnamed.WifiQualityMonitor;
 
 /**
@@ -34,9 +33,7 @@ import unnamed.WifiQualityMonitor;
 public class ChannelOptimizeTest {
     @Before
     public void setUp() {
-        BindFlowTest.start();
-        PreferenceStore.put("userAccount", StandInServer.ACCOUNT);
-        DashboardTest.bindPushService();
+        DashboardTest.signedIn();
         StandInServer.setGatewayFeature(FeatureCapability.RADIO_OPTIMIZE_FEATURE, true);
     }
 

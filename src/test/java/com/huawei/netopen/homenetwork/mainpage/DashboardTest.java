@@ -52,6 +52,11 @@ public class DashboardTest {
 
     @Before
     public void setUp() {
+        signedIn();
+    }
+
+    /** The account signed in with its gateway bound, as the login leaves the app, and the push service bound. */
+    public static void signedIn() {
         BindFlowTest.start();
         PreferenceStore.put("userAccount", StandInServer.ACCOUNT);
         bindPushService();

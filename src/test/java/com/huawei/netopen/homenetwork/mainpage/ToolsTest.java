@@ -25,9 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.server.StandInServer;
 import com.huawei.netopen.homenetwork.ont.guestnetwork.NetworkVisitorShowActivity;
-import unnamed.PreferenceStore;
 
 /**
  * The dashboard's tools: which screen each tool opens, and the "more tools" page.
@@ -41,9 +39,7 @@ public class ToolsTest {
 
     @Before
     public void setUp() {
-        BindFlowTest.start();
-        PreferenceStore.put("userAccount", StandInServer.ACCOUNT);
-        DashboardTest.bindPushService();
+        DashboardTest.signedIn();
     }
 
     /** Clicks the tool that shows the title and returns the screen it opens. */
