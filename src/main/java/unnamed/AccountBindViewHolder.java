@@ -70,7 +70,7 @@ public class AccountBindViewHolder extends ViewHolder<DeviceListItem2> {
         // bind button with the unbind text.
         BindInfoHolder itemModel = mItem.getData();
         if (itemModel.isVerified()) {
-            if (PreferenceUtil.getBoolean("isSupportUnbindAccount")) {
+            if (PreferenceStore.getBoolean("isSupportUnbindAccount")) {
                 unbindButton.setVisibility(View.VISIBLE);
             } else {
                 unbindButton.setVisibility(View.GONE);

@@ -151,7 +151,7 @@ public final class ApImageHelper {
      * @return String
      */
     public static String getManufacturingInfo() {
-        return PreferenceUtil.getString("DeviceManufacturingInfo");
+        return PreferenceStore.getString("DeviceManufacturingInfo");
     }
 
     /**
@@ -217,7 +217,7 @@ public final class ApImageHelper {
      * @param info 设备信息
      */
     public static void setManufacturingInfo(String info) {
-        PreferenceUtil.setString("DeviceManufacturingInfo", info);
+        PreferenceStore.setString("DeviceManufacturingInfo", info);
     }
 
     /**

@@ -456,7 +456,7 @@ public final class DeviceConfigManager {
     }
 
     private void loadDeviceList() {
-        String cloudMac = PreferenceUtil.getString("last_cloud_mac");
+        String cloudMac = PreferenceStore.getString("last_cloud_mac");
         HwNetopenMobileSDK.getService(IControllerService.class)
                 .getInternetControlDeviceList(cloudMac, new Callback<List<BaseInternetControlConfig>>() {
                     @Override
@@ -547,7 +547,7 @@ public final class DeviceConfigManager {
     }
 
     private void pushConfig(InternetControlConfig config, int operationType) {
-        String cloudMac = PreferenceUtil.getString("last_cloud_mac");
+        String cloudMac = PreferenceStore.getString("last_cloud_mac");
         controllerService.setInternetControlConfig(cloudMac, config, new Callback<SetInternetControlConfigResult>() {
             @Override
             public void handle(SetInternetControlConfigResult result) {
@@ -717,7 +717,7 @@ public final class DeviceConfigManager {
     private void fetchDurationPeriod(String mac) {
 
         String cloudMac;
-        cloudMac = PreferenceUtil.getString("last_cloud_mac");
+        cloudMac = PreferenceStore.getString("last_cloud_mac");
 
         HwNetopenMobileSDK.getService(IControllerService.class)
                 .getInternetControlConfig(cloudMac, mac, new Callback<InternetControlConfig>() {
@@ -808,7 +808,7 @@ public final class DeviceConfigManager {
      */
     public void addOrCopyDevice(String mac, LanDevice lanDevice, boolean isAddDevice) {
         String cloudMac;
-        cloudMac = PreferenceUtil.getString("last_cloud_mac");
+        cloudMac = PreferenceStore.getString("last_cloud_mac");
 
         controllerService.addDeviceToInternetControl(cloudMac, lanDevice.getMac(), new Callback<InternetControlConfig>() {
             @Override
@@ -833,7 +833,7 @@ public final class DeviceConfigManager {
      */
     public void deleteDevice(String mac) {
         String cloudMac;
-        cloudMac = PreferenceUtil.getString("last_cloud_mac");
+        cloudMac = PreferenceStore.getString("last_cloud_mac");
 
         controllerService.deleteInternetControlConfig(cloudMac, mac, new Callback<DeleteInternetControlConfigResult>() {
             @Override
@@ -883,7 +883,7 @@ public final class DeviceConfigManager {
      * @param refreshDetailsOnly boolean indicating whether to refresh the details only
      */
     public void refreshAllConfigs(boolean refreshDevices, boolean refreshDetailsOnly) {
-        String cloudMac = PreferenceUtil.getString("last_cloud_mac");
+        String cloudMac = PreferenceStore.getString("last_cloud_mac");
 
         for (DeviceConfigEntry config : deviceConfigs) {
             fetchOnlineConfig(cloudMac, config.getDevice().getMac(), refreshDevices, refreshDetailsOnly);
@@ -959,7 +959,7 @@ public final class DeviceConfigManager {
      */
     public void refreshDeviceDetail(String mac) {
         String cloudMac;
-        cloudMac = PreferenceUtil.getString("last_cloud_mac");
+        cloudMac = PreferenceStore.getString("last_cloud_mac");
         fetchOnlineConfig(cloudMac, mac, false, true);
     }
 
@@ -971,7 +971,7 @@ public final class DeviceConfigManager {
      */
     public void renameLanDevice(LanDevice lanDevice, String name) {
         String cloudMac;
-        cloudMac = PreferenceUtil.getString("last_cloud_mac");
+        cloudMac = PreferenceStore.getString("last_cloud_mac");
         lanDevice.setName(name);
 
         controllerService.renameLanDevice(cloudMac, lanDevice, new Callback<RenameLanDeviceResult>() {
@@ -1034,7 +1034,7 @@ public final class DeviceConfigManager {
         }
         config.setMac(mac);
         String cloudMac;
-        cloudMac = PreferenceUtil.getString("last_cloud_mac");
+        cloudMac = PreferenceStore.getString("last_cloud_mac");
 
         controllerService.setInternetControlConfig(cloudMac, config, new Callback<SetInternetControlConfigResult>() {
             @Override
@@ -1113,7 +1113,7 @@ public final class DeviceConfigManager {
      */
     public void setRewardTime2(final String mac, String time) {
         String cloudMac;
-        cloudMac = PreferenceUtil.getString("last_cloud_mac");
+        cloudMac = PreferenceStore.getString("last_cloud_mac");
         controllerService.setInternetControlRewardTime(cloudMac, mac, time, new Callback<SetRewardTimeResult>() {
             @Override
             public void handle(SetRewardTimeResult result) {
@@ -1179,7 +1179,7 @@ public final class DeviceConfigManager {
      * Refresh control list.
      */
     public void refreshControlList() {
-        String cloudMac = PreferenceUtil.getString("last_cloud_mac");
+        String cloudMac = PreferenceStore.getString("last_cloud_mac");
 
         controllerService.getInternetControlDeviceList(cloudMac, new Callback<List<BaseInternetControlConfig>>() {
             @Override

@@ -102,27 +102,4 @@ public class DeviceControlInfo {
     public void setTimeDuration(TimeDurationCfg timeDuration) {
         this.timeDuration = timeDuration;
     }
-
-    // The forms in which the detail screens read this holder; today's online time is kept in deviceId (see
-    // DeviceConfigManager.updateOnlineTime).
-
-    public BaseInternetControlConfig.InternetControlPolicy getPolicy() {
-        return getInternetControlPolicy();
-    }
-
-    public List<ClassCfg> getClassCfgList() {
-        return getClassCfgs();
-    }
-
-    public boolean isBlackListEnabled() {
-        return isEnabled();
-    }
-
-    public TimeDurationCfg getDurationConfig() {
-        return getTimeDuration();
-    }
-
-    public String getTodayOnlineTime() {
-        return getDeviceId();
-    }
 }

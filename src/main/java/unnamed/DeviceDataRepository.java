@@ -99,13 +99,13 @@ public abstract class DeviceDataRepository<T, D extends DeviceDataRepository.Mac
      * Errors are applied to the current device; ignored if no current MAC is stored.
      */
     void handleRegisterError(String description) {
-        updateRegisterError(PreferenceUtil.getString(lastMacKey), description);
+        updateRegisterError(PreferenceStore.getString(lastMacKey), description);
     }
 
     protected abstract D createEntry(String mac);
 
     public void fetchCurrent(DataCallback<? super T> notify) {
-        fetchByMac(PreferenceUtil.getString(lastMacKey), notify);
+        fetchByMac(PreferenceStore.getString(lastMacKey), notify);
     }
 
     /**
@@ -122,7 +122,7 @@ public abstract class DeviceDataRepository<T, D extends DeviceDataRepository.Mac
     }
 
     public T getCurrent() {
-        return getCachedValue(PreferenceUtil.getString(lastMacKey));
+        return getCachedValue(PreferenceStore.getString(lastMacKey));
     }
 
     public void handleNotification(NotificationMessage msg) {
@@ -142,7 +142,7 @@ public abstract class DeviceDataRepository<T, D extends DeviceDataRepository.Mac
     }
 
     public void loadCurrentCached(TimedCache.CacheCallback<? super T> notify) {
-        loadByMac(PreferenceUtil.getString(lastMacKey), notify);
+        loadByMac(PreferenceStore.getString(lastMacKey), notify);
     }
 
     public void loadCurrent(TimedCache.CacheCallback<? super T> notify, boolean refresh) {
@@ -199,7 +199,7 @@ public abstract class DeviceDataRepository<T, D extends DeviceDataRepository.Mac
         if (data == null) {
             return;
         }
-        getOrCreateEntry(PreferenceUtil.getString(lastMacKey)).setCachedValue(data);
+        getOrCreateEntry(PreferenceStore.getString(lastMacKey)).setCachedValue(data);
         if (notifyListeners) {
             listeners.dispatch(data, new BaseCacheManager.NotifyInfo(errorCodes, true));
         }

@@ -40,7 +40,7 @@ public class DeviceDetailPresenter implements TrafficListener.ControllerListener
         }
         // The traffic query is keyed by the stored "last_cloud_mac" gateway, while the list holds
         // only the one device mac asked for.
-        String lastCloudMac = PreferenceUtil.getString("last_cloud_mac");
+        String lastCloudMac = PreferenceStore.getString("last_cloud_mac");
         List<String> macList = new ArrayList<String>();
         macList.add(mac);
 
@@ -88,7 +88,7 @@ public class DeviceDetailPresenter implements TrafficListener.ControllerListener
     public void requestTraffic(Context context, TrafficListener.TrafficCallback view) {
         this.context = context;
         this.view = view;
-        deviceMac = PreferenceUtil.getString("mac");
+        deviceMac = PreferenceStore.getString("mac");
         controllerService = HwNetopenMobileSDK.getService(IControllerService.class);
     }
 }

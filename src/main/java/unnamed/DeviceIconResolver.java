@@ -166,7 +166,7 @@ public final class DeviceIconResolver {
         if (cached.isEmpty()) {
             if (force) {
                 // 如果缓存中没有，则执行网络请求获取
-                queryDeviceTypes(PreferenceUtil.getString("last_cloud_mac"), Collections.singletonList(mac), null);
+                queryDeviceTypes(PreferenceStore.getString("last_cloud_mac"), Collections.singletonList(mac), null);
             }
             return null;
         } else {
@@ -423,7 +423,7 @@ public final class DeviceIconResolver {
 
     private void queryFromCloud(String gateWayMac, List<String> macList, com.huawei.netopen.mobile.sdk.Callback<List<DeviceTypeInfo>> callback) {
         // 本地登录不支持查询
-        if ("LOCAL_LOGIN".equals(PreferenceUtil.getString("LOGIN_TYPE"))) {
+        if ("LOCAL_LOGIN".equals(PreferenceStore.getString("LOGIN_TYPE"))) {
             if (callback != null) {
                 callback.exception(new ActionException("LocalLogin not support device type info."));
             }

@@ -61,7 +61,7 @@ public final class EaiInfoLoader {
             }
             return;
         }
-        String mac = PreferenceUtil.getString("mac");
+        String mac = PreferenceStore.getString("mac");
         // A new task is created only when there is none, when its cache is empty, or when the
         // stored MAC has changed. Otherwise the existing cache timing is kept.
         if (eaiInfoTask == null || eaiInfoTask.getCachedValue() == null || !TextUtils.equals(mac, eaiInfoTask.mac)) {

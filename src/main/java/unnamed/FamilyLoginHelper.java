@@ -11,7 +11,7 @@ import com.huawei.netopen.common.entity.LoginBean;
 import com.huawei.netopen.common.entity.UserBean;
 import com.huawei.netopen.common.log.Logger;
 import com.huawei.netopen.common.utils.StringUtils;
-import com.huawei.netopen.common.utils.ThreadUtils;
+import com.huawei.netopen.common.util.ThreadUtils;
 import com.huawei.netopen.common.utils.ToastUtil;
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;
 import com.huawei.netopen.homenetwork.login.CreateFamilyActivity;

@@ -79,7 +79,7 @@ public final class GatewayLoginHelper {
     }
 
     public static void checkCurrentGateway(UIActivity activity, final CallbackTypes.CallbackAdapter<Boolean> callback) {
-        final String mac = PreferenceUtil.getString("mac");
+        final String mac = PreferenceStore.getString("mac");
         checkGatewayMac(activity, mac, callback);
     }
 
@@ -147,9 +147,9 @@ public final class GatewayLoginHelper {
                     // Cached plugins are cleared before the new MAC is stored, so no plugin cached
                     // for the earlier gateway is reused.
                     PluginManager.getInstance().clearCatchedPlugin();
-                    PreferenceUtil.putString("mac", mac);
-                    PreferenceUtil.putString("last_cloud_mac", mac);
-                    PreferenceUtil.putString("LOCAL_ONT_MAC", mac);
+                    PreferenceStore.putString("mac", mac);
+                    PreferenceStore.putString("last_cloud_mac", mac);
+                    PreferenceStore.putString("LOCAL_ONT_MAC", mac);
 
                     WifiBandUtils.load5gSsidIndex(mac);
                     // The login type and status are set before onCancel, so the next screen sees

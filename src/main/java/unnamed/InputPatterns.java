@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.huawei.netopen.homenetwork.sta.DeviceRenameHelper;
+
 import java.util.regex.Pattern;
 
 /**
@@ -12,8 +14,8 @@ public final class InputPatterns {
 
     public static final Pattern LIMIT_PATTERN = WIDE_CHAR_PATTERN;
 
-    /** The characters a device name may not hold (as the rename dialog checks them). */
-    public static final Pattern INVALID_CHARS_PATTERN = Pattern.compile("[<>\\[\\]()/\\\\\".*|:&]");
+    /** The characters a device name may not hold (the rename dialog's). */
+    public static final Pattern INVALID_CHARS_PATTERN = DeviceRenameHelper.INVALID_CHARS_PATTERN;
 
     /** Emoji and other pictographs (surrogate pairs and the symbol blocks). */
     public static final Pattern INVALID_CHAR_PATTERN =

@@ -96,22 +96,22 @@ public final class LoginUtil {
      */
     private static void saveGatewayInfo(String loginAccount, GatewayInfo gatewayInfo) {
         String mac = gatewayInfo.getDeviceId();
-        PreferenceUtil.putString("mac", mac);
-        PreferenceUtil.putString("last_cloud_mac", mac);
+        PreferenceStore.putString("mac", mac);
+        PreferenceStore.putString("last_cloud_mac", mac);
 
         String gatewayName = gatewayInfo.getGatewayNickname();
-        PreferenceUtil.putString("familyName", gatewayName);
+        PreferenceStore.putString("familyName", gatewayName);
         LoginBean loginBean = MobileSDKInitalCache.getInstance().getLoginBean();
         String familyId = loginBean.getFamilyIdByDeviceId(mac);
 
-        PreferenceUtil.putString("familyID", familyId);
-        PreferenceUtil.putString("ontName", gatewayName);
+        PreferenceStore.putString("familyID", familyId);
+        PreferenceStore.putString("ontName", gatewayName);
 
         String familyManagerAccount = gatewayInfo.getManagerAccount();
         // The user is treated as super manager only when the login account is non-blank and
         // exactly equals the gateway's manager account. Otherwise the user is common.
         UserManagerType userManagerType = StringUtils.isBlank(loginAccount) || !loginAccount.equals(familyManagerAccount) ? UserManagerType.IS_COMMON : UserManagerType.IS_SUPER;
-        PreferenceUtil.putString("isUserManger", userManagerType.getValue());
+        PreferenceStore.putString("isUserManger", userManagerType.getValue());
     }
 
     /**
@@ -178,13 +178,13 @@ public final class LoginUtil {
     }
 
     public static boolean isLocalLogin() {
-        return "LOCAL_LOGIN".equals(PreferenceUtil.getString("LOGIN_TYPE"));
+        return "LOCAL_LOGIN".equals(PreferenceStore.getString("LOGIN_TYPE"));
     }
 
     public static void restoreRemoteFamily() {
         // Does nothing when no remote family was stored. Otherwise it re-applies the stored family
         // as the current selection.
-        String selectedFamilyData = PreferenceUtil.getString("remoteSelectedFamilyData");
+        String selectedFamilyData = PreferenceStore.getString("remoteSelectedFamilyData");
         if (!TextUtils.isEmpty(selectedFamilyData)) {
             FamilyItem familyItem = JSON.parseObject(selectedFamilyData, FamilyItem.class);
             LoginUtil.saveFamilyItem(familyItem);
@@ -196,19 +196,19 @@ public final class LoginUtil {
      */
     public static void saveLoginInfo(LoginInfo loginInfo) {
         boolean isDefaultAcc = loginInfo.isDefaultAccount();
-        PreferenceUtil.putString("isDefaultAccount", isDefaultAcc ? "1" : "0");
+        PreferenceStore.putString("isDefaultAccount", isDefaultAcc ? "1" : "0");
         Logger.error(TAG,"isDefaultAccount = %b ",isDefaultAcc);
-        PreferenceUtil.putString("userAccount", loginInfo.getUserAccount());
-        PreferenceUtil.putString("nickName", loginInfo.getNickname());
-        PreferenceUtil.putString("phone", loginInfo.getPhone());
-        PreferenceUtil.putString("email", loginInfo.getEmail());
+        PreferenceStore.putString("userAccount", loginInfo.getUserAccount());
+        PreferenceStore.putString("nickName", loginInfo.getNickname());
+        PreferenceStore.putString("phone", loginInfo.getPhone());
+        PreferenceStore.putString("email", loginInfo.getEmail());
     }
 
     /**
      * A remote login is stored as an empty string, so isLocalLogin reports false for it.
      */
     public static void saveLoginType(boolean isLocalLogin) {
-        PreferenceUtil.putString("LOGIN_TYPE", isLocalLogin ? "LOCAL_LOGIN" : "");
+        PreferenceStore.putString("LOGIN_TYPE", isLocalLogin ? "LOCAL_LOGIN" : "");
     }
 
     /**
@@ -220,16 +220,16 @@ public final class LoginUtil {
             return;
         }
 
-        PreferenceUtil.putString("mac", familyItem.getMac());
-        PreferenceUtil.putString("last_cloud_mac", familyItem.getMac());
-        PreferenceUtil.putString("LOCAL_ONT_MAC", familyItem.getMac());
-        PreferenceUtil.putString("familyName", familyItem.getFamilyName());
-        PreferenceUtil.putString("familyID", familyItem.getFamilyId());
+        PreferenceStore.putString("mac", familyItem.getMac());
+        PreferenceStore.putString("last_cloud_mac", familyItem.getMac());
+        PreferenceStore.putString("LOCAL_ONT_MAC", familyItem.getMac());
+        PreferenceStore.putString("familyName", familyItem.getFamilyName());
+        PreferenceStore.putString("familyID", familyItem.getFamilyId());
 
         MobileSDKInitalCache.getInstance().getLoginBean().setFamilyId(familyItem.getFamilyId());
 
         UserManagerType userManagerType = familyItem.isManager() ? UserManagerType.IS_SUPER : UserManagerType.IS_COMMON;
-        PreferenceUtil.putString("isUserManger", userManagerType.getValue());
+        PreferenceStore.putString("isUserManger", userManagerType.getValue());
         WifiBandUtils.load5gSsidIndex(familyItem.getMac());
     }
 
@@ -253,7 +253,7 @@ public final class LoginUtil {
             Logger.debug("LoginUtil", "GatewayInfoList size : %d", gatewayInfos.size());
             // This is read once before the loop, because saveGatewayInfo overwrites
             // "last_cloud_mac" while the loop runs.
-            String cloudDefaultMac = PreferenceUtil.getString("last_cloud_mac");
+            String cloudDefaultMac = PreferenceStore.getString("last_cloud_mac");
             for (GatewayInfo gatewayInfo : gatewayInfos) {
                 if (StringUtils.isBlank(gatewayInfo.getDeviceId())) {
                     continue;

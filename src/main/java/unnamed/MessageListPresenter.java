@@ -129,7 +129,7 @@ public class MessageListPresenter extends NoOpCallback
         category = mcm;
         // The conversation key joins the category source with the stored account id; category must
         // not be null.
-        conversationKey = category.getMsgSrc() + PreferenceUtil.getString("accountID");
+        conversationKey = category.getMsgSrc() + PreferenceStore.getString("accountID");
         ThreadUtils.execute(() -> MessageCenterSDK.getInstance().handleCategory(mcm));
     }
 

@@ -75,7 +75,7 @@ public final class NetQualityQuery {
      */
     public static void fetchNetQuality(String mac, final Callback<List<TerminalNetEQ>> callback) {
         // The gateway is identified by the last stored cloud MAC, not by the mac argument.
-        String cloudMac = PreferenceUtil.getString("last_cloud_mac");
+        String cloudMac = PreferenceStore.getString("last_cloud_mac");
         HwNetopenMobileSDK.getService(DPIService.class).getApOrSTANetQuality(cloudMac,
             NetworkParamFactory.createTerminalNetParamByMac(mac), new Callback<List<TerminalNetEQ>>() {
                 @Override

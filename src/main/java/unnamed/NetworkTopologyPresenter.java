@@ -13,7 +13,8 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.GatewayTraffic;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.SystemInfo;
 import com.huawei.netopen.module.core.feature.FeatureCapability;
-import com.huawei.netopen.module.core.utils.CallbackUtil.CallbackAdapter;
+import com.huawei.netopen.module.core.utils.CallbackTypes.CallbackAdapter;
+import com.huawei.netopen.module.core.utils.ErrorCodeUtil;
 import com.huawei.netopen.module.core.utils.FlavorUtil;
 import com.huawei.netopen.module.core.utils.SessionState;
 

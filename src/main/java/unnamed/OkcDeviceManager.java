@@ -96,7 +96,7 @@ public final class OkcDeviceManager {
             callback.handle(cachedData);
             return;
         }
-        final String cloudMac = PreferenceUtil.getString("last_cloud_mac");
+        final String cloudMac = PreferenceStore.getString("last_cloud_mac");
         final DPIService dpiService = HwNetopenMobileSDK.getService(DPIService.class);
         final long nowMsec = System.currentTimeMillis();
         // nowMsec is captured once, so the hourly gap filling lines up with the same instant the
@@ -126,7 +126,7 @@ public final class OkcDeviceManager {
             callback.handle(cachedData);
             return;
         }
-        final String cloudMac = PreferenceUtil.getString("last_cloud_mac");
+        final String cloudMac = PreferenceStore.getString("last_cloud_mac");
         HwNetopenMobileSDK.getService(DPIService.class).getApOrSTANetQuality(cloudMac, NetworkParamFactory.createTerminalParamDaily(date),
                 new Callback<List<TerminalNetEQ>>() {
             @Override
@@ -170,7 +170,7 @@ public final class OkcDeviceManager {
         // own collection.
         whiteListByMac.clear();
         allDevices.clear();
-        final String cloudMac = PreferenceUtil.getString("last_cloud_mac");
+        final String cloudMac = PreferenceStore.getString("last_cloud_mac");
         final IBaseControllerService controllerService = HwNetopenMobileSDK.getService(IControllerService.class);
         controllerService.getOKCList(cloudMac, new Callback<List<OKCDevInfo>>() {
             @Override

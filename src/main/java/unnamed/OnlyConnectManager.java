@@ -105,9 +105,9 @@ public final class OnlyConnectManager
                     final String deviceMac = gateway.getDeviceMac();
                     // The same MAC is written under three keys so later screens can read whichever
                     // key they rely on.
-                    PreferenceUtil.putString("mac", deviceMac);
-                    PreferenceUtil.putString("last_cloud_mac", deviceMac);
-                    PreferenceUtil.putString("LOCAL_ONT_MAC", deviceMac);
+                    PreferenceStore.putString("mac", deviceMac);
+                    PreferenceStore.putString("last_cloud_mac", deviceMac);
+                    PreferenceStore.putString("LOCAL_ONT_MAC", deviceMac);
                     WifiBandUtils.load5gSsidIndex(deviceMac);
                     // 初始化设备根据Pending判断
                     if ("Pending".equals(gateway.getInitConfigStatus()))
@@ -173,8 +173,8 @@ public final class OnlyConnectManager
                         // used. If none has a MAC the result is the same as not found.
                         if (!StringUtils.isBlank(gateway.getDeviceMac()))
                         {
-                            PreferenceUtil.putString("LOCAL_ONT_MAC", gateway.getDeviceMac());
-                            PreferenceUtil.putString("last_cloud_mac", gateway.getDeviceMac());
+                            PreferenceStore.putString("LOCAL_ONT_MAC", gateway.getDeviceMac());
+                            PreferenceStore.putString("last_cloud_mac", gateway.getDeviceMac());
                             Bundle bundle = new Bundle();
                             bundle.putBoolean("isWiFiConnect", true);
                             bundle.putString("ontType", gateway.getModel());

@@ -188,7 +188,7 @@ public class OntGatewayPresenter implements HomeDeviceContract.Presenter {
     public void attachView(Context context, HomeDeviceContract.ContractView view) {
         this.context = context;
         this.view = view;
-        this.cloudMac = PreferenceUtil.getString("last_cloud_mac");
+        this.cloudMac = PreferenceStore.getString("last_cloud_mac");
         this.controllerService = HwNetopenMobileSDK.getService(IControllerService.class);
     }
 

@@ -17,7 +17,7 @@ import com.huawei.netopen.homenetwork.ont.wifisetting.newwifioptimize.WifiOptimi
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.DeviceOptimizeResult;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.WlanRadioInfo;
 import com.huawei.netopen.module.core.activity.UIActivity;
-import com.huawei.netopen.module.core.utils.MacUtils;
+import com.huawei.netopen.module.core.utils.MacAddressUtils;
 import com.huawei.netopen.module.core.utils.WifiBandUtils;
 
 import java.util.List;
@@ -71,7 +71,7 @@ public class OptimizeViewHolder extends ViewHolder<RadioListItem> {
         super.bindViewHolder(adapter, position, payloads);
         final WlanRadioInfo radioInfo = mItem.getRadioInfo();
         icon.setImageResource(DeviceCapability.getDeviceIcon(activity, radioInfo.getDeviceType()));
-        macText.setText(StringUtils.isBlank(radioInfo.getDevName()) ? MacUtils.formatMac(radioInfo.getMac())
+        macText.setText(StringUtils.isBlank(radioInfo.getDevName()) ? MacAddressUtils.formatMacAddress(radioInfo.getMac())
             : radioInfo.getDevName());
         radioTypeText.setText(radioInfo.getRadioType());
 

@@ -277,7 +277,7 @@ public final class PasswordPolicyHelper {
             public void handle(Map<String, String> result) {
                 // Stored before the strategy is handled; on failure it is stored as "" so no
                 // earlier value stays behind.
-                PreferenceUtil.putString("NEW_PARENTAL_CONTROLS_CONFIG", result.get("newParentControl"));
+                PreferenceStore.putString("NEW_PARENTAL_CONTROLS_CONFIG", result.get("newParentControl"));
                 String strategy = result.get(STRATEGY_KEY);
                 String strengthTip;
                 String verifyCodeTip;
@@ -295,7 +295,7 @@ public final class PasswordPolicyHelper {
             @Override
             public void exception(ActionException e) {
                 Logger.error(TAG, "getCloudFeature", e);
-                PreferenceUtil.putString("NEW_PARENTAL_CONTROLS_CONFIG", "");
+                PreferenceStore.putString("NEW_PARENTAL_CONTROLS_CONFIG", "");
                 // The failure path still calls back, so callers always get a tip pair.
                 callback.onResult(buildDefaultStrengthTip(ctx), getVerifyCodeTip(ctx));
             }

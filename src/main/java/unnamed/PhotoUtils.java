@@ -16,7 +16,7 @@ import androidx.core.content.FileProvider;
 
 import com.huawei.netopen.common.log.Logger;
 import com.huawei.netopen.common.utils.FileStreamUtil;
-import com.huawei.netopen.common.utils.FileUtil;
+import com.huawei.netopen.common.util.FileUtil;
 import com.huawei.netopen.common.utils.StringUtils;
 import com.huawei.netopen.module.core.utils.SessionState;
 

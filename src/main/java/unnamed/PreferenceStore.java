@@ -13,7 +13,7 @@ import com.huawei.netopen.module.core.utils.AppEncryptUtil;
  *
  */
 
-public class PreferenceStore {
+public final class PreferenceStore {
 
     /**
      * The constant BACKUP_IP.
@@ -133,7 +133,7 @@ public class PreferenceStore {
     /**
      * 工具类
      */
-    PreferenceStore() {
+    private PreferenceStore() {
 
     }
 

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.huawei.netopen.common.log.Logger;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.common.utils.FileStreamUtil;
-import com.huawei.netopen.common.utils.FileUtil;
+import com.huawei.netopen.common.util.FileUtil;
 import com.huawei.netopen.common.utils.ZipUtil;
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;

@@ -6,7 +6,7 @@ import android.os.Environment;
 
 import com.huawei.netopen.common.log.Logger;
 import com.huawei.netopen.common.utils.FileStreamUtil;
-import com.huawei.netopen.common.utils.FileUtil;
+import com.huawei.netopen.common.util.FileUtil;
 import com.huawei.netopen.common.utils.StringUtils;
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;
 

@@ -42,7 +42,7 @@ public class SystemInfoHolder {
         } else {
             Logger.error(TAG, "systemInfo is null");
         }
-        return PreferenceUtil.getString("last_cloud_mac");
+        return PreferenceStore.getString("last_cloud_mac");
     }
 
     /** The gateway's own MAC (see getMac). */

@@ -110,7 +110,7 @@ public final class ThirdAccountBinder {
                 }
                 // The account bind info is persisted as JSON before the caller is notified, so the
                 // caller can read the updated preference.
-                PreferenceUtil.putString("bindAccount", AccountBindInfoConverter.toJson(data.getLoginInfo().getAccountBindInfo()));
+                PreferenceStore.putString("bindAccount", AccountBindInfoConverter.toJson(data.getLoginInfo().getAccountBindInfo()));
                 callback.handle(data);
             }
 

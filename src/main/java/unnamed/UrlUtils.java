@@ -66,7 +66,7 @@ public final class UrlUtils {
 
     private static String familyNameParam(String featureName) {
         if ("HOME_REPORT_PLUGIN_NAME".equals(featureName)) {
-            return "&familyName=" + PreferenceUtil.getString("familyName");
+            return "&familyName=" + PreferenceStore.getString("familyName");
         }
         return EMPTY;
     }
@@ -85,7 +85,7 @@ public final class UrlUtils {
                 "HOME_REPORT_PLUGIN_NAME".equals(featureName) ||
                 "segmentTestSpeedv2".equals(featureName) ||
                 "SUPPORT_GREENSURF".equals(featureName);
-        return importMac ? "&ontMac=" + PreferenceUtil.getString("mac") : EMPTY;
+        return importMac ? "&ontMac=" + PreferenceStore.getString("mac") : EMPTY;
     }
 
     private static String rtlParam() {

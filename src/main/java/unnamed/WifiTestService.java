@@ -7,7 +7,7 @@ import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 
 import com.huawei.netopen.common.log.Logger;
-import com.huawei.netopen.common.utils.FileUtil;
+import com.huawei.netopen.common.util.FileUtil;
 import com.huawei.netopen.common.utils.IpUtils;
 import com.huawei.netopen.common.utils.StringUtils;
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;

@@ -61,7 +61,7 @@ public final class WpsController {
      */
     private void queryBandWpsStatus(final boolean is5g, final WpsCallback callback) {
         int index = is5g ? WifiBandUtils.get5gSsidIndex() : 1;
-        String mac = PreferenceUtil.getString("last_cloud_mac");
+        String mac = PreferenceStore.getString("last_cloud_mac");
         service.getWifiWpsStatus(mac, index, new Callback<WifiWpsStateResult>() {
             @Override
             public void handle(WifiWpsStateResult data) {
@@ -92,7 +92,7 @@ public final class WpsController {
 
     private void enableBandWps(final boolean is5g, final WpsCallback callback) {
         int index = is5g ? WifiBandUtils.get5gSsidIndex() : 1;
-        String mac = PreferenceUtil.getString("last_cloud_mac");
+        String mac = PreferenceStore.getString("last_cloud_mac");
         service.enableWifiWps(mac, index, new Callback<EnableWifiWpsResult>() {
             @Override
             public void handle(EnableWifiWpsResult data) {

@@ -1,7 +1,7 @@
 package com.huawei.netopen.common.log;
 
 import com.huawei.netopen.common.utils.FileStreamUtil;
-import com.huawei.netopen.common.utils.FileUtil;
+import com.huawei.netopen.common.util.FileUtil;
 
 import java.io.File;
 import java.io.IOException;

@@ -8,6 +8,9 @@ import com.huawei.netopen.mobile.sdk.network.CustomSslSocketFactory;
 import com.huawei.netopen.mobile.sdk.network.HwHostnameVerifier;
 import com.huawei.netopen.mobile.sdk.network.SSLCertificateManager;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.DataOutputStream;
@@ -17,12 +20,18 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Properties;
 import java.util.UUID;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -213,6 +222,118 @@ public final class FileUtil {
             } catch (IOException ioException) {
                 Logger.error(TAG, "close fail.");
             }
+        }
+    }
+
+    /**
+     * 校验文件路径：路径规范且不含回溯；needExist时文件须存在
+     */
+    public static boolean checkFile(File file, boolean needExist) {
+        if (file == null) {
+            return false;
+        }
+        try {
+            if (file.getPath().contains("..") || file.getCanonicalPath().contains("..")) {
+                return false;
+            }
+        } catch (IOException e) {
+            Logger.error(TAG, "checkFile IOException");
+            return false;
+        }
+        return !needExist || file.exists();
+    }
+
+    /**
+     * 校验文件路径；needDirectory时须为已存在的目录
+     */
+    public static boolean checkFile(File file, boolean needExist, boolean needDirectory) {
+        return checkFile(file, needExist) && (!needDirectory || file.isDirectory());
+    }
+
+    /**
+     * 删除目录下的所有文件与子目录（保留目录本身）
+     */
+    public static void deleteDirFile(File dir) {
+        File[] files = dir == null ? null : dir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                deleteFile(file);
+            }
+        }
+    }
+
+    /**
+     * 列出目录下所有文件的路径（含子目录）
+     */
+    public static List<String> getAllFiles(String dir) {
+        List<String> result = new ArrayList<>();
+        File[] files = dir == null ? null : new File(dir).listFiles();
+        if (files != null) {
+            for (File file : files) {
+                if (file.isDirectory()) {
+                    result.addAll(getAllFiles(file.getPath()));
+                } else {
+                    result.add(file.getPath());
+                }
+            }
+        }
+        return result;
+    }
+
+    public static boolean isExistFile(List<String> paths) {
+        if (paths != null) {
+            for (String path : paths) {
+                if (path != null && new File(path).exists()) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static Properties readProperties(String path) throws IOException {
+        Properties properties = new Properties();
+        File file = new File(path);
+        if (!checkFile(file, true)) {
+            throw new FileNotFoundException("no properties file");
+        }
+        try (Reader reader = new InputStreamReader(new FileInputStream(file.getCanonicalPath()), StandardCharsets.UTF_8)) {
+            properties.load(reader);
+        }
+        return properties;
+    }
+
+    public static String getPropertiesValue(String path, String key) {
+        try {
+            return readProperties(path).getProperty(key, "");
+        } catch (IOException e) {
+            Logger.error(TAG, "load properties IOException");
+            return "";
+        }
+    }
+
+    /**
+     * A missing or unreadable file throws IOException, which the bridges answer as "no data".
+     */
+    public static JSONObject getPropertiesResourceJsonObject(String path) throws IOException {
+        JSONObject json = new JSONObject();
+        Properties properties = readProperties(path);
+        try {
+            for (String name : properties.stringPropertyNames()) {
+                json.put(name, properties.getProperty(name));
+            }
+        } catch (JSONException e) {
+            Logger.error(TAG, "properties to json JSONException");
+        }
+        return json;
+    }
+
+    public static String getPropertiesResourceString(String path) {
+        try {
+            return getPropertiesResourceJsonObject(path).toString();
+        } catch (IOException e) {
+            Logger.error(TAG, "load properties IOException");
+            return new JSONObject().toString();
         }
     }
 

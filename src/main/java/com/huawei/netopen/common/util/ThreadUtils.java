@@ -35,8 +35,4 @@ public final class ThreadUtils {
     public static ExecutorService getSingleExecutorservice() {
         return SINGLE_EXECUTOR;
     }
-
-    public static ExecutorService getSingleExecutorService() {
-        return SINGLE_EXECUTOR;
-    }
 }

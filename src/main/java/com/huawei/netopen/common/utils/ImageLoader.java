@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.huawei.netopen.common.ui.activity.BaseHandler;
 import com.huawei.netopen.common.ui.view.CircleImageView;
+import com.huawei.netopen.common.util.ThreadUtils;
 
 import android.util.LruCache;
 

@@ -3,6 +3,7 @@ package com.huawei.netopen.common.utils;
 import android.graphics.Bitmap;
 
 import com.huawei.netopen.common.log.Logger;
+import com.huawei.netopen.common.util.FileUtil;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;

@@ -36,7 +36,7 @@ import unnamed.ControlDeviceItem;
 import unnamed.DeviceControlAdapter;
 import unnamed.LanDeviceManager;
 import unnamed.LanDeviceWrap;
-import unnamed.PreferenceUtil;
+import unnamed.PreferenceStore;
 import unnamed.TimedCache;
 
 /**
@@ -83,7 +83,7 @@ public class ControlListActivity extends UIActivity {
         if (controllerService == null) {
             controllerService = HwNetopenMobileSDK.getService(IControllerService.class);
         }
-        String routerMac = PreferenceUtil.getValue("mac");
+        String routerMac = PreferenceStore.getValue("mac");
         // On success the list is re-queried, and that query dismisses the waiting screen when it
         // finishes. Only a failed result dismisses it here.
         controllerService.deleteInternetControlConfig(routerMac, mac, new Callback<DeleteInternetControlConfigResult>() {
@@ -201,7 +201,7 @@ public class ControlListActivity extends UIActivity {
      */
     private void queryControlDevices() {
         showWaitingScreen();
-        String routerMac = PreferenceUtil.getValue("mac");
+        String routerMac = PreferenceStore.getValue("mac");
         if (controllerService == null) {
             controllerService = HwNetopenMobileSDK.getService(IControllerService.class);
         }

@@ -32,7 +32,7 @@ import unnamed.ApListService;
 import unnamed.AppResources;
 import unnamed.LanDeviceAdapter;
 import unnamed.LanDeviceWrap;
-import unnamed.PreferenceUtil;
+import unnamed.PreferenceStore;
 import unnamed.SelectableDevice;
 import unnamed.ApImageHelper;
 
@@ -163,7 +163,7 @@ public class CopyControlSchemeActivity extends UIActivity {
         ((TextView) findViewById(AppResources.IdResources.iv_top_title)).setText(AppResources.StringIds.select_clone_device);
         listView = findViewById(AppResources.IdResources.lv_add_control_list);
         controllerService = HwNetopenMobileSDK.getService(IControllerService.class);
-        routerMac = PreferenceUtil.getValue("mac");
+        routerMac = PreferenceStore.getValue("mac");
     }
 
     private void onBackClick(View view) {

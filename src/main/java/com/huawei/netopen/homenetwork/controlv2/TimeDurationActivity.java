@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.PreferenceUtil;
+import unnamed.PreferenceStore;
 import unnamed.R;
 import unnamed.TimeDurationAdapter;
 import unnamed.WeekUtils;
@@ -168,7 +168,7 @@ public class TimeDurationActivity extends UIActivity {
         // The extra and the preference share the key "mac" but feed different fields: the extra
         // names the controlled device, the preference gives deviceId.
         mac = getIntent().getStringExtra("mac");
-        deviceId = PreferenceUtil.getString("mac");
+        deviceId = PreferenceStore.getString("mac");
 
         dayConfigs = new ArrayList<>();
         dayDurations = new HashMap<>();

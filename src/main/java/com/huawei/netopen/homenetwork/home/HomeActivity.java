@@ -59,7 +59,7 @@ import com.huawei.netopen.mobile.sdk.service.smarthome.ISmarthomeEngineService;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.GatewayInfo;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.dsbridge.DWebView;
-import com.huawei.netopen.module.core.utils.CallbackUtil;
+import com.huawei.netopen.module.core.utils.CallbackTypes;
 import com.huawei.netopen.module.core.utils.RestUtil;
 import com.huawei.netopen.module.core.utils.FlavorUtil;
 import com.huawei.netopen.module.core.utils.GpsNetworkUtil;
@@ -377,7 +377,7 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
 
     private void registerMessageListeners() {
         NetworkStateManager.getInstance().registerNotificationHandler(
-                new CallbackUtil.CallbackAdapter<NotificationMessage>() {
+                new CallbackTypes.CallbackAdapter<NotificationMessage>() {
             @Override
             public void handle(NotificationMessage data) {
                 Message m = new Message();
@@ -420,7 +420,7 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
     private void registerMessageHandler() {
         messageCenter = MessageManager.getInstance();
         messageCenter.addObserver(this);
-        NetworkStateManager.getInstance().queryMessages(new CallbackUtil.CallbackAdapter<MessageData>() {
+        NetworkStateManager.getInstance().queryMessages(new CallbackTypes.CallbackAdapter<MessageData>() {
             @Override
             public void handle(MessageData data) {
                 if (messageCenter == null) {

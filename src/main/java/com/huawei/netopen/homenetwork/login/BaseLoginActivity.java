@@ -46,7 +46,7 @@ import unnamed.LoginUtil;
 import unnamed.Navigator;
 import unnamed.OnlyConnectManager;
 import unnamed.PasswordUtils;
-import unnamed.PreferenceUtil;
+import unnamed.PreferenceStore;
 import unnamed.BadgeUtils;
 
 public abstract class BaseLoginActivity extends SecureBaseActivity
@@ -149,23 +149,23 @@ public abstract class BaseLoginActivity extends SecureBaseActivity
 
     /**
      * A null result stores an empty platModel and an empty supportPrivacy. A map without these
-     * keys passes null values on to PreferenceUtil.
+     * keys passes null values on to PreferenceStore.
      */
     private void savePlatformInfo(Map<String, String> result)
     {
         String supportPrivacy = "";
         if (result == null)
         {
-            PreferenceUtil.putString("platModel", "");
+            PreferenceStore.putString("platModel", "");
         }
         else
         {
             String platModel = result.get("platModel");
             supportPrivacy = result.get("supportPrivacy");
-            PreferenceUtil.putString("platModel", platModel);
+            PreferenceStore.putString("platModel", platModel);
         }
 
-        PreferenceUtil.putString("supportPrivacy", supportPrivacy);
+        PreferenceStore.putString("supportPrivacy", supportPrivacy);
     }
 
     @Override
@@ -258,7 +258,7 @@ public abstract class BaseLoginActivity extends SecureBaseActivity
     public void clearLoginCache()
     {
         Logger.info(TAG, "clearCache, set USER_UNLOGIN");
-        PreferenceUtil.clear();
+        PreferenceStore.clear();
         LoginUtil.getInstance().setLoginState(1);
         WifiBandUtils.load5gSsidIndex(null);
     }
@@ -320,8 +320,8 @@ public abstract class BaseLoginActivity extends SecureBaseActivity
         BaseApplication.getInstance().setLoginFlow(false);
         BaseApplication.getInstance().setRegisterFlow(true);
         fetchCloudFeatures(null);
-        String platModel = PreferenceUtil.getString("platModel");
-        String supportPrivacy = PreferenceUtil.getString("supportPrivacy");
+        String platModel = PreferenceStore.getString("platModel");
+        String supportPrivacy = PreferenceStore.getString("supportPrivacy");
         // The privacy dialog is used only when it is enabled, privacy support is "1" and the
         // platform model is "OP"; in every other case, including missing values, the privacy
         // statement page is opened instead.
@@ -448,12 +448,12 @@ public abstract class BaseLoginActivity extends SecureBaseActivity
 
         logoImage.setEnabled(SessionState.isLogoClickable());
 
-        savedUserName = PreferenceUtil.getString("loginUserName");
-        savedPhoneNumber = PreferenceUtil.getString("loginPhoneNum");
+        savedUserName = PreferenceStore.getString("loginUserName");
+        savedPhoneNumber = PreferenceStore.getString("loginPhoneNum");
 
         // Any stored value other than the ACCOUNT value, including an empty one, selects MOBILE
         // login.
-        loginType = RestUtil.LoginType.ACCOUNT.getValue().equals(PreferenceUtil.getString("LAST_LOGIN_TYPE")) ? RestUtil.LoginType.ACCOUNT : RestUtil.LoginType.MOBILE;
+        loginType = RestUtil.LoginType.ACCOUNT.getValue().equals(PreferenceStore.getString("LAST_LOGIN_TYPE")) ? RestUtil.LoginType.ACCOUNT : RestUtil.LoginType.MOBILE;
 
         updateLocationText();
     }
@@ -465,10 +465,10 @@ public abstract class BaseLoginActivity extends SecureBaseActivity
      */
     public String getDefaultAreaId()
     {
-        String defaultAreaId = PreferenceUtil.getString("phone_area_id");
+        String defaultAreaId = PreferenceStore.getString("phone_area_id");
         if (TextUtils.isEmpty(defaultAreaId))
         {
-            defaultAreaId = PreferenceUtil.getString("area_id");
+            defaultAreaId = PreferenceStore.getString("area_id");
         }
         if (TextUtils.isEmpty(defaultAreaId))
         {

@@ -33,7 +33,7 @@ import unnamed.ActionThrottle;
 import unnamed.AppResources;
 import unnamed.Navigator;
 import unnamed.PhoneValidator;
-import unnamed.PreferenceUtil;
+import unnamed.PreferenceStore;
 
 /**
  * Password recovery screen: collects a phone number or an email, requests a verify code and hands
@@ -130,7 +130,7 @@ public class FindPasswordActivity extends SecureBaseActivity implements View.OnC
     private void setupInitialState() {
         // Falls back to +86 when no area code has been saved, so the area view and the joined
         // account never start empty.
-        areaId = PreferenceUtil.getString("area_id");
+        areaId = PreferenceStore.getString("area_id");
         if (TextUtils.isEmpty(areaId)) {
             areaId = "+86";
         }
@@ -146,7 +146,7 @@ public class FindPasswordActivity extends SecureBaseActivity implements View.OnC
         // A logged-in user recovers the password of the stored account, so the fields are
         // prefilled and locked and the area picker is not bound.
         if (loggedIn) {
-            phoneNumber = PreferenceUtil.getString("phone");
+            phoneNumber = PreferenceStore.getString("phone");
             // the stored phone may carry the area code; keep only the number part
             String[] phoneArr = AccountHelper.splitPhoneNumber(phoneNumber);
             if (phoneArr != null && phoneArr.length > 1) {
@@ -154,7 +154,7 @@ public class FindPasswordActivity extends SecureBaseActivity implements View.OnC
             }
             phoneEdit.setText(phoneNumber);
             phoneEdit.setFocusable(false);
-            emailEdit.setText(PreferenceUtil.getString("email"));
+            emailEdit.setText(PreferenceStore.getString("email"));
             emailEdit.setFocusable(false);
             areaNumView.setFocusable(false);
             // Without email support only the phone field stays; with email support but no stored

@@ -38,7 +38,7 @@ import com.huawei.uikit.hwbutton.widget.HwButton;
 
 import unnamed.AppResources;
 import unnamed.LoginUtil;
-import unnamed.PreferenceUtil;
+import unnamed.PreferenceStore;
 
 /**
  * Logs in to the gateway locally with an admin account and password, then stores the gateway id
@@ -203,9 +203,9 @@ public class LocalLoginActivity extends SecureBaseActivity implements View.OnCli
                     PluginManager.getInstance().clearCatchedPlugin();
                     // The same device id is saved under three preference keys, so readers of any
                     // of them see the gateway just logged in to.
-                    PreferenceUtil.putString("mac", result.getDeviceId());
-                    PreferenceUtil.putString("last_cloud_mac", result.getDeviceId());
-                    PreferenceUtil.putString("LOCAL_ONT_MAC", result.getDeviceId());
+                    PreferenceStore.putString("mac", result.getDeviceId());
+                    PreferenceStore.putString("last_cloud_mac", result.getDeviceId());
+                    PreferenceStore.putString("LOCAL_ONT_MAC", result.getDeviceId());
                     WifiBandUtils.load5gSsidIndex(result.getDeviceId());
                     LoginUtil.saveLoginType(true);
                     LoginUtil.getInstance().setStatus(0);

@@ -45,7 +45,7 @@ import unnamed.LoginUtil2;
 import unnamed.Navigator;
 import unnamed.OnlyConnectManager;
 import unnamed.PhoneNumberChecker;
-import unnamed.PreferenceUtil;
+import unnamed.PreferenceStore;
 import unnamed.ServerIpSettings;
 import unnamed.ServiceRegistry;
 
@@ -122,7 +122,7 @@ public class LoginActivityV3 extends BaseLoginActivity implements View.OnClickLi
                     emailLoginEnabled ? StringIds.login_with_username_email : StringIds.login_with_username);
         }
 
-        PreferenceUtil.putBoolean("isSupportThirdPartyLogin", supportThirdParty);
+        PreferenceStore.putBoolean("isSupportThirdPartyLogin", supportThirdParty);
         easyLoginView.setVisibility(supportThirdParty ? View.VISIBLE : View.GONE);
 
     }
@@ -171,7 +171,7 @@ public class LoginActivityV3 extends BaseLoginActivity implements View.OnClickLi
             if (domain.equals(serverIp) || domain.equals(oldServerIp)) {
                 ToastUtil.show(this, getString(StringIds.logo_catogory_error));
                 // Roll the server address back to the previous one after a rejected redirect.
-                PreferenceUtil.putString("SERVERIP", oldServerIp);
+                PreferenceStore.putString("SERVERIP", oldServerIp);
                 dismissWaitingScreen();
                 clearInputs();
                 return;
@@ -204,10 +204,10 @@ public class LoginActivityV3 extends BaseLoginActivity implements View.OnClickLi
         }
         LoginUtil.saveLoginType(false);
 
-        PreferenceUtil.putString("bindFamilyList", com.alibaba.fastjson.JSON.toJSONString(info.getGatewayInfoList()));
+        PreferenceStore.putString("bindFamilyList", com.alibaba.fastjson.JSON.toJSONString(info.getGatewayInfoList()));
 
         saveLastLoginAccount();
-        String supportPrivacy = PreferenceUtil.getString("supportPrivacy");
+        String supportPrivacy = PreferenceStore.getString("supportPrivacy");
         // When a privacy check applies, PrivacyManager handles the next step. "1" means the server
         // supports privacy, so the login-time check is used; any other value uses the local check.
         if (PrivacyManager.shouldCheckPrivacy()) {
@@ -231,8 +231,8 @@ public class LoginActivityV3 extends BaseLoginActivity implements View.OnClickLi
     private void handleLoginResult(LoginInfo loginInfo) {
         EditText loginText = LoginType.MOBILE.equals(loginType) ? phoneEditText : accountEditText;
         String account = loginText.getText().toString().trim();
-        PreferenceUtil.putString("phone", loginInfo.getPhone());
-        PreferenceUtil.putString("email", loginInfo.getEmail());
+        PreferenceStore.putString("phone", loginInfo.getPhone());
+        PreferenceStore.putString("email", loginInfo.getEmail());
         String areaCode = areaNumText.getText().toString();
         String pwdWarnDays = loginInfo.getWarnBeforePwdInvalidDays();
         int remainValidDays = loginInfo.getPwdRemainValidDays();
@@ -414,14 +414,14 @@ public class LoginActivityV3 extends BaseLoginActivity implements View.OnClickLi
                     }
                     areaNumText.setText(selectedArea.getAreaCode());
                     phoneAreaId = selectedArea.getAreaCode();
-                    PreferenceUtil.putString("phone_area_id", selectedArea.getAreaCode());
+                    PreferenceStore.putString("phone_area_id", selectedArea.getAreaCode());
                     fetchCloudFeatures(null);
                 }
                 break;
             // Returning from the region list reloads the stored area, resets the server settings
             // and database, then reloads the login features. This runs whatever the result code.
             case LOCATION_REQUEST_CODE:
-                String areacode = PreferenceUtil.getString("phone_area_id");
+                String areacode = PreferenceStore.getString("phone_area_id");
                 phoneAreaId = areacode;
                 areaNumText.setText(areacode);
                 updateLocationText();
@@ -497,7 +497,7 @@ public class LoginActivityV3 extends BaseLoginActivity implements View.OnClickLi
     }
 
     private void loginWithCredentials(String account, char[] password) {
-        PreferenceUtil.putString("LAST_LOGIN_TYPE", loginType.getValue());
+        PreferenceStore.putString("LAST_LOGIN_TYPE", loginType.getValue());
         LoginParam loginParm = LoginUtil2.buildLoginParam(areaNumText.getText().toString(), account,
                 password, loginType);
         showWaitingScreen();
@@ -506,9 +506,9 @@ public class LoginActivityV3 extends BaseLoginActivity implements View.OnClickLi
         HwNetopenMobileSDK.login(loginParm, new Callback<LoginInfo>() {
             @Override
             public void handle(LoginInfo loginInfo) {
-                PreferenceUtil.putBoolean("isThirdPartyLogin", false);
+                PreferenceStore.putBoolean("isThirdPartyLogin", false);
 
-                PreferenceUtil.putString("bindAccount", AccountBindInfoConverter.toJson(loginInfo.getAccountBindInfo()));
+                PreferenceStore.putString("bindAccount", AccountBindInfoConverter.toJson(loginInfo.getAccountBindInfo()));
                 MultiFactorAuthentication multiFactorAuthentication = loginInfo.getMultiFactorAuthentication();
                 if (multiFactorAuthentication != null && "enable"
                         .equalsIgnoreCase(multiFactorAuthentication.getEnable())) {
@@ -535,7 +535,7 @@ public class LoginActivityV3 extends BaseLoginActivity implements View.OnClickLi
                     clearInputs();
                     handleLoginError(e, account);
                 }
-                PreferenceUtil.putString("userAccount", account);
+                PreferenceStore.putString("userAccount", account);
             }
         });
     }
@@ -550,7 +550,7 @@ public class LoginActivityV3 extends BaseLoginActivity implements View.OnClickLi
             lastUserAccount = accountEditText.getText().toString().trim();
             key = "loginUserName";
         }
-        PreferenceUtil.putString(key, lastUserAccount);
+        PreferenceStore.putString(key, lastUserAccount);
     }
 
     @Override

@@ -46,7 +46,7 @@ import java.util.List;
 
 import unnamed.AppResources3;
 import unnamed.PasswordPolicyHelper;
-import unnamed.PreferenceUtil;
+import unnamed.PreferenceStore;
 import unnamed.SystemInfoManager;
 import unnamed.TimedCache;
 
@@ -139,7 +139,7 @@ public class ApCheckNetWorkActivity extends UIActivity {
 
     private void initData() {
         // 获取mac
-        deviceMac = PreferenceUtil.getString("mac");
+        deviceMac = PreferenceStore.getString("mac");
 
         updateWifiStateViews(true, true, true);
 

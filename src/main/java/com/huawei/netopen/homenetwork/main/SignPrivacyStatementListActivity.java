@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.huawei.netopen.module.core.activity.UIActivity;
 
-import unnamed.PreferenceUtil;
+import unnamed.PreferenceStore;
 import unnamed.R;
 
 /**
@@ -44,9 +44,9 @@ public class SignPrivacyStatementListActivity extends UIActivity {
         TextView tvVersion = findViewById(R.id.tv_sign_privacy_statement_version);
         TextView tvTime = findViewById(R.id.tv_sign_privacy_statement_time);
 
-        String signTime = PreferenceUtil.getString("sign_privacy_time");
-        String signVersion = PreferenceUtil.getString("sign_privacy_version");
-        String currentVersion = PreferenceUtil.getString("download_version");
+        String signTime = PreferenceStore.getString("sign_privacy_time");
+        String signVersion = PreferenceStore.getString("sign_privacy_version");
+        String currentVersion = PreferenceStore.getString("download_version");
 
         // When no sign time is stored, only the label is shown, with nothing after it.
         if (!TextUtils.isEmpty(signTime)) {
@@ -69,7 +69,7 @@ public class SignPrivacyStatementListActivity extends UIActivity {
         Intent intent = new Intent(this, PrivateStatementV3Activity.class);
         // Opens the local statement whenever no download URL is stored.
         intent.putExtra("isLocalPrivacy",
-                TextUtils.isEmpty(PreferenceUtil.getString("download_en_url")));
+                TextUtils.isEmpty(PreferenceStore.getString("download_en_url")));
         startActivity(intent);
     }
 }

@@ -36,7 +36,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.OKCDevInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.OKCWhiteInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.OKCWhiteListResult;
 import com.huawei.netopen.module.core.activity.UIActivity;
-import com.huawei.netopen.module.core.utils.MacFormatter;
+import com.huawei.netopen.module.core.utils.MacAddressUtils;
 import com.huawei.netopen.module.core.utils.SessionState;
 import com.huawei.uikit.phone.hwbutton.widget.HwButton;
 
@@ -1364,23 +1364,23 @@ public class WaitingInstallationActivity extends UIActivity {
 
     private static String getWaitingConnectText(Context context, String deviceType, String macAddress) {
         return String.format(Locale.ENGLISH, context.getString(AppResources3.StringIds.common_waiting_connect_network),
-                deviceType, MacFormatter.format(macAddress));
+                deviceType, MacAddressUtils.formatMacAddress(macAddress));
     }
 
     private static String getWaitingStartText(Context context, String deviceType, String macAddress) {
         return String.format(Locale.ENGLISH,
                 context.getString(AppResources3.StringIds.common_waiting_starting_network), deviceType,
-                MacFormatter.format(macAddress));
+                MacAddressUtils.formatMacAddress(macAddress));
     }
 
     private static String getConnectedSyncText(Context context, String deviceType, String macAddress) {
         return String.format(Locale.ENGLISH, context.getString(AppResources3.StringIds.common_connected_and_sync),
-                deviceType, MacFormatter.format(macAddress));
+                deviceType, MacAddressUtils.formatMacAddress(macAddress));
     }
 
     private static String getInstallSuccessText(Context context, String deviceType, String macAddress) {
         return String.format(Locale.ENGLISH, context.getString(AppResources3.StringIds.common_install_ap_success),
-                deviceType, MacFormatter.format(macAddress));
+                deviceType, MacAddressUtils.formatMacAddress(macAddress));
     }
 
     private static String getWhiteLedTip(Context context, String deviceType) {

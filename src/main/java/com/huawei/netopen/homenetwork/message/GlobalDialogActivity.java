@@ -24,8 +24,8 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.OKCWhiteInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.OKCWhiteListResult;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
-import com.huawei.netopen.module.core.utils.MacFormatUtil;
-import com.huawei.netopen.module.core.utils.LanguageUtils;
+import com.huawei.netopen.module.core.utils.MacAddressUtils;
+import com.huawei.netopen.module.core.utils.LanguageUtil;
 import com.huawei.uikit.phone.hwbutton.widget.HwButton;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import java.util.Locale;
 import unnamed.AppResources.IdResources;
 import unnamed.AppResources.layout;
 import unnamed.AppResources.StringRes;
-import unnamed.PreferenceUtil;
+import unnamed.PreferenceStore;
 
 /**
  * 全局弹窗
@@ -99,7 +99,7 @@ public class GlobalDialogActivity extends UIActivity implements View.OnClickList
         IControllerService service = HwNetopenMobileSDK.getService(IControllerService.class);
         // The gateway is identified by the MAC stored under "last_cloud_mac"; the dialog closes in
         // both callbacks whatever the result.
-        service.addOKCWhiteList(PreferenceUtil.getString("last_cloud_mac"), whiteList,
+        service.addOKCWhiteList(PreferenceStore.getString("last_cloud_mac"), whiteList,
                 new Callback<OKCWhiteListResult>() {
                     @Override
                     public void handle(OKCWhiteListResult result) {
@@ -150,12 +150,12 @@ public class GlobalDialogActivity extends UIActivity implements View.OnClickList
         // In right-to-left layouts the label is moved after the address: " :MAC" is appended and
         // the leading "MAC:" from the format string is removed. This assumes the format string
         // starts with "MAC:".
-        if (LanguageUtils.isRtl()) {
+        if (LanguageUtil.isRtl()) {
             macText.setText(String.format(Locale.ENGLISH, getString(StringRes.okc_message_mac_address),
-                    MacFormatUtil.formatMac(mac) + " :MAC").replace("MAC:", ""));
+                    MacAddressUtils.formatMacAddress(mac) + " :MAC").replace("MAC:", ""));
         } else {
             macText.setText(String.format(Locale.ENGLISH, getString(StringRes.okc_message_mac_address),
-                    MacFormatUtil.formatMac(mac)));
+                    MacAddressUtils.formatMacAddress(mac)));
         }
     }
 

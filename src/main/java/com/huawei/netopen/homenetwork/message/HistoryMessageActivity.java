@@ -13,7 +13,7 @@ import com.huawei.netopen.common.log.Logger;
 import com.huawei.netopen.common.ui.dialog.AppCommonDialog;
 import com.huawei.netopen.common.ui.dialog.DialogUtil;
 import com.huawei.netopen.common.utils.StringUtils;
-import com.huawei.netopen.common.utils.ThreadUtils;
+import com.huawei.netopen.common.util.ThreadUtils;
 import com.huawei.netopen.homenetwork.common.entity.MessageCategoryModel;
 import com.huawei.netopen.homenetwork.common.entity.MessageModel;
 import com.huawei.netopen.module.core.activity.UIActivity;
@@ -37,7 +37,7 @@ import unnamed.HomeNetworkManager;
 import unnamed.MessageDao;
 import unnamed.MessageDao2;
 import unnamed.MessageListAdapter;
-import unnamed.PreferenceUtil;
+import unnamed.PreferenceStore;
 
 /**
  * 历史消息界面
@@ -200,7 +200,7 @@ public class HistoryMessageActivity extends UIActivity {
         manager.markCategoryRead(category.getCategoryType(), category.getCategoryNameId(), "");
         // Read status is cleared both under an empty MAC and under the stored "mac".
         manager.markCategoryRead(category.getCategoryType(), category.getCategoryNameId(),
-                PreferenceUtil.getString("mac"));
+                PreferenceStore.getString("mac"));
         MessageDao2.markMessagesDelivered(category.getCategoryType(), lastMsgId);
         manager.notifyUnreadChanged();
     }

@@ -27,7 +27,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.OKCWhiteInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.OKCWhiteListResult;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
-import com.huawei.netopen.module.core.utils.LanguageUtils;
+import com.huawei.netopen.module.core.utils.LanguageUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ import unnamed.DeviceListItem;
 import unnamed.NamedValue;
 import unnamed.OkcDeviceManager;
 import unnamed.OkcInstallViewHolder;
-import unnamed.PreferenceUtil;
+import unnamed.PreferenceStore;
 
 /**
  * <p>Description : 待安装消息</p>
@@ -86,7 +86,7 @@ public class InstallMessageActivity extends UIActivity implements Observer, OkcI
     private void addToWhiteList(final OKCWhiteInfo info, final String type) {
         List<OKCWhiteInfo> whiteList = new ArrayList<>();
         whiteList.add(info);
-        String lastCloudMac = PreferenceUtil.getString("last_cloud_mac");
+        String lastCloudMac = PreferenceStore.getString("last_cloud_mac");
         IControllerService service = HwNetopenMobileSDK.getService(IControllerService.class);
         showWaitingScreen();
         service.addOKCWhiteList(lastCloudMac, whiteList, new Callback<OKCWhiteListResult>() {
@@ -115,7 +115,7 @@ public class InstallMessageActivity extends UIActivity implements Observer, OkcI
 
     private void initViews() {
         findViewById(IdResources.iv_top_left).setOnClickListener(this::onBackClick);
-        ((TextView) findViewById(IdResources.iv_top_title)).setText(LanguageUtils.formatText(getResources().getString(StringRes.wait_device_install_notification)));
+        ((TextView) findViewById(IdResources.iv_top_title)).setText(LanguageUtil.formatText(getResources().getString(StringRes.wait_device_install_notification)));
         recyclerView = findViewById(IdResources.rv_install_message);
         adapter = new PullRefreshAdapter(
             new EmptyItem(StringRes.no_message_data, drawable.no_record));

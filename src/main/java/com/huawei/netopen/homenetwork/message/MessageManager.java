@@ -50,7 +50,7 @@ import unnamed.MessageDao2;
 import unnamed.MessageInfo;
 import unnamed.MessageUtils;
 import unnamed.BadgeUtils;
-import unnamed.PreferenceUtil;
+import unnamed.PreferenceStore;
 import unnamed.ReasonTextUtils;
 
 /**
@@ -93,8 +93,8 @@ public class MessageManager extends Observable {
         if (messageInfo.getCategoryType().equals("SERVICE_MESSAGE")) {
             // The key is the plain concatenation of the two preferences, so family "F1" with
             // account "A2" gives "F1A2".
-            familyId = PreferenceUtil.getString("familyID") + PreferenceUtil.getString("accountID");
-            accountId = messageInfo.getMsgSrc() + PreferenceUtil.getString("accountID");
+            familyId = PreferenceStore.getString("familyID") + PreferenceStore.getString("accountID");
+            accountId = messageInfo.getMsgSrc() + PreferenceStore.getString("accountID");
             state = MessageDao.getMsgTimeState(familyId, messageId, familyMsgId, messageInfo.getMsgTime());
         }
 
@@ -242,7 +242,7 @@ public class MessageManager extends Observable {
             notifyFamilyEvent(messageInfo);
             return false;
         }
-        String currentKey = PreferenceUtil.getString("familyID") + PreferenceUtil.getString("accountID");
+        String currentKey = PreferenceStore.getString("familyID") + PreferenceStore.getString("accountID");
         // Messages for another family or account are dropped unless they are service messages,
         // whose familyId was already rewritten to the current key.
         if (!currentKey.equals(familyId) && !"SERVICE_MESSAGE".equals(messageInfo.getCategoryType())) {
@@ -266,7 +266,7 @@ public class MessageManager extends Observable {
         }
         // The compare uses equals on the stored Object, so a non-String delAccountId never
         // matches.
-        return PreferenceUtil.getString("accountID").equals(params.get("delAccountId"));
+        return PreferenceStore.getString("accountID").equals(params.get("delAccountId"));
     }
 
     private boolean isInvalidMessage(MessageInfo messageInfo) {
@@ -331,7 +331,7 @@ public class MessageManager extends Observable {
     @SuppressLint("WrongConstant")
     private void notifyFamilyEvent(MessageInfo messageInfo) {
         String probableId = messageInfo.getClientId();
-        String actuallyId = PreferenceUtil.getString("clientId");
+        String actuallyId = PreferenceStore.getString("clientId");
         Intent intent = new Intent(context, DialogActivity.class);
         String title = messageInfo.getMsgContent().getTitle();
 
@@ -429,9 +429,9 @@ public class MessageManager extends Observable {
         }
 
         // 当前页面不通知
-        String lastCategoryType = PreferenceUtil.getString("CURRENT_CATEGORYTYPE");
+        String lastCategoryType = PreferenceStore.getString("CURRENT_CATEGORYTYPE");
         boolean isSame = lastCategoryType.equals(categoryType) &&
-                PreferenceUtil.getString("CURRENT_CATEGORYNAMEID").equals(categoryNameId);
+                PreferenceStore.getString("CURRENT_CATEGORYNAMEID").equals(categoryNameId);
         if (isSame) {
             return false;
         }
@@ -478,8 +478,8 @@ public class MessageManager extends Observable {
         // The badge is updated even when the user has closed notifications for this family and
         // account.
         updateBadgeCount(notification);
-        if (!PreferenceUtil.getBoolean(PreferenceUtil.getString("familyID")
-                + PreferenceUtil.getString("accountID") + "isClose")) {
+        if (!PreferenceStore.getBoolean(PreferenceStore.getString("familyID")
+                + PreferenceStore.getString("accountID") + "isClose")) {
             notificationManager.notify(AppResources3.StringIds.app_name, notification);
         }
     }

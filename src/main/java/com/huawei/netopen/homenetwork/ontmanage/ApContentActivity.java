@@ -24,7 +24,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.RadioType;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.WirelessAccessPoint;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
-import com.huawei.netopen.module.core.utils.MacAddressUtil;
+import com.huawei.netopen.module.core.utils.MacAddressUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -99,7 +99,7 @@ public class ApContentActivity extends UIActivity {
         detailList.add(
                 new DetailContent(getString(AppResources3.string.hardware_version), accessPoint.getHardwareVersion()));
         detailList.add(new DetailContent(getString(AppResources3.string.device_mode), accessPoint.getDeviceType()));
-        detailList.add(new DetailContent(getString(AppResources3.string.mac), MacAddressUtil.formatMac(accessPoint.getMac())));
+        detailList.add(new DetailContent(getString(AppResources3.string.mac), MacAddressUtils.formatMacAddress(accessPoint.getMac())));
         detailList.add(new DetailContent(getString(AppResources3.string.ip_address), lanDevice.getIp()));
         // Channel data from queryApChannel wins; otherwise the channels from the AP list are used,
         // only for enabled radios.

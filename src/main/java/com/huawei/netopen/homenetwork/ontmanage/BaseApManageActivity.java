@@ -35,7 +35,7 @@ import com.huawei.netopen.module.core.feature.SignalLevelEvaluator;
 import com.huawei.netopen.module.core.utils.CallbackTypes;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import com.huawei.netopen.module.core.utils.FlavorUtil;
-import com.huawei.netopen.module.core.utils.MacFormatUtil;
+import com.huawei.netopen.module.core.utils.MacAddressUtils;
 import com.huawei.netopen.module.core.utils.ScreenUtil;
 import com.huawei.netopen.module.core.utils.SpeedUtil;
 import com.huawei.uikit.hwbutton.widget.HwButton;
@@ -195,7 +195,7 @@ public abstract class BaseApManageActivity extends UIActivity
         apNameText.setText(name);
         deviceNameText.setText(name);
         macText.setText(String.format(Locale.ENGLISH, getResources().getString(R.string.mac_addr),
-                MacFormatUtil.formatMac(lanDevice.getMac())));
+                MacAddressUtils.formatMacAddress(lanDevice.getMac())));
         downloadUnitText.setText(SpeedUtil.getSpeedUnit(lanDevice.getDownSpeed()));
         uploadUnitText.setText(SpeedUtil.getSpeedUnit(lanDevice.getUpSpeed()));
         // Uptime starts as a placeholder until refreshUpTime returns a value.

@@ -15,7 +15,7 @@ import com.huawei.netopen.homenetwork.ontmanage.model.ApPortInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.ApStbModel;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
 import com.huawei.netopen.module.core.activity.UIActivity;
-import com.huawei.netopen.module.core.utils.MacFormatUtil;
+import com.huawei.netopen.module.core.utils.MacAddressUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,7 +113,7 @@ public abstract class BaseStbConfigurationActivity extends UIActivity {
                 stringBuilder.append(LINE_BREAK_TAG)
                         .append(bindingApName)
                         .append('(')
-                        .append(MacFormatUtil.formatMac(apStbModel.getApMac()))
+                        .append(MacAddressUtils.formatMacAddress(apStbModel.getApMac()))
                         .append(")  ")
                         .append(joinList(list));
             }

@@ -19,7 +19,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanPONPhysicalInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.SystemInfo;
 import com.huawei.netopen.module.core.activity.UIActivity;
-import com.huawei.netopen.module.core.utils.MacUtils;
+import com.huawei.netopen.module.core.utils.MacAddressUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,7 +30,7 @@ import unnamed.AppResources3.IdResources;
 import unnamed.AppResources3.LayoutResources;
 import unnamed.AppResources3.StringResources;
 import unnamed.DetailContentAdapter;
-import unnamed.PreferenceUtil;
+import unnamed.PreferenceStore;
 import unnamed.SystemInfoManager;
 import unnamed.TimedCache;
 
@@ -111,7 +111,7 @@ public class OntDetailActivity extends UIActivity {
         }
         details.add(new DetailContent(getString(StringResources.device_mode),
                 !TextUtils.isEmpty(this.ont.getDeviceModel()) ? this.ont.getDeviceModel() : this.ont.getProductModel()));
-        details.add(new DetailContent(getString(StringResources.mac), MacUtils.formatMac(this.ont.getMac())));
+        details.add(new DetailContent(getString(StringResources.mac), MacAddressUtils.formatMacAddress(this.ont.getMac())));
         details.add(new DetailContent(getString(StringResources.ip_address), this.ont.getIpAddress()));
         if (this.ont.getLastOfflineReason() != null) {
             details.add(new DetailContent(getString(StringResources.last_offline_reason), this.ont.getLastOfflineReason()));
@@ -147,7 +147,7 @@ public class OntDetailActivity extends UIActivity {
             // This list names only port 1.
             List<Integer> ports = new ArrayList<>();
             ports.add(1);
-            final String cloudMac = PreferenceUtil.getString("last_cloud_mac");
+            final String cloudMac = PreferenceStore.getString("last_cloud_mac");
             HwNetopenMobileSDK.getService(IControllerService.class)
                     .queryLanPONPhysicalInfo(cloudMac, ports, new Callback<List<LanPONPhysicalInfo>>() {
                         @Override

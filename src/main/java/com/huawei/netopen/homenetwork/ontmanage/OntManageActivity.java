@@ -38,7 +38,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.GatewayTraffic;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.WlanHardwareSwitchInfo;
 import com.huawei.netopen.module.core.activity.UIActivity;
-import com.huawei.netopen.module.core.utils.MacUtil;
+import com.huawei.netopen.module.core.utils.MacAddressUtils;
 import com.huawei.netopen.module.core.utils.ScreenUtil;
 import com.huawei.netopen.module.core.utils.SessionState;
 import com.huawei.netopen.module.core.utils.SpeedUtil;
@@ -358,7 +358,7 @@ public class OntManageActivity extends UIActivity implements HomeDeviceContract.
         runningReportLayout.setVisibility(LoginUtil.isLocalLogin() ? View.GONE : View.VISIBLE);
         scheduleRestartLayout = view.findViewById(R.id.rl_schedule_restart);
         ((TextView) view.findViewById(R.id.tv_device_mac)).setText(String.format(Locale.ENGLISH,
-                getResources().getString(R.string.mac_addr), MacUtil.formatMac(PreferenceStore.get("last_cloud_mac"))));
+                getResources().getString(R.string.mac_addr), MacAddressUtils.formatMacAddress(PreferenceStore.get("last_cloud_mac"))));
         channelSwitchRow = view.findViewById(R.id.rl_ChannelSwitch);
         ledSwitch = view.findViewById(R.id.sv_led_control);
         ledControlLayout = view.findViewById(R.id.rl_led_control);

@@ -14,7 +14,7 @@ import com.huawei.netopen.common.log.Logger;
 import com.huawei.netopen.common.ui.dialog.DialogUtil;
 import com.huawei.netopen.common.ui.statusbar.StatusBarCompat;
 import com.huawei.netopen.common.utils.ColorUtils;
-import com.huawei.netopen.common.utils.FileUtil;
+import com.huawei.netopen.common.util.FileUtil;
 import com.huawei.netopen.common.webviewbridge.AppViewInterface;
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;
 import com.huawei.netopen.homenetwork.login.PluginEntryActivity;

@@ -20,7 +20,7 @@ import com.huawei.netopen.common.ui.dialog.DialogUtil;
 import com.huawei.netopen.common.ui.view.EditTextWithScrollView;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.common.util.ThreadUtils;
-import com.huawei.netopen.common.utils.FileUtil;
+import com.huawei.netopen.common.util.FileUtil;
 import com.huawei.netopen.common.utils.FormatTimeUtil;
 import com.huawei.netopen.common.utils.JsonUtil;
 import com.huawei.netopen.common.utils.StringUtils;
@@ -49,7 +49,7 @@ import unnamed.AppResources3.StringIds;
 import unnamed.DeviceDataRepository;
 import unnamed.FeedbackItem;
 import unnamed.FeedbackUtil;
-import unnamed.MacUtil;
+import com.huawei.netopen.module.core.utils.MacAddressUtils;
 import unnamed.PermissionHelper;
 import unnamed.PhotoUtils;
 import unnamed.PreferenceStore;
@@ -111,7 +111,7 @@ public abstract class BaseFeedbackActivity extends SecureBaseActivity implements
             if (TextUtils.isEmpty(ontBean.getMac())) {
                 continue;
             }
-            macList.add(MacUtil.formatMac(ontBean.getMac()));
+            macList.add(MacAddressUtils.formatMacAddress(ontBean.getMac()));
         }
     }
 

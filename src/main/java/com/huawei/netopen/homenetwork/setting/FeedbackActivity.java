@@ -36,7 +36,7 @@ import unnamed.AppResources3;
 import unnamed.ImageGridAdapter;
 import unnamed.PermissionHelper;
 import unnamed.PhotoUtils;
-import unnamed.PreferenceUtil;
+import unnamed.PreferenceStore;
 import unnamed.ScreenshotCache;
 
 /**
@@ -130,18 +130,18 @@ public class FeedbackActivity extends BaseFeedbackActivity {
         ScreenshotCache.getInstance().reset();
 
         // 获取当前登录用户的手机号
-        String userAccount = PreferenceUtil.getValue("userAccount");
+        String userAccount = PreferenceStore.getValue("userAccount");
         // A phone saved per account for feedback wins over the generic stored phone, which is only
         // the fallback when the first is blank.
         String phone = BaseSharedPreferences
             .getHashMapData("feedback_user_phone").get(userAccount);
         if (StringUtils.isBlank(phone)) {
-            phone = PreferenceUtil.getValue("phone");
+            phone = PreferenceStore.getValue("phone");
         }
         phoneView.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
 
         // 网关标识
-        this.gatewayDeviceId = PreferenceUtil.getValue("mac");
+        this.gatewayDeviceId = PreferenceStore.getValue("mac");
         // With no gateway MAC stored there is nothing to locate, so the row and its divider line
         // are both hidden.
         if (StringUtils.isBlank(gatewayDeviceId)) {
@@ -217,7 +217,7 @@ public class FeedbackActivity extends BaseFeedbackActivity {
 
     private void showGatewayNickname() {
         List<GatewayInfo> gatewayInfos = JsonUtil
-            .parseArray(PreferenceUtil.getValue("bindFamilyList"), GatewayInfo.class);
+            .parseArray(PreferenceStore.getValue("bindFamilyList"), GatewayInfo.class);
         // Returns early when no bound gateways are stored; the label keeps its layout text.
         if (gatewayInfos.isEmpty()) {
             return;

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.huawei.netopen.common.utils.FileUtil;
+import com.huawei.netopen.common.util.FileUtil;
 import com.huawei.netopen.module.core.activity.UIActivity;
 
 import java.util.ArrayList;

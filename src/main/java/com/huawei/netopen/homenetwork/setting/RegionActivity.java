@@ -8,7 +8,7 @@ import com.huawei.netopen.module.core.activity.UIActivity;
 
 import unnamed.AccountHelper;
 import unnamed.AppResources;
-import unnamed.PreferenceUtil;
+import unnamed.PreferenceStore;
 
 public class RegionActivity extends UIActivity {
     private void onBackClick(View view) {
@@ -31,7 +31,7 @@ public class RegionActivity extends UIActivity {
         // Shows the account's region and the server address kept in preferences under "SERVERIP".
         regionText.setText(AccountHelper.getRegion(this));
         TextView addressText = (TextView) findViewById(AppResources.ID.tv_address);
-        addressText.setText(PreferenceUtil.getPreference("SERVERIP"));
+        addressText.setText(PreferenceStore.getPreference("SERVERIP"));
     }
 
     @Override

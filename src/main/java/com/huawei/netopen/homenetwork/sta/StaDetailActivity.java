@@ -33,7 +33,7 @@ import com.huawei.netopen.module.core.feature.FeatureCapability;
 import com.huawei.netopen.module.core.feature.SignalLevelEvaluator;
 import com.huawei.netopen.module.core.utils.CallbackTypes;
 import com.huawei.netopen.module.core.utils.FlavorUtil;
-import com.huawei.netopen.module.core.utils.MacUtils;
+import com.huawei.netopen.module.core.utils.MacAddressUtils;
 import com.huawei.netopen.module.core.utils.ScreenUtil;
 import com.huawei.netopen.module.core.utils.SpeedUtil;
 import com.huawei.netopen.module.core.utils.WifiBandUtils;
@@ -853,7 +853,7 @@ public class StaDetailActivity extends UIActivity implements View.OnClickListene
         if (!TextUtils.isEmpty(mac))
         {
             macText.setText(String.format(Locale.ENGLISH, getResources().getString(R.string.mac_addr),
-                MacUtils.formatMac(mac)));
+                MacAddressUtils.formatMacAddress(mac)));
         }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.DeviceTypeInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
 import com.huawei.netopen.module.core.activity.UIActivity;
-import com.huawei.netopen.module.core.utils.MacUtils;
+import com.huawei.netopen.module.core.utils.MacAddressUtils;
 
 import unnamed.ApImageHelper;
 import unnamed.DeviceIconResolver;
@@ -112,7 +112,7 @@ public class StaDeviceDetailActivity extends UIActivity
         deviceNameText.setText(TextUtils.isEmpty(deviceName) ? "" : deviceName);
         deviceTypeText.setText(deviceType);
         manufacturerText.setText(TextUtils.isEmpty(manufacturer) ? "- -" : manufacturer);
-        macText.setText(TextUtils.isEmpty(mac) ? "- -" : MacUtils.formatMac(mac));
+        macText.setText(TextUtils.isEmpty(mac) ? "- -" : MacAddressUtils.formatMacAddress(mac));
         ipText.setText(TextUtils.isEmpty(ip) ? "- -" : ip);
         antennaText.setText(TextUtils.isEmpty(antennaNumber) ? "- -" : antennaNumber);
         // Rates are shown as plain integers followed by the Mbps unit text.

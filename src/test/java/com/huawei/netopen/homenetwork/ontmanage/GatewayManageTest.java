@@ -25,7 +25,6 @@ import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
 import com.huawei.netopen.homenetwork.ontmanage.ontrestart.RestartTimeSettingActivity;
 import com.huawei.netopen.homenetwork.ontmanage.ontrestart.ScheduleRestartActivity;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.GetWlanHardwareSwitchParam;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LedInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LedStatus;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.RadioType;
@@ -212,11 +211,12 @@ public class GatewayManageTest {
         return names;
     }
 
-    /** Job 62: the AP page's device-info row shows the AP's model and versions as the gateway reports them. */
+    /** Jobs 61, 62: the AP's page, whose device-info row shows the AP's model and versions as the gateway reports them. */
     @Test
     public void apDetailsShowWhatTheGatewayReports() {
         Intent intent = new Intent().putExtra(BaseApManageActivity.EXTRA_LAN_DEVICE, GatewaySession.device("Living room AP"));
         ApManageActivity ap = StandInSession.start(ApManageActivity.class, intent);
+        StandInSession.awaitText(ap, R.id.tv_ap_device_name, "Living room AP");
         ap.findViewById(R.id.rl_device_info).performClick();
         Intent next = shadowOf(ap).getNextStartedActivity();
         ApContentActivity page = StandInSession.start(ApContentActivity.class, next);
@@ -258,14 +258,5 @@ public class GatewayManageTest {
     public void apListShowsTheOnlineAp() {
         ApListActivity page = StandInSession.start(ApListActivity.class);
         StandInSession.await(() -> StandInSession.shows(page, "Living room AP"));
-    }
-
-    /** Job 61: one AP's page, opened with the device as the AP list hands it over. */
-    @Test
-    public void apPageShowsTheAp() {
-        LanDevice ap = GatewaySession.device("Living room AP");
-        Intent intent = new Intent().putExtra(BaseApManageActivity.EXTRA_LAN_DEVICE, ap);
-        ApManageActivity page = StandInSession.start(ApManageActivity.class, intent);
-        StandInSession.awaitText(page, R.id.tv_ap_device_name, "Living room AP");
     }
 }

@@ -19,7 +19,7 @@ import java.util.List;
 
 import com.huawei.netopen.common.ui.activity.BaseHandler;
 import com.huawei.netopen.common.util.Logger;
-import com.huawei.netopen.common.utils.ThreadUtils;
+import com.huawei.netopen.common.util.ThreadUtils;
 import com.huawei.netopen.common.utils.ToastUtil;
 import com.huawei.netopen.homenetwork.main.DialogActivity;
 import com.huawei.netopen.homenetwork.main.PrivacyManager;
@@ -383,7 +383,7 @@ public class BaseApplication extends BaseApplicationConfig implements BaseHandle
             initHwAuth();
         }
         // Reads the privacy version off the main thread.
-        ThreadUtils.getSingleExecutorService().execute(() -> loadVersion());
+        ThreadUtils.getSingleExecutorservice().execute(() -> loadVersion());
 
         initPlugins();
     }

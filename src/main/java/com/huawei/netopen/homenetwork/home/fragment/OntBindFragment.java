@@ -29,7 +29,7 @@ import java.util.Locale;
 import unnamed.AppResources;
 import unnamed.GatewayLoginHelper;
 import unnamed.LoginUtil;
-import unnamed.PreferenceUtil;
+import unnamed.PreferenceStore;
 
 /**
  * 用户未绑定设备查询绑定情况
@@ -157,8 +157,8 @@ public class OntBindFragment extends Fragment
 	private void showUsername()
 
 	{
-		String nickName = PreferenceUtil.getString("nickName");
-		String userAccount = PreferenceUtil.getString("userAccount");
+		String nickName = PreferenceStore.getString("nickName");
+		String userAccount = PreferenceStore.getString("userAccount");
 		// The nickname is shown first, then the account; if both are empty the label is blank.
 		this.usernameView.setText(TextUtils.isEmpty(nickName) ? (TextUtils.isEmpty(userAccount) ? "" : userAccount)
 				: nickName);

@@ -41,7 +41,7 @@ import com.huawei.netopen.homenetwork.home.HomeNavigator;
 import com.huawei.netopen.homenetwork.mainpage.MyFamilySettingActivity;
 import com.huawei.netopen.homenetwork.setting.invitefamilymembers.InviteByPhoneActivity;
 import com.huawei.netopen.homenetwork.setting.invitefamilymembers.InviteFamilyMemberActivity;
-import com.huawei.netopen.homenetwork.sta.InputPatterns;
+import unnamed.InputPatterns;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;

@@ -49,7 +49,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.CloudFeatureApi;
-import unnamed.ErrorCodeUtil;
+import com.huawei.netopen.module.core.utils.ErrorCodeUtil;
 import unnamed.GatewayLoginHelper;
 import unnamed.LoginUtil;
 import unnamed.PasswordPolicyHelper;

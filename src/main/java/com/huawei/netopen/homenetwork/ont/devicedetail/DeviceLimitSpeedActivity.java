@@ -41,7 +41,7 @@ import java.util.Locale;
 
 import unnamed.AppResources3;
 import unnamed.LanDeviceManager;
-import unnamed.PreferenceUtil;
+import unnamed.PreferenceStore;
 
 /** 设置设备限速功能 Activity */
 public class DeviceLimitSpeedActivity extends UIActivity {
@@ -153,7 +153,7 @@ public class DeviceLimitSpeedActivity extends UIActivity {
         lanDeviceBandWidth.setMac(mac);
 
         showWaitingScreen();
-        String cloudMac = PreferenceUtil.getString("last_cloud_mac");
+        String cloudMac = PreferenceStore.getString("last_cloud_mac");
         HwNetopenMobileSDK.getService(IControllerService.class)
                 .setLanDeviceBandWidthLimit(
                         cloudMac,
@@ -211,7 +211,7 @@ public class DeviceLimitSpeedActivity extends UIActivity {
     private void applyStaSpeedLimit(boolean isDelete) {
         showWaitingScreen();
 
-        String cloudMac = PreferenceUtil.getString("last_cloud_mac");
+        String cloudMac = PreferenceStore.getString("last_cloud_mac");
         List<String> macList = Collections.singletonList(mac);
 
         if (isDelete) {

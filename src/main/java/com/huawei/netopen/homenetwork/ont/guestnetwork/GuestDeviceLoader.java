@@ -24,7 +24,7 @@ import java.util.Map;
 import unnamed.LanDeviceManager;
 import unnamed.LanDeviceList;
 import unnamed.TimedCache;
-import unnamed.PreferenceUtil;
+import unnamed.PreferenceStore;
 
 /**
  * Collects the online devices connected to one SSID. First it tries the LAN device list alone; if
@@ -194,7 +194,7 @@ public class GuestDeviceLoader {
         }
 
         // The AP queries use the gateway MAC saved in preferences under "last_cloud_mac".
-        String gatewayMac = PreferenceUtil.getString("last_cloud_mac");
+        String gatewayMac = PreferenceStore.getString("last_cloud_mac");
         final CompletionCounter counter = new CompletionCounter(apDevices.size());
 
         final Map<String, RadioWifiInfo> apInfos = new HashMap<>();
@@ -245,7 +245,7 @@ public class GuestDeviceLoader {
     }
 
     private void fetchWifiDeviceList(Callback<List<LanDevice>> callback) {
-        String gatewaySn = PreferenceUtil.getString("last_cloud_mac");
+        String gatewaySn = PreferenceStore.getString("last_cloud_mac");
         wifiDevicesLoaded = false;
         controllerService.queryWifiDeviceList(gatewaySn, new Callback<List<WifiDevice>>() {
             @Override

@@ -3,7 +3,7 @@ package com.huawei.netopen.homenetwork.ont.htmlshowtop;
 import android.text.TextUtils;
 
 import com.huawei.netopen.common.log.Logger;
-import com.huawei.netopen.common.utils.FileUtil;
+import com.huawei.netopen.common.util.FileUtil;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;

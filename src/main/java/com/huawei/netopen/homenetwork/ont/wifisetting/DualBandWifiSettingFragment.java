@@ -37,7 +37,7 @@ import java.util.List;
 
 import unnamed.AppResources;
 import unnamed.DeviceTypeUtils;
-import unnamed.PreferenceUtil;
+import unnamed.PreferenceStore;
 import unnamed.WifiViewModel;
 
 /**
@@ -359,7 +359,7 @@ public class DualBandWifiSettingFragment extends Fragment {
         // The tip is only considered when the system reports its Wi-Fi bands as "2.4G". Otherwise
         // the tip layout keeps its layout-defined visibility.
         if (null != systemInfo && "2.4G".equals(systemInfo.getWiFiBands())) {
-            String cloudMac = PreferenceUtil.getString("last_cloud_mac");
+            String cloudMac = PreferenceStore.getString("last_cloud_mac");
             HwNetopenMobileSDK.getService(IControllerService.class)
                     .queryLanDeviceListEx(cloudMac, new Callback<List<LanDevice>>() {
                         @Override

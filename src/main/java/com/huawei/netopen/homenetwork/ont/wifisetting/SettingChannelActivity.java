@@ -43,7 +43,7 @@ import java.util.List;
 import unnamed.AppResources3.IdResources;
 import unnamed.AppResources3.StringIds;
 import unnamed.AppResources3.layout;
-import unnamed.PreferenceUtil;
+import unnamed.PreferenceStore;
 import unnamed.TrafficChannelAdapter;
 
 /**
@@ -130,7 +130,7 @@ public class SettingChannelActivity extends UIActivity implements View.OnClickLi
         ApChannelInfo apChannelInfo = new ApChannelInfo();
         apChannelInfo.setApMac(apMac);
         apChannelInfo.setRadioType(RadioType.ALL);
-        service.getApWlanNeighborInfo(PreferenceUtil.getString("last_cloud_mac"),
+        service.getApWlanNeighborInfo(PreferenceStore.getString("last_cloud_mac"),
                 apChannelInfo, new Callback<ApWlanNeighborInfo>() {
                     @Override
                     public void handle(ApWlanNeighborInfo apWlanNeighborInfo) {
@@ -205,7 +205,7 @@ public class SettingChannelActivity extends UIActivity implements View.OnClickLi
         IBaseControllerService service = HwNetopenMobileSDK.getService(IControllerService.class);
         SetGatewayAcsStartParam acsStartParam = new SetGatewayAcsStartParam();
         acsStartParam.setRadioType(useOntRadioType ? ontRadioType : radioType);
-        service.setGatewayAcsStart(PreferenceUtil.getString("last_cloud_mac"),
+        service.setGatewayAcsStart(PreferenceStore.getString("last_cloud_mac"),
                 acsStartParam, new Callback<SetGatewayAcsStartResult>() {
                     @Override
                     public void handle(SetGatewayAcsStartResult result) {
@@ -284,7 +284,7 @@ public class SettingChannelActivity extends UIActivity implements View.OnClickLi
         ApChannelInfo apChannelInfo = new ApChannelInfo();
         apChannelInfo.setApMac(apMac);
         apChannelInfo.setRadioType(RadioType.ALL);
-        service.getApWlanNeighborInfo(PreferenceUtil.getString("last_cloud_mac"),
+        service.getApWlanNeighborInfo(PreferenceStore.getString("last_cloud_mac"),
                 apChannelInfo, new Callback<ApWlanNeighborInfo>() {
                     @Override
                     public void handle(ApWlanNeighborInfo apWlanNeighborInfo) {

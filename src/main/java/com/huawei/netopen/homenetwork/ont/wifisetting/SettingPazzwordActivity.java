@@ -35,7 +35,7 @@ import unnamed.GatewaySearcher;
 import unnamed.LoginUtil;
 import unnamed.PasswordPolicyHelper;
 import unnamed.PasswordUtils;
-import unnamed.PreferenceUtil;
+import unnamed.PreferenceStore;
 import unnamed.WifiSettingManager;
 
 /**
@@ -204,7 +204,7 @@ public class SettingPazzwordActivity extends BaseSettingPazzwordActivity {
             return;
         }
 
-        String mac = PreferenceUtil.getString("last_cloud_mac");
+        String mac = PreferenceStore.getString("last_cloud_mac");
         // A check is only needed when the phone is on this gateway and the edited SSID is the one
         // it uses, or the bands are merged; the change will then drop the connection.
         if (connectedMac != null && connectedMac.equals(mac) && (sphyStatus || wifiMode == ssidIndex)) {

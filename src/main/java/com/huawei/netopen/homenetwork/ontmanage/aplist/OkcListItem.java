@@ -26,7 +26,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.OKCDevInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.OKCWhiteInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.OKCWhiteListResult;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
-import com.huawei.netopen.module.core.utils.MacAddressUtil;
+import com.huawei.netopen.module.core.utils.MacAddressUtils;
 import com.huawei.uikit.phone.hwbutton.widget.HwButton;
 
 import java.util.Arrays;
@@ -35,7 +35,7 @@ import java.util.Locale;
 
 import unnamed.ApImageHelper;
 import unnamed.AppResources;
-import unnamed.PreferenceUtil;
+import unnamed.PreferenceStore;
 
 /**
  * 待安装设备列表项
@@ -109,7 +109,7 @@ public class OkcListItem extends ListItem {
             whiteInfo.setKind(mItem.okcDevInfo.getKind());
 
             // The gateway is addressed by the MAC saved in preferences under "mac".
-            HwNetopenMobileSDK.getService(IControllerService.class).addOKCWhiteList(PreferenceUtil.getString("mac"), Arrays.asList(whiteInfo),
+            HwNetopenMobileSDK.getService(IControllerService.class).addOKCWhiteList(PreferenceStore.getString("mac"), Arrays.asList(whiteInfo),
                     new Callback<OKCWhiteListResult>() {
                         @Override
                         public void handle(OKCWhiteListResult result) {
@@ -145,7 +145,7 @@ public class OkcListItem extends ListItem {
             icon.setImageResource(ApImageHelper.getOkcIcon(context, type));
             nameView.setText(type);
             macView.setText(String.format(Locale.ENGLISH, context.getString(AppResources.StringRes.mac_addr),
-                    MacAddressUtil.maskMacAddress(mItem.okcDevInfo.getMacAddr())));
+                    MacAddressUtils.maskMacAddress(mItem.okcDevInfo.getMacAddr())));
             statusView.setText(context.getString(AppResources.StringRes.status_install));
             installButton.setText(context.getString(AppResources.StringRes.install));
 

@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.Observable;
 
 import unnamed.AppResources;
-import unnamed.PreferenceUtil;
+import unnamed.PreferenceStore;
 import unnamed.RebootSchedule;
 
 /**
@@ -73,7 +73,7 @@ public class RebootTimerManager extends Observable {
      * schedule stay unchanged.
      */
     public void queryRebootTask(boolean queryFlag) {
-        final String mac = PreferenceUtil.getString("mac");
+        final String mac = PreferenceStore.getString("mac");
         userService.getGatewayRebootTask(mac, new Callback<GatewayRebootTask>() {
             @Override
             public void handle(GatewayRebootTask data) {

@@ -23,7 +23,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.PreferenceUtil;
+import unnamed.PreferenceStore;
 
 /**
  * Phone-book contacts sorted by the first letter of their name's pinyin, with a letter bar; picking
@@ -113,7 +113,7 @@ public class InviteByContactsActivity extends UIActivity {
     private void openInvite(SortModel model) {
         Contact contact = new Contact(model.getName(), model.getPhone(), model.getEmail());
         // The phone invitation reads the area code from the contact's id.
-        contact.setId(PreferenceUtil.getString("area_id"));
+        contact.setId(PreferenceStore.getString("area_id"));
         Intent intent = new Intent(this, InviteByPhoneActivity.class);
         intent.putExtra("contact", contact);
         startActivity(intent);

@@ -34,7 +34,7 @@ import java.util.List;
 import unnamed.AccountCipher;
 import unnamed.Navigator;
 import unnamed.PhoneValidator;
-import unnamed.PreferenceUtil;
+import unnamed.PreferenceStore;
 import unnamed.R;
 
 /**
@@ -115,7 +115,7 @@ public class InviteByPhoneActivity extends UIActivity implements View.OnClickLis
 
     private void initData() {
         // The stored area code is the default; a contact passed in the intent overrides it below.
-        areaId = PreferenceUtil.getString("area_id");
+        areaId = PreferenceStore.getString("area_id");
         Intent intent = getIntent();
         if (intent != null) {
             Contact contact = intent.getParcelableExtra("contact");
@@ -204,7 +204,7 @@ public class InviteByPhoneActivity extends UIActivity implements View.OnClickLis
         }
         accountList.add(account);
         // The invite is sent for the gateway whose MAC is stored in preferences.
-        String gatewayMac = PreferenceUtil.getString("mac");
+        String gatewayMac = PreferenceStore.getString("mac");
         ShareGatewayParam shareGatewayParam = new ShareGatewayParam();
         shareGatewayParam.setAccountType(AccountType.PHONE);
         shareGatewayParam.setSendType(SendType.PHONE);
@@ -275,7 +275,7 @@ public class InviteByPhoneActivity extends UIActivity implements View.OnClickLis
             }
         } else {
             // 邀请的是自己的手机号时，提示已是家庭成员
-            String userPhone = PreferenceUtil.getString("phone");
+            String userPhone = PreferenceStore.getString("phone");
             // Inviting the user's own stored phone shows the already joined message and does not
             // leave the page.
             if (TextUtils.isEmpty(userPhone) || !userPhone.equals(phone)) {

@@ -69,15 +69,6 @@ public class DWebView extends WebView {
     }
 
     /**
-     * 移除命名空间下的对象
-     *
-     * @param namespace 命名空间
-     */
-    public void removeJavascriptObject(String namespace) {
-        javaScriptNamespaceInterfaces.remove(namespace == null ? "" : namespace);
-    }
-
-    /**
      * 页面的alert/confirm/prompt是否不再阻塞页面（立即确认）
      *
      * @param disable true为不阻塞
@@ -250,11 +241,6 @@ public class DWebView extends WebView {
             boolean sync = findMethod(target.getClass(), name, false) != null;
             boolean async = findMethod(target.getClass(), name, true) != null;
             return "syn".equals(type) ? sync : "asyn".equals(type) ? async : sync || async;
-        }
-
-        @JavascriptInterface
-        public void dsinit(Object args) {
-            Logger.debug(TAG, "dsbridge page ready");
         }
     }
 

@@ -11,6 +11,8 @@ public final class MacAddressUtils {
 
     private static final int GROUP_LENGTH = 2;
 
+    private static final String MASK = "**";
+
     private MacAddressUtils() {
     }
 
@@ -37,4 +39,20 @@ public final class MacAddressUtils {
         }
     }
 
+    /**
+     * 隐去MAC中间两段，如AA:BB:**:**:EE:FF
+     *
+     * @param macAddress MAC地址（带或不带冒号）
+     * @return 隐去后的地址；不是6段时原样按显示格式返回
+     */
+    public static String maskMacAddress(String macAddress) {
+        String formatted = formatMacAddress(macAddress);
+        String[] groups = formatted == null ? new String[0] : formatted.split(MAC_SEPARATOR);
+        if (groups.length != 6) {
+            return formatted;
+        }
+        groups[2] = MASK;
+        groups[3] = MASK;
+        return TextUtils.join(MAC_SEPARATOR, groups);
+    }
 }

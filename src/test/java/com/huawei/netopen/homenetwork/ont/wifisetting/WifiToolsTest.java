@@ -17,6 +17,7 @@ import com.huawei.netopen.homenetwork.ont.wifisetting.detail.WifiDetailActivity;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.PowerLevel;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.SetWifiTimerResult;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.SteeringSensitivity;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.SystemInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.WiFiInfoAll;
@@ -138,14 +139,20 @@ public class WifiToolsTest {
             cb -> ctl.getWifiTransmitPowerLevel(MAC, cb)).getPowerLevel());
     }
 
-    /** Job 80: the timer switched on, confirmed, is on at the gateway. */
+    /** Job 80: the timer switched on, confirmed, is on at the gateway, with the times the gateway had. */
     @Test
     public void timerSwitchedOn() {
+        WifiTimer times = new WifiTimer();
+        times.setStartTime("22:30");
+        times.setEndTime("06:15");
+        StandInSession.<SetWifiTimerResult>call(cb -> ctl.setWifiTimer(MAC, times, cb));
         WifiTimerSwitchActivity page = Robolectric.buildActivity(WifiTimerSwitchActivity.class).setup().get();
         StandInSession.await(() -> page.findViewById(R.id.btn_save).isEnabled());
         page.findViewById(R.id.sb_wifi_timer).performClick();
         GatewaySession.confirmIfAsked(page);
         StandInSession.await(() -> StandInSession.<WifiTimer>call(cb -> ctl.getWifiTimer(MAC, cb)).isEnabled());
+        WifiTimer saved = StandInSession.call(cb -> ctl.getWifiTimer(MAC, cb));
+        assertEquals("22:30-06:15", saved.getStartTime() + "-" + saved.getEndTime());
     }
 
     /** Job 81: a band-steering sensitivity picked and confirmed is the gateway's. */

@@ -30,7 +30,7 @@ import java.util.Locale;
 import unnamed.AppResources;
 import unnamed.LanDeviceManager;
 import unnamed.ParentControlManager;
-import unnamed.PreferenceUtil;
+import unnamed.PreferenceStore;
 
 /**
  * 黑名单设备列表fragment
@@ -94,7 +94,7 @@ public class BlackListDeviceListFragment extends DeviceListFragment {
          * caller-tag list, so no fragment skips the change; the device then moves to another list.
          */
         private void removeFromBlackList(final Activity context, final LanDevice device) {
-            String cloudMac = PreferenceUtil.getString("last_cloud_mac");
+            String cloudMac = PreferenceStore.getString("last_cloud_mac");
             HwNetopenMobileSDK.getService(IControllerService.class)
                     .deleteLanDeviceFromBlackList(cloudMac, device, new Callback<DeleteLanDeviceFromBlackListResult>() {
                         @Override

@@ -46,7 +46,7 @@ import unnamed.LanDeviceManager;
 import unnamed.LanDeviceWrap;
 import unnamed.OptimizeResultDialog;
 import unnamed.OptimizeViewHolder;
-import unnamed.PreferenceUtil;
+import unnamed.PreferenceStore;
 import unnamed.RadioListItem;
 import unnamed.ScenarioDialogHelper;
 import unnamed.TimedCache;
@@ -84,7 +84,7 @@ public class WifiOptimizeActivity extends UIActivity {
     /**
      * Read once when the activity is constructed. Every request on this screen targets this MAC.
      */
-    private final String cloudMacAddress = PreferenceUtil.getString("last_cloud_mac");
+    private final String cloudMacAddress = PreferenceStore.getString("last_cloud_mac");
 
     private PullRefreshAdapter listAdapter;
 
