@@ -14,10 +14,12 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Consumer;
@@ -38,6 +40,15 @@ public final class Cloud {
         boolean defaultPassword;
         /** Accounts of other platforms (social sign-in) bound to this one, by account type ("4"). */
         final Map<String, JSONObject> thirdAccounts = new LinkedHashMap<>();
+        /** Wrong old passwords given to the password change since its last success. */
+        int wrongOldPasswords;
+        /** When the password stops being valid (0: it does not expire). */
+        long passwordExpires;
+        /**
+         * The account's own events (signed in elsewhere, its family removed), each with the clientIds of the sessions
+         * it is for: {message, Set of clientId}. Those sessions list them with their family's messages.
+         */
+        final List<Object[]> messages = new ArrayList<>();
 
         Account(String accountId, String account, String password) {
             this.accountId = accountId;
@@ -145,10 +156,14 @@ public final class Cloud {
      */
     final JSONObject platformFeatures = new JSONObject(true).fluentPut("registerType", "1,2")
         .fluentPut("newParentControl", "1");
+    /** The platform warns at sign-in this many days before a password expires. */
+    int warnBeforePasswordExpires = 7;
+    /** The platforms that accounts may migrate to ({platformName, platformIp, platformZone}). */
+    final List<JSONObject> migrationAddresses = new ArrayList<>();
     private final Random random = new Random();
     private long nextId = 1;
     private long nextSn = 100;
-    /** Hands a new message to the push channel: (family, message). */
+    /** Hands a new message to the push channel: (family, or the clientIds of the sessions it is for; message). */
     Consumer<Object[]> pusher = m -> { };
 
     Cloud() {
@@ -205,15 +220,30 @@ public final class Cloud {
 
     /** The same, for an event of the family's home (msgEvent) that the app words by its own templates. */
     JSONObject addMessage(Family family, String msgType, String title, String content, String event) {
+        return addMessage(family, msgType, title, content, event, new JSONObject(true));
+    }
+
+    /** The same, with the event's parameters (the gateway's MAC is added to them). */
+    JSONObject addMessage(Family family, String msgType, String title, String content, String event,
+        JSONObject params) {
+        JSONObject wrapped = message(family, msgType, title, content, event, params);
+        family.messages.add(wrapped);
+        pusher.accept(new Object[] {family, wrapped});
+        return wrapped;
+    }
+
+    /** A message as the push channel and the message list carry it; family may be null (an account's own). */
+    private JSONObject message(Family family, String msgType, String title, String content, String event,
+        JSONObject params) {
         JSONObject msg = new JSONObject(true);
         msg.put("msgId", String.valueOf(nextSn));
         msg.put("sn", String.valueOf(nextSn++));
         msg.put("msgType", msgType);
         msg.put("msgTime", String.valueOf(System.currentTimeMillis()));
         msg.put("categoryType", msgType);
-        msg.put("msgSrc", family.mac == null ? family.familyId : family.mac);
-        msg.put("msgSrcName", family.name);
-        msg.put("familyID", family.familyId);
+        msg.put("msgSrc", family == null ? "" : family.mac == null ? family.familyId : family.mac);
+        msg.put("msgSrcName", family == null ? "" : family.name);
+        msg.put("familyID", family == null ? "" : family.familyId);
         msg.put("cmdType", "PUSH_MESSAGE");
         JSONObject c = new JSONObject(true);
         c.put("title", title);
@@ -221,15 +251,30 @@ public final class Cloud {
         if (event != null) {
             c.put("msgEvent", event);
         }
-        JSONObject params = new JSONObject(true);
-        params.put("ontMac", family.mac == null ? "" : family.mac);
+        params.put("ontMac", family == null || family.mac == null ? "" : family.mac);
         c.put("params", params);
         msg.put("msgContent", c.toJSONString());
         JSONObject wrapped = new JSONObject(true);
         wrapped.put("parameter", msg);
-        family.messages.add(wrapped);
-        pusher.accept(new Object[] {family, wrapped});
         return wrapped;
+    }
+
+    /**
+     * Adds an event (msgType as the event, as the app reads it) to the account's own messages, for the sessions the
+     * account has open but the one of clientId, and pushes it to those sessions' push channels.
+     */
+    void notifyAccount(Account to, String event, String content, JSONObject params, String clientId) {
+        List<Family> mine = familiesOf(to);
+        JSONObject wrapped = message(mine.isEmpty() ? null : mine.get(0), event, event, content, event, params);
+        wrapped.getJSONObject("parameter").put("clientId", clientId);
+        Set<String> recipients = new HashSet<>();
+        for (Session s : sessions.values()) {
+            if (s.account == to && !s.clientId.equals(clientId)) {
+                recipients.add(s.clientId);
+            }
+        }
+        to.messages.add(new Object[] {wrapped, recipients});
+        pusher.accept(new Object[] {recipients, wrapped});
     }
 
     // ---- the requests -----------------------------------------------------------------------------------------
@@ -255,9 +300,9 @@ public final class Cloud {
             case "GET rest/app/consumer/v1/feature":
                 return ok((JSONObject) platformFeatures.clone());
             case "GET rest/app/consumer/v1/user/action/cloud-platform-address": {
-                // The platforms that accounts could migrate to: the stand-in knows no other.
+                // The platforms that accounts could migrate to (StandInServer.addMigrationAddress).
                 JSONObject r = new JSONObject(true);
-                r.put("addList", new JSONArray());
+                r.put("addList", new JSONArray(new ArrayList<>(migrationAddresses)));
                 return ok(r);
             }
             default:
@@ -378,7 +423,7 @@ public final class Cloud {
                 if (f == null) {
                     return error("-5", "family not found");
                 }
-                f.memberNames.put(c.param("accountID", "account"), c.param("name", "attachName"));
+                f.memberNames.put(c.param("accountID", "account"), c.param("nikeName", "name", "attachName"));
                 return ok(new JSONObject(true));
             }
             case "GET rest/app/family/v1/info-setting":
@@ -409,8 +454,9 @@ public final class Cloud {
                 return ok(new JSONObject(true));
             }
             case "GET rest/userinsight-service/consumer/app/v1/homenetworks/quality-data": {
-                // What the gateway counted for each online device while online, 100 kB/s down and 10 kB/s up, in
-                // the periods of the asked cycle, each stamped with its period's start.
+                // What the gateway counted for each online device while online, at the device's rates (received
+                // r: down, sent s: up, as the app reads them), in the periods of the asked cycle, each stamped
+                // with its period's start.
                 String[] parts = path.split("/");
                 String mac = StandInServer.plainMac(parts[6]);
                 Family f = familyOf(mac);
@@ -425,7 +471,8 @@ public final class Cloud {
                 for (long[] period : qualityPeriods(c.param("filter"), gw.bootTime, now)) {
                     long down = 0;
                     long up = 0;
-                    int online = 0;
+                    long downRate = 0;
+                    long upRate = 0;
                     for (Gateway.LanDevice d : gw.devices) {
                         long seconds = (period[2] - Math.max(period[1], d.since)) / 1000 + 1;
                         if (!d.online || seconds <= 0 || sta != null && !sta.equals(d.mac)) {
@@ -439,14 +486,15 @@ public final class Cloud {
                         e.put("isAP", String.valueOf(d.isAp));
                         e.put("status", "online");
                         e.put("onlineTime", String.valueOf(seconds));
-                        e.put("sBytes", String.valueOf(seconds * 100000));
-                        e.put("rBytes", String.valueOf(seconds * 10000));
-                        e.put("sRate", "800");
-                        e.put("rRate", "80");
+                        e.put("rBytes", String.valueOf(seconds * d.downRate * 1000));
+                        e.put("sBytes", String.valueOf(seconds * d.upRate * 1000));
+                        e.put("rRate", String.valueOf(d.downRate * 8));
+                        e.put("sRate", String.valueOf(d.upRate * 8));
                         list.add(e);
-                        down += seconds * 100000;
-                        up += seconds * 10000;
-                        online++;
+                        down += seconds * d.downRate * 1000;
+                        up += seconds * d.upRate * 1000;
+                        downRate += d.downRate * 8;
+                        upRate += d.upRate * 8;
                     }
                     // The home as a whole: the sum of its devices.
                     JSONObject home = new JSONObject(true);
@@ -454,8 +502,11 @@ public final class Cloud {
                     home.put("gatewayMac", mac);
                     home.put("rxBytes", String.valueOf(down));
                     home.put("txBytes", String.valueOf(up));
-                    home.put("averRxRate", String.valueOf(800 * online));
-                    home.put("averTxRate", String.valueOf(80 * online));
+                    home.put("averRxRate", String.valueOf(downRate));
+                    home.put("averTxRate", String.valueOf(upRate));
+                    // The rate charts' samples (kbit/s in hundredths, as ApSpeed scales them).
+                    home.put("rxTraffic", String.valueOf(downRate * 100));
+                    home.put("txTraffic", String.valueOf(upRate * 100));
                     home.put("onlineTime", String.valueOf((period[2] - Math.max(period[1], gw.bootTime)) / 1000));
                     homes.add(home);
                 }
@@ -479,13 +530,40 @@ public final class Cloud {
                     if (!gw.accState.containsKey(app) || gw.accState.get(app) == 2) {
                         return error("-1", "acceleration not supported: " + app);
                     }
-                    gw.accState.put(app, changes.getJSONObject(i).getBooleanValue("enable") ? 1 : 3);
+                    gw.accelerate(app, changes.getJSONObject(i).getBooleanValue("enable"));
                 }
                 JSONArray states = new JSONArray();
                 for (Map.Entry<String, Integer> e : gw.accState.entrySet()) {
                     states.add(new JSONObject(true).fluentPut("accApp", e.getKey()).fluentPut("accState", e.getValue()));
                 }
                 return ok(new JSONObject(true).fluentPut("deviceAccState", states));
+            }
+            case "POST rest/userinsight-service/consumer/app/v1/homenetworks/query-acceleration":
+            case "POST rest/userinsight-service/consumer/app/v1/homenetworks/users/acceleration": {
+                // The gateway's acceleration records in the asked time span: per app with its total (the page), or
+                // one device's (userId) for one app (the device's records).
+                String mac = StandInServer.plainMac(c.param("id"));
+                Family f = familyOf(mac);
+                if (f == null || !f.members.contains(s.account)) {
+                    return error("189", "no access to this gateway");
+                }
+                long from = Long.parseLong(String.valueOf(c.param("startTime")));
+                long to = Long.parseLong(String.valueOf(c.param("endTime")));
+                List<JSONObject> records = gateways.get(mac).accelerationRecords(from, to);
+                if (path.endsWith("users/acceleration")) {
+                    String sta = StandInServer.plainMac(c.param("userId"));
+                    records.removeIf(r -> !sta.equals(r.getString("mac"))
+                        || !r.getString("appType").equalsIgnoreCase(c.param("appType")));
+                    return ok(new JSONObject(true).fluentPut("List", new JSONArray(new ArrayList<>(records))));
+                }
+                Map<String, JSONObject> apps = new LinkedHashMap<>();
+                for (JSONObject r : records) {
+                    JSONObject app = apps.computeIfAbsent(r.getString("appType"), t -> new JSONObject(true)
+                        .fluentPut("appType", t).fluentPut("totalDuration", 0).fluentPut("List", new JSONArray()));
+                    app.put("totalDuration", app.getIntValue("totalDuration") + r.getIntValue("duration"));
+                    app.getJSONArray("List").add(r);
+                }
+                return ok(new JSONObject(true).fluentPut("appList", new JSONArray(new ArrayList<>(apps.values()))));
             }
             case "POST rest/consumerapp/1.0/smarthome/smartgateway/transmissionOnt":
                 return transmission(c, s);
@@ -495,10 +573,20 @@ public final class Cloud {
             case "PUT rest/consumerapp/1.0/gateway-devices/gateway/reboot/task":
                 return rebootTask(c, s);
             case "GET rest/gatewayplugin/consumer/app/v1/plugin/isNeedUpdate": {
-                // The gateway's plug-ins are at the platform's versions: nothing to update.
+                // Whether the gateway's plug-ins are behind the platform's versions.
+                Gateway gw = gateways.get(StandInServer.plainMac(c.param("deviceId", "mac")));
                 JSONObject r = new JSONObject(true);
-                r.put("isNeedUpdate", "false");
+                r.put("isNeedUpdate", String.valueOf(gw != null && gw.pluginsOutdated));
                 return ok(r);
+            }
+            case "POST rest/gatewayplugin/consumer/app/v1/plugin/operatePrePluginUpdate": {
+                // The gateway takes the platform's versions at once: no plug-in is left to download.
+                Gateway gw = gateways.get(StandInServer.plainMac(c.param("deviceId", "mac")));
+                if (gw == null) {
+                    return error("-5", "gateway not found");
+                }
+                gw.pluginsOutdated = false;
+                return ok(new JSONObject(true).fluentPut("pluginList", new JSONArray()));
             }
             case "GET rest/app/plugin/v1/preload-plugin-list": {
                 // The phone plug-ins that the platform offers, at their versions.
@@ -541,6 +629,10 @@ public final class Cloud {
             case "PUT rest/app/feedback/v1/action/evaluate":
                 for (JSONObject f : feedbacks) {
                     if (f.getString("feedbackID").equals(c.param("feedbackId"))) {
+                        // Only a replied ticket (1) is evaluated: unresolved (2) or resolved (3).
+                        if (!"1".equals(f.getString("status"))) {
+                            return error("-5", "feedback not replied");
+                        }
                         f.put("status", c.param("feedbackStatus"));
                         return ok(new JSONObject(true));
                     }
@@ -604,7 +696,8 @@ public final class Cloud {
         String password = c.param("password");
         Account a;
         if (password != null && !password.isEmpty()) {
-            a = accounts.get(c.param("account"));
+            // By its name, its e-mail or its phone (which the app may send with the area code, as AccountCipher).
+            a = accountBy(String.valueOf(c.param("account")));
             if (a == null) {
                 return error("082", "account does not exist");
             }
@@ -625,6 +718,9 @@ public final class Cloud {
                 return ok(r);
             }
             sessions.put(s.token, s);
+            // The account's phones already signed in hear that it signed in on another.
+            notifyAccount(a, "NEW_APP_TERMINAL_LOGIN", a.account + " signed in on another phone", new JSONObject(true),
+                s.clientId);
             return ok(loginReply(s));
         }
         // A session check: the stored token and clientId.
@@ -674,7 +770,11 @@ public final class Cloud {
         r.put("clientId", s.clientId);
         r.put("isDefaultPwd", s.account.defaultPassword ? "1" : "0");
         r.put("accountBindInfo", new JSONArray(new ArrayList<>(s.account.thirdAccounts.values())));
-        r.put("pwdRemainValidDays", "");
+        // Days left until the password expires ("" while it does not), and when the platform starts to warn.
+        long left = s.account.passwordExpires - System.currentTimeMillis();
+        r.put("pwdRemainValidDays", s.account.passwordExpires == 0 ? ""
+            : String.valueOf(Math.max(0, left / 86400000L)));
+        r.put("warnBeforePwdInvalidDays", String.valueOf(warnBeforePasswordExpires));
         JSONArray bindFamilyList = new JSONArray();
         JSONArray bindOntList = new JSONArray();
         for (Family f : familiesOf(s.account)) {
@@ -848,11 +948,19 @@ public final class Cloud {
     /** An account by its name, or by the phone or e-mail bound to it. */
     Account accountBy(String name) {
         for (Account a : accounts.values()) {
-            if (a.account.equals(name) || a.phone.equals(name) || a.email.equals(name)) {
+            if (a.account.equals(name) || samePhone(a.phone, name) || a.email.equals(name)) {
                 return name.isEmpty() ? null : a;
             }
         }
         return null;
+    }
+
+    /** The same phone: as written, or the same number where one of the two lacks the area code ("+86-"). */
+    private static boolean samePhone(String phone, String name) {
+        String number = phone.replaceFirst("^\\+\\d+-", "");
+        String named = name.replaceFirst("^\\+\\d+-", "");
+        return phone.equals(name) || !number.isEmpty() && number.equals(named) && (number.equals(phone)
+            || named.equals(name));
     }
 
     private Reply findPassword(Call c) {
@@ -875,13 +983,16 @@ public final class Cloud {
 
     private Reply modifyPassword(Call c, Session s) {
         if (!s.account.password.equals(c.param("oldpassword", "oldPassword"))) {
-            return error("116", "old password wrong");
+            // "text::N", N the wrong tries before this one (the app shows N + 1).
+            return error("116", "old password wrong::" + s.account.wrongOldPasswords++);
         }
         String password = c.param("newpasswordkey", "newPassword");
         if (password == null || password.isEmpty()) {
             return error("-5", "password empty");
         }
         s.account.password = password;
+        s.account.wrongOldPasswords = 0;
+        s.account.passwordExpires = 0;
         sessions.values().removeIf(x -> x.account == s.account);
         Session renewed = new Session(UUID.randomUUID().toString().replace("-", ""), UUID.randomUUID().toString(),
             s.account);
@@ -969,6 +1080,12 @@ public final class Cloud {
             return error("-5", "no such family of yours");
         }
         families.remove(f.familyId);
+        for (Account m : f.members) {
+            if (m != s.account) {
+                // The other members are out of the family that the administrator removed.
+                notifyAccount(m, "REMOVE_FAMILY_NOTICE", f.name + " was removed", new JSONObject(true), "");
+            }
+        }
         return ok(new JSONObject(true));
     }
 
@@ -1070,7 +1187,10 @@ public final class Cloud {
         }
         for (String name : accountList(c)) {
             Account a = named(name);
-            if (a != null && a != f.admin) {
+            if (a != null && a != f.admin && f.members.contains(a)) {
+                // The family, the removed member still in it, hears whom the administrator removed.
+                addMessage(f, "EVENT", "Member removed", a.account + " was removed from " + f.name,
+                    "DELETE_FROM_FAMILY", new JSONObject(true).fluentPut("delAccountId", a.accountId));
                 f.members.remove(a);
             }
         }
@@ -1195,10 +1315,23 @@ public final class Cloud {
         int max = Integer.parseInt(c.param("maxNum") == null ? "20" : c.param("maxNum"));
         String type = c.param("msgType");
         JSONArray list = new JSONArray();
-        for (int i = f.messages.size() - 1; i >= 0 && list.size() < max; i--) {
-            JSONObject m = f.messages.get(i);
+        // The family's messages of the type asked and the account's own for this session (of any type), in the order
+        // they came (sn).
+        List<JSONObject> all = new ArrayList<>(f.messages);
+        Set<JSONObject> mine = new HashSet<>();
+        for (Object[] own : s.account.messages) {
+            if (((Set<?>) own[1]).contains(s.clientId)) {
+                mine.add((JSONObject) own[0]);
+            }
+        }
+        all.addAll(mine);
+        all.sort((a, b) -> Long.compare(a.getJSONObject("parameter").getLongValue("sn"),
+            b.getJSONObject("parameter").getLongValue("sn")));
+        for (int i = all.size() - 1; i >= 0 && list.size() < max; i--) {
+            JSONObject m = all.get(i);
             String mt = m.getJSONObject("parameter").getString("msgType");
-            if (type == null || type.isEmpty() || "ALL".equalsIgnoreCase(type) || type.equalsIgnoreCase(mt)) {
+            if (type == null || type.isEmpty() || "ALL".equalsIgnoreCase(type) || type.equalsIgnoreCase(mt)
+                || mine.contains(m)) {
                 list.add(m);
             }
         }
@@ -1231,7 +1364,8 @@ public final class Cloud {
         JSONObject f = new JSONObject(true);
         f.put("feedbackID", newId("FB"));
         f.put("feedbackAccount", s.account.account);
-        f.put("content", content);
+        // The platform files it as "<account> <type>:<text>"; the app shows the text after them.
+        f.put("content", s.account.account + " " + c.param("type") + ":" + content);
         f.put("email", c.param("emailAddr"));
         f.put("userPhone", c.param("userPhone"));
         f.put("type", c.param("type"));
@@ -1239,7 +1373,7 @@ public final class Cloud {
         f.put("feedbackTime", System.currentTimeMillis());
         feedbacks.add(f);
         JSONObject r = new JSONObject(true);
-        r.put("feedbackId", f.getString("feedbackID"));
+        r.put("feedbackID", f.getString("feedbackID"));
         return ok(r);
     }
 

@@ -82,6 +82,11 @@ public final class Gateway {
     final JSONObject wifiTimer = new JSONObject(true);
     /** Per-app acceleration state as the cloud reports it: 1 on, 3 off, 2 not supported. */
     final Map<String, Integer> accState = new LinkedHashMap<>();
+    /** When each app's acceleration was switched on, while on; the closed periods per device (records). */
+    final Map<String, Long> accSince = new LinkedHashMap<>();
+    final List<JSONObject> accRecords = new ArrayList<>();
+    /** The gateway's plug-ins are behind the platform's versions (the cloud's plug-in update check). */
+    boolean pluginsOutdated;
     /** 2.4G and 5G combined under one name: the main 5G network takes the main 2.4G one's name and password. */
     boolean dualbandCombine;
     /** Per band, the channel load (percent) that the neighbours' networks put on each channel. */
@@ -112,6 +117,11 @@ public final class Gateway {
         String apMac = "";
         /** An AP's LAN ports bound to the set-top box (IPTV), comma-separated ("LAN1,LAN2"). */
         String stbPorts = "";
+        /** An AP's model (one the app has a picture for). */
+        String model = "WA8021V5";
+        /** The traffic the device makes while online, in kB/s. */
+        long downRate = 100;
+        long upRate = 10;
         long since = System.currentTimeMillis();
 
         LanDevice(String name, String mac, String ip, String iface) {
@@ -156,6 +166,8 @@ public final class Gateway {
         LanDevice laptop = new LanDevice("Laptop", "3C22FB445566", "192.168.1.3", "SSID5");
         laptop.ssid = "Home-5G";
         laptop.radioType = "5G";
+        laptop.downRate = 400;
+        laptop.upRate = 50;
         LanDevice tv = new LanDevice("TV", "0016F2778899", "192.168.1.4", "LAN1");
         LanDevice ap = new LanDevice("Living room AP", "E8CD2D102030", "192.168.1.5", "LAN2");
         ap.isAp = true;
@@ -172,7 +184,7 @@ public final class Gateway {
         devices.add(tablet);
         JSONObject found = new JSONObject(true);
         found.put("MacAddr", "E8CD2D405060");
-        found.put("Type", "SI-AP200");
+        found.put("Type", "WA8011V");
         found.put("Band", "5G");
         found.put("RSSI", "-48");
         found.put("Kind", "AP");
@@ -194,8 +206,74 @@ public final class Gateway {
             LanDevice ap = new LanDevice(found == null ? "AP" : found.getString("Type"), apMac,
                 "192.168.1." + (10 + devices.size()), "LAN3");
             ap.isAp = true;
+            ap.model = found == null ? ap.model : found.getString("Type");
             devices.add(ap);
         }
+    }
+
+    /** An AP of the model comes up nearby and waits to be installed (the one-key-connect list). */
+    synchronized JSONObject okcFind(String apMac, String model) {
+        JSONObject found = new JSONObject(true);
+        found.put("MacAddr", StandInServer.plainMac(apMac));
+        found.put("Type", model);
+        found.put("Band", "5G");
+        found.put("RSSI", "-52");
+        found.put("Kind", "AP");
+        okcFound.put(found.getString("MacAddr"), found);
+        return found;
+    }
+
+    /** The device (a client or an AP) goes offline; the gateway keeps it in its list until it is removed. */
+    synchronized void goOffline(String deviceMac) {
+        LanDevice d = device(deviceMac);
+        if (d == null) {
+            throw new IllegalStateException("no such device: " + deviceMac);
+        }
+        d.online = false;
+        d.since = System.currentTimeMillis();
+    }
+
+    /**
+     * Switches an app's acceleration on or off. Switched off, each device online meanwhile gets a record of the
+     * period: its start, its seconds and the delay the app had (lower on the faster link).
+     */
+    synchronized void accelerate(String app, boolean on) {
+        Long since = accSince.remove(app);
+        if (since != null) {
+            accRecords.addAll(openRecords(app, since));
+        }
+        if (on) {
+            accSince.put(app, System.currentTimeMillis());
+        }
+        accState.put(app, on ? 1 : 3);
+    }
+
+    /** The records (closed and still running) that start within the span, newest last. */
+    synchronized List<JSONObject> accelerationRecords(long from, long to) {
+        List<JSONObject> records = new ArrayList<>(accRecords);
+        for (Map.Entry<String, Long> e : accSince.entrySet()) {
+            records.addAll(openRecords(e.getKey(), e.getValue()));
+        }
+        records.removeIf(r -> r.getLongValue("time") < from || r.getLongValue("time") > to);
+        return records;
+    }
+
+    private List<JSONObject> openRecords(String app, long since) {
+        List<JSONObject> records = new ArrayList<>();
+        long now = System.currentTimeMillis();
+        for (LanDevice d : devices) {
+            if (d.online && !d.isAp) {
+                long start = Math.max(since, d.since);
+                JSONObject r = new JSONObject(true);
+                r.put("appType", app);
+                r.put("mac", d.mac);
+                r.put("time", start);
+                r.put("duration", (int) ((now - start) / 1000));
+                r.put("avgDelay", "5G".equals(d.radioType) ? 20 : d.radioType == null ? 10 : 35);
+                records.add(r);
+            }
+        }
+        return records;
     }
 
     private static JSONObject wifi(String index, String ssid, String pwd, String enable, String channel, String radio,
@@ -333,6 +411,29 @@ public final class Gateway {
                 return r;
             case "QUERY_SYSTEM_INFO":
                 return systemInfo(r);
+            case "deviceFeatureService.getFeatureList": {
+                // On the LAN the app asks for all of them: those the gateway has (the cloud reports the same).
+                JSONObject all = new JSONObject(true);
+                for (String f : features) {
+                    all.put(f, "true");
+                }
+                r.put("features", all);
+                return r;
+            }
+            case "REMOVE_OFFLINE_DEVICE": {
+                // Offline devices (and APs) are dropped from the gateway's list; an online one is refused.
+                JSONArray list = p.getJSONArray("List");
+                for (int i = 0; list != null && i < list.size(); i++) {
+                    LanDevice d = device(list.getJSONObject(i).getString("MAC"));
+                    if (d == null || d.online) {
+                        return fail("-1", d == null ? "DEVICE_NOT_EXIST" : "DEVICE_ONLINE");
+                    }
+                }
+                for (int i = 0; list != null && i < list.size(); i++) {
+                    devices.remove(device(list.getJSONObject(i).getString("MAC")));
+                }
+                return r;
+            }
             case "GET_LAN_NET_INFO_EX2":
                 r.put("AttachDevInfo", attachDevInfo(true));
                 return r;
@@ -883,7 +984,7 @@ public final class Gateway {
                 String only = StandInServer.plainMac(p.getString("MAC"));
                 for (LanDevice d : devices) {
                     if (d.isAp && (only.isEmpty() || only.equals(d.mac))) {
-                        aps.append(aps.length() > 0 ? "/" : "").append(String.join(":", d.mac, "SI-AP10", "0A0B0C",
+                        aps.append(aps.length() > 0 ? "/" : "").append(String.join(":", d.mac, d.model, "0A0B0C",
                             "AP" + d.mac.substring(6), "1.0", "1.0.1", d.online ? "OK" : "OFF",
                             String.valueOf((System.currentTimeMillis() - d.since) / 1000), "3", "36", d.mac, "ETH"));
                     }
@@ -1076,6 +1177,8 @@ public final class Gateway {
         r.put("WiFiBands", String.join(",", radios.keySet()));
         r.put("PlatConnStatus", "0");
         r.put("InitConfigStatus", initConfigStatus);
+        // It finds APs nearby and lets them in by one-key connect.
+        r.put("OkcCapability", "1");
         return r;
     }
 

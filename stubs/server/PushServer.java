@@ -1,8 +1,9 @@
 /*
  * Stand-in (not the real thing): the cloud platform's push channel, a WebSocket over TLS on port 30112
  * (path /socket.io/?transport=websocket, headers token/clientId/role). A message added to a family is sent to the
- * open channels of its members as a socket.io-style text frame 42["message",{"parameter":{...}}]; the client's
- * acknowledgement 42["refreshMsgBack","<msgId>"] is recorded, and its "connection check" texts are read and dropped.
+ * open channels of its members (an account's own event to its sessions' channels) as a socket.io-style text frame
+ * 42["message",{"parameter":{...}}]; the client's acknowledgement 42["refreshMsgBack","<msgId>"] is recorded, and its
+ * "connection check" texts are read and dropped.
  */
 package stubs.server;
 
@@ -21,6 +22,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Supplier;
 
@@ -31,10 +33,12 @@ final class PushServer implements AutoCloseable {
 
     static final class Channel {
         final Cloud.Account account;
+        final String clientId;
         final OutputStream out;
 
-        Channel(Cloud.Account account, OutputStream out) {
+        Channel(Cloud.Account account, String clientId, OutputStream out) {
             this.account = account;
+            this.clientId = clientId;
             this.out = out;
         }
     }
@@ -49,11 +53,12 @@ final class PushServer implements AutoCloseable {
         server = StandInTls.listen(tls, port, "stand-in push", this::serve);
     }
 
-    /** Sends a message to the open channels of the family's members. */
-    void push(Cloud.Family family, Object message) {
+    /** Sends a message to the open channels of the family's members, or of the sessions named by their clientIds. */
+    void push(Object to, Object message) {
         byte[] text = ("42[\"message\"," + message + "]").getBytes(StandardCharsets.UTF_8);
         for (Channel c : channels) {
-            if (family.members.contains(c.account)) {
+            if (to instanceof Set ? ((Set<?>) to).contains(c.clientId)
+                : ((Cloud.Family) to).members.contains(c.account)) {
                 try {
                     synchronized (c.out) {
                         writeFrame(c.out, text);
@@ -90,7 +95,7 @@ final class PushServer implements AutoCloseable {
             out.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\n"
                 + "Sec-WebSocket-Accept: " + accept + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
             out.flush();
-            channel = new Channel(session.account, out);
+            channel = new Channel(session.account, session.clientId, out);
             channels.add(channel);
             DataInputStream data = new DataInputStream(in);
             while (true) {

@@ -45,6 +45,17 @@ public final class StartStandIn {
         return StandInServer.cloud().lastCodeOf.get(account);
     }
 
+    /** The account signs in on another phone: a password login to the cloud that this app did not make. */
+    public static void signInElsewhere(String account, String password) {
+        JSONObject body = new JSONObject(true).fluentPut("account", account).fluentPut("password", password);
+        StandInServer.cloud().handle(new Cloud.Call("POST", "rest/app/consumer/v1/user/action/login", body,
+            new java.util.LinkedHashMap<>(), new java.util.LinkedHashMap<>()));
+    }
+
+    public static boolean gatewayPluginsOutdated() {
+        return StandInServer.lanGateway().pluginsOutdated;
+    }
+
     /** The account signs in with a second factor from now on. */
     public static void requireSecondFactor(String account) {
         StandInServer.cloud().accounts.get(account).secondFactor = true;

@@ -1,6 +1,7 @@
 package com.huawei.netopen.homenetwork.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import stubs.server.StandInServer;
+import stubs.server.StartStandIn;
 import unnamed.LoginUtil;
 
 /**
@@ -109,11 +111,16 @@ public class HomeShellTest {
             shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 72: the plug-in upgrade checks the gateway's and the phone's plug-ins and closes when done. */
+    /**
+     * Job 72: the plug-in upgrade checks the gateway's and the phone's plug-ins, brings the gateway's outdated ones to
+     * the platform's versions and closes when done.
+     */
     @Test
     public void pluginUpgradeRunsThroughAndCloses() {
+        StandInServer.setGatewayPluginsOutdated(true);
         Intent intent = new Intent().putExtra("deviceId", StandInServer.GATEWAY_MAC);
         PluginUpgradeActivity page = StandInSession.start(PluginUpgradeActivity.class, intent);
         StandInSession.await(() -> DashboardTest.frame() && page.isFinishing());
+        assertFalse(StartStandIn.gatewayPluginsOutdated());
     }
 }

@@ -16,6 +16,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.huawei.netopen.app.R;
 import com.huawei.netopen.common.ui.view.EditTextWithClear;
 import com.huawei.netopen.homenetwork.home.HomeActivity;
+import com.huawei.netopen.homenetwork.main.AreaListActivity;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
 
 import org.junit.After;
@@ -51,11 +52,15 @@ public class LoginFlowTest {
     }
 
     private static LoginActivityV3 typeLogin(String password) {
+        return typeLogin(StandInServer.ACCOUNT, password);
+    }
+
+    private static LoginActivityV3 typeLogin(String account, String password) {
         LoginActivityV3 login = Robolectric.buildActivity(LoginActivityV3.class).setup().get();
         if (login.findViewById(R.id.ll_login_account).getVisibility() != View.VISIBLE) {
             login.findViewById(R.id.login_tvLoginTypeSwitch).performClick();
         }
-        ((EditText) login.findViewById(R.id.login_account)).setText(StandInServer.ACCOUNT);
+        ((EditText) login.findViewById(R.id.login_account)).setText(account);
         ((EditText) login.findViewById(R.id.login_account_pw)).setText(password);
         login.findViewById(R.id.login_button).performClick();
         return login;
@@ -65,10 +70,28 @@ public class LoginFlowTest {
         ((EditTextWithClear) activity.findViewById(id)).getEdtInput().setText(text);
     }
 
-    /** Job 9: account login opens the home screen. */
+    /** Job 9: the account field takes the account's e-mail too; the login opens the home screen. */
     @Test
     public void accountLoginOpensHome() {
-        LoginActivityV3 login = typeLogin(StandInServer.PASSWORD);
+        LoginActivityV3 login = typeLogin(StartStandIn.email(StandInServer.ACCOUNT), StandInServer.PASSWORD);
+        assertEquals(HomeActivity.class.getName(), nextScreen(login));
+    }
+
+    /** Job 9: phone login, its area code picked from the area list, signs the account of that phone in. */
+    @Test
+    public void phoneLoginWithAreaCodeOpensHome() {
+        LoginActivityV3 login = Robolectric.buildActivity(LoginActivityV3.class).setup().get();
+        login.findViewById(R.id.login_txtAreaNum).performClick();
+        Intent areaIntent = shadowOf(login).getNextStartedActivity();
+        AreaListActivity areas = Robolectric.buildActivity(AreaListActivity.class, areaIntent).setup().get();
+        RegionTest.clickRow(areas, "France");
+        shadowOf(login).receiveResult(areaIntent, Activity.RESULT_OK, shadowOf(areas).getResultIntent());
+        if (login.findViewById(R.id.ll_login_phone).getVisibility() != View.VISIBLE) {
+            login.findViewById(R.id.login_tvLoginTypeSwitch).performClick();
+        }
+        ((EditText) login.findViewById(R.id.login_phone)).setText(StartStandIn.phone(StandInServer.ACCOUNT));
+        ((EditText) login.findViewById(R.id.login_phone_pw)).setText(StandInServer.PASSWORD);
+        login.findViewById(R.id.login_button).performClick();
         assertEquals(HomeActivity.class.getName(), nextScreen(login));
     }
 

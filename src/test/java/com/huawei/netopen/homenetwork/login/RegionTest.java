@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubs.server.StandInServer;
 import stubs.server.StartStandIn;
 import unnamed.PreferenceStore;
 
@@ -52,7 +53,7 @@ public class RegionTest {
     }
 
     /** Clicks the row that shows the text (its clickable ancestor). */
-    private static void clickRow(Activity activity, String text) {
+    static void clickRow(Activity activity, String text) {
         StandInSession.await(() -> StandInSession.shows(activity, text));
         View view = find(activity.getWindow().getDecorView(), text);
         while (!view.hasOnClickListeners()) {
@@ -77,9 +78,13 @@ public class RegionTest {
         return null;
     }
 
-    /** Job 3: the login screen's location link lists the regions; the chosen one's server is kept and login reopens. */
+    /**
+     * Job 3: the login screen's location link lists the regions; the chosen one's platform offers another to migrate
+     * to, which the migration list shows; the server chosen and confirmed there is kept and login reopens.
+     */
     @Test
     public void chosenRegionSetsItsServer() {
+        StandInServer.addMigrationAddress("Migrated platform", "127.0.0.1", "East");
         LoginActivityV3 login = Robolectric.buildActivity(LoginActivityV3.class).setup().get();
         login.findViewById(R.id.location_change).performClick();
         Intent regionIntent = shadowOf(login).getNextStartedActivity();
@@ -87,10 +92,15 @@ public class RegionTest {
         RegionListActivity regions = Robolectric.buildActivity(RegionListActivity.class, regionIntent).setup().get();
         PreferenceStore.putString("SERVERIP", "");
         clickRow(regions, "Local server");
+        Intent urls = StartStandIn.next(regions);
+        assertEquals(OpUrlListActivity.class.getName(), urls.getComponent().getClassName());
+        OpUrlListActivity migration = Robolectric.buildActivity(OpUrlListActivity.class, urls).setup().get();
+        clickRow(migration, "Migrated platform");
         StandInSession.await(() -> confirmButton() != null);
         confirmButton().performClick();
-        assertEquals(LoginActivityV3.class.getName(), LoginFlowTest.nextScreen(regions));
+        assertEquals(LoginActivityV3.class.getName(), LoginFlowTest.nextScreen(migration));
         assertEquals("127.0.0.1", PreferenceStore.getString("SERVERIP"));
+        assertEquals("Migrated platform", PreferenceStore.getString("SERVER_NAME"));
     }
 
     /** Job 4: a typed server address is kept, the SDK starts on it and the login screen opens. */

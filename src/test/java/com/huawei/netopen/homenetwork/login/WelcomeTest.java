@@ -3,6 +3,8 @@ package com.huawei.netopen.homenetwork.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 
 import com.huawei.netopen.app.R;
@@ -10,6 +12,7 @@ import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.homenetwork.home.HomeActivity;
 import com.huawei.netopen.homenetwork.login.welcome.WelcomeActivity;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
+import com.huawei.netopen.homenetwork.ont.systemsetting.ModifyPasswordActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,10 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import stubs.server.StandInServer;
 import stubs.server.StartStandIn;
 import unnamed.PreferenceStore;
 
@@ -71,5 +76,25 @@ public class WelcomeTest {
         assertEquals(LoginActivityV3.class.getName(), LoginFlowTest.nextScreen(launch()));
         StandInSession.open();
         assertEquals(HomeActivity.class.getName(), LoginFlowTest.nextScreen(launch()));
+    }
+
+    /**
+     * Job 1: a restored session whose password expires within the platform's warning time tells the days left and
+     * offers the change, which opens the password page.
+     */
+    @Test
+    public void expiringPasswordOffersTheChange() {
+        BaseSharedPreferences.setBoolean("isGuided", true);
+        PreferenceStore.putString("firstComing", "Y");
+        StandInSession.open();
+        StandInServer.setPasswordValidDays(StandInServer.ACCOUNT, 3);
+        WelcomeActivity welcome = launch();
+        StandInSession.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(StandInSession.find(dialog, welcome.getString(R.string.pw_expired_need_change_tip, "3")) != null);
+        dialog.findViewById(R.id.positive_btn).performClick();
+        Intent change = StartStandIn.next(welcome);
+        assertEquals(ModifyPasswordActivity.class.getName(), change.getComponent().getClassName());
+        assertTrue(change.getBooleanExtra("password_expired", false));
     }
 }

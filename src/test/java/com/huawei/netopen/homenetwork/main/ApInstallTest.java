@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.huawei.netopen.app.R;
-import com.huawei.netopen.homenetwork.message.GlobalDialogActivity;
 import com.huawei.netopen.homenetwork.message.InstallMessageActivity;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
 import com.huawei.netopen.homenetwork.ontmanage.ChooseInstallDeviceType;
@@ -127,16 +126,21 @@ public class ApInstallTest {
         return waiting;
     }
 
+    /** The found AP installed from the install messages: the waiting screen. */
+    private WaitingInstallationActivity installFromTheList() {
+        InstallMessageActivity list = StandInSession.start(InstallMessageActivity.class, new Intent());
+        StandInSession.await(() -> list.findViewById(R.id.tv_install) != null);
+        list.findViewById(R.id.tv_install).performClick();
+        return waitFor(list);
+    }
+
     /**
      * Job 68: the found AP installed from the install messages; the waiting screen follows it through the gateway's
      * whitelist until it is online as the gateway's AP, then shows the success screen, the whitelist entry gone.
      */
     @Test
     public void waitingScreenSeesTheApJoin() {
-        InstallMessageActivity list = StandInSession.start(InstallMessageActivity.class, new Intent());
-        StandInSession.await(() -> list.findViewById(R.id.tv_install) != null);
-        list.findViewById(R.id.tv_install).performClick();
-        WaitingInstallationActivity waiting = waitFor(list);
+        WaitingInstallationActivity waiting = installFromTheList();
 
         StandInServer.okcApJoins(FOUND_AP, true);
         assertEquals(OkcInstalledListSuccessActivity.class.getName(), next(waiting).getComponent().getClassName());
@@ -145,15 +149,11 @@ public class ApInstallTest {
 
     /**
      * Branch: the installation fails; the failure screen follows, and its retry starts WPS on both bands of the
-     * gateway (the model pairs by WPS) and waits for the AP again.
+     * gateway (the model the gateway found pairs by WPS) and waits for the AP again.
      */
     @Test
     public void failedInstallRetriesByWps() {
-        Intent found = new Intent().putExtra("deviceType", "WA8011V").putExtra("mac", FOUND_AP)
-            .putExtra("rssi", "-48").putExtra("Band", "5G").putExtra("Kind", "AP");
-        GlobalDialogActivity popup = StandInSession.start(GlobalDialogActivity.class, found);
-        popup.findViewById(R.id.positive_btn).performClick();
-        WaitingInstallationActivity waiting = waitFor(popup);
+        WaitingInstallationActivity waiting = installFromTheList();
 
         StandInServer.okcApJoins(FOUND_AP, false);
         Intent failed = next(waiting);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.huawei.netopen.app.R;
+import com.huawei.netopen.homenetwork.home.HomeActivity;
 import com.huawei.netopen.homenetwork.main.WaitingInstallationActivity;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
@@ -32,6 +33,7 @@ import stubs.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class InstallMessageTest {
     private static final String FOUND_AP = "E8CD2D405060";
+    private static final String NEW_AP = "E8CD2D708090";
 
     @Before
     public void setUp() {
@@ -52,23 +54,39 @@ public class InstallMessageTest {
         assertInstallStarted(page);
     }
 
-    /** Job 122: the popup for a found AP, opened as the home screen opens it; install whitelists the AP. */
+    /**
+     * Job 122: an AP that comes up nearby is pushed to the home screen as a new device found, which opens the popup
+     * for it; install whitelists the AP.
+     */
     @Test
     public void popupInstallWhitelistsTheAp() {
-        Intent intent = new Intent().putExtra("deviceType", "SI-AP200").putExtra("mac", FOUND_AP)
-            .putExtra("rssi", "-48").putExtra("Band", "5G").putExtra("Kind", "AP");
-        GlobalDialogActivity popup = Robolectric.buildActivity(GlobalDialogActivity.class, intent).setup().get();
-        popup.findViewById(R.id.positive_btn).performClick();
-        assertInstallStarted(popup);
+        HomeActivity home = PushMessageTest.homeOnThePushChannel();
+        StandInServer.okcApFound(NEW_AP, "WA8011V");
+        Intent[] popup = new Intent[1];
+        StandInSession.await(() -> {
+            Intent next = shadowOf(home).getNextStartedActivity();
+            if (next != null && GlobalDialogActivity.class.getName().equals(next.getComponent().getClassName())) {
+                popup[0] = next;
+            }
+            return popup[0] != null;
+        });
+        assertEquals("WA8011V", popup[0].getStringExtra("deviceType"));
+        GlobalDialogActivity dialog = Robolectric.buildActivity(GlobalDialogActivity.class, popup[0]).setup().get();
+        dialog.findViewById(R.id.positive_btn).performClick();
+        assertInstallStarted(dialog, NEW_AP);
     }
 
     private static void assertInstallStarted(Activity page) {
+        assertInstallStarted(page, FOUND_AP);
+    }
+
+    private static void assertInstallStarted(Activity page, String ap) {
         StandInSession.await(() -> shadowOf(page).peekNextStartedActivity() != null);
         assertEquals(WaitingInstallationActivity.class.getName(),
             shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         List<OKCWhiteInfo> whiteList = StandInSession.call(cb -> HwNetopenMobileSDK.getService(IControllerService.class)
             .getOKCWhiteList(StandInServer.GATEWAY_MAC, cb));
-        assertEquals(FOUND_AP, whiteList.get(0).getMacAddr());
+        assertEquals(ap, whiteList.get(0).getMacAddr());
         assertEquals("init", whiteList.get(0).getStatus());
     }
 }

@@ -1,6 +1,7 @@
 package com.huawei.netopen.homenetwork.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,9 +11,11 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
+import com.huawei.netopen.app.R;
 import com.huawei.netopen.common.util.ThreadUtils;
 import com.huawei.netopen.homenetwork.common.entity.MessageModel;
 import com.huawei.netopen.homenetwork.home.HomeActivity;
+import com.huawei.netopen.homenetwork.main.DialogActivity;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.message.IMessageService;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -32,6 +36,7 @@ import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import stubs.server.StandInServer;
+import stubs.server.StartStandIn;
 import unnamed.DbManager;
 import unnamed.HomeNetworkManager;
 import unnamed.LoginUtil;
@@ -95,12 +100,7 @@ public class PushMessageTest {
     @Test
     public void pushedMessageIsStoredAndNotified() throws ReflectiveOperationException {
         openSession();
-        Application app = RuntimeEnvironment.getApplication();
-        Intent bind = new Intent(app, WebsocketService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-            new ComponentName(app, WebsocketService.class), Robolectric.setupService(WebsocketService.class).onBind(bind));
-        Robolectric.buildActivity(HomeActivity.class).setup();
-        StandInSession.await(() -> StandInServer.openPushChannels() > 0);
+        homeOnThePushChannel();
         StandInSession.<Boolean>call(cb -> HwNetopenMobileSDK.getService(IMessageService.class)
             .sendMessage("dinner is ready", cb));
         NotificationManager nm = (NotificationManager) managerContext().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -110,6 +110,39 @@ public class PushMessageTest {
         Notification shown = shadowOf(nm).getAllNotifications().get(0);
         assertEquals(MessageTypeActivity.class.getName(),
             shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    /** The home screen, which joins the push channel (the push service bound as the device binds it). */
+    static HomeActivity homeOnThePushChannel() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, WebsocketService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+            new ComponentName(app, WebsocketService.class), Robolectric.setupService(WebsocketService.class).onBind(bind));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        StandInSession.await(() -> StandInServer.openPushChannels() > 0);
+        return home;
+    }
+
+    /**
+     * Job 16: the account signed in on another phone; the messages synced as the home screen syncs them, the app
+     * opens the same-account notice (a notification while the app is in front, else the dialog screen).
+     */
+    @Test
+    public void signInElsewhereOpensTheNotice() throws ReflectiveOperationException {
+        openSession();
+        StartStandIn.signInElsewhere(StandInServer.ACCOUNT, StandInServer.PASSWORD);
+        HomeNetworkManager.getInstance().syncMessages();
+        NotificationManager nm = (NotificationManager) managerContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] notice = new Intent[1];
+        StandInSession.await(() -> (notice[0] = shadowOf(nm).getAllNotifications().isEmpty()
+            ? shadowOf(app).getNextStartedActivity()
+            : shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent()) != null);
+        assertEquals(DialogActivity.class.getName(), notice[0].getComponent().getClassName());
+        assertEquals(DialogActivity.TYPE_SAME_ACCOUNT_LOGIN, notice[0].getIntExtra(DialogActivity.EXTRA_SHOW_DIALOG_TYPE, 0));
+        DialogActivity dialog = StandInSession.start(DialogActivity.class, notice[0]);
+        assertTrue(StandInSession.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+            dialog.getString(R.string.same_account_login_tip)) != null);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.huawei.netopen.homenetwork.ontmanage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -220,7 +221,7 @@ public class GatewayManageTest {
         ap.findViewById(R.id.rl_device_info).performClick();
         Intent next = shadowOf(ap).getNextStartedActivity();
         ApContentActivity page = StandInSession.start(ApContentActivity.class, next);
-        StandInSession.await(() -> StandInSession.shows(page, "SI-AP10"));
+        StandInSession.await(() -> StandInSession.shows(page, "WA8021V5"));
         assertTrue(StandInSession.shows(page, "1.0.1"));
         assertEquals("Living room AP", StandInSession.text(page, R.id.tv_device_name));
     }
@@ -260,12 +261,16 @@ public class GatewayManageTest {
         StandInSession.await(() -> StandInSession.shows(page, "Living room AP"));
     }
 
-    /** Job 61: one AP's page, opened with the device as the AP list hands it over. */
+    /** Job 61: one AP's page, opened with the device as the AP list hands it over; an AP gone offline is deleted. */
     @Test
     public void apPageShowsTheAp() {
+        StandInServer.deviceGoesOffline("E8CD2D102030");
         LanDevice ap = GatewaySession.device("Living room AP");
         Intent intent = new Intent().putExtra(BaseApManageActivity.EXTRA_LAN_DEVICE, ap);
         ApManageActivity page = StandInSession.start(ApManageActivity.class, intent);
         StandInSession.awaitText(page, R.id.tv_ap_device_name, "Living room AP");
+        page.findViewById(R.id.btn_delete_ap).performClick();
+        StandInSession.await(page::isFinishing);
+        assertThrows(AssertionError.class, () -> GatewaySession.device("Living room AP"));
     }
 }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.huawei.netopen.app.R;
+import com.huawei.netopen.common.ui.view.EditTextWithClear;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
 import com.huawei.netopen.homenetwork.setting.family.NewFamilyMembersActivity;
 import com.huawei.netopen.homenetwork.setting.family.TransferAdminActivity;
@@ -98,10 +99,16 @@ public class FamilyMembersTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
     }
 
-    /** Job 42: the admin removes a member from the member's page. */
+    /** Job 42: the admin gives a member a remark, which the list shows when opened again, then removes the member. */
     @Test
     public void adminRemovesAMember() {
         MemberDetailActivity page = openGuest();
+        page.findViewById(R.id.layout_remark).performClick();
+        ((EditTextWithClear) ShadowDialog.getLatestDialog().findViewById(R.id.et_name)).getEdtInput().setText("Grandma");
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+        StandInSession.awaitText(page, R.id.set_family_info_remark_name, "Grandma");
+        NewFamilyMembersActivity list = StandInSession.start(NewFamilyMembersActivity.class);
+        StandInSession.await(() -> StandInSession.shows(list, "Grandma"));
         tapMenu(page, R.id.tv_remove_member);
         StandInSession.await(() -> members().size() == 1);
         assertEquals(StandInServer.ACCOUNT, members().get(0).getUserAccount());

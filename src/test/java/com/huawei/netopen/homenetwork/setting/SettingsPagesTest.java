@@ -20,6 +20,7 @@ import com.huawei.netopen.homenetwork.ont.StandInSession;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.FeedbackQueryType;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.GetUserFeedbacksResult;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.UserFeedback;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.UserFeedbackStatus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.InputStream;
 import java.util.List;
 
+import stubs.server.StandInServer;
 import unnamed.FeedbackUtil;
 
 /** The "me" page's entries against the stand-in: feedback and its tickets, region, licences. */
@@ -100,6 +102,29 @@ public class SettingsPagesTest {
         StandInSession.clickText(list.getWindow().getDecorView(), list.getString(R.string.delete));
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
         StandInSession.await(() -> tickets().isEmpty());
+    }
+
+    /**
+     * Job 124: a ticket the operator replied to shows its whole text and the reply; its detail, opened from the list,
+     * evaluates it resolved.
+     */
+    @Test
+    public void repliedTicketIsEvaluatedResolved() {
+        FeedbackActivity form = submit("Wi-Fi drops at night");
+        StandInServer.replyToFeedback(StandInServer.ACCOUNT, "Channel changed");
+        form.findViewById(R.id.iv_top_right).performClick();
+        FeedbackListActivity list = StandInSession.start(FeedbackListActivity.class,
+            shadowOf(form).getNextStartedActivity());
+        StandInSession.await(() -> StandInSession.shows(list, list.getString(R.string.feedback_replied)));
+        assertTrue(StandInSession.shows(list, "Wi-Fi drops at night"));
+        list.findViewById(R.id.handle).performClick();
+        QuestionDetailActivity detail = StandInSession.start(QuestionDetailActivity.class,
+            shadowOf(list).getNextStartedActivity());
+        assertEquals("Wi-Fi drops at night", StandInSession.text(detail, R.id.tv_description));
+        assertEquals("Channel changed", StandInSession.text(detail, R.id.reply_content));
+        detail.findViewById(R.id.btn_resolved).performClick();
+        StandInSession.await(detail::isFinishing);
+        assertEquals(UserFeedbackStatus.RESOLVED, tickets().get(0).getStatus());
     }
 
     /** Job 126: the region page shows the account's server address. */

@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.huawei.netopen.app.R;
 import com.huawei.netopen.common.ui.view.SwitchButton;
+import com.huawei.netopen.homenetwork.ont.GatewaySession;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
 import com.huawei.netopen.homenetwork.ont.device.ConnectedDeviceActivity;
 import com.huawei.netopen.homenetwork.ont.devicedetail.DeviceLimitSpeedActivity;
@@ -16,6 +17,7 @@ import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.HwGlobalSpeedLimit;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.HwSpeedLimit;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTest {
+    private static final String TV = "0016F2778899";
+
     @Before
     public void setUp() {
         StandInSession.open();
@@ -49,20 +53,29 @@ public class DeviceTest {
         StandInSession.close();
     }
 
-    /** Job 84: the online tab lists the gateway's clients. */
+    /** Job 84: the online tab lists the gateway's clients; one gone offline is on the offline tab. */
     @Test
     public void onlineTabListsTheClients() {
-        ConnectedDeviceActivity page = Robolectric.buildActivity(ConnectedDeviceActivity.class).setup().get();
+        StandInServer.deviceGoesOffline(TV);
+        ConnectedDeviceActivity page = StandInSession.start(ConnectedDeviceActivity.class);
         StandInSession.await(() -> StandInSession.shows(page, "Phone"));
-        assertTrue(StandInSession.shows(page, "TV"));
+        page.findViewById(R.id.tv_tab_offline).performClick();
+        StandInSession.await(() -> StandInSession.shows(page, "TV"));
     }
 
-    /** Job 85: a device's page, opened by MAC as the lists open it, shows its name. */
+    /** Job 85: a device's page, opened by MAC as the lists open it, shows its name; gone offline, it is deleted there. */
     @Test
     public void devicePageShowsTheDevice() {
-        Intent intent = new Intent().putExtra("translate_mac", "3C22FB445566");
-        StaDetailActivity page = Robolectric.buildActivity(StaDetailActivity.class, intent).setup().get();
-        StandInSession.awaitText(page, R.id.tv_sta_nickname, "Laptop");
+        StandInServer.deviceGoesOffline(TV);
+        Intent intent = new Intent().putExtra("translate_mac", TV);
+        StaDetailActivity page = StandInSession.start(StaDetailActivity.class, intent);
+        StandInSession.awaitText(page, R.id.tv_sta_nickname, "TV");
+        StandInSession.await(() -> page.findViewById(R.id.btn_device_detail_delete).isShown());
+        page.findViewById(R.id.btn_device_detail_delete).performClick();
+        GatewaySession.confirm(page);
+        StandInSession.await(() -> StandInSession.<List<LanDevice>>call(cb -> HwNetopenMobileSDK
+            .getService(IControllerService.class).queryLanDeviceListEx(StandInServer.GATEWAY_MAC, cb)).stream()
+            .noneMatch(d -> "TV".equals(d.getName())));
     }
 
     /**

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,11 +64,18 @@ public class ReportAndProtectionTest {
         return report;
     }
 
-    /** Job 110: the performance report lists the home's devices with the traffic the gateway counted. */
+    /**
+     * Job 110: the performance report lists the home's devices with the traffic the gateway counted, and its rate
+     * chart shows the gateway's rates today.
+     */
     @Test
     public void performanceReportListsTheDevices() {
         MyFamilyNetworkReportActivity report = openReport();
         assertTrue(listed(report.findViewById(R.id.lv_top)).contains("Phone"));
+        StandInSession.await(() -> {
+            TextView down = report.getWindow().getDecorView().findViewById(R.id.tv_down_speed);
+            return down != null && down.length() > 0 && !down.getText().toString().matches("0(\\.0*)?");
+        });
     }
 
     /** Job 111: a device of the report opens its daily traffic and online time. */

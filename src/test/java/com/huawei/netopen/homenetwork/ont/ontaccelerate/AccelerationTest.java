@@ -1,11 +1,19 @@
 package com.huawei.netopen.homenetwork.ont.ontaccelerate;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
 import com.huawei.netopen.app.R;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.system.ISystemService;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.DeviceAccState;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +34,15 @@ public class AccelerationTest {
         StandInSession.open();
     }
 
-    /** The page shows game acceleration off; its switch turns it on for the gateway. */
+    @After
+    public void tearDown() {
+        StandInSession.close();
+    }
+
+    /**
+     * The page shows game acceleration off; its switch turns it on for the gateway. Opened again, the page lists the
+     * acceleration of the devices online; a device's record opens its records of the week.
+     */
     @Test
     public void switchTurnsGameAccelerationOn() {
         AccelerationManageActivity page = Robolectric.buildActivity(AccelerationManageActivity.class).setup().get();
@@ -36,5 +52,14 @@ public class AccelerationTest {
         StandInSession.await(() -> StandInSession.<List<DeviceAccState>>call(
             cb -> sys.getAccStrategyState(StandInServer.GATEWAY_MAC, cb)).stream()
             .anyMatch(state -> "GAME".equals(state.getAccApp()) && state.getAccState() == 1));
+
+        AccelerationManageActivity again = StandInSession.start(AccelerationManageActivity.class);
+        ListView records = again.findViewById(R.id.acceleration_list);
+        StandInSession.await(() -> records.getAdapter() != null && records.getAdapter().getCount() > 0);
+        records.getAdapter().getView(0, null, records).findViewById(R.id.acceleration_record).performClick();
+        Intent next = shadowOf(again).getNextStartedActivity();
+        assertEquals(AccelerationRecordActivity.class.getName(), next.getComponent().getClassName());
+        AccelerationRecordActivity record = StandInSession.start(AccelerationRecordActivity.class, next);
+        StandInSession.await(() -> record.findViewById(R.id.data_view).getVisibility() == View.VISIBLE);
     }
 }

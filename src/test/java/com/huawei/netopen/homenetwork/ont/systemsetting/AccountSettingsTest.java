@@ -69,13 +69,21 @@ public class AccountSettingsTest {
         return StandInSession.<IsLoginedResult>call(HwNetopenMobileSDK::isLogined).isSuccess();
     }
 
-    /** Job 21: the hub's password row opens the change; the cloud then takes the new password only. */
+    /**
+     * Job 21: the hub's password row opens the change; a wrong old password is counted (the first try), then the
+     * cloud takes the new password only.
+     */
     @Test
     public void passwordChangedInTheCloud() {
         AccountSafeActivity hub = StandInSession.start(AccountSafeActivity.class);
         hub.findViewById(R.id.ll_account_safe_modify_pwd).performClick();
         Intent next = shadowOf(hub).getNextStartedActivity();
         ModifyPasswordActivity page = StandInSession.start(ModifyPasswordActivity.class, next);
+        ((TextView) page.findViewById(R.id.et_modify_password_old_psw)).setText("Wrong@1234");
+        ((TextView) page.findViewById(R.id.et_modify_password_new_psw)).setText("Newer@5678");
+        page.findViewById(R.id.btn_modify_password).performClick();
+        String wrongOnce = page.getString(R.string.account_pw_wrong, 1);
+        StandInSession.await(() -> wrongOnce.equals(ShadowToast.getTextOfLatestToast()));
         ((TextView) page.findViewById(R.id.et_modify_password_old_psw)).setText(StandInServer.PASSWORD);
         ((TextView) page.findViewById(R.id.et_modify_password_new_psw)).setText("Newer@5678");
         page.findViewById(R.id.btn_modify_password).performClick();

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.View;
+
 import com.huawei.netopen.app.R;
 import com.huawei.netopen.homenetwork.main.MainActivity;
+import com.huawei.netopen.homenetwork.mainpage.DashboardTest;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
@@ -52,11 +56,23 @@ public class WanSettingTest {
         return StandInSession.call(cb -> ctl.getInternetWanInfo(StandInServer.GATEWAY_MAC, true, cb));
     }
 
-    /** Job 71: automatic addressing (DHCP) chosen and confirmed is the gateway's WAN mode; the home screen follows. */
+    /**
+     * Job 71: the local home offers the network settings tool (the gateway supports it, as it answers on its LAN);
+     * automatic addressing (DHCP) chosen and confirmed there is the gateway's WAN mode; the home screen follows.
+     */
     @Test
     public void dhcpChosenIsTheGatewaysWanMode() {
         assertNull(wan().getAddressingType());
-        NetworkConfigActivity page = StandInSession.start(NetworkConfigActivity.class);
+        StandInServer.setGatewayFeature("SUPPORT_NETWORK_CONFIG", true);
+        MainActivity home = StandInSession.start(MainActivity.class);
+        String tool = home.getString(R.string.register_network_settings);
+        StandInSession.await(() -> DashboardTest.frame() && StandInSession.shows(home, tool));
+        // A tool's cell (the title's parent) takes the click.
+        ((View) StandInSession.find(home.getWindow().getDecorView(), tool).getParent()).performClick();
+        StandInSession.await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(NetworkConfigActivity.class.getName(), next.getComponent().getClassName());
+        NetworkConfigActivity page = StandInSession.start(NetworkConfigActivity.class, next);
         page.findViewById(R.id.cb_auto).performClick();
         page.findViewById(R.id.iv_top_right).performClick();
         StandInSession.await(() -> shadowOf(page).peekNextStartedActivity() != null);
