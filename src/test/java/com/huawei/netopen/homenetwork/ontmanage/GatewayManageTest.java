@@ -265,8 +265,7 @@ public class GatewayManageTest {
     @Test
     public void offlineApIsDeletedFromItsPage() {
         StandInServer.deviceGoesOffline("E8CD2D102030");
-        LanDevice ap = GatewaySession.device("Living room AP");
-        Intent intent = new Intent().putExtra(BaseApManageActivity.EXTRA_LAN_DEVICE, ap);
+        Intent intent = new Intent().putExtra(BaseApManageActivity.EXTRA_LAN_DEVICE, GatewaySession.device("Living room AP"));
         ApManageActivity page = StandInSession.start(ApManageActivity.class, intent);
         StandInSession.awaitText(page, R.id.tv_ap_device_name, "Living room AP");
         page.findViewById(R.id.btn_delete_ap).performClick();
