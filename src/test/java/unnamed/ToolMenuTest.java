@@ -4,13 +4,14 @@ import static org.junit.Assert.assertEquals;
 
 import com.huawei.netopen.common.entity.FeatureType;
 import com.huawei.netopen.common.util.FeatureManageUtil;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
 import com.huawei.netopen.homenetwork.common.entity.ToolItem;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
 import com.huawei.netopen.homenetwork.ont.wifisetting.WifiManagementActivity;
 import com.huawei.netopen.homenetwork.ont.wifisetting.WifiSettingNewActivity;
 import com.huawei.netopen.module.core.feature.FeatureCapability;
+import com.huawei.netopen.module.core.user.UserManagerType;
 import com.huawei.netopen.module.core.utils.FlavorUtil;
+import com.huawei.netopen.module.core.utils.RestUtil;
 import com.huawei.netopen.module.core.utils.SessionState;
 
 import org.junit.After;
@@ -44,7 +45,7 @@ public class ToolMenuTest {
     public void restore() {
         SessionState.setServerAddress(flavour);
         LoginUtil.saveLoginType(false);
-        BaseApplication.getInstance().setRouterAdmin(false);
+        PreferenceStore.remove(RestUtil.ConfigKeys.IS_USER_MANAGER_KEY);
     }
 
     /** Loads the gateway's features afresh, as the home screen does, then builds the menu. */
@@ -85,9 +86,11 @@ public class ToolMenuTest {
     public void simplifiedModeOffersAppControlAndTheReducedFlavourSpeedLimit() {
         StandInServer.setGatewayFeature(DeviceCapability.FEATURE_SIMPLIFIED, true);
         StandInServer.setGatewayFeature(FeatureCapability.APP_MANAGE_FEATURE, true);
+        // A member of the family, not its manager, as the family's choice stores the role.
+        PreferenceStore.put(RestUtil.ConfigKeys.IS_USER_MANAGER_KEY, UserManagerType.IS_COMMON.getValue());
         assertEquals(Arrays.asList("NETWORK_TOPO", "WIFI_SETTING", "NETWORK_VISITOR"), menu(false));
 
-        BaseApplication.getInstance().setRouterAdmin(true);
+        PreferenceStore.put(RestUtil.ConfigKeys.IS_USER_MANAGER_KEY, UserManagerType.IS_SUPER.getValue());
         assertEquals(Arrays.asList("NETWORK_TOPO", "APP_CONTROL", "WIFI_SETTING", "NETWORK_VISITOR"), menu(false));
 
         SessionState.setServerAddress(FlavorUtil.SMART_WIFI_PACKAGE);

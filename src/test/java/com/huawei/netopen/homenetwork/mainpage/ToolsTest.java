@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.huawei.netopen.app.R;
+import com.huawei.netopen.common.entity.FeatureType;
+import com.huawei.netopen.common.util.FeatureManageUtil;
 import com.huawei.netopen.homenetwork.controlv2.internetaccess.ui.InternetAccessControlActivity;
 import com.huawei.netopen.homenetwork.home.BindFlowTest;
 import com.huawei.netopen.homenetwork.ont.parentscontrol.DevicesControlActivity;
@@ -25,7 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.huawei.netopen.homenetwork.appcontrol.AppManageActivity;
 import com.huawei.netopen.homenetwork.ont.guestnetwork.NetworkVisitorShowActivity;
+import com.huawei.netopen.module.core.feature.FeatureCapability;
+import com.huawei.netopen.module.core.user.UserManagerType;
+import com.huawei.netopen.module.core.utils.RestUtil;
+
+import stubs.server.StandInServer;
+import unnamed.DeviceCapability;
+import unnamed.PreferenceStore;
 
 /**
  * The dashboard's tools: which screen each tool opens, and the "more tools" page.
@@ -77,6 +87,18 @@ public class ToolsTest {
         String protection = open(home, "Network protection");
         assertTrue(protection, protection.equals(InternetAccessControlActivity.class.getName())
             || protection.equals(DevicesControlActivity.class.getName()));
+    }
+
+    /** Job 106: in simplified mode the family's manager gets app control on the dashboard; it opens the rules. */
+    @Test
+    public void managerGetsAppControlInSimplifiedMode() {
+        StandInServer.setGatewayFeature(DeviceCapability.FEATURE_SIMPLIFIED, true);
+        StandInServer.setGatewayFeature(FeatureCapability.APP_MANAGE_FEATURE, true);
+        // The role that choosing the family stores for the account that manages it.
+        PreferenceStore.put(RestUtil.ConfigKeys.IS_USER_MANAGER_KEY, UserManagerType.IS_SUPER.getValue());
+        // The gateway's features as the app reads them anew (an earlier test's are kept in this JVM).
+        FeatureManageUtil.getFeature(FeatureType.GATEWAY, StandInServer.GATEWAY_MAC).clear();
+        assertEquals(AppManageActivity.class.getName(), open(DashboardTest.home(), "App manage page"));
     }
 
     /** Job 53: "more" lists the tools beyond the first four, grouped; the visitor tool opens its page. */

@@ -30,6 +30,8 @@ import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.HwAuthResult;
 import com.huawei.netopen.module.core.activity.UIActivity;
+import com.huawei.netopen.module.core.user.UserManagerType;
+import com.huawei.netopen.module.core.utils.RestUtil;
 import com.huawei.netopen.module.core.utils.ScreenUtil;
 
 import unnamed.ActionCallback;
@@ -253,8 +255,11 @@ public class BaseApplication extends BaseApplicationConfig implements BaseHandle
         return isWifiConfigured();
     }
 
+    /**
+     * Whether the signed-in account manages the selected family (the role stored as the family is chosen).
+     */
     public boolean isManagementEnabled() {
-        return isRouterAdmin();
+        return UserManagerType.IS_SUPER.getValue().equals(PreferenceStore.get(RestUtil.ConfigKeys.IS_USER_MANAGER_KEY));
     }
 
     public boolean isAppForeground() {
