@@ -12,10 +12,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.huawei.netopen.app.R;
+import com.huawei.netopen.homenetwork.common.application.BaseApplication;
 import com.huawei.netopen.homenetwork.home.HomeActivity;
 import com.huawei.netopen.homenetwork.login.regist.RegisterByUserNameActivity;
 import com.huawei.netopen.homenetwork.main.PrivateStatementV3Activity;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
+import com.huawei.netopen.homenetwork.versiontwo.OnlyConnectWifiSuccessVtActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +57,22 @@ public class RegisterTest {
         ((CheckBox) privacy.findViewById(R.id.cb_dialog_check)).setChecked(true);
         privacy.findViewById(R.id.tv_privacy_confirm).performClick();
         assertEquals(RegisterByUserNameActivity.class.getName(), next(privacy).getComponent().getClassName());
+    }
+
+    /**
+     * Job 29 for a new user: signing up, the gateway set up and the phone back on its Wi-Fi, next leads to the
+     * account's sign-up (the registration wait asks the platform with an account the user doesn't have yet).
+     */
+    @Test
+    public void newUserSignsUpOnceTheGatewayIsSetUp() {
+        LoginActivityV3 login = Robolectric.buildActivity(LoginActivityV3.class).setup().get();
+        login.findViewById(R.id.register_button).performClick();
+        // As the set-up of the gateway that the sign-up found leaves it.
+        BaseApplication.getInstance().setCurrentUser("Done");
+        OnlyConnectWifiSuccessVtActivity confirm =
+            Robolectric.buildActivity(OnlyConnectWifiSuccessVtActivity.class).setup().get();
+        confirm.findViewById(R.id.tv_next).performClick();
+        assertEquals(RegisterByUserNameActivity.class.getName(), next(confirm).getComponent().getClassName());
     }
 
     /** Job 23: a user name, password and the sent code register the account, which opens home. */

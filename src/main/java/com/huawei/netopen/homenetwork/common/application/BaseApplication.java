@@ -229,8 +229,13 @@ public class BaseApplication extends BaseApplicationConfig implements BaseHandle
         return loginFlow;
     }
 
+    /**
+     * Signing up from the login screen: whoever then sets the gateway up registers an account after it, the
+     * router-admin path of the set-up screens.
+     */
     public void setRegisterFlow(boolean registerFlow) {
         this.registerFlow = registerFlow;
+        setRouterAdmin(registerFlow);
     }
 
     public boolean isRegisterByUserName() {
