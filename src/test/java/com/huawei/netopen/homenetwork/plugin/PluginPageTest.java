@@ -15,6 +15,8 @@ import com.huawei.netopen.homenetwork.message.PushMessageTest;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
 import com.huawei.netopen.mobile.sdk.plugin.PluginManager;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -93,6 +96,39 @@ public class PluginPageTest {
         assertEquals("{\"code\":0}", sent);
         StandInSession.await(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("dscb1"));
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("\"deviceName\":\"Living room AP\""));
+    }
+
+    /**
+     * Job 114: the speed-test tool, found among the installed plug-ins, opens its page; the page's test (dispatched as
+     * the web view hands it to the bridge) is run by the speed-test module against the platform's host, which answers
+     * the page's callback with the latency, download and upload it measured.
+     */
+    @Test
+    public void speedTestPageMeasuresTheInternet() throws ReflectiveOperationException, IOException, JSONException {
+        install(Paths.get("stubs/plugin/segmentTestSpeed"));
+        NetworkToolsUtils.loadTools(4, false);
+        StandInSession.await(() -> NetworkToolsUtils.getMainPagePlugins().stream()
+            .anyMatch(t -> "segmentTestSpeed".equals(t.getName())));
+        ToolItem tool = NetworkToolsUtils.getMainPagePlugins().stream()
+            .filter(t -> "segmentTestSpeed".equals(t.getName())).findFirst().get();
+        Intent intent = new Intent().putExtra("url", tool.getPluginEntry()).putExtra("name", tool.getName())
+            .putExtra("title", tool.getTitle());
+        PluginWebViewActivity page = Robolectric.buildActivity(PluginWebViewActivity.class, intent).setup().get();
+        WebView web = page.findViewById(R.id.dwv_web);
+        Object bridge = shadowOf(web).getJavascriptInterface("_dsbridge");
+        bridge.getClass().getMethod("call", String.class, String.class)
+            .invoke(bridge, "startSpeedTest", "{\"data\":{\"size\":1048576},\"_dscbstub\":\"dscb1\"}");
+        StandInSession.await(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("\"finished\""));
+        String answer = shadowOf(web).getLastEvaluatedJavascript();
+        JSONObject result = new JSONObject(answer.substring(answer.indexOf("{\"code\""), answer.indexOf(");"))).getJSONObject("data");
+        assertTrue(result.toString(), result.getDouble("download") > 0 && result.getDouble("upload") > 0);
+
+        // The page's stop ends a run: the run answers that it stopped.
+        Method call = bridge.getClass().getMethod("call", String.class, String.class);
+        call.invoke(bridge, "startSpeedTest", "{\"data\":{\"size\":67108864},\"_dscbstub\":\"dscb2\"}");
+        call.invoke(bridge, "stopSpeedTest", "{\"data\":null,\"_dscbstub\":\"dscb3\"}");
+        StandInSession.await(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("dscb2")
+            && shadowOf(web).getLastEvaluatedJavascript().contains("\"stopped\""));
     }
 
     /**
