@@ -203,8 +203,12 @@ public final class Cloud {
         return addMessage(family, msgType, title, content, null);
     }
 
-    /** The same, for an event of the family's home (msgEvent) that the app words by its own templates. */
-    JSONObject addMessage(Family family, String msgType, String title, String content, String event) {
+    /**
+     * The same, for an event of the family's home (msgEvent) that the app words by its own templates, with the
+     * event's parameters (name, value, ...) beside the gateway's MAC.
+     */
+    JSONObject addMessage(Family family, String msgType, String title, String content, String event,
+        String... values) {
         JSONObject msg = new JSONObject(true);
         msg.put("msgId", String.valueOf(nextSn));
         msg.put("sn", String.valueOf(nextSn++));
@@ -223,6 +227,9 @@ public final class Cloud {
         }
         JSONObject params = new JSONObject(true);
         params.put("ontMac", family.mac == null ? "" : family.mac);
+        for (int i = 0; i + 1 < values.length; i += 2) {
+            params.put(values[i], values[i + 1]);
+        }
         c.put("params", params);
         msg.put("msgContent", c.toJSONString());
         JSONObject wrapped = new JSONObject(true);
@@ -1087,7 +1094,9 @@ public final class Cloud {
         }
         if (!f.members.contains(s.account)) {
             f.members.add(s.account);
-            addMessage(f, "EVENT", "New member", s.account.account + " joined " + f.name);
+            // The platform tells the family that the account joined by itself (an event the app words).
+            addMessage(f, "EVENT", "New member", s.account.account + " joined " + f.name, "JOIN_FAMILY_ACTIVELY",
+                "accountName", s.account.account);
         }
         return ok(new JSONObject(true));
     }

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import com.alibaba.fastjson.JSONObject;
 
 import java.security.KeyStore;
+import java.util.HashMap;
 import java.security.cert.Certificate;
 
 /**
@@ -38,6 +39,20 @@ public final class StartStandIn {
                 return;
             }
         }
+    }
+
+    /** Another phone, signed in as the account, joins the seeded gateway's family with the gateway's security code. */
+    public static void joinFromAnotherPhone(String account) {
+        Cloud cloud = StandInServer.cloud();
+        Cloud.Session phone = new Cloud.Session("other-phone-token", "other-phone", cloud.accounts.get(account));
+        cloud.sessions.put(phone.token, phone);
+        JSONObject join = new JSONObject(true);
+        join.put("token", phone.token);
+        join.put("clientId", phone.clientId);
+        join.put("familyID", cloud.familyOf(StandInServer.GATEWAY_MAC).familyId);
+        join.put("ontSecurityCode", cloud.gateways.get(StandInServer.GATEWAY_MAC).securityCode);
+        cloud.handle(new Cloud.Call("POST", "rest/app/family/member/v1/action/join", join, new HashMap<>(),
+            new HashMap<>()));
     }
 
     /** The last verification code the stand-in sent to the account, phone or e-mail. */

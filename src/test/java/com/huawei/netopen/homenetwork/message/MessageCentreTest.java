@@ -3,6 +3,8 @@ package com.huawei.netopen.homenetwork.message;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.StandInServer;
+import stubs.server.StartStandIn;
 import java.util.concurrent.atomic.AtomicReference;
 
 import unnamed.HomeNetworkManager;
@@ -77,6 +80,31 @@ public class MessageCentreTest {
         assertEquals("Gateway " + StandInServer.GATEWAY_MAC + " went offline.",
             ((TextView) list.getChildAt(1).findViewById(R.id.tv_content)).getText().toString());
         StandInSession.await(() -> HomeNetworkManager.getInstance().getUnreadCount() == 0);
+    }
+
+    /**
+     * Job 119, a pushed family event: the family is told by push that a member joined by himself; the notification
+     * opens the centre on its category, whose history words the event by its template.
+     */
+    @Test
+    public void pushedFamilyEventIsInItsHistory() throws ReflectiveOperationException {
+        PushMessageTest.openPushChannel();
+        NotificationManager nm = (NotificationManager) PushMessageTest.managerContext()
+            .getSystemService(Context.NOTIFICATION_SERVICE);
+        // The synced alarms' notifications, cleared.
+        nm.cancelAll();
+        StartStandIn.joinFromAnotherPhone("guestuser");
+        StandInSession.await(() -> !shadowOf(nm).getAllNotifications().isEmpty());
+        Intent tapped = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        MessageTypeActivity centre = Robolectric.buildActivity(MessageTypeActivity.class, tapped).setup().get();
+        String joined = "guestuser joined the family.";
+        StandInSession.await(() -> StandInSession.shows(centre, joined));
+        ((RecyclerView) centre.findViewById(R.id.rv_message_type)).getChildAt(1).performClick();
+        Intent next = shadowOf(centre).getNextStartedActivity();
+        HistoryMessageActivity history = Robolectric.buildActivity(HistoryMessageActivity.class, next).setup().get();
+        ListView list = history.findViewById(R.id.lv_hiostroy_message);
+        StandInSession.await(() -> list.getChildCount() == 1);
+        assertEquals(joined, ((TextView) list.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
     }
 
     /** Job 120: the centre fetches the operator's bulletins; the bulletin row opens them, and shown they are read. */

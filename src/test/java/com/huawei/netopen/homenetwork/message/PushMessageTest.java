@@ -95,12 +95,7 @@ public class PushMessageTest {
     @Test
     public void pushedMessageIsStoredAndNotified() throws ReflectiveOperationException {
         openSession();
-        Application app = RuntimeEnvironment.getApplication();
-        Intent bind = new Intent(app, WebsocketService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-            new ComponentName(app, WebsocketService.class), Robolectric.setupService(WebsocketService.class).onBind(bind));
-        Robolectric.buildActivity(HomeActivity.class).setup();
-        StandInSession.await(() -> StandInServer.openPushChannels() > 0);
+        openPushChannel();
         StandInSession.<Boolean>call(cb -> HwNetopenMobileSDK.getService(IMessageService.class)
             .sendMessage("dinner is ready", cb));
         NotificationManager nm = (NotificationManager) managerContext().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -112,11 +107,21 @@ public class PushMessageTest {
             shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
+    /** The home screen joins the push channel, with the push service bound as the device binds it. */
+    static void openPushChannel() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, WebsocketService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+            new ComponentName(app, WebsocketService.class), Robolectric.setupService(WebsocketService.class).onBind(bind));
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        StandInSession.await(() -> StandInServer.openPushChannels() > 0);
+    }
+
     /**
      * The application MessageManager posts through: the one it was made with (a device has one per process, the test
      * JVM one per test).
      */
-    private static Context managerContext() throws ReflectiveOperationException {
+    static Context managerContext() throws ReflectiveOperationException {
         Field context = MessageManager.class.getDeclaredField("context");
         context.setAccessible(true);
         return (Context) context.get(MessageManager.getInstance());
