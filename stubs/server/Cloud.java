@@ -1207,7 +1207,9 @@ public final class Cloud {
         }
         if (!f.members.contains(s.account)) {
             f.members.add(s.account);
-            addMessage(f, "EVENT", "New member", s.account.account + " joined " + f.name);
+            // The platform tells the family that the account joined by itself (an event the app words).
+            addMessage(f, "EVENT", "New member", s.account.account + " joined " + f.name, "JOIN_FAMILY_ACTIVELY",
+                new JSONObject(true).fluentPut("accountName", s.account.account));
         }
         return ok(new JSONObject(true));
     }

@@ -149,7 +149,7 @@ public class PushMessageTest {
      * The application MessageManager posts through: the one it was made with (a device has one per process, the test
      * JVM one per test).
      */
-    private static Context managerContext() throws ReflectiveOperationException {
+    static Context managerContext() throws ReflectiveOperationException {
         Field context = MessageManager.class.getDeclaredField("context");
         context.setAccessible(true);
         return (Context) context.get(MessageManager.getInstance());
