@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
+import android.net.InetAddresses;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 
@@ -41,5 +42,7 @@ public final class StandInNetwork {
         dhcp.ipAddress = 0x6401A8C0;
         dhcp.netmask = 0x00FFFFFF;
         shadowOf(wm).setDhcpInfo(dhcp);
+        // The connection holds the phone's leased address too (IpUtils.getIpAddress reads it from there).
+        shadowOf(wm.getConnectionInfo()).setInetAddress(InetAddresses.parseNumericAddress("192.168.1.100"));
     }
 }

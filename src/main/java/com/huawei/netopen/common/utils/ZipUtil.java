@@ -182,9 +182,9 @@ public final class ZipUtil {
                 if (!checkFileName(zipEntry.getName(), ".")) {
                     continue;
                 }
-                // The name becomes an absolute canonical path under "." and is then appended to
-                // filePath.
-                fileName = sanitizeFileName(zipEntry.getName(), ".");
+                // The name becomes an absolute canonical path under the root (an app process's
+                // working directory) and is then appended to filePath.
+                fileName = sanitizeFileName(zipEntry.getName(), File.separator);
                 fileName = CleanPathUtil.cleanString(fileName);
                 // 目录条目直接创建对应的文件夹
                 if (zipEntry.isDirectory()) {

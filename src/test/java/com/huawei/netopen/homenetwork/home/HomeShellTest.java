@@ -16,6 +16,7 @@ import com.huawei.netopen.homenetwork.main.MainActivity;
 import com.huawei.netopen.homenetwork.main.PluginUpgradeActivity;
 import com.huawei.netopen.homenetwork.mainpage.DashboardTest;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
+import com.huawei.netopen.homenetwork.ont.htmlshowtop.TopologyPagesTest;
 import com.huawei.netopen.homenetwork.setting.FeedbackActivity;
 import com.huawei.netopen.module.core.dsbridge.DWebView;
 
@@ -28,8 +29,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.io.File;
+import java.net.URI;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import stubs.server.StandInServer;
 import unnamed.LoginUtil;
+import unnamed.PresetPluginInstaller;
 
 /**
  * The two home shells and the home's tabs against the stand-in: the LAN session's home, the knowledge tab, the
@@ -83,9 +90,11 @@ public class HomeShellTest {
         StandInSession.awaitText(shell, R.id.tv_ont_status, "Online");
     }
 
-    /** Job 51: the knowledge tab's page opens an article through the app's bridge. */
+    /** Job 51: the knowledge tab shows the bundled page; an article it lists opens through the app's bridge. */
     @Test
     public void knowledgeTabOpensAnArticle() throws Exception {
+        // The welcome screen unpacks the bundled pages at start.
+        PresetPluginInstaller.copyPresetZipPlugins();
         HomeActivity home = DashboardTest.home();
         ((RadioButton) home.findViewById(R.id.rb_knowledge)).setChecked(true);
         StandInSession.await(() -> find(home.getWindow().getDecorView(), DWebView.class) != null);
@@ -93,9 +102,11 @@ public class HomeShellTest {
         DWebView.InnerJavascriptInterface bridge =
             (DWebView.InnerJavascriptInterface) Shadows.shadowOf(page).getJavascriptInterface("_dsbridge");
         // The page names an article by its path under the knowledge plug-in's folder.
-        bridge.call("openUrl", "{\"data\":{\"url\":\"knowledge/html/detail_faq.html\"},\"_dscbstub\":\"cb1\"}");
+        Matcher article = Pattern.compile("openArticle\\('([^']+)'\\)").matcher(TopologyPagesTest.source(page));
+        assertTrue(article.find());
+        bridge.call("openUrl", "{\"data\":{\"url\":\"" + article.group(1) + "\"},\"_dscbstub\":\"cb1\"}");
         Intent detail = BindFlowTest.awaitStarted(home, KnowledgeDetailActivity.class);
-        assertTrue(detail.getStringExtra("URL").endsWith("/knowledge/html/detail_faq.html"));
+        assertTrue(new File(URI.create(detail.getStringExtra("URL"))).isFile());
     }
 
     /** Job 52: the "me" tab shows the account and opens its settings rows. */

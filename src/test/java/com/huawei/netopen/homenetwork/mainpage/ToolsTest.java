@@ -44,6 +44,11 @@ public class ToolsTest {
 
     /** Clicks the tool that shows the title and returns the screen it opens. */
     private static String open(Activity page, String title) {
+        return tool(page, title).getComponent().getClassName();
+    }
+
+    /** Clicks the tool that shows the title and returns what it starts. */
+    public static Intent tool(Activity page, String title) {
         StandInSession.await(() -> DashboardTest.frame() && StandInSession.shows(page, title));
         // A tool's cell (the title's parent) takes the click.
         View[] cell = new View[1];
@@ -51,7 +56,7 @@ public class ToolsTest {
         ((View) cell[0].getParent()).performClick();
         Intent[] next = new Intent[1];
         StandInSession.await(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null);
-        return next[0].getComponent().getClassName();
+        return next[0];
     }
 
     private static void find(View view, String text, View[] found) {

@@ -6,12 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.huawei.netopen.app.R;
+import com.huawei.netopen.homenetwork.home.BindFlowTest;
+import com.huawei.netopen.homenetwork.mainpage.DashboardTest;
+import com.huawei.netopen.homenetwork.mainpage.ToolsTest;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
 import com.huawei.netopen.module.core.dsbridge.DWebView;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -20,6 +25,14 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.io.IOException;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import unnamed.PresetPluginInstaller;
 
 /**
  * The plug-in pages of the network topology and of an AP's install position: what the page's script asks the app
@@ -30,9 +43,20 @@ import org.robolectric.shadows.ShadowWebView;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class TopologyPagesTest {
+    @After
+    public void tearDown() {
+        BindFlowTest.finish();
+    }
+
     @Before
     public void setUp() {
-        StandInSession.open();
+        DashboardTest.signedIn();
+    }
+
+    /** The text of the page file that the web view loaded (its query left off). */
+    public static String source(WebView web) throws IOException {
+        URI page = URI.create(shadowOf(web).getLastLoadedUrl().split("\\?")[0]);
+        return new String(Files.readAllBytes(Paths.get(page)), StandardCharsets.UTF_8);
     }
 
     /** Calls a bridge method as the page's script does and waits for the answer the app hands back to the page. */
@@ -46,11 +70,18 @@ public class TopologyPagesTest {
         return shadow.getLastEvaluatedJavascript();
     }
 
-    /** Job 69: the topology page's network holds the gateway, its AP and their clients. */
+    /**
+     * Job 69: the tools menu's topology opens the bundled page (given the phone's address), which asks the app for the
+     * network: the gateway, its AP and their clients.
+     */
     @Test
     public void a1TopologyPageGetsTheHomeNetwork() throws Exception {
-        Intent intent = new Intent().putExtra("url", "file:///plugins/topo/html/index.html?IP=192.168.1.100");
-        TopologyActivity page = Robolectric.buildActivity(TopologyActivity.class, intent).setup().get();
+        // The welcome screen unpacks the bundled pages at start.
+        PresetPluginInstaller.copyPresetZipPlugins();
+        Intent intent = ToolsTest.tool(DashboardTest.home(), "Network topo");
+        assertTrue(intent.getStringExtra("url"), intent.getStringExtra("url").endsWith("?IP=192.168.1.100"));
+        TopologyActivity page = StandInSession.start(TopologyActivity.class, intent);
+        assertTrue(source(page.findViewById(R.id.dwv_web)).contains("call('getRealTopo'"));
         String answer = pageCall(page, "getRealTopo");
         for (String name : new String[] {"Home gateway", "Living room AP", "Tablet", "Phone"}) {
             assertTrue(answer, answer.contains(name));
