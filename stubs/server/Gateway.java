@@ -30,6 +30,9 @@ public final class Gateway {
     /** The app classes that internet-access control allows or blocks per device. */
     private static final String[] CONTROL_CLASSES = {"game", "video", "social", "payment", "office", "education",
         "appstore", "others"};
+    /** The apps the gateway tells apart, by app class (class, then its apps' names). */
+    private static final String[][] APPS = {{"game", "chess", "racing"}, {"video", "movies", "cartoons"},
+        {"social", "chat"}};
     /** How many app-control rules the gateway keeps. */
     static final int MAX_APP_RULES = 16;
     /** How many sites a controlled device's blocklist holds. */
@@ -723,6 +726,12 @@ public final class Gateway {
                     cfg.put("className", c);
                     cfg.put("enabled", "true");
                     cfg.put("appList", JSON.parseObject("{\"enableList\":[],\"disableList\":[]}"));
+                    for (String[] known : APPS) {
+                        if (known[0].equals(c)) {
+                            cfg.getJSONObject("appList").getJSONArray("enableList").addAll(
+                                Arrays.asList(known).subList(1, known.length));
+                        }
+                    }
                     classes.add(cfg);
                 }
                 JSONArray days = new JSONArray();
@@ -1256,8 +1265,7 @@ public final class Gateway {
 
     private JSONArray appClasses() {
         JSONArray classes = new JSONArray();
-        String[][] catalogue = {{"game", "Game A", "Game B"}, {"video", "Video A", "Video B"}, {"social", "Chat A"}};
-        for (String[] c : catalogue) {
+        for (String[] c : APPS) {
             JSONObject cls = new JSONObject(true);
             cls.put("name", c[0]);
             cls.put("enable", "1");

@@ -18,6 +18,7 @@ import com.huawei.netopen.homenetwork.controlv2.internetaccess.ui.InternetAccess
 import com.huawei.netopen.homenetwork.controlv2.internetaccess.ui.SelectControlDeviceActivity;
 import com.huawei.netopen.homenetwork.controlv2.internetaccess.ui.SurfingDurationSettingFragment;
 import com.huawei.netopen.homenetwork.controlv2.view.DurationHourAndMinutePicker;
+import com.huawei.netopen.homenetwork.mainpage.DashboardTest;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
 import com.huawei.netopen.homenetwork.setting.SignedIn;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.BaseInternetControlConfig;
@@ -96,7 +97,10 @@ public class InternetAccessTest {
         StandInSession.await(() -> Controlled.devices().isEmpty());
     }
 
-    /** Job 94: the app-control page opened from the detail has a tab for each app class of the scheme. */
+    /**
+     * Job 94: the app-control page opened from the detail has a tab for each app class of the scheme; the first lists
+     * the gateway's apps of its class by name.
+     */
     @Test
     public void appControlShowsTheClasses() {
         ControlDeviceDetailActivity detail = openDetail();
@@ -107,6 +111,7 @@ public class InternetAccessTest {
         RecyclerView titles = apps.findViewById(R.id.app_title_list);
         StandInSession.await(() -> titles.getAdapter().getItemCount() == classes);
         assertEquals(5, classes);
+        StandInSession.await(() -> DashboardTest.frame() && StandInSession.shows(apps, apps.getString(R.string.app_chess)));
     }
 
     /** Job 95: a daily duration added for Sunday is saved with the scheme. */
