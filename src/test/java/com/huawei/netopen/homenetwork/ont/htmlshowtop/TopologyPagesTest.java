@@ -35,7 +35,7 @@ import java.nio.file.Paths;
 import unnamed.PresetPluginInstaller;
 
 /**
- * The plug-in pages of the network topology and of an AP's install position: what the page's script asks the app
+ * The bundled pages of the network topology and of an AP's install position: what the page's script asks the app
  * through its bridge (window._dsbridge), answered from the stand-in. The topology page runs first: after another
  * page's requests in the same process some of its gateway requests are answered only when the SDK's queue times out
  * (about 20 s), which is a matter of the shared SDK state between tests, not of the pages.
