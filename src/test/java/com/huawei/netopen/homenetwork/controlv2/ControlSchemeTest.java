@@ -14,7 +14,9 @@ import com.huawei.netopen.app.R;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
 import com.huawei.netopen.homenetwork.setting.SignedIn;
 import com.google.android.material.tabs.TabLayout;
+import com.huawei.netopen.homenetwork.controlv2.parentctrl.AppClassConfigActivity;
 import com.huawei.netopen.homenetwork.controlv2.parentctrl.AppClassConfigCustomActivity;
+import com.huawei.netopen.homenetwork.controlv2.parentctrl.ConfigFragment;
 import com.huawei.netopen.homenetwork.controlv2.view.DurationHourAndMinutePicker;
 import com.huawei.netopen.homenetwork.controlv2.view.SimpleHistogram;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.BaseInternetControlConfig;
@@ -109,7 +111,7 @@ public class ControlSchemeTest {
             && Controlled.config(TV).getPolicy() == BaseInternetControlConfig.InternetControlPolicy.AllowAll);
     }
 
-    /** Job 101: a daily duration set for Monday is saved with the scheme. */
+    /** Job 101: a daily duration set for Monday, and widened to Tuesday in the day dialog, is saved for both. */
     @Test
     public void mondayDurationIsSaved() {
         Controlled.add(Controlled.PHONE);
@@ -123,9 +125,25 @@ public class ControlSchemeTest {
         TimeDurationSettingActivity setting = StandInSession.start(TimeDurationSettingActivity.class, open);
         ((DurationHourAndMinutePicker) setting.findViewById(R.id.time)).setTime(120);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        setting.findViewById(R.id.tv_day).performClick();
+        tickDays(2);
         setting.findViewById(R.id.iv_top_right).performClick();
         shadowOf(week).receiveResult(open, shadowOf(setting).getResultCode(), shadowOf(setting).getResultIntent());
-        StandInSession.await(() -> "120".equals(durationOf(Controlled.config(Controlled.PHONE), "Mon")));
+        StandInSession.await(() -> "120".equals(durationOf(Controlled.config(Controlled.PHONE), "Mon"))
+            && "120".equals(durationOf(Controlled.config(Controlled.PHONE), "Tue")));
+    }
+
+    /** Ticks the given rows (0 is Sunday) of the day dialog that is showing, where not yet ticked, and confirms it. */
+    private static void tickDays(int... rows) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView days = dialog.findViewById(R.id.lv_duration_week);
+        for (int row : rows) {
+            android.widget.CheckBox box = days.getAdapter().getView(row, null, days).findViewById(R.id.cb_select);
+            if (!box.isChecked()) {
+                box.performClick();
+            }
+        }
+        dialog.findViewById(R.id.positive_btn).performClick();
     }
 
     private static String durationOf(InternetControlConfig config, String day) {
@@ -137,7 +155,7 @@ public class ControlSchemeTest {
         return null;
     }
 
-    /** Job 102: a period added on the periods page is saved with the scheme. */
+    /** Job 102: a period added on the periods page, with its days picked in the day dialog, is saved with the scheme. */
     @Test
     public void addedPeriodIsSaved() {
         Controlled.add(Controlled.PHONE);
@@ -148,11 +166,14 @@ public class ControlSchemeTest {
         periods.findViewById(R.id.btn_add).performClick();
         Intent open = shadowOf(periods).getNextStartedActivity();
         TimePeriodSettingActivity setting = StandInSession.start(TimePeriodSettingActivity.class, open);
+        setting.findViewById(R.id.tv_day).performClick();
+        tickDays(0, 6);
         setting.findViewById(R.id.btn_save).performClick();
         shadowOf(periods).receiveResult(open, shadowOf(setting).getResultCode(), shadowOf(setting).getResultIntent());
         StandInSession.await(() -> Controlled.config(Controlled.PHONE).getDefaultParam().getTimePeriodCfg().size() == 1);
         TimePeriodCfg saved = Controlled.config(Controlled.PHONE).getDefaultParam().getTimePeriodCfg().get(0);
         assertEquals("07:00-23:00", saved.getStartTime() + "-" + saved.getEndTime());
+        assertTrue(saved.getRepeatDay().contains("Sun") && saved.getRepeatDay().contains("Sat"));
     }
 
     /** Job 103: the usage page shows the device's time online per app class from the gateway. */
@@ -172,13 +193,19 @@ public class ControlSchemeTest {
         assertTrue(classes.contains(stat.getString(R.string.control_game)));
     }
 
-    /** Job 104: the custom scheme page has a tab for each app class of the device's scheme. */
+    /** Job 104: a class of the detail opens its own app page; the custom scheme page has a tab for each app class. */
     @Test
     public void customSchemeShowsEveryAppClass() {
         Controlled.add(Controlled.PHONE);
         ControlDetailActivity detail = openDetail("Phone");
         StandInSession.await(() -> ((android.widget.GridView) detail.findViewById(R.id.gv_class_control))
             .getAdapter().getCount() > 0);
+        android.widget.GridView classes = detail.findViewById(R.id.gv_class_control);
+        classes.getAdapter().getView(0, null, classes).findViewById(R.id.rl_class).performClick();
+        AppClassConfigActivity single = StandInSession.start(AppClassConfigActivity.class,
+            shadowOf(detail).getNextStartedActivity());
+        assertTrue(single.getSupportFragmentManager().findFragmentById(R.id.fl_app_config_content)
+            instanceof ConfigFragment);
         detail.findViewById(R.id.tv_all_custom).performClick();
         AppClassConfigCustomActivity custom = StandInSession.start(AppClassConfigCustomActivity.class,
             shadowOf(detail).getNextStartedActivity());

@@ -87,6 +87,6 @@ public class ToolsTest {
         home.findViewById(R.id.view_more_plugin).performClick();
         Intent more = shadowOf(home).getNextStartedActivity();
         NetManageActivity page = StandInSession.start(NetManageActivity.class, more);
-        assertEquals(NetworkVisitorShowActivity.class.getName(), open(page, "Network vistor"));
+        assertEquals(NetworkVisitorShowActivity.class.getName(), open(page, "Guest network"));
     }
 }

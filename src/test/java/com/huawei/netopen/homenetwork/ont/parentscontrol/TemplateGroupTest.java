@@ -41,7 +41,7 @@ import stubs.server.StandInServer;
 
 /**
  * Job 105, template-based internet-access control: a device group created from the hub (name, devices, a time
- * period) is held by the gateway, and the hub lists it and opens it with its devices.
+ * period, a blocked website) is held by the gateway, and the hub lists it and opens it with its devices.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateGroupTest {
@@ -105,6 +105,9 @@ public class TemplateGroupTest {
         times.findViewById(R.id.btn_next).performClick();
 
         ForbidWebActivity websites = next(times, ForbidWebActivity.class);
+        ((EditText) websites.findViewById(R.id.et_website)).setText("games.example.com");
+        websites.findViewById(R.id.btn_add_website).performClick();
+        StandInSession.await(() -> StandInSession.shows(websites, "games.example.com"));
         websites.findViewById(R.id.btn_next).performClick();
 
         DeviceControlDetailActivity created = next(websites, DeviceControlDetailActivity.class);
@@ -116,6 +119,7 @@ public class TemplateGroupTest {
         assertEquals(Collections.singletonList("A4C3F0112233"), group.getMacList());
         ControlSegment held = group.getControlList().get(0);
         assertEquals("18:30-20:00", held.getStartTime() + "-" + held.getEndTime());
+        assertEquals(Collections.singletonList("games.example.com"), group.getUrlFilterList());
 
         DevicesControlActivity again = StandInSession.start(DevicesControlActivity.class, null);
         StandInSession.await(() -> StandInSession.shows(again, "Kids"));
@@ -124,6 +128,7 @@ public class TemplateGroupTest {
         DeviceControlDetailActivity detail = next(again, DeviceControlDetailActivity.class);
         assertTrue(StandInSession.shows(detail, "Phone"));
         assertTrue(StandInSession.shows(detail, "18:30-20:00"));
+        assertTrue(StandInSession.shows(detail, "games.example.com"));
     }
 
     /** The create flow's rules: a group name already taken is refused, and so is a period that ends before it starts. */
