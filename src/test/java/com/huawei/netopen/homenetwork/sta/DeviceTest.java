@@ -3,7 +3,10 @@ package com.huawei.netopen.homenetwork.sta;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.netopen.app.R;
 import com.huawei.netopen.common.ui.view.SwitchButton;
@@ -53,7 +56,10 @@ public class DeviceTest {
         StandInSession.close();
     }
 
-    /** Job 84: the online tab lists the gateway's clients; one gone offline is on the offline tab. */
+    /**
+     * Job 84: the online tab lists the gateway's clients; one gone offline is on the offline tab, where a long press
+     * deletes it from the gateway.
+     */
     @Test
     public void onlineTabListsTheClients() {
         StandInServer.deviceGoesOffline(TV);
@@ -61,6 +67,15 @@ public class DeviceTest {
         StandInSession.await(() -> StandInSession.shows(page, "Phone"));
         page.findViewById(R.id.tv_tab_offline).performClick();
         StandInSession.await(() -> StandInSession.shows(page, "TV"));
+        View row = StandInSession.find(page.getWindow().getDecorView(), "TV");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        GatewaySession.confirm(page);
+        StandInSession.await(() -> StandInSession.<List<LanDevice>>call(cb -> HwNetopenMobileSDK
+            .getService(IControllerService.class).queryLanDeviceListEx(StandInServer.GATEWAY_MAC, cb)).stream()
+            .noneMatch(d -> "TV".equals(d.getName())));
     }
 
     /** Job 85: a device's page, opened by MAC as the lists open it, shows its name; gone offline, it is deleted there. */

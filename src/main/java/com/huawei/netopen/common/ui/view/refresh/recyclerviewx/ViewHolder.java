@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.huawei.netopen.app.R;
+
 import java.util.List;
 
 /**
@@ -32,6 +34,7 @@ public class ViewHolder<T extends ListItem> extends RecyclerView.ViewHolder impl
     protected void bindViewHolder(RecyclerViewAdapter adapter, int position, List<Object> payloads) {
         mItem = (T) adapter.getDataItem(position);
         boundAdapter = adapter;
+        itemView.setTag(R.id.recycler_view_x_item_view_tag_adpter, adapter);
         itemView.setOnClickListener(this);
     }
 
