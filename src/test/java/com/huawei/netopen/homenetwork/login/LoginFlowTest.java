@@ -100,6 +100,7 @@ public class LoginFlowTest {
     public void wrongPasswordShowsTheError() {
         LoginActivityV3 login = typeLogin("Wrong@1234");
         StandInSession.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(login.getString(R.string.error_013), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals("", ((EditText) login.findViewById(R.id.login_account_pw)).getText().toString());
     }
