@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -193,7 +195,10 @@ public class ControlSchemeTest {
         assertTrue(classes.contains(stat.getString(R.string.control_game)));
     }
 
-    /** Job 104: a class of the detail opens its own app page; the custom scheme page has a tab for each app class. */
+    /**
+     * Job 104: a class of the detail opens its own app page, where tapping an app's row switches it off on the
+     * gateway; the custom scheme page has a tab for each app class.
+     */
     @Test
     public void customSchemeShowsEveryAppClass() {
         Controlled.add(Controlled.PHONE);
@@ -206,6 +211,16 @@ public class ControlSchemeTest {
             shadowOf(detail).getNextStartedActivity());
         assertTrue(single.getSupportFragmentManager().findFragmentById(R.id.fl_app_config_content)
             instanceof ConfigFragment);
+        // A finger on the switch of the Chess row: the row takes the tap and saves the app off.
+        StandInSession.await(() -> StandInSession.shows(single, "Chess"));
+        View row = (View) StandInSession.find(single.getWindow().getDecorView(), "Chess").getParent();
+        View onOff = row.findViewById(R.id.sw_checked);
+        float x = onOff.getLeft() + onOff.getWidth() / 2f;
+        float y = onOff.getTop() + onOff.getHeight() / 2f;
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        StandInSession.await(() -> Controlled.config(Controlled.PHONE).getDefaultParam().getClassCfg().stream()
+            .anyMatch(c -> "game".equals(c.getClassName()) && c.getAppList().getDisableList().contains("chess")));
         detail.findViewById(R.id.tv_all_custom).performClick();
         AppClassConfigCustomActivity custom = StandInSession.start(AppClassConfigCustomActivity.class,
             shadowOf(detail).getNextStartedActivity());

@@ -1,11 +1,13 @@
 package com.huawei.netopen.homenetwork.controlv2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -88,10 +90,12 @@ public class InternetAccessTest {
         return detail;
     }
 
-    /** Job 93: the detail removes the device from control. */
+    /** Job 93: the detail labels the device's online time and removes the device from control. */
     @Test
     public void detailRemovesTheDevice() {
         ControlDeviceDetailActivity detail = openDetail();
+        View onlineTime = (View) detail.findViewById(R.id.today_already_time).getParent();
+        assertNotNull(StandInSession.find(onlineTime, detail.getString(R.string.today_online_time)));
         detail.findViewById(R.id.delete_control_device).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
         StandInSession.await(() -> Controlled.devices().isEmpty());
