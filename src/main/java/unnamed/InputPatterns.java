@@ -12,8 +12,6 @@ public final class InputPatterns {
     /** Any character outside Latin-1, e.g. a Chinese one. */
     public static final Pattern WIDE_CHAR_PATTERN = Pattern.compile("[^\\x00-\\xff]");
 
-    public static final Pattern LIMIT_PATTERN = WIDE_CHAR_PATTERN;
-
     /** The characters a device name may not hold (the rename dialog's). */
     public static final Pattern INVALID_CHARS_PATTERN = DeviceRenameHelper.INVALID_CHARS_PATTERN;
 
@@ -21,8 +19,6 @@ public final class InputPatterns {
     public static final Pattern INVALID_CHAR_PATTERN =
         Pattern.compile("[\\ud83c\\udc00-\\ud83c\\udfff]|[\\ud83d\\udc00-\\ud83d\\udfff]|[\\ud83e\\udd00-\\ud83e\\uddff]"
             + "|[\\u2600-\\u27ff]");
-
-    public static final Pattern FORBIDDEN_INPUT_PATTERN = INVALID_CHAR_PATTERN;
 
     private InputPatterns() {
     }

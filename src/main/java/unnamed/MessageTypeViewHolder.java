@@ -15,7 +15,7 @@ import com.huawei.netopen.homenetwork.common.entity.MsgTypeEntity;
 import com.huawei.netopen.homenetwork.message.MessageTextUtils;
 import com.huawei.netopen.homenetwork.message.MessageTypeActivity;
 import com.huawei.netopen.module.core.utils.AppInfoUtils;
-import com.huawei.netopen.module.core.utils.LanguageUtil;
+import com.huawei.netopen.module.core.utils.ScreenUtil;
 
 import java.util.List;
 import java.util.Locale;
@@ -75,9 +75,9 @@ public class MessageTypeViewHolder extends ViewHolder<MsgTypeItem> {
     }
 
     private void bindDeviceInstall(MsgTypeEntity entity) {
-        titleView.setText(LanguageUtil.formatText(activity.getString(R.string.wait_device_install_notification)));
+        titleView.setText(ScreenUtil.formatText(activity.getString(R.string.wait_device_install_notification)));
         // Title alignment follows the layout direction, start for LTR and end for RTL.
-        titleView.setGravity(LanguageUtil.isRtl() ? Gravity.END : Gravity.START);
+        titleView.setGravity(ScreenUtil.isRtl() ? Gravity.END : Gravity.START);
         timeView.setVisibility(View.GONE);
         iconView.setImageResource(R.drawable.public_device_icon);
         // A null description shows the "no unprocessed" placeholder; the same rule applies in all

@@ -14,7 +14,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.SystemInfo;
 import com.huawei.netopen.module.core.feature.FeatureCapability;
 import com.huawei.netopen.module.core.utils.CallbackTypes.CallbackAdapter;
-import com.huawei.netopen.module.core.utils.ErrorCodeUtil;
+import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import com.huawei.netopen.module.core.utils.FlavorUtil;
 import com.huawei.netopen.module.core.utils.SessionState;
 
@@ -311,7 +311,7 @@ public class NetworkTopologyPresenter implements ToolsContract.Presenter {
                 systemInfo = null;
                 systemInfoReady = true;
 
-                if (ErrorCodeUtil.isErrorCode(error.getErrorCode())) {
+                if (ErrorMessageUtil.hasErrorResource(context, error.getErrorCode())) {
                     sendErrorCode(error.getErrorCode());
                 } else {
                     sendTopologyData();
@@ -367,7 +367,7 @@ public class NetworkTopologyPresenter implements ToolsContract.Presenter {
             public void exception(ActionException e) {
                 Logger.error(TAG, "Handle queryLanDeviceListEx exception, %s", e.getErrorMessage());
                 lanReady = true;
-                if (ErrorCodeUtil.isErrorCode(e.getErrorCode())) {
+                if (ErrorMessageUtil.hasErrorResource(context, e.getErrorCode())) {
                     sendErrorCode(e.getErrorCode());
                 } else {
                     sendTopologyData();

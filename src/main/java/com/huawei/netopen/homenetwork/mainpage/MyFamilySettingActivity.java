@@ -56,7 +56,7 @@ import unnamed.LoginUtil;
 import unnamed.Navigator;
 import unnamed.MemberListService;
 import unnamed.PreferenceStore;
-import unnamed.RegexPatterns;
+import unnamed.InputPatterns;
 
 /**
  * 家庭设置
@@ -151,7 +151,7 @@ public class MyFamilySettingActivity extends UIActivity {
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 String editStartStr = String.valueOf(charSequence);
-                Pattern compile = RegexPatterns.SHORT_LIMIT_PATTERN;
+                Pattern compile = InputPatterns.WIDE_CHAR_PATTERN;
                 if (editStartStr.length() > MAX_NAME_LENGTH || (compile.matcher(editStartStr).find() && editStartStr.length() > MAX_SHORT_NAME_LENGTH)) {
                     // Example: "abc" + paste "xyz" at start 3 with count 3 over the limit gives
                     // "abc" again. setText re-fires this watcher, which then sees the shortened

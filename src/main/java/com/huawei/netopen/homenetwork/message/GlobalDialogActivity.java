@@ -25,7 +25,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.OKCWhiteListResult;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import com.huawei.netopen.module.core.utils.MacAddressUtils;
-import com.huawei.netopen.module.core.utils.LanguageUtil;
+import com.huawei.netopen.module.core.utils.ScreenUtil;
 import com.huawei.uikit.phone.hwbutton.widget.HwButton;
 
 import java.util.ArrayList;
@@ -150,7 +150,7 @@ public class GlobalDialogActivity extends UIActivity implements View.OnClickList
         // In right-to-left layouts the label is moved after the address: " :MAC" is appended and
         // the leading "MAC:" from the format string is removed. This assumes the format string
         // starts with "MAC:".
-        if (LanguageUtil.isRtl()) {
+        if (ScreenUtil.isRtl()) {
             macText.setText(String.format(Locale.ENGLISH, getString(StringRes.okc_message_mac_address),
                     MacAddressUtils.formatMacAddress(mac) + " :MAC").replace("MAC:", ""));
         } else {

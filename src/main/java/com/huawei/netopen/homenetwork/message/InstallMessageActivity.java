@@ -27,7 +27,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.OKCWhiteInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.OKCWhiteListResult;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
-import com.huawei.netopen.module.core.utils.LanguageUtil;
+import com.huawei.netopen.module.core.utils.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +115,7 @@ public class InstallMessageActivity extends UIActivity implements Observer, OkcI
 
     private void initViews() {
         findViewById(IdResources.iv_top_left).setOnClickListener(this::onBackClick);
-        ((TextView) findViewById(IdResources.iv_top_title)).setText(LanguageUtil.formatText(getResources().getString(StringRes.wait_device_install_notification)));
+        ((TextView) findViewById(IdResources.iv_top_title)).setText(ScreenUtil.formatText(getResources().getString(StringRes.wait_device_install_notification)));
         recyclerView = findViewById(IdResources.rv_install_message);
         adapter = new PullRefreshAdapter(
             new EmptyItem(StringRes.no_message_data, drawable.no_record));

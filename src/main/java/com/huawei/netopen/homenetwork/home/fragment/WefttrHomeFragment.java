@@ -75,7 +75,6 @@ import unnamed.LoginUtil;
 import unnamed.Navigator;
 import unnamed.PreferenceStore;
 import unnamed.ReasonTextUtils;
-import unnamed.TextPatterns;
 
 /**
  * Home screen listing the user's families, one card per gateway, with pull-to-refresh and a
@@ -554,7 +553,7 @@ public class WefttrHomeFragment extends Fragment {
                     // Length limits: 16 characters in general, and 10 when the text contains any
                     // LIMITED_CHAR_PATTERN match. For example, pasting a 4-character string into
                     // 14 existing characters gives 18, so the pasted span is removed again.
-                    if (newValue.length() > 16 || (TextPatterns.LIMITED_CHAR_PATTERN.matcher(newValue).find() && newValue.length() > 10)) {
+                    if (newValue.length() > 16 || (InputPatterns.WIDE_CHAR_PATTERN.matcher(newValue).find() && newValue.length() > 10)) {
                         // Only the span just inserted, [start, start+count), is cut out, and the
                         // cursor goes back to start. The text typed before it stays.
                         nameInput.setText(newValue.substring(0, start).concat(newValue.substring(start + count)));

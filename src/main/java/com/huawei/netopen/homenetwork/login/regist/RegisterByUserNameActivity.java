@@ -49,7 +49,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.CloudFeatureApi;
-import com.huawei.netopen.module.core.utils.ErrorCodeUtil;
 import unnamed.GatewayLoginHelper;
 import unnamed.LoginUtil;
 import unnamed.PasswordPolicyHelper;
@@ -238,7 +237,7 @@ public class RegisterByUserNameActivity extends SecureBaseActivity {
                 // Silent requests come from focus loss: network errors start a quiet gateway
                 // search on Wi-Fi, and other errors show a centred toast.
                 if (!showLoading) {
-                    if (ErrorCodeUtil.isErrorCode(exception.getErrorCode())) {
+                    if (ErrorMessageUtil.hasErrorResource(RegisterByUserNameActivity.this, exception.getErrorCode())) {
                         if (GpsNetworkUtil.isWifiNetwork(RegisterByUserNameActivity.this)) {
                             searchGateway(false);
                         }
@@ -250,7 +249,7 @@ public class RegisterByUserNameActivity extends SecureBaseActivity {
                 }
                 // On network errors from a user-started request, the waiting screen stays open
                 // while handleNetworkError runs a gateway search on Wi-Fi.
-                if (ErrorCodeUtil.isErrorCode(exception.getErrorCode())) {
+                if (ErrorMessageUtil.hasErrorResource(RegisterByUserNameActivity.this, exception.getErrorCode())) {
                     handleNetworkError();
                 } else {
                     ToastUtil.showLong(RegisterByUserNameActivity.this, ErrorMessageUtil.getErrorMessage(exception.getErrorCode()));

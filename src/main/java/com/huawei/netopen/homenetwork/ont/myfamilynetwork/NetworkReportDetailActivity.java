@@ -36,7 +36,7 @@ import com.huawei.netopen.homenetwork.ontmanage.model.RunningReportDataProvider;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.module.core.activity.UIActivity;
-import com.huawei.netopen.module.core.utils.ErrorCodeUtil;
+import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import com.huawei.netopen.module.core.utils.SpeedUtil;
 
 import java.text.DecimalFormat;
@@ -137,7 +137,7 @@ public class NetworkReportDetailActivity extends UIActivity {
             public void exception(ActionException e) {
                 chartLayout.setVisibility(View.GONE);
                 Logger.error(TAG, "Fail to get traffic data %s", e.getErrorMessage());
-                ToastUtil.show(NetworkReportDetailActivity.this, ErrorCodeUtil.getErrorMessage(e.getErrorCode()));
+                ToastUtil.show(NetworkReportDetailActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
             }
         });
 

@@ -1,9 +1,6 @@
 package com.huawei.netopen.module.core.utils;
 
 import android.text.TextUtils;
-import android.view.View;
-
-import androidx.core.text.BidiFormatter;
 
 import com.huawei.netopen.common.log.Logger;
 import com.huawei.netopen.module.core.CoreApplication;
@@ -14,7 +11,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.Charset;
-import java.util.Locale;
 import java.util.Properties;
 
 import unnamed.PreferenceStore;
@@ -147,20 +143,6 @@ public final class LanguageUtil {
             systemLanguage = LanguageMapping.LANG_EN;
         }
         return systemLanguage;
-    }
-
-    /**
-     * 当前语言是否从右向左书写
-     */
-    public static boolean isRtl() {
-        return TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
-    }
-
-    /**
-     * 按当前语言方向包装文字，使其中的数字、英文在从右向左的界面中按正确顺序显示
-     */
-    public static String formatText(String text) {
-        return text == null ? null : BidiFormatter.getInstance(Locale.getDefault()).unicodeWrap(text);
     }
 
     // The screens call these under the following names.

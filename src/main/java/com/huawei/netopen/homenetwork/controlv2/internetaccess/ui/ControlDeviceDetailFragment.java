@@ -574,7 +574,7 @@ public class ControlDeviceDetailFragment extends Fragment {
     // A name is rejected when it is longer than 16 characters, or when it matches LIMIT_PATTERN
     // and is longer than 10. The rejected text is replaced and the cursor goes back to dstart.
     if (sourceText.length() > MAX_NAME_LENGTH
-        || (InputPatterns.LIMIT_PATTERN.matcher(sourceText).find()
+        || (InputPatterns.WIDE_CHAR_PATTERN.matcher(sourceText).find()
             && sourceText.length() > 10)) {
       editText.setText(result);
       editText.setSelection(dstart);

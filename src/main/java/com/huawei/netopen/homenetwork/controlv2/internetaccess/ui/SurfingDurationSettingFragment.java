@@ -220,7 +220,7 @@ public class SurfingDurationSettingFragment extends Fragment {
     }
 
     private void showToast(String message) {
-        ToastUtil.show(getContext(), com.huawei.netopen.module.core.utils.ErrorCodeUtil.getErrorMessage(message));
+        ToastUtil.show(getContext(), com.huawei.netopen.module.core.utils.ErrorMessageUtil.getErrorMessage(message));
     }
 
     private void onAddClick(View v) {

@@ -455,7 +455,7 @@ public class WifiDetailActivity extends SecureBaseActivity {
         etSsid.setText(str);
         // SSID最多32字节
         etSsid.setFilters(new InputFilter[]{(source, start, end, dest, dstart, dend) -> {
-            if(InputPatterns.FORBIDDEN_INPUT_PATTERN.matcher(source).find()) {
+            if(InputPatterns.INVALID_CHAR_PATTERN.matcher(source).find()) {
                 return "";
             }
             // This rebuilds the text as it would read after the edit, keeping dest before dstart,
