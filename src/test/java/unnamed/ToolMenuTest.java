@@ -5,11 +5,11 @@ import static org.junit.Assert.assertEquals;
 import com.huawei.netopen.common.entity.FeatureType;
 import com.huawei.netopen.common.util.FeatureManageUtil;
 import com.huawei.netopen.homenetwork.common.entity.ToolItem;
+import com.huawei.netopen.homenetwork.mainpage.ToolsTest;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
 import com.huawei.netopen.homenetwork.ont.wifisetting.WifiManagementActivity;
 import com.huawei.netopen.homenetwork.ont.wifisetting.WifiSettingNewActivity;
 import com.huawei.netopen.module.core.feature.FeatureCapability;
-import com.huawei.netopen.module.core.user.UserManagerType;
 import com.huawei.netopen.module.core.utils.FlavorUtil;
 import com.huawei.netopen.module.core.utils.RestUtil;
 import com.huawei.netopen.module.core.utils.SessionState;
@@ -25,6 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import stubs.server.StandInServer;
+import stubs.server.StartStandIn;
 
 /**
  * The tools menu (NetworkToolsUtils.loadTools, built by ToolMenuBuilder) for the features the stand-in gateway
@@ -86,11 +87,12 @@ public class ToolMenuTest {
     public void simplifiedModeOffersAppControlAndTheReducedFlavourSpeedLimit() {
         StandInServer.setGatewayFeature(DeviceCapability.FEATURE_SIMPLIFIED, true);
         StandInServer.setGatewayFeature(FeatureCapability.APP_MANAGE_FEATURE, true);
-        // A member of the family, not its manager, as the family's choice stores the role.
-        PreferenceStore.put(RestUtil.ConfigKeys.IS_USER_MANAGER_KEY, UserManagerType.IS_COMMON.getValue());
+        // A member of the family, not its manager, signed in: choosing the family stores the role.
+        StartStandIn.joinFromAnotherPhone("guestuser");
+        ToolsTest.signIn("guestuser", "Guest@1234");
         assertEquals(Arrays.asList("NETWORK_TOPO", "WIFI_SETTING", "NETWORK_VISITOR"), menu(false));
 
-        PreferenceStore.put(RestUtil.ConfigKeys.IS_USER_MANAGER_KEY, UserManagerType.IS_SUPER.getValue());
+        ToolsTest.signIn(StandInServer.ACCOUNT, StandInServer.PASSWORD);
         assertEquals(Arrays.asList("NETWORK_TOPO", "APP_CONTROL", "WIFI_SETTING", "NETWORK_VISITOR"), menu(false));
 
         SessionState.setServerAddress(FlavorUtil.SMART_WIFI_PACKAGE);

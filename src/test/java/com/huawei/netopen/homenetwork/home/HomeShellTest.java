@@ -12,7 +12,9 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.huawei.netopen.app.R;
+import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.homenetwork.login.LocalLoginActivity;
+import com.huawei.netopen.homenetwork.login.welcome.WelcomeActivity;
 import com.huawei.netopen.homenetwork.main.MainActivity;
 import com.huawei.netopen.homenetwork.main.PluginUpgradeActivity;
 import com.huawei.netopen.homenetwork.mainpage.DashboardTest;
@@ -38,7 +40,7 @@ import java.util.regex.Pattern;
 import stubs.server.StandInServer;
 import stubs.server.StartStandIn;
 import unnamed.LoginUtil;
-import unnamed.PresetPluginInstaller;
+import unnamed.PreferenceStore;
 
 /**
  * The two home shells and the home's tabs against the stand-in: the LAN session's home, the knowledge tab, the
@@ -96,7 +98,9 @@ public class HomeShellTest {
     @Test
     public void knowledgeTabOpensAnArticle() throws Exception {
         // The welcome screen unpacks the bundled pages at start.
-        PresetPluginInstaller.copyPresetZipPlugins();
+        StandInSession.start(WelcomeActivity.class);
+        StandInSession.await(() -> DashboardTest.frame()
+            && BaseSharedPreferences.getBoolean(PreferenceStore.LOCAL_ZIP_KNOWLEDGE, false));
         HomeActivity home = DashboardTest.home();
         ((RadioButton) home.findViewById(R.id.rb_knowledge)).setChecked(true);
         StandInSession.await(() -> find(home.getWindow().getDecorView(), DWebView.class) != null);

@@ -55,7 +55,7 @@ public class LoginFlowTest {
         return typeLogin(StandInServer.ACCOUNT, password);
     }
 
-    private static LoginActivityV3 typeLogin(String account, String password) {
+    public static LoginActivityV3 typeLogin(String account, String password) {
         LoginActivityV3 login = Robolectric.buildActivity(LoginActivityV3.class).setup().get();
         if (login.findViewById(R.id.ll_login_account).getVisibility() != View.VISIBLE) {
             login.findViewById(R.id.login_tvLoginTypeSwitch).performClick();

@@ -4,20 +4,29 @@ import static stubs.server.StartStandIn.next;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.location.LocationManager;
+import android.net.wifi.SupplicantState;
+import android.net.wifi.WifiManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.huawei.netopen.app.R;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
 import com.huawei.netopen.homenetwork.home.HomeActivity;
 import com.huawei.netopen.homenetwork.login.regist.RegisterByUserNameActivity;
 import com.huawei.netopen.homenetwork.main.PrivateStatementV3Activity;
+import com.huawei.netopen.homenetwork.mainpage.DashboardTest;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
+import com.huawei.netopen.homenetwork.versiontwo.ConfigurationRouterVtActivity;
 import com.huawei.netopen.homenetwork.versiontwo.OnlyConnectWifiSuccessVtActivity;
+import com.huawei.netopen.homenetwork.versiontwo.OnlySettingWifiSuccessVtActivity;
+import com.huawei.netopen.homenetwork.versiontwo.OnlySettingWifiVtActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StartStandIn;
 
@@ -60,17 +71,47 @@ public class RegisterTest {
     }
 
     /**
-     * Job 29 for a new user: signing up, the gateway set up and the phone back on its Wi-Fi, next leads to the
-     * account's sign-up (the registration wait asks the platform with an account the user doesn't have yet).
+     * Job 29 for a new user: signing up finds a gateway fresh from the factory; its set-up (the Internet, then the
+     * Wi-Fi) done and the phone on the new Wi-Fi, next leads to the account's sign-up (the registration wait asks the
+     * platform with an account the user doesn't have yet).
      */
     @Test
     public void newUserSignsUpOnceTheGatewayIsSetUp() {
+        StartStandIn.setGatewaySetUp("Pending");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
         LoginActivityV3 login = Robolectric.buildActivity(LoginActivityV3.class).setup().get();
         login.findViewById(R.id.register_button).performClick();
-        // As the set-up of the gateway that the sign-up found leaves it.
-        BaseApplication.getInstance().setCurrentUser("Done");
+        PrivateStatementV3Activity privacy =
+            Robolectric.buildActivity(PrivateStatementV3Activity.class, next(login)).setup().get();
+        ((CheckBox) privacy.findViewById(R.id.cb_dialog_check)).setChecked(true);
+        privacy.findViewById(R.id.tv_privacy_confirm).performClick();
+        ConfigurationRouterVtActivity wan =
+            Robolectric.buildActivity(ConfigurationRouterVtActivity.class, next(privacy)).setup().get();
+        StandInSession.await(() -> !StandInSession.text(wan, R.id.tv_description).isEmpty());
+        wan.findViewById(R.id.cb_auto).performClick();
+        wan.findViewById(R.id.tv_next).performClick();
+        OnlySettingWifiVtActivity wifi =
+            Robolectric.buildActivity(OnlySettingWifiVtActivity.class, next(wan)).setup().get();
+        // The page has read the gateway's Wi-Fi once its waiting screen is gone.
+        StandInSession.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) wifi.findViewById(R.id.et_wifi_name)).setText("Flat-2.4G");
+        ((EditText) wifi.findViewById(R.id.et_wifi_pazz)).setText("NewWifi@2026");
+        ((EditText) wifi.findViewById(R.id.et_web_pw)).setText("Web@2026pw");
+        wifi.findViewById(R.id.tv_completed).performClick();
+        Intent joining = next(wifi);
+        Activity joined = Robolectric.buildActivity(OnlySettingWifiSuccessVtActivity.class, joining).setup().get();
+        // The phone joins the new Wi-Fi.
+        for (Context context : new Context[] {app, joined}) {
+            WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+            shadowOf(wm.getConnectionInfo()).setSSID("Flat-2.4G");
+            shadowOf(wm.getConnectionInfo()).setSupplicantState(SupplicantState.COMPLETED);
+        }
+        StandInSession.await(() -> DashboardTest.frame() && shadowOf(joined).peekNextStartedActivity() != null);
         OnlyConnectWifiSuccessVtActivity confirm =
-            Robolectric.buildActivity(OnlyConnectWifiSuccessVtActivity.class).setup().get();
+            Robolectric.buildActivity(OnlyConnectWifiSuccessVtActivity.class, next(joined)).setup().get();
         confirm.findViewById(R.id.tv_next).performClick();
         assertEquals(RegisterByUserNameActivity.class.getName(), next(confirm).getComponent().getClassName());
     }

@@ -17,6 +17,7 @@ import com.huawei.netopen.homenetwork.controlv2.internetaccess.ui.InternetAccess
 import com.huawei.netopen.homenetwork.home.BindFlowTest;
 import com.huawei.netopen.homenetwork.ont.parentscontrol.DevicesControlActivity;
 import com.huawei.netopen.homenetwork.home.HomeActivity;
+import com.huawei.netopen.homenetwork.login.LoginFlowTest;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
 import com.huawei.netopen.homenetwork.ont.htmlshowtop.TopologyActivity;
 
@@ -30,12 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import com.huawei.netopen.homenetwork.appcontrol.AppManageActivity;
 import com.huawei.netopen.homenetwork.ont.guestnetwork.NetworkVisitorShowActivity;
 import com.huawei.netopen.module.core.feature.FeatureCapability;
-import com.huawei.netopen.module.core.user.UserManagerType;
-import com.huawei.netopen.module.core.utils.RestUtil;
 
 import stubs.server.StandInServer;
 import unnamed.DeviceCapability;
-import unnamed.PreferenceStore;
 
 /**
  * The dashboard's tools: which screen each tool opens, and the "more tools" page.
@@ -69,6 +67,11 @@ public class ToolsTest {
         return next[0];
     }
 
+    /** Signs the account in on the login screen, which chooses the account's family; gives the home it opens. */
+    public static Intent signIn(String account, String password) {
+        return BindFlowTest.awaitStarted(LoginFlowTest.typeLogin(account, password), HomeActivity.class);
+    }
+
     private static void find(View view, String text, View[] found) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             found[0] = view;
@@ -94,16 +97,16 @@ public class ToolsTest {
             || protection.equals(DevicesControlActivity.class.getName()));
     }
 
-    /** Job 106: in simplified mode the family's manager gets app control on the dashboard; it opens the rules. */
+    /** Job 106: in simplified mode the signed-in manager of the family gets app control on the dashboard; it opens. */
     @Test
     public void managerGetsAppControlInSimplifiedMode() {
         StandInServer.setGatewayFeature(DeviceCapability.FEATURE_SIMPLIFIED, true);
         StandInServer.setGatewayFeature(FeatureCapability.APP_MANAGE_FEATURE, true);
-        // The role that choosing the family stores for the account that manages it.
-        PreferenceStore.put(RestUtil.ConfigKeys.IS_USER_MANAGER_KEY, UserManagerType.IS_SUPER.getValue());
         // The gateway's features as the app reads them anew (an earlier test's are kept in this JVM).
         FeatureManageUtil.getFeature(FeatureType.GATEWAY, StandInServer.GATEWAY_MAC).clear();
-        assertEquals(AppManageActivity.class.getName(), open(DashboardTest.home(), "App manage page"));
+        Intent signedIn = signIn(StandInServer.ACCOUNT, StandInServer.PASSWORD);
+        HomeActivity home = StandInSession.start(HomeActivity.class, signedIn);
+        assertEquals(AppManageActivity.class.getName(), open(home, "App manage page"));
     }
 
     /** Job 53: "more" lists the tools beyond the first four, grouped; the visitor tool opens its page. */

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.huawei.netopen.app.R;
+import com.huawei.netopen.homenetwork.home.BindFlowTest;
 import com.huawei.netopen.homenetwork.home.HomeActivity;
 import com.huawei.netopen.homenetwork.main.WaitingInstallationActivity;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
@@ -62,16 +63,9 @@ public class InstallMessageTest {
     public void popupInstallWhitelistsTheAp() {
         HomeActivity home = PushMessageTest.homeOnThePushChannel();
         StandInServer.okcApFound(NEW_AP, "WA8011V");
-        Intent[] popup = new Intent[1];
-        StandInSession.await(() -> {
-            Intent next = shadowOf(home).getNextStartedActivity();
-            if (next != null && GlobalDialogActivity.class.getName().equals(next.getComponent().getClassName())) {
-                popup[0] = next;
-            }
-            return popup[0] != null;
-        });
-        assertEquals("WA8011V", popup[0].getStringExtra("deviceType"));
-        GlobalDialogActivity dialog = Robolectric.buildActivity(GlobalDialogActivity.class, popup[0]).setup().get();
+        Intent popup = BindFlowTest.awaitStarted(home, GlobalDialogActivity.class);
+        assertEquals("WA8011V", popup.getStringExtra("deviceType"));
+        GlobalDialogActivity dialog = Robolectric.buildActivity(GlobalDialogActivity.class, popup).setup().get();
         dialog.findViewById(R.id.positive_btn).performClick();
         assertInstallStarted(dialog, NEW_AP);
     }

@@ -10,12 +10,14 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.huawei.netopen.app.R;
 import com.huawei.netopen.common.util.ThreadUtils;
 import com.huawei.netopen.homenetwork.common.entity.MessageModel;
 import com.huawei.netopen.homenetwork.home.HomeActivity;
 import com.huawei.netopen.homenetwork.main.DialogActivity;
+import com.huawei.netopen.homenetwork.mainpage.DashboardTest;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.message.IMessageService;
@@ -131,11 +133,13 @@ public class PushMessageTest {
     public void signInElsewhereOpensTheNotice() throws ReflectiveOperationException {
         openSession();
         StartStandIn.signInElsewhere(StandInServer.ACCOUNT, StandInServer.PASSWORD);
-        HomeNetworkManager.getInstance().syncMessages();
-        NotificationManager nm = (NotificationManager) managerContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        // The home screen syncs the messages once told of the network, whose state the system keeps (sticky).
         Application app = RuntimeEnvironment.getApplication();
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        homeOnThePushChannel();
+        NotificationManager nm = (NotificationManager) managerContext().getSystemService(Context.NOTIFICATION_SERVICE);
         Intent[] notice = new Intent[1];
-        StandInSession.await(() -> (notice[0] = shadowOf(nm).getAllNotifications().isEmpty()
+        StandInSession.await(() -> DashboardTest.frame() && (notice[0] = shadowOf(nm).getAllNotifications().isEmpty()
             ? shadowOf(app).getNextStartedActivity()
             : shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent()) != null);
         assertEquals(DialogActivity.class.getName(), notice[0].getComponent().getClassName());

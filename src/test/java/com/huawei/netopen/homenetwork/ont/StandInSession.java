@@ -190,7 +190,7 @@ public final class StandInSession {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
-                return;
+                throw new AssertionError("interrupted", e);
             }
         }
         ShadowLooper.idleMainLooper();

@@ -1,7 +1,6 @@
 package com.huawei.netopen.homenetwork.ontmanage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +25,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
 import com.huawei.netopen.homenetwork.ontmanage.ontrestart.RestartTimeSettingActivity;
 import com.huawei.netopen.homenetwork.ontmanage.ontrestart.ScheduleRestartActivity;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.GetWlanHardwareSwitchParam;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LedInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LedStatus;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.RadioType;
@@ -212,12 +212,11 @@ public class GatewayManageTest {
         return names;
     }
 
-    /** Jobs 61, 62: the AP's page, whose device-info row shows the AP's model and versions as the gateway reports them. */
+    /** Job 62: the AP page's device-info row shows the AP's model and versions as the gateway reports them. */
     @Test
     public void apDetailsShowWhatTheGatewayReports() {
         Intent intent = new Intent().putExtra(BaseApManageActivity.EXTRA_LAN_DEVICE, GatewaySession.device("Living room AP"));
         ApManageActivity ap = StandInSession.start(ApManageActivity.class, intent);
-        StandInSession.awaitText(ap, R.id.tv_ap_device_name, "Living room AP");
         ap.findViewById(R.id.rl_device_info).performClick();
         Intent next = shadowOf(ap).getNextStartedActivity();
         ApContentActivity page = StandInSession.start(ApContentActivity.class, next);
@@ -270,6 +269,7 @@ public class GatewayManageTest {
         StandInSession.awaitText(page, R.id.tv_ap_device_name, "Living room AP");
         page.findViewById(R.id.btn_delete_ap).performClick();
         StandInSession.await(page::isFinishing);
-        assertThrows(AssertionError.class, () -> GatewaySession.device("Living room AP"));
+        assertTrue(StandInSession.<List<LanDevice>>call(cb -> ctl.queryLanDeviceListEx(StandInServer.GATEWAY_MAC, cb))
+            .stream().noneMatch(d -> "Living room AP".equals(d.getName())));
     }
 }

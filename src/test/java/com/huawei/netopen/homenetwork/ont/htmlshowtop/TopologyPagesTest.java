@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.huawei.netopen.app.R;
+import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.homenetwork.home.BindFlowTest;
+import com.huawei.netopen.homenetwork.login.welcome.WelcomeActivity;
 import com.huawei.netopen.homenetwork.mainpage.DashboardTest;
 import com.huawei.netopen.homenetwork.mainpage.ToolsTest;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
@@ -32,7 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import unnamed.PresetPluginInstaller;
+import unnamed.PreferenceStore;
 
 /**
  * The bundled pages of the network topology and of an AP's install position: what the page's script asks the app
@@ -77,7 +79,9 @@ public class TopologyPagesTest {
     @Test
     public void a1TopologyPageGetsTheHomeNetwork() throws Exception {
         // The welcome screen unpacks the bundled pages at start.
-        PresetPluginInstaller.copyPresetZipPlugins();
+        StandInSession.start(WelcomeActivity.class);
+        StandInSession.await(() -> DashboardTest.frame()
+            && BaseSharedPreferences.getBoolean(PreferenceStore.LOCAL_ZIP_TOPO, false));
         Intent intent = ToolsTest.tool(DashboardTest.home(), "Network topo");
         assertTrue(intent.getStringExtra("url"), intent.getStringExtra("url").endsWith("?IP=192.168.1.100"));
         TopologyActivity page = StandInSession.start(TopologyActivity.class, intent);

@@ -96,17 +96,23 @@ public class AccountSettingsTest {
         return StandInSession.login(StandInServer.ACCOUNT, password);
     }
 
-    /** The new password's rules: not the account, not the account reversed, not empty; the old one asked for. */
+    /**
+     * The new password's rules: not the account, not the account reversed, not empty, three kinds of characters (the
+     * platform's rule that the page shows); the old one asked for.
+     */
     @Test
     public void newPasswordRulesKeepTheOldPassword() {
         ModifyPasswordActivity page = StandInSession.start(ModifyPasswordActivity.class);
         TextView oldPassword = page.findViewById(R.id.et_modify_password_old_psw);
         TextView newPassword = page.findViewById(R.id.et_modify_password_new_psw);
+        TextView rule = page.findViewById(R.id.tv_password_rule);
+        StandInSession.await(() -> rule.getText().length() > 0);
         String[][] cases = {{"", "Newer@5678", page.getString(R.string.pw_cannot_empty)},
             {StandInServer.PASSWORD, "", page.getString(R.string.pw_cannot_empty)},
             {StandInServer.PASSWORD, StandInServer.ACCOUNT, page.getString(R.string.register_pwd_contains_account)},
             {StandInServer.PASSWORD, new StringBuilder(StandInServer.ACCOUNT).reverse().toString(),
-                page.getString(R.string.register_pwd_contains_account)}};
+                page.getString(R.string.register_pwd_contains_account)},
+            {StandInServer.PASSWORD, "newer5678", rule.getText().toString()}};
         for (String[] c : cases) {
             oldPassword.setText(c[0]);
             newPassword.setText(c[1]);

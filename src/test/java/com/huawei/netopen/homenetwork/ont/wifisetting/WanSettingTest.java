@@ -5,11 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 
 import com.huawei.netopen.app.R;
 import com.huawei.netopen.homenetwork.main.MainActivity;
-import com.huawei.netopen.homenetwork.mainpage.DashboardTest;
+import com.huawei.netopen.homenetwork.mainpage.ToolsTest;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
@@ -66,11 +65,7 @@ public class WanSettingTest {
         StandInServer.setGatewayFeature("SUPPORT_NETWORK_CONFIG", true);
         MainActivity home = StandInSession.start(MainActivity.class);
         String tool = home.getString(R.string.register_network_settings);
-        StandInSession.await(() -> DashboardTest.frame() && StandInSession.shows(home, tool));
-        // A tool's cell (the title's parent) takes the click.
-        ((View) StandInSession.find(home.getWindow().getDecorView(), tool).getParent()).performClick();
-        StandInSession.await(() -> shadowOf(home).peekNextStartedActivity() != null);
-        Intent next = shadowOf(home).getNextStartedActivity();
+        Intent next = ToolsTest.tool(home, tool);
         assertEquals(NetworkConfigActivity.class.getName(), next.getComponent().getClassName());
         NetworkConfigActivity page = StandInSession.start(NetworkConfigActivity.class, next);
         page.findViewById(R.id.cb_auto).performClick();
