@@ -62,6 +62,8 @@ public final class Cloud {
         final String token;
         final String clientId;
         final Account account;
+        /** The phone it was signed in on (the login's telIMEI), null if not known. */
+        String terminal;
 
         Session(String token, String clientId, Account account) {
             this.token = token;
@@ -168,7 +170,7 @@ public final class Cloud {
 
     Cloud() {
         Account user = addAccount("homeuser", "Home@1234");
-        user.phone = "13800000000";
+        user.phone = "+33-13800000000";
         user.email = "homeuser@example.com";
         addAccount("guestuser", "Guest@1234").phone = "13900000000";
         Gateway gw = new Gateway("02AABB000001", "5354414E00000001", "SC4321");
@@ -261,15 +263,20 @@ public final class Cloud {
 
     /**
      * Adds an event (msgType as the event, as the app reads it) to the account's own messages, for the sessions the
-     * account has open but the one of clientId, and pushes it to those sessions' push channels.
+     * account has open but the one of clientId and the others of its phone, and pushes it to those sessions' push
+     * channels.
      */
     void notifyAccount(Account to, String event, String content, JSONObject params, String clientId) {
         List<Family> mine = familiesOf(to);
         JSONObject wrapped = message(mine.isEmpty() ? null : mine.get(0), event, event, content, event, params);
         wrapped.getJSONObject("parameter").put("clientId", clientId);
         Set<String> recipients = new HashSet<>();
+        String phone = null;
         for (Session s : sessions.values()) {
-            if (s.account == to && !s.clientId.equals(clientId)) {
+            phone = s.clientId.equals(clientId) ? s.terminal : phone;
+        }
+        for (Session s : sessions.values()) {
+            if (s.account == to && !s.clientId.equals(clientId) && (phone == null || !phone.equals(s.terminal))) {
                 recipients.add(s.clientId);
             }
         }
@@ -705,6 +712,7 @@ public final class Cloud {
                 return error("013", "wrong account or password");
             }
             Session s = new Session(UUID.randomUUID().toString().replace("-", ""), UUID.randomUUID().toString(), a);
+            s.terminal = c.param("telIMEI");
             if (a.secondFactor) {
                 pendingSecondFactor.put(s.token, s);
                 JSONObject mfa = new JSONObject(true);
@@ -718,7 +726,7 @@ public final class Cloud {
                 return ok(r);
             }
             sessions.put(s.token, s);
-            // The account's phones already signed in hear that it signed in on another.
+            // The account's other phones already signed in hear that it signed in on another.
             notifyAccount(a, "NEW_APP_TERMINAL_LOGIN", a.account + " signed in on another phone", new JSONObject(true),
                 s.clientId);
             return ok(loginReply(s));
@@ -1310,16 +1318,16 @@ public final class Cloud {
         Family f = memberFamily(c, s);
         if (f == null) {
             f = families.get(c.param("groupID"));
-            if (f == null || !f.members.contains(s.account)) {
+            if (f != null && !f.members.contains(s.account)) {
                 return error("-5", "no such family of yours");
             }
         }
         int max = Integer.parseInt(c.param("maxNum") == null ? "20" : c.param("maxNum"));
         String type = c.param("msgType");
         JSONArray list = new JSONArray();
-        // The family's messages of the type asked and the account's own for this session (of any type), in the order
-        // they came (sn).
-        List<JSONObject> all = new ArrayList<>(f.messages);
+        // The family's messages of the type asked (none for an account in no family) and the account's own for this
+        // session (of any type), in the order they came (sn).
+        List<JSONObject> all = new ArrayList<>(f == null ? Collections.emptyList() : f.messages);
         Set<JSONObject> mine = new HashSet<>();
         for (Object[] own : s.account.messages) {
             if (((Set<?>) own[1]).contains(s.clientId)) {

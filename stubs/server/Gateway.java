@@ -33,6 +33,10 @@ public final class Gateway {
     /** The apps the gateway tells apart, by app class (class, then its apps' names). */
     private static final String[][] APPS = {{"game", "chess", "racing"}, {"video", "movies", "cartoons"},
         {"social", "chat"}};
+    /** The days as the daily limits name them, Sunday first. */
+    private static final String[] WEEK_DAYS = {"Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat"};
+    /** The days the seeded gateway has been up. */
+    static final int UP_DAYS = 3;
     /** How many app-control rules the gateway keeps. */
     static final int MAX_APP_RULES = 16;
     /** How many sites a controlled device's blocklist holds. */
@@ -57,8 +61,12 @@ public final class Gateway {
     String webPassword = "";
     final String securityCode;
     volatile boolean online = true;
-    long bootTime = System.currentTimeMillis();
+    /** Up for some days: it and its devices have traffic for earlier days (the week reports). */
+    long bootTime = System.currentTimeMillis() - UP_DAYS * 86400000L;
     String ledStatus = "ON";
+    /** The uplink's kind as the gateway reports it ("2" Ethernet, "4" to "7" optical), and an optical one's module. */
+    String upLink = "2";
+    JSONObject opticalModule;
     /** The scheduled reboot that the cloud keeps for this gateway (off, no time set). */
     boolean rebootEnable;
     String rebootCron = "";
@@ -126,6 +134,8 @@ public final class Gateway {
         long downRate = 100;
         long upRate = 10;
         long since = System.currentTimeMillis();
+        /** When it last came online (while online: since). */
+        long lastOnline;
 
         LanDevice(String name, String mac, String ip, String iface) {
             this.name = name;
@@ -185,6 +195,12 @@ public final class Gateway {
         devices.add(tv);
         devices.add(ap);
         devices.add(tablet);
+        // Up since the gateway started; the phone joined its Wi-Fi just now.
+        for (LanDevice d : devices) {
+            if (d != phone) {
+                d.since = bootTime;
+            }
+        }
         JSONObject found = new JSONObject(true);
         found.put("MacAddr", "E8CD2D405060");
         found.put("Type", "WA8011V");
@@ -195,8 +211,8 @@ public final class Gateway {
     }
 
     /**
-     * A whitelisted AP finishes its installation: it joins the gateway as an online AP and its whitelist entry reads
-     * "success", or the installation fails ("failed").
+     * A whitelisted AP finishes its installation: it joins the gateway's Wi-Fi as an online AP and its whitelist entry
+     * reads "success", or the installation fails ("failed").
      */
     synchronized void okcJoin(String apMac, boolean succeeded) {
         JSONObject entry = okcWhiteList.get(apMac);
@@ -205,9 +221,13 @@ public final class Gateway {
         }
         entry.put("Status", succeeded ? "success" : "failed");
         if (succeeded) {
+            // It joins over the gateway's Wi-Fi, on the band it was found on.
             JSONObject found = okcFound.remove(apMac);
+            String index = found != null && "2.4G".equals(found.getString("Band")) ? "1" : "5";
             LanDevice ap = new LanDevice(found == null ? "AP" : found.getString("Type"), apMac,
-                "192.168.1." + (10 + devices.size()), "LAN3");
+                "192.168.1." + (10 + devices.size()), "SSID" + index);
+            ap.ssid = wifi.get(index).getString("SSID");
+            ap.radioType = wifi.get(index).getString("RadioType");
             ap.isAp = true;
             ap.model = found == null ? ap.model : found.getString("Type");
             devices.add(ap);
@@ -233,6 +253,7 @@ public final class Gateway {
             throw new IllegalStateException("no such device: " + deviceMac);
         }
         d.online = false;
+        d.lastOnline = d.since;
         d.since = System.currentTimeMillis();
     }
 
@@ -543,6 +564,13 @@ public final class Gateway {
                 }
                 guestSince = System.currentTimeMillis();
                 return r;
+            case "GET_UPLINK_INFO":
+                // The uplink's light and, on an optical uplink, its optical module's readings.
+                r.put("Led", "ON".equals(ledStatus));
+                if (opticalModule != null) {
+                    r.put("OpticalModule", opticalModule);
+                }
+                return r;
             case "GET_LED_STATUS":
                 r.put("LEDStatus", ledStatus);
                 return r;
@@ -836,7 +864,7 @@ public final class Gateway {
                     classes.add(cfg);
                 }
                 JSONArray days = new JSONArray();
-                for (String day : new String[] {"Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat"}) {
+                for (String day : WEEK_DAYS) {
                     days.add(JSON.parseObject("{\"day\":\"" + day + "\",\"duration\":\"-1\"}"));
                 }
                 JSONObject config = JSON.parseObject("{\"policy\":\"Default\",\"todayUsed\":\"0\","
@@ -881,14 +909,7 @@ public final class Gateway {
                     return fail("-1", "ENTRY_NOT_EXIST");
                 }
                 boolean time = cmd.contains("ONLINE_TIME");
-                long dayStart = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant()
-                    .toEpochMilli();
-                long today = 0;
-                for (LanDevice d : devices) {
-                    if (d.mac.equals(devMac) && d.online) {
-                        today = (System.currentTimeMillis() - Math.max(d.since, dayStart)) / 60000;
-                    }
-                }
+                long today = minutesOnlineToday(devMac);
                 JSONArray periods = new JSONArray();
                 for (String period : new String[] {"TODAY", "YESTERDAY", "WEEK"}) {
                     JSONArray stats = new JSONArray();
@@ -906,6 +927,28 @@ public final class Gateway {
                 }
                 r.put("mac", devMac);
                 r.put(time ? "classOnlineTime" : "classTraffic", periods);
+                return r;
+            }
+            case "GET_NEWPARENTALCTRL_BY_DEV": {
+                // Today's time left: today's daily limit ("-1" none) and reward time, less the minutes online today.
+                JSONObject config = list("NEWPARENTALCTRL_BY_DEV").get(StandInServer.plainMac(p.getString("mac")));
+                if (config == null) {
+                    return fail("-1", "ENTRY_NOT_EXIST");
+                }
+                JSONObject duration = (JSONObject) JSONPath.eval(config, "$.defaultParam.timeDurationCfg");
+                String day = WEEK_DAYS[java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_WEEK) - 1];
+                long limit = -1;
+                JSONArray days = duration.getJSONArray("cfg");
+                for (int i = 0; days != null && i < days.size(); i++) {
+                    if (day.equals(days.getJSONObject(i).getString("day"))) {
+                        limit = days.getJSONObject(i).getLongValue("duration");
+                    }
+                }
+                long used = minutesOnlineToday(config.getString("mac"));
+                config.put("todayUsed", String.valueOf(used));
+                duration.put("todayRemains", String.valueOf(limit < 0 ? -1
+                    : Math.max(0, limit + duration.getLongValue("rewardTime") - used)));
+                r.putAll(config);
                 return r;
             }
             case "SET_NEWPARENTALCTRL_REWARD_TIME": {
@@ -995,7 +1038,8 @@ public final class Gateway {
                     if (d.isAp && (only.isEmpty() || only.equals(d.mac))) {
                         aps.append(aps.length() > 0 ? "/" : "").append(String.join(":", d.mac, d.model, "0A0B0C",
                             "AP" + d.mac.substring(6), "1.0", "1.0.1", d.online ? "OK" : "OFF",
-                            String.valueOf((System.currentTimeMillis() - d.since) / 1000), "3", "36", d.mac, "ETH"));
+                            String.valueOf((System.currentTimeMillis() - d.since) / 1000), "3", "36", d.mac,
+                            d.iface.startsWith("SSID") ? "WIFI" : "ETH"));
                     }
                 }
                 r.put("ExternAPList", aps.toString());
@@ -1149,6 +1193,14 @@ public final class Gateway {
         }
     }
 
+    /** The minutes the device has been online today. */
+    private long minutesOnlineToday(String devMac) {
+        long dayStart = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant()
+            .toEpochMilli();
+        LanDevice d = device(devMac);
+        return d == null || !d.online ? 0 : (System.currentTimeMillis() - Math.max(d.since, dayStart)) / 60000;
+    }
+
     private JSONObject checkPassword(JSONObject p) {
         String account = first(p, "Account", "USER");
         String password = first(p, "Password", "PassWD", "PASSWORD");
@@ -1175,8 +1227,8 @@ public final class Gateway {
         r.put("MAC", mac);
         r.put("GponSn", sn);
         r.put("GPONSN", sn);
-        r.put("UpLink", "1");
-        r.put("UPLink", "1");
+        r.put("UpLink", upLink);
+        r.put("UPLink", upLink);
         r.put("WanIPAddr", "10.20.30.40");
         r.put("SysDuration", String.valueOf((System.currentTimeMillis() - bootTime) / 1000));
         r.put("CpuPercent", String.valueOf(5 + devices.size()));
@@ -1218,8 +1270,9 @@ public final class Gateway {
             f.add(d.downLimit);
             f.add("0");
             f.add("0");
-            f.add("");
-            f.add("");
+            // When it last came online and, offline, when it went offline (seconds).
+            f.add(String.valueOf((d.online ? d.since : d.lastOnline) / 1000));
+            f.add(String.valueOf(d.online ? 0 : d.since / 1000));
             f.add("2");
             f.add(d.isAp ? "1" : "0");
             f.add("");

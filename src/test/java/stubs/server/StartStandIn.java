@@ -43,16 +43,19 @@ public final class StartStandIn {
 
     /** Another phone, signed in as the account, joins the seeded gateway's family with the gateway's security code. */
     public static void joinFromAnotherPhone(String account) {
+        fromAnotherPhone(account, "POST", "rest/app/family/member/v1/action/join", new JSONObject(true)
+            .fluentPut("ontSecurityCode", StandInServer.cloud().gateways.get(StandInServer.GATEWAY_MAC).securityCode));
+    }
+
+    /** Another phone, signed in as the account, makes the request of the cloud about the seeded gateway's family. */
+    public static void fromAnotherPhone(String account, String method, String path, JSONObject params) {
         Cloud cloud = StandInServer.cloud();
         Cloud.Session phone = new Cloud.Session("other-phone-token", "other-phone", cloud.accounts.get(account));
         cloud.sessions.put(phone.token, phone);
-        JSONObject join = new JSONObject(true);
-        join.put("token", phone.token);
-        join.put("clientId", phone.clientId);
-        join.put("familyID", cloud.familyOf(StandInServer.GATEWAY_MAC).familyId);
-        join.put("ontSecurityCode", cloud.gateways.get(StandInServer.GATEWAY_MAC).securityCode);
-        cloud.handle(new Cloud.Call("POST", "rest/app/family/member/v1/action/join", join, new HashMap<>(),
-            new HashMap<>()));
+        params.put("token", phone.token);
+        params.put("clientId", phone.clientId);
+        params.put("familyID", cloud.familyOf(StandInServer.GATEWAY_MAC).familyId);
+        cloud.handle(new Cloud.Call(method, path, params, new HashMap<>(), new HashMap<>()));
     }
 
     /** The last verification code the stand-in sent to the account, phone or e-mail. */
@@ -83,6 +86,12 @@ public final class StartStandIn {
 
     public static String phone(String account) {
         return StandInServer.cloud().accounts.get(account).phone;
+    }
+
+    /** When the LAN gateway's device last came online (milliseconds). */
+    public static long cameOnline(String mac) {
+        Gateway.LanDevice d = StandInServer.lanGateway().device(mac);
+        return d.online ? d.since : d.lastOnline;
     }
 
     public static String email(String account) {

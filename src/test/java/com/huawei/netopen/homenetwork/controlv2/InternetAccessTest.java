@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.netopen.app.R;
+import com.huawei.netopen.common.utils.DateUtil;
 import com.huawei.netopen.homenetwork.controlv2.internetaccess.ui.AppControlActivity;
 import com.huawei.netopen.homenetwork.controlv2.internetaccess.ui.ControlDeviceDetailActivity;
 import com.huawei.netopen.homenetwork.controlv2.internetaccess.ui.DurationAndPeriodSettingActivity;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Calendar;
 
 import unnamed.DeviceConfigManager;
 
@@ -114,9 +116,12 @@ public class InternetAccessTest {
         StandInSession.await(() -> DashboardTest.frame() && StandInSession.shows(apps, apps.getString(R.string.app_chess)));
     }
 
-    /** Job 95: a daily duration added for Sunday is saved with the scheme. */
+    /**
+     * Jobs 95, 93: a daily duration added for today is saved with the scheme; the detail, as it reloads, shows the
+     * time left today.
+     */
     @Test
-    public void sundayDurationIsSaved() {
+    public void todaysDurationIsSavedAndCountsDown() {
         ControlDeviceDetailActivity detail = openDetail();
         detail.findViewById(R.id.ll_time_manage).performClick();
         Intent open = shadowOf(detail).getNextStartedActivity().putExtra("index", 1);
@@ -130,9 +135,13 @@ public class InternetAccessTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((DurationHourAndMinutePicker) dialog.findViewById(R.id.time_duration)).setTime(90);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        dialog.findViewById(R.id.sunday_box).performClick();
+        dialog.findViewById(new int[] {R.id.sunday_box, R.id.mon_box, R.id.tue_box, R.id.wed_box, R.id.thu_box,
+            R.id.fri_box, R.id.sat_box}[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1]).performClick();
         dialog.findViewById(R.id.positive_btn).performClick();
-        StandInSession.await(() -> "90".equals(Controlled.config(Controlled.PHONE).getDefaultParam()
-            .getTimeDurationCfg().getCfg().get(0).getDuration()));
+        StandInSession.await(() -> Controlled.config(Controlled.PHONE).getDefaultParam().getTimeDurationCfg().getCfg()
+            .stream().anyMatch(day -> "90".equals(day.getDuration())));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        StandInSession.awaitText(detail, R.id.tv_time_remains,
+            detail.getString(R.string.today_remain) + DateUtil.calculateTime(detail, "90"));
     }
 }

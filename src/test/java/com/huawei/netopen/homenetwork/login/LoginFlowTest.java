@@ -77,7 +77,7 @@ public class LoginFlowTest {
         assertEquals(HomeActivity.class.getName(), nextScreen(login));
     }
 
-    /** Job 9: phone login, its area code picked from the area list, signs the account of that phone in. */
+    /** Job 9: phone login, the account's own area code (+33) picked from the area list, signs the account in. */
     @Test
     public void phoneLoginWithAreaCodeOpensHome() {
         LoginActivityV3 login = Robolectric.buildActivity(LoginActivityV3.class).setup().get();
@@ -89,7 +89,8 @@ public class LoginFlowTest {
         if (login.findViewById(R.id.ll_login_phone).getVisibility() != View.VISIBLE) {
             login.findViewById(R.id.login_tvLoginTypeSwitch).performClick();
         }
-        ((EditText) login.findViewById(R.id.login_phone)).setText(StartStandIn.phone(StandInServer.ACCOUNT));
+        String number = StartStandIn.phone(StandInServer.ACCOUNT).substring("+33-".length());
+        ((EditText) login.findViewById(R.id.login_phone)).setText(number);
         ((EditText) login.findViewById(R.id.login_phone_pw)).setText(StandInServer.PASSWORD);
         login.findViewById(R.id.login_button).performClick();
         assertEquals(HomeActivity.class.getName(), nextScreen(login));

@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
+import com.alibaba.fastjson.JSONObject;
 import com.huawei.netopen.app.R;
 import com.huawei.netopen.common.util.ThreadUtils;
 import com.huawei.netopen.homenetwork.common.entity.MessageModel;
@@ -153,5 +154,26 @@ public class PushMessageTest {
         Field context = MessageManager.class.getDeclaredField("context");
         context.setAccessible(true);
         return (Context) context.get(MessageManager.getInstance());
+    }
+
+    /**
+     * Job 16: the administrator, on another phone, adds the account to the family and deletes the family; the account,
+     * in no family now, is handed the notice that it was removed, which opens the dialog screen.
+     */
+    @Test
+    public void removedFamilyOpensTheNotice() throws ReflectiveOperationException {
+        openSession();
+        StartStandIn.fromAnotherPhone(StandInServer.ACCOUNT, "POST", "rest/app/family/member/v1/member",
+            new JSONObject(true).fluentPut("accountList", "guestuser"));
+        StandInSession.login("guestuser", "Guest@1234");
+        StartStandIn.fromAnotherPhone(StandInServer.ACCOUNT, "DELETE", "rest/app/family/v1/family",
+            new JSONObject(true));
+        HomeNetworkManager.getInstance().syncMessages();
+        NotificationManager nm = (NotificationManager) managerContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent[] notice = new Intent[1];
+        StandInSession.await(() -> (notice[0] = shadowOf(nm).getAllNotifications().isEmpty()
+            ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+            : shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent()) != null);
+        assertEquals(DialogActivity.TYPE_USER_LIMIT, notice[0].getIntExtra(DialogActivity.EXTRA_SHOW_DIALOG_TYPE, 0));
     }
 }

@@ -44,8 +44,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import stubs.server.StandInServer;
 
@@ -137,9 +140,13 @@ public class GatewayManageTest {
         assertEquals(LedStatus.ON, gatewayLed());
     }
 
-    /** Job 56: the device-info row opens the details of the gateway that the page shows. */
+    /**
+     * Job 56: the device-info row opens the details of the gateway that the page shows; an optical gateway's "more"
+     * shows its optical module's power, a transmit power out of its range in red.
+     */
     @Test
     public void deviceInfoRowShowsTheGatewayDetails() {
+        StandInServer.setUplink("4", "6.2", "-18.5");
         OntManageActivity page = StandInSession.start(OntManageActivity.class);
         StandInSession.awaitText(page, R.id.tv_ont_online_state, "Online");
         page.findViewById(R.id.rl_device_info).performClick();
@@ -147,6 +154,27 @@ public class GatewayManageTest {
         OntDetailActivity details = StandInSession.start(OntDetailActivity.class, next);
         StandInSession.await(() -> StandInSession.shows(details, "SI-GW100"));
         assertTrue(StandInSession.shows(details, "1.0.0"));
+        StandInSession.await(() -> details.findViewById(R.id.ont_more).isShown());
+        details.findViewById(R.id.ont_more).performClick();
+        OntMoreDetailActivity more = StandInSession.start(OntMoreDetailActivity.class,
+            shadowOf(details).getNextStartedActivity());
+        String dBm = more.getString(R.string.unit_dBm);
+        StandInSession.await(() -> ("-18.5" + dBm).equals(StandInSession.text(more, R.id.rx_optical_content)));
+        TextView tx = more.findViewById(R.id.tx_optical_content);
+        assertEquals("6.2" + dBm, tx.getText().toString());
+        assertEquals(more.getColor(R.color.red), tx.getCurrentTextColor());
+    }
+
+    /** Job 61: the AP list's offline tab shows when the AP went offline. */
+    @Test
+    public void offlineApShowsWhenItWentOffline() {
+        long at = System.currentTimeMillis();
+        StandInServer.deviceGoesOffline("E8CD2D102030");
+        ApListActivity page = StandInSession.start(ApListActivity.class);
+        page.findViewById(R.id.tv_tab_offline).performClick();
+        StandInSession.await(() -> StandInSession.shows(page, "Living room AP"));
+        assertTrue(StandInSession.shows(page, new SimpleDateFormat("MM/dd HH:mm", Locale.ENGLISH).format(new Date(at))
+            + page.getString(R.string.offline)));
     }
 
     /** Job 58: switching the 5 GHz radio off, once confirmed, turns the gateway's 5 GHz radio off. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,7 +37,10 @@ public class RunningReportTest {
         StandInSession.close();
     }
 
-    /** Job 60: the gateway page's running report shows today's traffic the gateway counted, hour by hour. */
+    /**
+     * Job 60: the gateway page's running report shows today's traffic the gateway counted, hour by hour, and its week
+     * tab the traffic of the days before today.
+     */
     @Test
     public void gatewayReportShowsTodaysTraffic() {
         OntManageActivity gateway = StandInSession.start(OntManageActivity.class, new Intent());
@@ -48,6 +52,13 @@ public class RunningReportTest {
         assertEquals(report.getString(R.string.today), ((android.widget.TextView) row.findViewById(R.id.tv_date)).getText());
         assertNotEquals("0.00",
             ((android.widget.TextView) row.findViewById(R.id.tv_downstream_traffic)).getText().toString());
+        report.findViewById(R.id.tv_pager_title_week).performClick();
+        View week = ((ViewGroup) report.findViewById(R.id.vp_running_report)).getChildAt(1);
+        StandInSession.await(() -> {
+            View days = ((RecyclerView) week.findViewById(R.id.rv_running_report)).getChildAt(0);
+            return days != null && !"0.00".contentEquals(
+                ((android.widget.TextView) days.findViewById(R.id.tv_downstream_traffic)).getText());
+        });
     }
 
     private static int rows(Activity report) {

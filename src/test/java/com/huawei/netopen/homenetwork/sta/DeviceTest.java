@@ -30,10 +30,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import stubs.server.StandInServer;
+import stubs.server.StartStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,8 +61,8 @@ public class DeviceTest {
     }
 
     /**
-     * Job 84: the online tab lists the gateway's clients; one gone offline is on the offline tab, where a long press
-     * deletes it from the gateway.
+     * Job 84: the online tab lists the gateway's clients; one gone offline is on the offline tab with the time it
+     * last came online, where a long press deletes it from the gateway.
      */
     @Test
     public void onlineTabListsTheClients() {
@@ -67,6 +71,8 @@ public class DeviceTest {
         StandInSession.await(() -> StandInSession.shows(page, "Phone"));
         page.findViewById(R.id.tv_tab_offline).performClick();
         StandInSession.await(() -> StandInSession.shows(page, "TV"));
+        assertTrue(StandInSession.shows(page, new SimpleDateFormat("MM/dd HH:mm ", Locale.ENGLISH)
+            .format(new Date(StartStandIn.cameOnline(TV))) + page.getString(R.string.offline)));
         View row = StandInSession.find(page.getWindow().getDecorView(), "TV");
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();

@@ -12,7 +12,14 @@ import com.huawei.netopen.app.R;
 import com.huawei.netopen.homenetwork.home.BindFlowTest;
 import com.huawei.netopen.homenetwork.mainpage.DashboardTest;
 import com.huawei.netopen.homenetwork.mainpage.ToolsTest;
+import com.huawei.netopen.homenetwork.message.InstallMessageActivity;
+import com.huawei.netopen.homenetwork.ont.GatewaySession;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
+import com.huawei.netopen.homenetwork.ontmanage.ApManageActivity;
+import com.huawei.netopen.homenetwork.ontmanage.BaseApManageActivity;
+import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
+import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.OKCWhiteInfo;
 import com.huawei.netopen.module.core.dsbridge.DWebView;
 
 import org.json.JSONObject;
@@ -22,7 +29,6 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -31,7 +37,9 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
 
+import stubs.server.StandInServer;
 import unnamed.PresetPluginInstaller;
 
 /**
@@ -88,12 +96,26 @@ public class TopologyPagesTest {
         }
     }
 
-    /** Job 70: the install-position page gets the home's APs. */
+    /**
+     * Job 70: the AP found nearby, installed from the install messages, joins over the gateway's Wi-Fi; its page's
+     * install-position button opens the page, which gets the home's APs.
+     */
     @Test
     public void a2InstallPositionPageGetsTheAps() throws Exception {
-        Intent intent = new Intent().putExtra("url", "file:///plugins/apinstall/html/index.html?IP=192.168.1.100");
-        ApInstallPositionActivity page = Robolectric.buildActivity(ApInstallPositionActivity.class, intent).setup().get();
+        InstallMessageActivity list = StandInSession.start(InstallMessageActivity.class, new Intent());
+        StandInSession.await(() -> list.findViewById(R.id.tv_install) != null);
+        list.findViewById(R.id.tv_install).performClick();
+        IControllerService ctl = HwNetopenMobileSDK.getService(IControllerService.class);
+        StandInSession.await(() -> !StandInSession.<List<OKCWhiteInfo>>call(
+            cb -> ctl.getOKCWhiteList(StandInServer.GATEWAY_MAC, cb)).isEmpty());
+        StandInServer.okcApJoins("E8CD2D405060", true);
+        ApManageActivity ap = StandInSession.start(ApManageActivity.class,
+            new Intent().putExtra(BaseApManageActivity.EXTRA_LAN_DEVICE, GatewaySession.device("WA8011V")));
+        StandInSession.await(() -> ap.findViewById(R.id.bt_install_position).isShown());
+        ap.findViewById(R.id.bt_install_position).performClick();
+        ApInstallPositionActivity page = StandInSession.start(ApInstallPositionActivity.class,
+            shadowOf(ap).getNextStartedActivity());
         String answer = pageCall(page, "getApList");
-        assertTrue(answer, answer.contains("E8CD2D102030"));
+        assertTrue(answer, answer.contains("E8CD2D102030") && answer.contains("E8CD2D405060"));
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -66,7 +68,7 @@ public class ReportAndProtectionTest {
 
     /**
      * Job 110: the performance report lists the home's devices with the traffic the gateway counted, and its rate
-     * chart shows the gateway's rates today.
+     * chart shows the gateway's rates today and, on the week tab, on the days before.
      */
     @Test
     public void performanceReportListsTheDevices() {
@@ -74,6 +76,12 @@ public class ReportAndProtectionTest {
         assertTrue(listed(report.findViewById(R.id.lv_top)).contains("Phone"));
         StandInSession.await(() -> {
             TextView down = report.getWindow().getDecorView().findViewById(R.id.tv_down_speed);
+            return down != null && down.length() > 0 && !down.getText().toString().matches("0(\\.0*)?");
+        });
+        report.findViewById(R.id.tv_pager_title_week).performClick();
+        View week = ((ViewGroup) report.findViewById(R.id.vp_running_report)).getChildAt(1);
+        StandInSession.await(() -> {
+            TextView down = week.findViewById(R.id.tv_down_speed);
             return down != null && down.length() > 0 && !down.getText().toString().matches("0(\\.0*)?");
         });
     }
