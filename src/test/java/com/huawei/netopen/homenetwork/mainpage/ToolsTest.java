@@ -86,7 +86,7 @@ public class ToolsTest {
     @Test
     public void toolsOpenTheirScreens() {
         HomeActivity home = DashboardTest.home();
-        assertEquals(TopologyActivity.class.getName(), open(home, "Network topo"));
+        assertEquals(TopologyActivity.class.getName(), open(home, "Network map"));
         assertEquals(com.huawei.netopen.homenetwork.ont.wifisetting.WifiSettingNewActivity.class.getName(),
             open(home, "Wi-Fi setting"));
         assertEquals(com.huawei.netopen.homenetwork.ont.myfamilynetwork.MyFamilyNetworkReportActivity.class.getName(),
@@ -106,7 +106,7 @@ public class ToolsTest {
         FeatureManageUtil.getFeature(FeatureType.GATEWAY, StandInServer.GATEWAY_MAC).clear();
         Intent signedIn = signIn(StandInServer.ACCOUNT, StandInServer.PASSWORD);
         HomeActivity home = StandInSession.start(HomeActivity.class, signedIn);
-        assertEquals(AppManageActivity.class.getName(), open(home, "App manage page"));
+        assertEquals(AppManageActivity.class.getName(), open(home, "App control"));
     }
 
     /** Job 53: "more" lists the tools beyond the first four, grouped; the visitor tool opens its page. */

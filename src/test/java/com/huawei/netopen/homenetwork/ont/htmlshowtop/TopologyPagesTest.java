@@ -90,7 +90,7 @@ public class TopologyPagesTest {
         StandInSession.start(WelcomeActivity.class);
         StandInSession.await(() -> DashboardTest.frame()
             && BaseSharedPreferences.getBoolean(PreferenceStore.LOCAL_ZIP_TOPO, false));
-        Intent intent = ToolsTest.tool(DashboardTest.home(), "Network topo");
+        Intent intent = ToolsTest.tool(DashboardTest.home(), "Network map");
         assertTrue(intent.getStringExtra("url"), intent.getStringExtra("url").endsWith("?IP=192.168.1.100"));
         TopologyActivity page = StandInSession.start(TopologyActivity.class, intent);
         assertTrue(source(page.findViewById(R.id.dwv_web)).contains("call('getRealTopo'"));
