@@ -53,6 +53,12 @@ public final class Gateway {
     String adminPassword = "Admin@123";
     /** Whether the gateway's first set-up (Internet, Wi-Fi, web password) is "Done" or still "Pending". */
     String initConfigStatus = "Done";
+    /**
+     * What the bind search announces: the admin signs in by password alone (OnlyPwdAuth), and a binding needs no admin
+     * password (NoVerifyBindOntEnable: the gateway hands its security code without a local login).
+     */
+    boolean onlyPwdAuth = true;
+    boolean noVerifyBind;
     /** The web user's password of the gateway's own web pages. */
     String webPassword = "";
     final String securityCode;
@@ -342,12 +348,14 @@ public final class Gateway {
     /**
      * Answers one command packet that came over the LAN. Every command but the search and the password checks must
      * carry a local token that a password check handed out (top level "Token", or inside the Parameter), except the
-     * set-up commands of a gateway still awaiting its first set-up.
+     * set-up commands of a gateway still awaiting its first set-up, and the security code of one that binds without
+     * its admin's password.
      */
     synchronized JSONObject handleLocal(JSONObject packet) {
         JSONObject p = parameter(packet);
         String cmd = p.getString("CmdType");
-        boolean setUp = "Pending".equals(initConfigStatus) && SET_UP_COMMANDS.contains(cmd);
+        boolean setUp = "Pending".equals(initConfigStatus) && SET_UP_COMMANDS.contains(cmd)
+            || noVerifyBind && "gatewayManager.getOntSecurityCode".equals(cmd);
         if (!setUp && !"BIND_SEARCH".equals(cmd) && !"CHECK_PASSWD_PARAM".equals(cmd)
             && !"GET_HG_BIND_INFO".equals(cmd)) {
             String token = packet.getString("Token");
@@ -375,8 +383,8 @@ public final class Gateway {
                 r.put("MAC", mac);
                 r.put("Vendor", "Stand-in");
                 r.put("Model", model);
-                r.put("OnlyPwdAuth", true);
-                r.put("NoVerifyBindOntEnable", false);
+                r.put("OnlyPwdAuth", onlyPwdAuth);
+                r.put("NoVerifyBindOntEnable", noVerifyBind);
                 r.put("PlatConnStatus", online ? "Connected" : "Disconnected");
                 r.put("ConnFailReason", "");
                 r.put("InitConfigStatus", initConfigStatus);
@@ -1156,9 +1164,9 @@ public final class Gateway {
             account = first(p.getJSONObject("Parameter"), "USER");
             password = first(p.getJSONObject("Parameter"), "PASSWORD");
         }
-        // The gateway announces password-only authentication (OnlyPwdAuth): a check without an account
-        // is one of the admin's password.
-        if (account != null && !adminAccount.equals(account) || !adminPassword.equals(password)) {
+        // The gateway announces password-only authentication (OnlyPwdAuth): a check without an account, or with an
+        // empty one (the app's hidden account field), is one of the admin's password.
+        if (account != null && !account.isEmpty() && !adminAccount.equals(account) || !adminPassword.equals(password)) {
             return fail("1", "LOCAL_AUTH_FAIL");
         }
         String token = UUID.randomUUID().toString().replace("-", "");

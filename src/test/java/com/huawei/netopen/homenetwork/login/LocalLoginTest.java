@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.huawei.netopen.app.R;
 import com.huawei.netopen.common.ui.view.EditTextWithClear;
@@ -40,7 +41,7 @@ public class LocalLoginTest {
         StandInSession.signedOut();
     }
 
-    private static LocalLoginActivity openFromLoginLink() {
+    public static LocalLoginActivity openFromLoginLink() {
         LoginActivityV3 login = Robolectric.buildActivity(LoginActivityV3.class).setup().get();
         login.findViewById(R.id.local_login).performClick();
         StandInSession.await(() -> shadowOf(login).peekNextStartedActivity() != null);
@@ -49,8 +50,9 @@ public class LocalLoginTest {
         return Robolectric.buildActivity(LocalLoginActivity.class, intent).setup().get();
     }
 
-    private static void login(LocalLoginActivity local, String password) {
-        ((EditTextWithClear) local.findViewById(R.id.et_account)).getEdtInput().setText(StandInServer.GATEWAY_ADMIN);
+    /** The gateway is password-only: its admin types the password alone (the account row is hidden). */
+    public static void login(LocalLoginActivity local, String password) {
+        assertEquals(View.GONE, local.findViewById(R.id.et_account).getVisibility());
         ((EditTextWithClear) local.findViewById(R.id.et_pw)).getEdtInput().setText(password);
         local.findViewById(R.id.button_login).performClick();
     }
