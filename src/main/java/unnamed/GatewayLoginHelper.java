@@ -215,6 +215,8 @@ public final class GatewayLoginHelper {
 
                     // Gateway whose initial configuration is still pending skips local login
                     if ("Pending".equals(gateway.getInitConfigStatus())) {
+                        // The set-up pages that follow read the gateway's MAC from here.
+                        PreferenceStore.putString("LOCAL_ONT_MAC", gateway.getDeviceMac());
                         // The second argument is true here, unlike the false passed after a failed
                         // local login.
                         choiceCallback.onResult(onlyPwdAuth, true);

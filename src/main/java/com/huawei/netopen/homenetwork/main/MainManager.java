@@ -62,10 +62,9 @@ public final class MainManager {
     }
 
     /**
-     * Back on the login page the flow is the login flow again.
+     * Back on the login page the register flow is over.
      */
     public void reset() {
-        BaseApplication.getInstance().setLoginFlow(true);
         BaseApplication.getInstance().setRegisterFlow(false);
     }
 

@@ -67,8 +67,9 @@ public class RegisterTest {
     public void newUserSignsUpOnceTheGatewayIsSetUp() {
         LoginActivityV3 login = Robolectric.buildActivity(LoginActivityV3.class).setup().get();
         login.findViewById(R.id.register_button).performClick();
-        // As the set-up of the gateway that the sign-up found leaves it.
+        // As the set-up of the gateway that the sign-up found leaves it (its web password set with its Wi-Fi).
         BaseApplication.getInstance().setCurrentUser("Done");
+        BaseApplication.getInstance().setNeedSetWebPassword(false);
         OnlyConnectWifiSuccessVtActivity confirm =
             Robolectric.buildActivity(OnlyConnectWifiSuccessVtActivity.class).setup().get();
         confirm.findViewById(R.id.tv_next).performClick();

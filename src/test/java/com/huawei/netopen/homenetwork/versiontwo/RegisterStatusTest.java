@@ -4,17 +4,30 @@ import static stubs.server.StartStandIn.next;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.EditText;
 
 import com.huawei.netopen.app.R;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.util.BaseSharedPreferences;
+import com.huawei.netopen.homenetwork.home.BindFlowTest;
 import com.huawei.netopen.homenetwork.home.HomeActivity;
+import com.huawei.netopen.homenetwork.home.OntBindSearchActivity;
+import com.huawei.netopen.homenetwork.login.LoginActivityV3;
 import com.huawei.netopen.homenetwork.login.FamilyNetworkStatusActivity;
 import com.huawei.netopen.homenetwork.login.upgrade.CheckUpgradeActivity;
 import com.huawei.netopen.homenetwork.login.OnlyJoinFamilyActivity;
 import com.huawei.netopen.homenetwork.login.welcome.WelcomeActivity;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
+import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
+import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.UnbindGatewayResult;
+import com.huawei.netopen.mobile.sdk.service.system.pojo.GetCloudFeatureParam;
+import com.huawei.netopen.mobile.sdk.service.user.IUserService;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.FamilyInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,10 +35,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 import stubs.server.StandInServer;
 import stubs.server.StartStandIn;
-import unnamed.PreferenceStore;
+import unnamed.PasswordPolicyHelper;
 
 /**
  * The end of a gateway's set-up against the stand-in: its registration on the platform and the
@@ -35,28 +51,106 @@ import unnamed.PreferenceStore;
 public class RegisterStatusTest {
     @After
     public void settle() {
+        BindFlowTest.finish();
         StartStandIn.settle();
     }
 
     @Before
     public void setUp() {
+        BaseSharedPreferences.clearCache();
         StandInSession.signedOut();
-        PreferenceStore.putString("LOCAL_ONT_MAC", StandInServer.GATEWAY_MAC);
-        PreferenceStore.putString("last_cloud_mac", StandInServer.GATEWAY_MAC);
     }
 
+    /** The phone may read the Wi-Fi's name (location on and allowed). */
+    private static void grantLocation() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+    }
 
-    /** Job 29: a registered gateway whose family another account made leads to joining that family. */
+    /**
+     * Jobs 34, 25-27 and 29: an account without a gateway, signed in on the login screen, adds one from its home
+     * that is not set up yet (the gateway of another account's family): it sets the gateway up, the phone re-joins
+     * its new Wi-Fi, and the registration wait leads it to joining that family.
+     */
     @Test
-    public void registeredGatewayOffersItsFamily() {
-        StandInSession.login("guestuser", "Guest@1234");
-        // In the sign-up flow, as the login screen's register button leaves it.
-        BaseApplication.getInstance().setLoginFlow(false);
-        CheckGatewayRegisterStatusVtActivity check =
-            Robolectric.buildActivity(CheckGatewayRegisterStatusVtActivity.class).setup().get();
-        Intent join = next(check);
+    public void addedGatewayIsSetUpThenOffersItsFamily() {
+        StartStandIn.setGatewaySetUp("Pending");
+        grantLocation();
+        LoginActivityV3 login = StandInSession.start(LoginActivityV3.class);
+        if (login.findViewById(R.id.ll_login_account).getVisibility() != View.VISIBLE) {
+            login.findViewById(R.id.login_tvLoginTypeSwitch).performClick();
+        }
+        ((EditText) login.findViewById(R.id.login_account)).setText("guestuser");
+        ((EditText) login.findViewById(R.id.login_account_pw)).setText("Guest@1234");
+        login.findViewById(R.id.login_button).performClick();
+        HomeActivity home =
+            StandInSession.start(HomeActivity.class, BindFlowTest.awaitStarted(login, HomeActivity.class));
+        StandInSession.await(() -> home.findViewById(R.id.iv_add_ont_icon) != null);
+        home.findViewById(R.id.iv_add_ont_icon).performClick();
+        Intent search = BindFlowTest.awaitStarted(home, OntBindSearchActivity.class);
+        OntBindSearchActivity bind = StandInSession.start(OntBindSearchActivity.class, search);
+        bind.findViewById(R.id.ll_ont_bind_view).performClick();
+        OnlyConnectWifiSuccessVtActivity confirm = OnboardingTest.rejoin(OnboardingTest.setUpGateway(next(bind)));
+        confirm.findViewById(R.id.tv_next).performClick();
+        Intent check = next(confirm);
+        assertEquals(CheckGatewayRegisterStatusVtActivity.class.getName(), check.getComponent().getClassName());
+        Intent join = next(StandInSession.start(CheckGatewayRegisterStatusVtActivity.class, check));
         assertEquals(OnlyJoinFamilyActivity.class.getName(), join.getComponent().getClassName());
         assertEquals("Home", join.getStringExtra("familyName"));
+    }
+
+    /**
+     * Jobs 29 and 31: a registered gateway without a family that binds without its admin's password is bound to the
+     * set-up account's new family at once; the page of the finished set-up lists the home's APs, and next returns
+     * to the start.
+     */
+    @Test
+    public void unverifiedBindingOpensTheHomeNetwork() {
+        StandInSession.open();
+        StandInSession.<UnbindGatewayResult>call(cb -> HwNetopenMobileSDK.getService(IUserService.class)
+            .unbindGateway(StandInServer.GATEWAY_MAC, cb));
+        StandInServer.setGatewayBindAuth(true, true);
+        CheckGatewayRegisterStatusVtActivity check = StandInSession.start(CheckGatewayRegisterStatusVtActivity.class);
+        Intent done = next(check);
+        assertEquals(FamilyNetworkStatusActivity.class.getName(), done.getComponent().getClassName());
+        List<FamilyInfo> families =
+            StandInSession.call(cb -> HwNetopenMobileSDK.getService(IUserService.class).queryFamilyInfoList(cb));
+        assertEquals(StandInServer.GATEWAY_MAC, families.get(0).getMac());
+        FamilyNetworkStatusActivity status = StandInSession.start(FamilyNetworkStatusActivity.class, done);
+        StandInSession.await(() -> StandInSession.shows(status, "Living room AP"));
+        status.findViewById(R.id.tv_next).performClick();
+        assertEquals(WelcomeActivity.class.getName(), next(status).getComponent().getClassName());
+    }
+
+    /**
+     * Jobs 29, 26-28: a gateway that reports no set-up state binds the same way, then has its Wi-Fi set alone; once
+     * the phone is back on it, the web password that is still to come is set on the gateway.
+     */
+    @Test
+    public void gatewayWithoutSetUpStateGoesOnToItsWebPassword() {
+        StandInSession.open();
+        StandInSession.<UnbindGatewayResult>call(cb -> HwNetopenMobileSDK.getService(IUserService.class)
+            .unbindGateway(StandInServer.GATEWAY_MAC, cb));
+        StandInServer.setGatewayBindAuth(true, true);
+        StartStandIn.setGatewaySetUp("");
+        grantLocation();
+        Intent wifi = next(StandInSession.start(CheckGatewayRegisterStatusVtActivity.class));
+        OnlyConnectWifiSuccessVtActivity confirm = OnboardingTest.rejoin(OnboardingTest.setWifi(wifi));
+        assertEquals("", StartStandIn.gatewayWebPassword());
+        confirm.findViewById(R.id.tv_next).performClick();
+        Intent open = next(confirm);
+        assertEquals(SetUserWebPasswordVtActivity.class.getName(), open.getComponent().getClassName());
+        // The password rules the sign-up screens fetched from the platform.
+        PasswordPolicyHelper.fetchStrategyWithParam(RuntimeEnvironment.getApplication(), new GetCloudFeatureParam(),
+            (rule, verifyRule) -> { });
+        StandInSession.await(() -> PasswordPolicyHelper.meetsStrengthRules("Web@2026pw".toCharArray()));
+        SetUserWebPasswordVtActivity web = StandInSession.start(SetUserWebPasswordVtActivity.class, open);
+        ((EditText) web.findViewById(R.id.et_wifi_pazz)).setText("Web@2026pw");
+        web.findViewById(R.id.tv_completed).performClick();
+        assertEquals(CheckGatewayRegisterStatusVtActivity.class.getName(), next(web).getComponent().getClassName());
+        assertEquals("Web@2026pw", StartStandIn.gatewayWebPassword());
     }
 
     /** Job 30: with no plug-in upgrade due for the gateway, the check goes on to home. */
@@ -65,16 +159,5 @@ public class RegisterStatusTest {
         StandInSession.open();
         CheckUpgradeActivity check = Robolectric.buildActivity(CheckUpgradeActivity.class).setup().get();
         assertEquals(HomeActivity.class.getName(), next(check).getComponent().getClassName());
-    }
-
-    /** Job 31: the finished set-up lists the home's APs; next returns to the start. */
-    @Test
-    public void homeNetworkListsTheAps() {
-        StandInSession.open();
-        FamilyNetworkStatusActivity status =
-            Robolectric.buildActivity(FamilyNetworkStatusActivity.class).setup().get();
-        StandInSession.await(() -> StandInSession.shows(status, "Living room AP"));
-        status.findViewById(R.id.tv_next).performClick();
-        assertEquals(WelcomeActivity.class.getName(), next(status).getComponent().getClassName());
     }
 }

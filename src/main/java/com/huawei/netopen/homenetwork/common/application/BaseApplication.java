@@ -65,7 +65,11 @@ public class BaseApplication extends BaseApplicationConfig implements BaseHandle
 
     private String currentUser;
 
-    private boolean authenticated;
+    /**
+     * The onboarding's gateway web-password step is still to come (the v2 set-up pages call it
+     * needSetWebPassword): true until the onboarding drops it.
+     */
+    private boolean authenticated = true;
 
     /**
      * Starts true so the app counts as visible before any activity reports otherwise.
@@ -73,11 +77,9 @@ public class BaseApplication extends BaseApplicationConfig implements BaseHandle
     private boolean visible = true;
 
     /**
-     * True until the onboarding drops the gateway web-password step.
+     * The registration check's flow flag: only the sign-up sets it (false), so it stays false.
      */
-    private boolean needSetWebPassword = true;
-
-    private boolean loginFlow = true;
+    private boolean loginFlow;
 
     private boolean registerFlow;
 
@@ -196,11 +198,11 @@ public class BaseApplication extends BaseApplicationConfig implements BaseHandle
     }
 
     public boolean isNeedSetWebPassword() {
-        return needSetWebPassword;
+        return isAuthenticated();
     }
 
     public void setNeedSetWebPassword(boolean needSetWebPassword) {
-        this.needSetWebPassword = needSetWebPassword;
+        setAuthenticated(needSetWebPassword);
     }
 
     /**
@@ -221,8 +223,12 @@ public class BaseApplication extends BaseApplicationConfig implements BaseHandle
         this.loginFlow = loginFlow;
     }
 
+    /**
+     * The set-up opened straight from the local login of a pending gateway, which marks its
+     * placeholder user logged in.
+     */
     public boolean isDirectLoginMode() {
-        return loginFlow;
+        return isLoggedIn();
     }
 
     public boolean getLoginFlag() {
@@ -290,9 +296,8 @@ public class BaseApplication extends BaseApplicationConfig implements BaseHandle
         setLoggedIn(false);
         setRouterAdmin(false);
         setGuestMode(false);
-        setAuthenticated(false);
+        setAuthenticated(true);
         setCurrentUser(null);
-        needSetWebPassword = true;
     }
 
     public void resetCache() {
