@@ -5,14 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.location.LocationManager;
-import android.net.wifi.SupplicantState;
-import android.net.wifi.WifiManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,12 +18,10 @@ import com.huawei.netopen.app.R;
 import com.huawei.netopen.homenetwork.home.HomeActivity;
 import com.huawei.netopen.homenetwork.login.regist.RegisterByUserNameActivity;
 import com.huawei.netopen.homenetwork.main.PrivateStatementV3Activity;
-import com.huawei.netopen.homenetwork.mainpage.DashboardTest;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
 import com.huawei.netopen.homenetwork.versiontwo.ConfigurationRouterVtActivity;
+import com.huawei.netopen.homenetwork.versiontwo.OnboardingTest;
 import com.huawei.netopen.homenetwork.versiontwo.OnlyConnectWifiSuccessVtActivity;
-import com.huawei.netopen.homenetwork.versiontwo.OnlySettingWifiSuccessVtActivity;
-import com.huawei.netopen.homenetwork.versiontwo.OnlySettingWifiVtActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StartStandIn;
 
@@ -93,25 +87,7 @@ public class RegisterTest {
         StandInSession.await(() -> !StandInSession.text(wan, R.id.tv_description).isEmpty());
         wan.findViewById(R.id.cb_auto).performClick();
         wan.findViewById(R.id.tv_next).performClick();
-        OnlySettingWifiVtActivity wifi =
-            Robolectric.buildActivity(OnlySettingWifiVtActivity.class, next(wan)).setup().get();
-        // The page has read the gateway's Wi-Fi once its waiting screen is gone.
-        StandInSession.await(() -> !ShadowDialog.getLatestDialog().isShowing());
-        ((EditText) wifi.findViewById(R.id.et_wifi_name)).setText("Flat-2.4G");
-        ((EditText) wifi.findViewById(R.id.et_wifi_pazz)).setText("NewWifi@2026");
-        ((EditText) wifi.findViewById(R.id.et_web_pw)).setText("Web@2026pw");
-        wifi.findViewById(R.id.tv_completed).performClick();
-        Intent joining = next(wifi);
-        Activity joined = Robolectric.buildActivity(OnlySettingWifiSuccessVtActivity.class, joining).setup().get();
-        // The phone joins the new Wi-Fi.
-        for (Context context : new Context[] {app, joined}) {
-            WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-            shadowOf(wm.getConnectionInfo()).setSSID("Flat-2.4G");
-            shadowOf(wm.getConnectionInfo()).setSupplicantState(SupplicantState.COMPLETED);
-        }
-        StandInSession.await(() -> DashboardTest.frame() && shadowOf(joined).peekNextStartedActivity() != null);
-        OnlyConnectWifiSuccessVtActivity confirm =
-            Robolectric.buildActivity(OnlyConnectWifiSuccessVtActivity.class, next(joined)).setup().get();
+        OnlyConnectWifiSuccessVtActivity confirm = OnboardingTest.rejoin(OnboardingTest.setWifi(next(wan)));
         confirm.findViewById(R.id.tv_next).performClick();
         assertEquals(RegisterByUserNameActivity.class.getName(), next(confirm).getComponent().getClassName());
     }
