@@ -195,15 +195,17 @@ public final class Gateway {
     }
 
     /**
-     * A whitelisted AP finishes its installation: it joins the gateway as an online AP and its whitelist entry reads
-     * "success", or the installation fails ("failed").
+     * A whitelisted AP (or one that pairs while WPS is on) finishes its installation: it joins the gateway as an
+     * online AP and its whitelist entry reads "success", or the installation fails ("failed").
      */
     synchronized void okcJoin(String apMac, boolean succeeded) {
         JSONObject entry = okcWhiteList.get(apMac);
-        if (entry == null) {
-            throw new IllegalStateException("AP not whitelisted: " + apMac);
+        if (entry == null && wpsOn.isEmpty()) {
+            throw new IllegalStateException("AP neither whitelisted nor paired by WPS: " + apMac);
         }
-        entry.put("Status", succeeded ? "success" : "failed");
+        if (entry != null) {
+            entry.put("Status", succeeded ? "success" : "failed");
+        }
         if (succeeded) {
             JSONObject found = okcFound.remove(apMac);
             LanDevice ap = new LanDevice(found == null ? "AP" : found.getString("Type"), apMac,

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.huawei.netopen.common.log.Logger;
+import com.huawei.netopen.homenetwork.common.application.BaseApplication;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
@@ -84,6 +85,7 @@ public final class LanDeviceManager extends DeviceDataRepository<LanDeviceList, 
     private void notifyResult(SdkCaller<LanDeviceList>.ResultHandler callback, List<LanDevice> lanDeviceList) {
         LanDeviceList data = new LanDeviceList(lanDeviceList);
         ApListService.getInstance().setLanDevices(data);
+        BaseApplication.getInstance().setLanDevices(lanDeviceList);
         callback.handle(data);
     }
 

@@ -2,10 +2,12 @@ package com.huawei.netopen.homenetwork.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.huawei.netopen.app.R;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
@@ -80,7 +82,7 @@ public class WelcomeTest {
 
     /**
      * Job 1: a restored session whose password expires within the platform's warning time tells the days left and
-     * offers the change, which opens the password page.
+     * offers the change, which opens the password page; once changed there, the start goes on home.
      */
     @Test
     public void expiringPasswordOffersTheChange() {
@@ -96,5 +98,13 @@ public class WelcomeTest {
         Intent change = StartStandIn.next(welcome);
         assertEquals(ModifyPasswordActivity.class.getName(), change.getComponent().getClassName());
         assertTrue(change.getBooleanExtra("password_expired", false));
+
+        ModifyPasswordActivity page = StandInSession.start(ModifyPasswordActivity.class, change);
+        ((TextView) page.findViewById(R.id.et_modify_password_old_psw)).setText(StandInServer.PASSWORD);
+        ((TextView) page.findViewById(R.id.et_modify_password_new_psw)).setText("Newer@5678");
+        page.findViewById(R.id.btn_modify_password).performClick();
+        StandInSession.await(page::isFinishing);
+        shadowOf(welcome).receiveResult(change, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        assertEquals(HomeActivity.class.getName(), LoginFlowTest.nextScreen(welcome));
     }
 }

@@ -1,6 +1,7 @@
 package com.huawei.netopen.homenetwork.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,10 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.huawei.netopen.app.R;
+import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.homenetwork.home.BindFlowTest;
+import com.huawei.netopen.homenetwork.main.entity.OkcDeviceEntity;
+import com.huawei.netopen.homenetwork.mainpage.DashboardTest;
 import com.huawei.netopen.homenetwork.message.InstallMessageActivity;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
 import com.huawei.netopen.homenetwork.ontmanage.ChooseInstallDeviceType;
@@ -54,7 +59,7 @@ public class ApInstallTest {
 
     @After
     public void tearDown() {
-        StandInSession.close();
+        BindFlowTest.finish();
     }
 
     /** Lets 200 ms of the main looper's clock pass (the page's delayed steps). */
@@ -147,12 +152,26 @@ public class ApInstallTest {
         assertTrue(whiteList().isEmpty());
     }
 
+    /** Lets the looper's clock run along (20 ms a step) until the page starts a screen, which it returns. */
+    private static Intent started(Activity page) {
+        StandInSession.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return shadowOf(page).peekNextStartedActivity() != null;
+        });
+        return shadowOf(page).getNextStartedActivity();
+    }
+
     /**
      * Branch: the installation fails; the failure screen follows, and its retry starts WPS on both bands of the
-     * gateway (the model the gateway found pairs by WPS) and waits for the AP again.
+     * gateway (the model the gateway found pairs by WPS) and waits for the AP again: the AP that was online before
+     * (the wired one) is not taken for the new one, the AP that then pairs and joins is.
      */
     @Test
     public void failedInstallRetriesByWps() {
+        // The user comes from the home, which reads the gateway's devices.
+        DashboardTest.signedIn();
+        DashboardTest.home();
+        StandInSession.await(() -> !BaseApplication.getInstance().getLanDevices().isEmpty());
         WaitingInstallationActivity waiting = installFromTheList();
 
         StandInServer.okcApJoins(FOUND_AP, false);
@@ -161,10 +180,22 @@ public class ApInstallTest {
         assertTrue(whiteList().isEmpty());
         InstallFailActivity fail = StandInSession.start(InstallFailActivity.class, failed);
         fail.findViewById(R.id.btn_start_instant).performClick();
-        assertEquals(WaitingInstallationActivity.class.getName(), next(fail).getComponent().getClassName());
+        Intent retry = next(fail);
+        assertEquals(WaitingInstallationActivity.class.getName(), retry.getComponent().getClassName());
         for (int band : new int[] {1, WifiBandUtils.get5gSsidIndex()}) {
             assertEquals(WifiWpsState.ON, StandInSession.<WifiWpsStateResult>call(
                 cb -> ctl.getWifiWpsStatus(StandInServer.GATEWAY_MAC, band, cb)).getWpsStatus());
         }
+
+        WaitingInstallationActivity again = StandInSession.start(WaitingInstallationActivity.class, retry);
+        long polled = System.currentTimeMillis() + 3000;
+        StandInSession.await(() -> later() && System.currentTimeMillis() > polled);
+        assertNull(shadowOf(again).peekNextStartedActivity());
+        StandInServer.okcApJoins(FOUND_AP, true);
+        // The gateway's device list that the app keeps for a minute is read anew.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        Intent success = started(again);
+        assertEquals(OkcInstalledListSuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals(FOUND_AP, ((OkcDeviceEntity) success.getParcelableExtra("OkcDeviceEntity")).getDeviceId());
     }
 }

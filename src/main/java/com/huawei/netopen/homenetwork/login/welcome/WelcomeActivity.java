@@ -193,7 +193,7 @@ public class WelcomeActivity extends UIActivity {
                                                 // screen the change is forced by expiry.
                                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                                 intent.putExtra("password_expired", true);
-                                                activity.startActivity(intent);
+                                                activity.startActivityForResult(intent, 0);
                                             }
 
                                             @Override
@@ -373,6 +373,17 @@ public class WelcomeActivity extends UIActivity {
             return;
         }
         scheduleInit();
+    }
+
+    /**
+     * Back from the change that the expiry prompt offered: once changed, the start goes on with the session.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            initLogin(this);
+        }
     }
 
     @Override

@@ -20,7 +20,8 @@ import unnamed.PreferenceStore;
 
 /**
  * Changes the account password: the old password, a new one checked against the cloud's password
- * strategy, then the cloud's modify call. When the cloud ends the session the login page opens.
+ * strategy, then the cloud's modify call. When the cloud ends the session the login page opens; else
+ * the screen that opened it for a result is told of the change.
  */
 public class ModifyPasswordActivity extends BaseModifyPasswordActivity {
     private TextView strengthTipView;
@@ -73,6 +74,8 @@ public class ModifyPasswordActivity extends BaseModifyPasswordActivity {
                 ToastUtil.show(ModifyPasswordActivity.this, R.string.modify_password_success);
                 if (result.isNeedLogin()) {
                     Navigator.openLoginNewTask(ModifyPasswordActivity.this);
+                } else {
+                    setResult(RESULT_OK);
                 }
                 finish();
             }
