@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.huawei.netopen.app.R;
 import com.huawei.netopen.homenetwork.common.entity.ToolItem;
+import com.huawei.netopen.homenetwork.home.HomeActivity;
 import com.huawei.netopen.homenetwork.login.PluginEntryActivity;
+import com.huawei.netopen.homenetwork.mainpage.DashboardTest;
+import com.huawei.netopen.homenetwork.mainpage.NetManageActivity;
+import com.huawei.netopen.homenetwork.mainpage.ToolsTest;
 import com.huawei.netopen.homenetwork.message.PushMessageTest;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
 import com.huawei.netopen.mobile.sdk.plugin.PluginManager;
@@ -23,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
@@ -34,7 +40,9 @@ import java.nio.file.StandardCopyOption;
 import java.util.Comparator;
 import java.util.stream.Stream;
 
+import stubs.server.StandInServer;
 import unnamed.NetworkToolsUtils;
+import unnamed.PreferenceStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class PluginPageTest {
@@ -50,6 +58,7 @@ public class PluginPageTest {
             files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
         }
         PluginManager.getInstance().refreshPluginList();
+        StandInSession.close();
         PushMessageTest.closeSession();
     }
 
@@ -99,21 +108,25 @@ public class PluginPageTest {
     }
 
     /**
-     * Job 114: the speed-test tool, found among the installed plug-ins, opens its page; the page's test (dispatched as
-     * the web view hands it to the bridge) is run by the speed-test module against the platform's host, which answers
-     * the page's callback with the latency, download and upload it measured.
+     * Job 114: the Internet speed-test tool, among the dashboard's further tools once the plug-in is installed, opens
+     * its page after the location permission; the page's test (dispatched as the web view hands it to the bridge) is
+     * run by the speed-test module against the platform's host, which answers the page's callback with the latency,
+     * download and upload it measured.
      */
     @Test
     public void speedTestPageMeasuresTheInternet() throws ReflectiveOperationException, IOException, JSONException {
-        install(Paths.get("stubs/plugin/segmentTestSpeed"));
-        NetworkToolsUtils.loadTools(4, false);
-        StandInSession.await(() -> NetworkToolsUtils.getMainPagePlugins().stream()
-            .anyMatch(t -> "segmentTestSpeed".equals(t.getName())));
-        ToolItem tool = NetworkToolsUtils.getMainPagePlugins().stream()
-            .filter(t -> "segmentTestSpeed".equals(t.getName())).findFirst().get();
-        Intent intent = new Intent().putExtra("url", tool.getPluginEntry()).putExtra("name", tool.getName())
-            .putExtra("title", tool.getTitle());
-        PluginWebViewActivity page = Robolectric.buildActivity(PluginWebViewActivity.class, intent).setup().get();
+        install(Paths.get("stubs/plugin/DISTRIBUTED_TEST"));
+        PreferenceStore.put("userAccount", StandInServer.ACCOUNT);
+        DashboardTest.bindPushService();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION);
+        HomeActivity home = DashboardTest.home();
+        StandInSession.await(() -> DashboardTest.frame() && home.findViewById(R.id.view_more_plugin).isShown());
+        home.findViewById(R.id.view_more_plugin).performClick();
+        NetManageActivity more = StandInSession.start(NetManageActivity.class, shadowOf(home).getNextStartedActivity());
+        Intent open = ToolsTest.tool(more, "Internet speed test");
+        assertEquals(PluginWebViewActivity.class.getName(), open.getComponent().getClassName());
+        PluginWebViewActivity page = StandInSession.start(PluginWebViewActivity.class, open);
         WebView web = page.findViewById(R.id.dwv_web);
         Object bridge = shadowOf(web).getJavascriptInterface("_dsbridge");
         bridge.getClass().getMethod("call", String.class, String.class)

@@ -1,4 +1,4 @@
-// Stand-in plug-in script (stubs/plugin/segmentTestSpeed): calls the app's bridge as a plug-in does.
+// Stand-in plug-in script (stubs/plugin/DISTRIBUTED_TEST): calls the app's bridge as a plug-in does.
 // dsbridge (plug-in web view): window._dsbridge.call(method, JSON.stringify({data: args, _dscbstub: callbackName}));
 // an answer that is still running comes as progress to the same callback, the last one completes it.
 var seq = 0;
