@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.huawei.netopen.app.R;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
 import com.huawei.netopen.homenetwork.home.BindFlowTest;
 import com.huawei.netopen.homenetwork.main.entity.OkcDeviceEntity;
 import com.huawei.netopen.homenetwork.mainpage.DashboardTest;
@@ -41,6 +40,7 @@ import java.time.Duration;
 import java.util.List;
 
 import stubs.server.StandInServer;
+import unnamed.LanDeviceManager;
 
 /**
  * Installing an AP: the environment check of the gateway's Wi-Fi, and the wait for the AP to join.
@@ -171,7 +171,7 @@ public class ApInstallTest {
         // The user comes from the home, which reads the gateway's devices.
         DashboardTest.signedIn();
         DashboardTest.home();
-        StandInSession.await(() -> !BaseApplication.getInstance().getLanDevices().isEmpty());
+        StandInSession.await(() -> LanDeviceManager.getInstance().getCachedData() != null);
         WaitingInstallationActivity waiting = installFromTheList();
 
         StandInServer.okcApJoins(FOUND_AP, false);
