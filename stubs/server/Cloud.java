@@ -317,6 +317,12 @@ public final class Cloud {
             err.put("descArgs", new JSONArray(Collections.singletonList("token invalid")));
             return new Reply(403, err);
         }
+        if (path.startsWith(SegmentSpeedTest.REST)) {
+            // The segment speed test's configuration and the gateway's records.
+            Family f = familyOf(StandInServer.plainMac(c.param("mac")));
+            return SegmentSpeedTest.rest(c, path, f == null || !f.members.contains(s.account) ? null
+                : gateways.get(StandInServer.plainMac(c.param("mac"))));
+        }
         if (path.startsWith("rest/userinsight-service/consumer/app/v1/homenetworks/") && path.endsWith("/quality-data")) {
             // The home (and device) are named in the path: homenetworks/{mac}/[users/[{mac}/]]quality-data.
             key = c.method + " rest/userinsight-service/consumer/app/v1/homenetworks/quality-data";

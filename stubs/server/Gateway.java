@@ -102,6 +102,8 @@ public final class Gateway {
     /** Keyed lists (speed limits, app control, new parental control, AP settings): group -> key -> entry. */
     final Map<String, Map<String, JSONObject>> lists = new LinkedHashMap<>();
     int commandCount;
+    /** The segment speed test's runs and the records the platform keeps for this gateway. */
+    final SegmentSpeedTest segmentSpeedTest = new SegmentSpeedTest();
     private int nextPolicyId = 1;
 
     static final class LanDevice {
@@ -372,6 +374,9 @@ public final class Gateway {
         commandCount++;
         String cmd = String.valueOf(p.getString("CmdType"));
         JSONObject r = ok();
+        if (SegmentSpeedTest.COMMANDS.contains(cmd)) {
+            return segmentSpeedTest.command(cmd, p, r);
+        }
         switch (cmd) {
             case "BIND_SEARCH":
                 r.put("MAC", mac);

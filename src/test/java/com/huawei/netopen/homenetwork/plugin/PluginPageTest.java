@@ -14,12 +14,12 @@ import com.huawei.netopen.homenetwork.common.entity.ToolItem;
 import com.huawei.netopen.homenetwork.home.HomeActivity;
 import com.huawei.netopen.homenetwork.login.PluginEntryActivity;
 import com.huawei.netopen.homenetwork.mainpage.DashboardTest;
-import com.huawei.netopen.homenetwork.mainpage.NetManageActivity;
 import com.huawei.netopen.homenetwork.mainpage.ToolsTest;
 import com.huawei.netopen.homenetwork.message.PushMessageTest;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
 import com.huawei.netopen.mobile.sdk.plugin.PluginManager;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
@@ -108,23 +108,18 @@ public class PluginPageTest {
     }
 
     /**
-     * Job 114: the Internet speed-test tool, among the dashboard's further tools once the plug-in is installed, opens
-     * its page after the location permission; the page's test (dispatched as the web view hands it to the bridge) is
-     * run by the speed-test module against the platform's host, which answers the page's callback with the latency,
-     * download and upload it measured.
+     * Job 114: the Internet speed-test tool, among the dashboard's tools once the plug-in is installed (and
+     * offered by the platform, which the home's plug-in check asks), opens its page after the location permission;
+     * the page's test (dispatched as the web view hands it to the bridge) is run by the speed-test module against the
+     * platform's host, which answers the page's callback with the latency, download and upload it measured.
      */
     @Test
     public void speedTestPageMeasuresTheInternet() throws ReflectiveOperationException, IOException, JSONException {
         install(Paths.get("stubs/plugin/DISTRIBUTED_TEST"));
-        PreferenceStore.put("userAccount", StandInServer.ACCOUNT);
-        DashboardTest.bindPushService();
+        StandInServer.publishPlugin("DISTRIBUTED_TEST");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION);
-        HomeActivity home = DashboardTest.home();
-        StandInSession.await(() -> DashboardTest.frame() && home.findViewById(R.id.view_more_plugin).isShown());
-        home.findViewById(R.id.view_more_plugin).performClick();
-        NetManageActivity more = StandInSession.start(NetManageActivity.class, shadowOf(home).getNextStartedActivity());
-        Intent open = ToolsTest.tool(more, "Internet speed test");
+        Intent open = ToolsTest.tool(dashboard(), "Internet speed test");
         assertEquals(PluginWebViewActivity.class.getName(), open.getComponent().getClassName());
         PluginWebViewActivity page = StandInSession.start(PluginWebViewActivity.class, open);
         WebView web = page.findViewById(R.id.dwv_web);
@@ -142,6 +137,88 @@ public class PluginPageTest {
         call.invoke(bridge, "stopSpeedTest", "{\"data\":null,\"_dscbstub\":\"dscb3\"}");
         StandInSession.await(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("dscb2")
             && shadowOf(web).getLastEvaluatedJavascript().contains("\"stopped\""));
+    }
+
+    /** The dashboard, as the signed-in user comes to it, once it shows the gateway online. */
+    private static HomeActivity dashboard() {
+        PreferenceStore.put("userAccount", StandInServer.ACCOUNT);
+        DashboardTest.bindPushService();
+        HomeActivity home = DashboardTest.home();
+        StandInSession.awaitText(home, R.id.tv_ont_status, "Online");
+        return home;
+    }
+
+    /**
+     * Job 115: on a gateway with the segment speed test (SUPPORT_SEG_SPEED), the dashboard's segment speed-test tool
+     * (among its first) opens its page in the plug-in engine's page; the page's AppJSBridge calls start the gateway's
+     * test of two segments, read its result until the gateway has measured them, and keep the record, which the
+     * history then lists.
+     */
+    @Test
+    public void segmentSpeedTestRunsOnTheGateway() throws ReflectiveOperationException, IOException, JSONException {
+        StandInServer.setGatewayFeature("SUPPORT_SEG_SPEED", true);
+        install(Paths.get("stubs/plugin/segmentTestSpeed"));
+        StandInServer.publishPlugin("segmentTestSpeed");
+        Intent open = ToolsTest.tool(dashboard(), "Segment speed test");
+        assertEquals(PluginEntryActivity.class.getName(), open.getComponent().getClassName());
+        PluginEntryActivity page = StandInSession.start(PluginEntryActivity.class, open);
+        WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.fl_content_container)).getChildAt(0);
+        Object bridge = shadowOf(web).getJavascriptInterface("AppJSBridge");
+        Method start = bridge.getClass().getMethod("segmentStartTest", String.class, String.class, String.class,
+            String.class);
+        String segments = "{\"segmentTestSpeedSettingList\":[{\"Index\":\"1\",\"TestRange\":\"GATEWAY_SERVER\","
+            + "\"DownLoadSwitch\":\"TRUE\",\"UpLoadSwitch\":\"TRUE\",\"Duration\":1},{\"Index\":\"%s\","
+            + "\"TestRange\":\"AP_SERVER\",\"DownLoadSwitch\":\"TRUE\",\"Duration\":1}]}";
+        // Two segments under one index are refused before the gateway is asked.
+        start.invoke(bridge, String.format(segments, "1"), "", "started", "failed");
+        StandInSession.await(() -> called(web, "failed"));
+        assertEquals("-5", answer(web).getString("errCode"));
+        start.invoke(bridge, String.format(segments, "2"), "", "started", "failed");
+        StandInSession.await(() -> called(web, "started"));
+        String taskId = answer(web).getString("taskId");
+
+        Method result = bridge.getClass().getMethod("segmentGetTestResult", String.class, String.class, String.class,
+            String.class);
+        StandInSession.await(() -> {
+            try {
+                result.invoke(bridge, "{\"taskId\":\"" + taskId + "\"}", "", "showResult", "failed");
+                Thread.sleep(200);
+            } catch (ReflectiveOperationException | InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("FINISHED");
+        });
+        String shown = shadowOf(web).getLastLoadedUrl();
+        JSONArray measured = new JSONArray(shown.substring(shown.indexOf('['), shown.lastIndexOf(']') + 1));
+        JSONObject segment = measured.getJSONObject(0);
+        assertTrue(segment.toString(), segment.getLong("downloadSpeed") > 0 && segment.getLong("uploadSpeed") > 0);
+        assertTrue(measured.getJSONObject(1).getLong("downloadSpeed") > 0);
+
+        bridge.getClass().getMethod("segmentSaveTestRecord", String.class, String.class, String.class, String.class)
+            .invoke(bridge, "{\"mac\":\"" + StandInServer.GATEWAY_MAC + "\",\"recordInfo\":{\"testType\":\"0\","
+                + "\"subRecordList\":[{\"range\":\"GATEWAY_SERVER\",\"downloadAverageSpeed\":\""
+                + segment.getString("downloadSpeed") + "\",\"uploadAverageSpeed\":\"" + segment.getString("uploadSpeed")
+                + "\"}]}}", "", "showHistory", "failed");
+        StandInSession.await(() -> called(web, "showHistory"));
+        long now = System.currentTimeMillis();
+        bridge.getClass().getMethod("segmentGetTestHistoryRecord", String.class, String.class, String.class,
+            String.class).invoke(bridge, "{\"mac\":\"" + StandInServer.GATEWAY_MAC + "\",\"startDate\":\""
+            + (now - 60000) + "\",\"endDate\":\"" + (now + 60000) + "\",\"limitCount\":\"20\",\"offset\":\"0\"}",
+            "", "showRecords", "failed");
+        StandInSession.await(() -> called(web, "showRecords"));
+        assertEquals(segment.getString("downloadSpeed"), answer(web).getJSONArray("recordList").getJSONObject(0)
+            .getJSONArray("subRecordList").getJSONObject(0).getString("downloadAverageSpeed"));
+    }
+
+    /** Whether the app last called the engine page's function back. */
+    private static boolean called(WebView web, String function) {
+        return String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript: " + function + "(");
+    }
+
+    /** The object that the app last handed the engine page's function. */
+    private static JSONObject answer(WebView web) throws JSONException {
+        String url = shadowOf(web).getLastLoadedUrl();
+        return new JSONObject(url.substring(url.indexOf('(') + 1, url.lastIndexOf(')')));
     }
 
     /**
