@@ -116,6 +116,8 @@ public final class Gateway {
     /** Keyed lists (speed limits, app control, new parental control, AP settings): group -> key -> entry. */
     final Map<String, Map<String, JSONObject>> lists = new LinkedHashMap<>();
     int commandCount;
+    /** The segment speed test's runs and the records the platform keeps for this gateway. */
+    final SegmentSpeedTest segmentSpeedTest = new SegmentSpeedTest();
     private int nextPolicyId = 1;
 
     static final class LanDevice {
@@ -217,15 +219,17 @@ public final class Gateway {
     }
 
     /**
-     * A whitelisted AP finishes its installation: it joins the gateway's Wi-Fi as an online AP and its whitelist entry
-     * reads "success", or the installation fails ("failed").
+     * A whitelisted AP (or one that pairs while WPS is on) finishes its installation: it joins the gateway's Wi-Fi as
+     * an online AP and its whitelist entry reads "success", or the installation fails ("failed").
      */
     synchronized void okcJoin(String apMac, boolean succeeded) {
         JSONObject entry = okcWhiteList.get(apMac);
-        if (entry == null) {
-            throw new IllegalStateException("AP not whitelisted: " + apMac);
+        if (entry == null && wpsOn.isEmpty()) {
+            throw new IllegalStateException("AP neither whitelisted nor paired by WPS: " + apMac);
         }
-        entry.put("Status", succeeded ? "success" : "failed");
+        if (entry != null) {
+            entry.put("Status", succeeded ? "success" : "failed");
+        }
         if (succeeded) {
             // It joins over the gateway's Wi-Fi, on the band it was found on.
             JSONObject found = okcFound.remove(apMac);
@@ -399,6 +403,9 @@ public final class Gateway {
         commandCount++;
         String cmd = String.valueOf(p.getString("CmdType"));
         JSONObject r = ok();
+        if (SegmentSpeedTest.COMMANDS.contains(cmd)) {
+            return segmentSpeedTest.command(cmd, p, r);
+        }
         switch (cmd) {
             case "BIND_SEARCH":
                 r.put("MAC", mac);
