@@ -326,9 +326,7 @@ public final class Cloud {
         }
         if (path.startsWith(SegmentSpeedTest.REST)) {
             // The segment speed test's configuration and the gateway's records.
-            Family f = familyOf(StandInServer.plainMac(c.param("mac")));
-            return SegmentSpeedTest.rest(c, path, f == null || !f.members.contains(s.account) ? null
-                : gateways.get(StandInServer.plainMac(c.param("mac"))));
+            return SegmentSpeedTest.rest(c, path, memberGateway(StandInServer.plainMac(c.param("mac")), s));
         }
         if (path.startsWith("rest/userinsight-service/consumer/app/v1/homenetworks/") && path.endsWith("/quality-data")) {
             // The home (and device) are named in the path: homenetworks/{mac}/[users/[{mac}/]]quality-data.
@@ -472,12 +470,11 @@ public final class Cloud {
                 // with its period's start.
                 String[] parts = path.split("/");
                 String mac = StandInServer.plainMac(parts[6]);
-                Family f = familyOf(mac);
-                if (f == null || !f.members.contains(s.account)) {
+                Gateway gw = memberGateway(mac, s);
+                if (gw == null) {
                     return error("189", "no access to this gateway");
                 }
                 String sta = parts.length == 10 ? StandInServer.plainMac(parts[8]) : null;
-                Gateway gw = gateways.get(mac);
                 JSONArray list = new JSONArray();
                 JSONArray homes = new JSONArray();
                 long now = System.currentTimeMillis();
@@ -532,11 +529,10 @@ public final class Cloud {
             case "PUT rest/home-network/consumer/app/v1/device-inventory/acc-strategy": {
                 // Per-app acceleration on the gateway: 1 on, 3 off, 2 an app the gateway cannot accelerate.
                 String mac = StandInServer.plainMac(c.param("mac"));
-                Family f = familyOf(mac);
-                if (f == null || !f.members.contains(s.account)) {
+                Gateway gw = memberGateway(mac, s);
+                if (gw == null) {
                     return error("189", "no access to this gateway");
                 }
-                Gateway gw = gateways.get(mac);
                 JSONArray changes = c.body.getJSONArray("accStrategyList");
                 for (int i = 0; "PUT".equals(c.method) && changes != null && i < changes.size(); i++) {
                     String app = changes.getJSONObject(i).getString("accApp");
@@ -556,13 +552,13 @@ public final class Cloud {
                 // The gateway's acceleration records in the asked time span: per app with its total (the page), or
                 // one device's (userId) for one app (the device's records).
                 String mac = StandInServer.plainMac(c.param("id"));
-                Family f = familyOf(mac);
-                if (f == null || !f.members.contains(s.account)) {
+                Gateway gw = memberGateway(mac, s);
+                if (gw == null) {
                     return error("189", "no access to this gateway");
                 }
                 long from = Long.parseLong(String.valueOf(c.param("startTime")));
                 long to = Long.parseLong(String.valueOf(c.param("endTime")));
-                List<JSONObject> records = gateways.get(mac).accelerationRecords(from, to);
+                List<JSONObject> records = gw.accelerationRecords(from, to);
                 if (path.endsWith("users/acceleration")) {
                     String sta = StandInServer.plainMac(c.param("userId"));
                     records.removeIf(r -> !sta.equals(r.getString("mac"))
@@ -1083,6 +1079,12 @@ public final class Cloud {
         return f != null && f.members.contains(s.account) ? f : null;
     }
 
+    /** The gateway of mac when the session's account is a member of its family, else null. */
+    private Gateway memberGateway(String mac, Session s) {
+        Family f = familyOf(mac);
+        return f != null && f.members.contains(s.account) ? gateways.get(mac) : null;
+    }
+
     private Family adminFamily(Call c, Session s) {
         Family f = families.get(c.param("familyID", "familyId"));
         return f != null && f.admin == s.account ? f : null;
@@ -1282,11 +1284,10 @@ public final class Cloud {
 
     private Reply features(Call c, Session s) {
         String mac = StandInServer.plainMac(c.param("mac"));
-        Family f = familyOf(mac);
-        if (f == null || !f.members.contains(s.account)) {
+        Gateway gw = memberGateway(mac, s);
+        if (gw == null) {
             return error("189", "no access to this gateway");
         }
-        Gateway gw = gateways.get(mac);
         JSONObject features = new JSONObject(true);
         String names = c.param("featureName");
         if (names != null) {
@@ -1304,11 +1305,10 @@ public final class Cloud {
     /** The gateway's scheduled reboot: on/off and a Quartz-style cron ("0 mm HH ? * MON,..."). */
     private Reply rebootTask(Call c, Session s) {
         String mac = StandInServer.plainMac(c.param("mac"));
-        Family f = familyOf(mac);
-        if (f == null || !f.members.contains(s.account)) {
+        Gateway gw = memberGateway(mac, s);
+        if (gw == null) {
             return error("189", "no access to this gateway");
         }
-        Gateway gw = gateways.get(mac);
         if ("PUT".equals(c.method)) {
             gw.rebootEnable = Boolean.parseBoolean(c.param("enable"));
             gw.rebootCron = c.param("cron") == null ? "" : c.param("cron");
