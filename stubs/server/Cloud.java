@@ -262,13 +262,13 @@ public final class Cloud {
     }
 
     /**
-     * Adds an event (msgType as the event, as the app reads it) to the account's own messages, for the sessions the
-     * account has open but the one of clientId and the others of its phone, and pushes it to those sessions' push
-     * channels.
+     * Adds an event (msgType as the event, as the app reads it; a worded title and text) to the account's own messages,
+     * for the sessions the account has open but the one of clientId and the others of its phone, and pushes it to those
+     * sessions' push channels.
      */
-    void notifyAccount(Account to, String event, String content, JSONObject params, String clientId) {
+    void notifyAccount(Account to, String event, String title, String content, JSONObject params, String clientId) {
         List<Family> mine = familiesOf(to);
-        JSONObject wrapped = message(mine.isEmpty() ? null : mine.get(0), event, event, content, event, params);
+        JSONObject wrapped = message(mine.isEmpty() ? null : mine.get(0), event, title, content, event, params);
         wrapped.getJSONObject("parameter").put("clientId", clientId);
         Set<String> recipients = new HashSet<>();
         String phone = null;
@@ -495,7 +495,8 @@ public final class Cloud {
                         e.put("deviceName", d.name);
                         e.put("isAP", String.valueOf(d.isAp));
                         e.put("status", "online");
-                        e.put("onlineTime", String.valueOf(seconds));
+                        // Minutes, as the app totals and formats them (a minute begun counts).
+                        e.put("onlineTime", String.valueOf((period[2] - Math.max(period[1], d.since) + 59999) / 60000));
                         e.put("rBytes", String.valueOf(seconds * d.downRate * 1000));
                         e.put("sBytes", String.valueOf(seconds * d.upRate * 1000));
                         e.put("rRate", String.valueOf(d.downRate * 8));
@@ -517,7 +518,7 @@ public final class Cloud {
                     // The rate charts' samples (kbit/s in hundredths, as ApSpeed scales them).
                     home.put("rxTraffic", String.valueOf(downRate * 100));
                     home.put("txTraffic", String.valueOf(upRate * 100));
-                    home.put("onlineTime", String.valueOf((period[2] - Math.max(period[1], gw.bootTime)) / 1000));
+                    home.put("onlineTime", String.valueOf((period[2] - Math.max(period[1], gw.bootTime) + 59999) / 60000));
                     homes.add(home);
                 }
                 if (!"users".equals(parts[7])) {
@@ -729,8 +730,8 @@ public final class Cloud {
             }
             sessions.put(s.token, s);
             // The account's other phones already signed in hear that it signed in on another.
-            notifyAccount(a, "NEW_APP_TERMINAL_LOGIN", a.account + " signed in on another phone", new JSONObject(true),
-                s.clientId);
+            notifyAccount(a, "NEW_APP_TERMINAL_LOGIN", "Signed in on another phone",
+                a.account + " signed in on another phone", new JSONObject(true), s.clientId);
             return ok(loginReply(s));
         }
         // A session check: the stored token and clientId.
@@ -1099,7 +1100,8 @@ public final class Cloud {
         for (Account m : f.members) {
             if (m != s.account) {
                 // The other members are out of the family that the administrator removed.
-                notifyAccount(m, "REMOVE_FAMILY_NOTICE", f.name + " was removed", new JSONObject(true), "");
+                notifyAccount(m, "REMOVE_FAMILY_NOTICE", "Family removed", f.name + " was removed", new JSONObject(true),
+                    "");
             }
         }
         return ok(new JSONObject(true));

@@ -141,9 +141,8 @@ public final class Gateway {
         /** The traffic the device makes while online, in kB/s. */
         long downRate = 100;
         long upRate = 10;
+        /** When it came online (offline: when it went offline). */
         long since = System.currentTimeMillis();
-        /** When it last came online (while online: since). */
-        long lastOnline;
 
         LanDevice(String name, String mac, String ip, String iface) {
             this.name = name;
@@ -263,7 +262,6 @@ public final class Gateway {
             throw new IllegalStateException("no such device: " + deviceMac);
         }
         d.online = false;
-        d.lastOnline = d.since;
         d.since = System.currentTimeMillis();
     }
 
@@ -1285,8 +1283,8 @@ public final class Gateway {
             f.add(d.downLimit);
             f.add("0");
             f.add("0");
-            // When it last came online and, offline, when it went offline (seconds).
-            f.add(String.valueOf((d.online ? d.since : d.lastOnline) / 1000));
+            // When it came online or, offline, when it was last seen online; offline, when it went offline (seconds).
+            f.add(String.valueOf(d.since / 1000));
             f.add(String.valueOf(d.online ? 0 : d.since / 1000));
             f.add("2");
             f.add(d.isAp ? "1" : "0");

@@ -88,10 +88,9 @@ public final class StartStandIn {
         return StandInServer.cloud().accounts.get(account).phone;
     }
 
-    /** When the LAN gateway's device last came online (milliseconds). */
-    public static long cameOnline(String mac) {
-        Gateway.LanDevice d = StandInServer.lanGateway().device(mac);
-        return d.online ? d.since : d.lastOnline;
+    /** When the LAN gateway's device, offline, went offline (milliseconds). */
+    public static long wentOffline(String mac) {
+        return StandInServer.lanGateway().device(mac).since;
     }
 
     public static String email(String account) {

@@ -143,6 +143,9 @@ public class PushMessageTest {
         StandInSession.await(() -> DashboardTest.frame() && (notice[0] = shadowOf(nm).getAllNotifications().isEmpty()
             ? shadowOf(app).getNextStartedActivity()
             : shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent()) != null);
+        // The notice reads the platform's worded title.
+        assertEquals("Signed in on another phone",
+            shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentText().toString());
         assertEquals(DialogActivity.class.getName(), notice[0].getComponent().getClassName());
         assertEquals(DialogActivity.TYPE_SAME_ACCOUNT_LOGIN, notice[0].getIntExtra(DialogActivity.EXTRA_SHOW_DIALOG_TYPE, 0));
         DialogActivity dialog = StandInSession.start(DialogActivity.class, notice[0]);

@@ -38,8 +38,8 @@ public class RunningReportTest {
     }
 
     /**
-     * Job 60: the gateway page's running report shows today's traffic the gateway counted, hour by hour, and its week
-     * tab the traffic of the days before today.
+     * Job 60: the gateway page's running report shows today's traffic the gateway counted, hour by hour, and the time
+     * it was online (all yesterday: one day), and its week tab the traffic of the days before today.
      */
     @Test
     public void gatewayReportShowsTodaysTraffic() {
@@ -52,6 +52,10 @@ public class RunningReportTest {
         assertEquals(report.getString(R.string.today), ((android.widget.TextView) row.findViewById(R.id.tv_date)).getText());
         assertNotEquals("0.00",
             ((android.widget.TextView) row.findViewById(R.id.tv_downstream_traffic)).getText().toString());
+        View yesterday = scrolledTo((RecyclerView) report.findViewById(R.id.rv_running_report), 1);
+        assertEquals(report.getString(R.string.yesterday),
+            ((android.widget.TextView) yesterday.findViewById(R.id.tv_date)).getText());
+        assertEquals("1day", ((android.widget.TextView) yesterday.findViewById(R.id.tv_total_online_duration)).getText());
         report.findViewById(R.id.tv_pager_title_week).performClick();
         View week = ((ViewGroup) report.findViewById(R.id.vp_running_report)).getChildAt(1);
         StandInSession.await(() -> {
@@ -59,6 +63,13 @@ public class RunningReportTest {
             return days != null && !"0.00".contentEquals(
                 ((android.widget.TextView) days.findViewById(R.id.tv_downstream_traffic)).getText());
         });
+    }
+
+    /** The list's row at the position, scrolled to as a user scrolls to it. */
+    public static View scrolledTo(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        StandInSession.await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static int rows(Activity report) {

@@ -62,7 +62,7 @@ public class DeviceTest {
 
     /**
      * Job 84: the online tab lists the gateway's clients; one gone offline is on the offline tab with the time it
-     * last came online, where a long press deletes it from the gateway.
+     * was last seen online (when it went offline), where a long press deletes it from the gateway.
      */
     @Test
     public void onlineTabListsTheClients() {
@@ -72,7 +72,7 @@ public class DeviceTest {
         page.findViewById(R.id.tv_tab_offline).performClick();
         StandInSession.await(() -> StandInSession.shows(page, "TV"));
         assertTrue(StandInSession.shows(page, new SimpleDateFormat("MM/dd HH:mm ", Locale.ENGLISH)
-            .format(new Date(StartStandIn.cameOnline(TV))) + page.getString(R.string.offline)));
+            .format(new Date(StartStandIn.wentOffline(TV))) + page.getString(R.string.offline)));
         View row = StandInSession.find(page.getWindow().getDecorView(), "TV");
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.netopen.app.R;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
+import com.huawei.netopen.homenetwork.ontmanage.RunningReportTest;
 import com.huawei.netopen.mobile.sdk.ActionException;
 
 import org.junit.Before;
@@ -86,7 +87,7 @@ public class ReportAndProtectionTest {
         });
     }
 
-    /** Job 111: a device of the report opens its daily traffic and online time. */
+    /** Job 111: a device of the report opens its daily traffic and online time (all yesterday: one day). */
     @Test
     public void deviceOfTheReportOpensItsDailyTraffic() {
         MyFamilyNetworkReportActivity report = openReport();
@@ -101,7 +102,10 @@ public class ReportAndProtectionTest {
             shadowOf(report).getNextStartedActivity()).setup().get();
         StandInSession.awaitText(detail, R.id.iv_top_title, "Laptop");
         RecyclerView days = detail.findViewById(R.id.rv_network_performance_report_detail);
-        StandInSession.await(() -> days.getAdapter().getItemCount() > 0);
+        StandInSession.await(() -> days.getAdapter().getItemCount() > 1);
+        View yesterday = RunningReportTest.scrolledTo(days, 1);
+        assertEquals(detail.getString(R.string.yesterday), ((TextView) yesterday.findViewById(R.id.tv_date)).getText());
+        assertEquals("1day", ((TextView) yesterday.findViewById(R.id.tv_daily_total_online_duration)).getText());
     }
 
     /** The names of the devices the report's list holds (its rows below the charts lie off the screen). */
