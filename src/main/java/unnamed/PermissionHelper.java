@@ -168,7 +168,8 @@ public final class PermissionHelper {
 
     /**
      * The screen's onRequestPermissionsResult: the permissions are checked again, the callback learns the outcome
-     * (denied ones that the system will no longer ask for get a notice first).
+     * (denied ones that the system will no longer ask for get a notice first). An interrupted request (the system
+     * hands back no permissions) is no grant.
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, Activity activity) {
         final PermissionCallback callback = take(requestCode);
@@ -176,7 +177,7 @@ public final class PermissionHelper {
             return;
         }
         List<String> denied = PermissionUtils.getDeniedPermissions(activity, permissions);
-        if (denied.isEmpty()) {
+        if (denied.isEmpty() && permissions.length > 0) {
             callback.onGranted();
             return;
         }

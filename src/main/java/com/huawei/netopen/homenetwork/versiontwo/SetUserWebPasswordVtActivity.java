@@ -24,6 +24,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.SetGatewayConfigSta
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.SetGatewayConfigStatusResult;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.SetWebUserPasswordParam;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.SetWebUserPasswordResult;
+import com.huawei.netopen.mobile.sdk.service.system.pojo.GetCloudFeatureParam;
 import com.huawei.netopen.module.core.activity.SecureBaseActivity;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 
@@ -68,6 +69,8 @@ public class SetUserWebPasswordVtActivity extends SecureBaseActivity {
         BaseApplication.getInstance().setAuthenticated(false);
         initViews();
         setListeners();
+        // The strength check below reads the platform's password rules, fetched as the sign-up screens fetch them.
+        PasswordPolicyHelper.fetchStrategyWithParam(this, new GetCloudFeatureParam(), (strengthTip, verifyCodeTip) -> { });
     }
 
     private void initViews() {

@@ -37,6 +37,9 @@ import unnamed.PreferenceStore;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeTest {
+    /** The launcher of the test that starts it through the expiry prompt. */
+    private WelcomeActivity welcome;
+
     @After
     public void settle() {
         StartStandIn.settle();
@@ -82,15 +85,14 @@ public class WelcomeTest {
 
     /**
      * Job 1: a restored session whose password expires within the platform's warning time tells the days left and
-     * offers the change, which opens the password page; once changed there, the start goes on home.
+     * offers the change, whose OK gives the password page to open.
      */
-    @Test
-    public void expiringPasswordOffersTheChange() {
+    private Intent changeOffered() {
         BaseSharedPreferences.setBoolean("isGuided", true);
         PreferenceStore.putString("firstComing", "Y");
         StandInSession.open();
         StandInServer.setPasswordValidDays(StandInServer.ACCOUNT, 3);
-        WelcomeActivity welcome = launch();
+        welcome = launch();
         StandInSession.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(StandInSession.find(dialog, welcome.getString(R.string.pw_expired_need_change_tip, "3")) != null);
@@ -98,13 +100,33 @@ public class WelcomeTest {
         Intent change = StartStandIn.next(welcome);
         assertEquals(ModifyPasswordActivity.class.getName(), change.getComponent().getClassName());
         assertTrue(change.getBooleanExtra("password_expired", false));
+        return change;
+    }
 
+    /** The password page, once left, hands its result to the start, which goes on home. */
+    private void leftGoesHome(Intent change, ModifyPasswordActivity page) {
+        StandInSession.await(page::isFinishing);
+        shadowOf(welcome).receiveResult(change, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        assertEquals(HomeActivity.class.getName(), LoginFlowTest.nextScreen(welcome));
+    }
+
+    /** Job 1: the password changed on the page that the expiry prompt opened, the start goes on home. */
+    @Test
+    public void expiringPasswordOffersTheChange() {
+        Intent change = changeOffered();
         ModifyPasswordActivity page = StandInSession.start(ModifyPasswordActivity.class, change);
         ((TextView) page.findViewById(R.id.et_modify_password_old_psw)).setText(StandInServer.PASSWORD);
         ((TextView) page.findViewById(R.id.et_modify_password_new_psw)).setText("Newer@5678");
         page.findViewById(R.id.btn_modify_password).performClick();
-        StandInSession.await(page::isFinishing);
-        shadowOf(welcome).receiveResult(change, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
-        assertEquals(HomeActivity.class.getName(), LoginFlowTest.nextScreen(welcome));
+        leftGoesHome(change, page);
+    }
+
+    /** Job 1: the password page left with its back arrow, unchanged, the start goes on home as the prompt's cancel. */
+    @Test
+    public void changeLeftUnchangedGoesOnHome() {
+        Intent change = changeOffered();
+        ModifyPasswordActivity page = StandInSession.start(ModifyPasswordActivity.class, change);
+        page.findViewById(R.id.iv_top_left).performClick();
+        leftGoesHome(change, page);
     }
 }

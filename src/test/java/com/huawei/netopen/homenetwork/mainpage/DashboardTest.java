@@ -75,7 +75,7 @@ public class DashboardTest {
         return homeShell().get();
     }
 
-    static ActivityController<HomeActivity> homeShell() {
+    public static ActivityController<HomeActivity> homeShell() {
         LoginUtil.getInstance().setStatus(2);
         HomeActivity first = StandInSession.start(HomeActivity.class);
         HomeNavigator.bindOntByMac(first, StandInServer.GATEWAY_MAC);

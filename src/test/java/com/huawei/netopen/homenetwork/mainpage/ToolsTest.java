@@ -57,14 +57,19 @@ public class ToolsTest {
 
     /** Clicks the tool that shows the title and returns what it starts. */
     public static Intent tool(Activity page, String title) {
+        tap(page, title);
+        Intent[] next = new Intent[1];
+        StandInSession.await(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Taps the page's tool of that title once it shows. */
+    public static void tap(Activity page, String title) {
         StandInSession.await(() -> DashboardTest.frame() && StandInSession.shows(page, title));
         // A tool's cell (the title's parent) takes the click.
         View[] cell = new View[1];
         find(page.getWindow().getDecorView(), title, cell);
         ((View) cell[0].getParent()).performClick();
-        Intent[] next = new Intent[1];
-        StandInSession.await(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     /** Signs the account in on the login screen, which chooses the account's family; gives the home it opens. */

@@ -1,18 +1,25 @@
 package com.huawei.netopen.homenetwork.plugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import com.huawei.netopen.app.R;
+import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.homenetwork.common.entity.ToolItem;
+import com.huawei.netopen.homenetwork.home.BindFlowTest;
 import com.huawei.netopen.homenetwork.home.HomeActivity;
 import com.huawei.netopen.homenetwork.login.PluginEntryActivity;
+import com.huawei.netopen.homenetwork.main.PluginUpgradeActivity;
 import com.huawei.netopen.homenetwork.mainpage.DashboardTest;
 import com.huawei.netopen.homenetwork.mainpage.ToolsTest;
 import com.huawei.netopen.homenetwork.message.PushMessageTest;
@@ -29,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -36,7 +45,6 @@ import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.Comparator;
 import java.util.stream.Stream;
 
@@ -47,9 +55,10 @@ import unnamed.PreferenceStore;
 @RunWith(RobolectricTestRunner.class)
 public class PluginPageTest {
     @Before
-    public void setUp() throws IOException {
+    public void setUp() {
+        // The preferences' cache outlives a test's application: each app starts without an earlier one's plug-ins.
+        BaseSharedPreferences.clearCache();
         PushMessageTest.openSession();
-        install(Paths.get("stubs/plugin/WIFI_EVALUATION"));
     }
 
     @After
@@ -62,24 +71,37 @@ public class PluginPageTest {
         PushMessageTest.closeSession();
     }
 
-    /** The plug-in unpacked into the account's plug-in directory, as an installed plug-in lies there. */
-    static void install(Path plugin) throws IOException {
-        Path target = Paths.get(PluginManager.getPluginDir(), plugin.getFileName().toString());
-        try (Stream<Path> files = Files.walk(plugin)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Path to = target.resolve(plugin.relativize(file).toString());
-                if (Files.isDirectory(file)) {
-                    Files.createDirectories(to);
-                } else {
-                    Files.copy(file, to, StandardCopyOption.REPLACE_EXISTING);
-                }
-            }
-        }
-        PluginManager.getInstance().refreshPluginList();
+    /**
+     * The dashboard, as the signed-in user comes to it, once the platform offers the plug-in (stubs/plugin/NAME):
+     * the home's plug-in check prompts the upgrade, whose "Upgrade now" opens the upgrade page, which fetches it
+     * onto the phone; back on the dashboard, once it shows the gateway online.
+     */
+    private static HomeActivity offered(String plugin) {
+        StandInServer.publishPlugin(plugin);
+        PreferenceStore.put("userAccount", StandInServer.ACCOUNT);
+        DashboardTest.bindPushService();
+        ActivityController<HomeActivity> shell = DashboardTest.homeShell();
+        HomeActivity home = shell.get();
+        String upgradeNow = home.getString(R.string.dialog_update_once);
+        Dialog[] prompt = new Dialog[1];
+        StandInSession.await(() -> (prompt[0] = ShadowDialog.getShownDialogs().stream().filter(dialog ->
+            dialog.isShowing() && StandInSession.find(dialog.getWindow().getDecorView(), upgradeNow) != null)
+            .findFirst().orElse(null)) != null);
+        // Its first choice is "Upgrade now".
+        ListView choices = prompt[0].findViewById(R.id.lv_select_items);
+        choices.performItemClick(choices.getChildAt(0), 0, 0);
+        Intent open = BindFlowTest.awaitStarted(home, PluginUpgradeActivity.class);
+        shell.pause();
+        PluginUpgradeActivity upgrade = StandInSession.start(PluginUpgradeActivity.class, open);
+        StandInSession.await(() -> DashboardTest.frame() && upgrade.isFinishing());
+        shell.resume();
+        StandInSession.awaitText(home, R.id.tv_ont_status, "Online");
+        return home;
     }
 
-    /** The Wi-Fi evaluation tool as the detection tools list finds it among the installed plug-ins. */
+    /** The Wi-Fi evaluation tool as the detection tools list finds it among the plug-ins that the upgrade fetched. */
     private static ToolItem wifiEvaluationTool() {
+        offered("WIFI_EVALUATION");
         NetworkToolsUtils.loadTools(4, false);
         StandInSession.await(() -> !NetworkToolsUtils.getNetworkDetectPlugins().isEmpty());
         return NetworkToolsUtils.getNetworkDetectPlugins().get(0);
@@ -107,19 +129,39 @@ public class PluginPageTest {
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("\"deviceName\":\"Living room AP\""));
     }
 
+    /** The system's permission ask, once the screen opens it. */
+    private static Intent ask(Activity screen) {
+        Intent[] ask = new Intent[1];
+        StandInSession.await(() -> (ask[0] = shadowOf(screen).getNextStartedActivity()) != null
+            && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(ask[0].getAction()));
+        return ask[0];
+    }
+
     /**
-     * Job 114: the Internet speed-test tool, among the dashboard's tools once the plug-in is installed (and
-     * offered by the platform, which the home's plug-in check asks), opens its page after the location permission;
-     * the page's test (dispatched as the web view hands it to the bridge) is run by the speed-test module against the
-     * platform's host, which answers the page's callback with the latency, download and upload it measured.
+     * Job 114: the Internet speed-test tool, among the dashboard's tools once the upgrade has fetched the plug-in
+     * that the platform offers, asks for the location: an interrupted ask (the system hands back nothing) opens
+     * nothing; asked again and allowed, it opens its page; the page's test (dispatched as the web view hands it to the
+     * bridge) is run by the speed-test module against the platform's host, which answers the page's callback with the
+     * latency, download and upload it measured.
      */
     @Test
-    public void speedTestPageMeasuresTheInternet() throws ReflectiveOperationException, IOException, JSONException {
-        install(Paths.get("stubs/plugin/DISTRIBUTED_TEST"));
-        StandInServer.publishPlugin("DISTRIBUTED_TEST");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.ACCESS_COARSE_LOCATION);
-        Intent open = ToolsTest.tool(dashboard(), "Internet speed test");
+    public void speedTestPageMeasuresTheInternet() throws ReflectiveOperationException, JSONException {
+        HomeActivity home = offered("DISTRIBUTED_TEST");
+        ToolsTest.tap(home, "Internet speed test");
+        // The ask ends without an answer (the system hands back no permissions).
+        shadowOf(home).receiveResult(ask(home), Activity.RESULT_CANCELED, null);
+        DashboardTest.frame();
+        assertNull(shadowOf(home).peekNextStartedActivity());
+
+        ToolsTest.tap(home, "Internet speed test");
+        Intent ask = ask(home);
+        String[] asked = ask.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        // The user allows them (each result 0, granted).
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        shadowOf(home).receiveResult(ask, Activity.RESULT_OK, new Intent()
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[asked.length]));
+        Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(PluginWebViewActivity.class.getName(), open.getComponent().getClassName());
         PluginWebViewActivity page = StandInSession.start(PluginWebViewActivity.class, open);
         WebView web = page.findViewById(R.id.dwv_web);
@@ -139,15 +181,6 @@ public class PluginPageTest {
             && shadowOf(web).getLastEvaluatedJavascript().contains("\"stopped\""));
     }
 
-    /** The dashboard, as the signed-in user comes to it, once it shows the gateway online. */
-    private static HomeActivity dashboard() {
-        PreferenceStore.put("userAccount", StandInServer.ACCOUNT);
-        DashboardTest.bindPushService();
-        HomeActivity home = DashboardTest.home();
-        StandInSession.awaitText(home, R.id.tv_ont_status, "Online");
-        return home;
-    }
-
     /**
      * Job 115: on a gateway with the segment speed test (SUPPORT_SEG_SPEED), the dashboard's segment speed-test tool
      * (among its first) opens its page in the plug-in engine's page; the page's AppJSBridge calls start the gateway's
@@ -155,11 +188,9 @@ public class PluginPageTest {
      * history then lists.
      */
     @Test
-    public void segmentSpeedTestRunsOnTheGateway() throws ReflectiveOperationException, IOException, JSONException {
+    public void segmentSpeedTestRunsOnTheGateway() throws ReflectiveOperationException, JSONException {
         StandInServer.setGatewayFeature("SUPPORT_SEG_SPEED", true);
-        install(Paths.get("stubs/plugin/segmentTestSpeed"));
-        StandInServer.publishPlugin("segmentTestSpeed");
-        Intent open = ToolsTest.tool(dashboard(), "Segment speed test");
+        Intent open = ToolsTest.tool(offered("segmentTestSpeed"), "Segment speed test");
         assertEquals(PluginEntryActivity.class.getName(), open.getComponent().getClassName());
         PluginEntryActivity page = StandInSession.start(PluginEntryActivity.class, open);
         WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.fl_content_container)).getChildAt(0);

@@ -25,7 +25,6 @@ import com.huawei.netopen.homenetwork.login.welcome.WelcomeActivity;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.UnbindGatewayResult;
-import com.huawei.netopen.mobile.sdk.service.system.pojo.GetCloudFeatureParam;
 import com.huawei.netopen.mobile.sdk.service.user.IUserService;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.FamilyInfo;
 
@@ -142,12 +141,10 @@ public class RegisterStatusTest {
         confirm.findViewById(R.id.tv_next).performClick();
         Intent open = next(confirm);
         assertEquals(SetUserWebPasswordVtActivity.class.getName(), open.getComponent().getClassName());
-        // The password rules the sign-up screens fetched from the platform.
-        PasswordPolicyHelper.fetchStrategyWithParam(RuntimeEnvironment.getApplication(), new GetCloudFeatureParam(),
-            (rule, verifyRule) -> { });
-        StandInSession.await(() -> PasswordPolicyHelper.meetsStrengthRules("Web@2026pw".toCharArray()));
         SetUserWebPasswordVtActivity web = StandInSession.start(SetUserWebPasswordVtActivity.class, open);
         ((EditText) web.findViewById(R.id.et_wifi_pazz)).setText("Web@2026pw");
+        // The page has the platform's password rules once it has come up.
+        StandInSession.await(() -> PasswordPolicyHelper.meetsStrengthRules("Web@2026pw".toCharArray()));
         web.findViewById(R.id.tv_completed).performClick();
         assertEquals(CheckGatewayRegisterStatusVtActivity.class.getName(), next(web).getComponent().getClassName());
         assertEquals("Web@2026pw", StartStandIn.gatewayWebPassword());

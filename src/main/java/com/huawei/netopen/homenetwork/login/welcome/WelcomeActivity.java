@@ -73,6 +73,9 @@ public class WelcomeActivity extends UIActivity {
 
     private TextView skipText;
 
+    /** The session whose password the expiry prompt offered to change; the start goes on with it if unchanged. */
+    private static LoginInfo expiringLogin;
+
     /**
      * 登录
      */
@@ -187,6 +190,7 @@ public class WelcomeActivity extends UIActivity {
                                         new AppCommonDialog.OnClickResultCallback() {
                                             @Override
                                             public void confirm() {
+                                                expiringLogin = loginInfo;
                                                 Intent intent = new Intent(activity, ModifyPasswordActivity.class);
                                                 // CLEAR_TOP removes any activities above an existing
                                                 // password screen in the task. The flag tells that
@@ -376,13 +380,16 @@ public class WelcomeActivity extends UIActivity {
     }
 
     /**
-     * Back from the change that the expiry prompt offered: once changed, the start goes on with the session.
+     * Back from the change that the expiry prompt offered: once changed, the start goes on with the session;
+     * left unchanged (its back arrow), the start goes on as the prompt's cancel does.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             initLogin(this);
+        } else {
+            handleLogin(expiringLogin, this);
         }
     }
 
