@@ -529,6 +529,7 @@ public final class AppResources3 {
         public static final int SERVERIP = com.huawei.netopen.app.R.string.SERVERIP;
         public static final int account_locked_remain_lock_time = com.huawei.netopen.app.R.string.account_locked_remain_lock_time;
         public static final int account_pw_wrong = com.huawei.netopen.app.R.string.account_pw_wrong;
+        public static final int account_pw_wrong_times = com.huawei.netopen.app.R.string.account_pw_wrong_times;
         public static final int add = com.huawei.netopen.app.R.string.add;
         public static final int add_ssid_limit_tip = com.huawei.netopen.app.R.string.add_ssid_limit_tip;
         public static final int already_join_family = com.huawei.netopen.app.R.string.already_join_family;

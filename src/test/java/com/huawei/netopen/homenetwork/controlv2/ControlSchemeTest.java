@@ -206,21 +206,22 @@ public class ControlSchemeTest {
         StandInSession.await(() -> ((android.widget.GridView) detail.findViewById(R.id.gv_class_control))
             .getAdapter().getCount() > 0);
         android.widget.GridView classes = detail.findViewById(R.id.gv_class_control);
-        classes.getAdapter().getView(0, null, classes).findViewById(R.id.rl_class).performClick();
+        classes.getAdapter().getView(1, null, classes).findViewById(R.id.rl_class).performClick();
         AppClassConfigActivity single = StandInSession.start(AppClassConfigActivity.class,
             shadowOf(detail).getNextStartedActivity());
         assertTrue(single.getSupportFragmentManager().findFragmentById(R.id.fl_app_config_content)
             instanceof ConfigFragment);
-        // A finger on the switch of the Chess row: the row takes the tap and saves the app off.
-        StandInSession.await(() -> StandInSession.shows(single, "Chess"));
-        View row = (View) StandInSession.find(single.getWindow().getDecorView(), "Chess").getParent();
+        // A finger on the switch of the Movies row, under its vendor's header: the row takes the tap and saves the
+        // app off.
+        StandInSession.await(() -> StandInSession.shows(single, "Movies"));
+        View row = (View) StandInSession.find(single.getWindow().getDecorView(), "Movies").getParent();
         View onOff = row.findViewById(R.id.sw_checked);
         float x = onOff.getLeft() + onOff.getWidth() / 2f;
         float y = onOff.getTop() + onOff.getHeight() / 2f;
         row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         row.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
         StandInSession.await(() -> Controlled.config(Controlled.PHONE).getDefaultParam().getClassCfg().stream()
-            .anyMatch(c -> "game".equals(c.getClassName()) && c.getAppList().getDisableList().contains("chess")));
+            .anyMatch(c -> "video".equals(c.getClassName()) && c.getAppList().getDisableList().contains("movies")));
         detail.findViewById(R.id.tv_all_custom).performClick();
         AppClassConfigCustomActivity custom = StandInSession.start(AppClassConfigCustomActivity.class,
             shadowOf(detail).getNextStartedActivity());

@@ -136,7 +136,8 @@ public class BindFlowTest {
         CreateFamilyVtActivity page = StandInSession.start(CreateFamilyVtActivity.class, create);
         ((EditText) page.findViewById(R.id.et_ont_account)).setText(StandInServer.GATEWAY_ADMIN);
         ((EditText) page.findViewById(R.id.et_ont_password)).setText(StandInServer.GATEWAY_PASSWORD);
-        page.findViewById(R.id.button_bind).performClick();
+        assertTrue(StandInSession.shows(page, page.getString(R.string.input_admin_password)));
+        StandInSession.clickText(page.getWindow().getDecorView(), page.getString(R.string.confirm));
         StandInSession.await(() -> !families().isEmpty());
         assertEquals(StandInServer.GATEWAY_MAC, families().get(0).getMac());
     }

@@ -179,7 +179,8 @@ public class ApInstallTest {
         assertEquals(InstallFailActivity.class.getName(), failed.getComponent().getClassName());
         assertTrue(whiteList().isEmpty());
         InstallFailActivity fail = StandInSession.start(InstallFailActivity.class, failed);
-        fail.findViewById(R.id.btn_start_instant).performClick();
+        assertTrue(StandInSession.shows(fail, fail.getString(R.string.ap_install_failed)));
+        StandInSession.clickText(fail.getWindow().getDecorView(), fail.getString(R.string.ap_install_again));
         Intent retry = next(fail);
         assertEquals(WaitingInstallationActivity.class.getName(), retry.getComponent().getClassName());
         for (int band : new int[] {1, WifiBandUtils.get5gSsidIndex()}) {

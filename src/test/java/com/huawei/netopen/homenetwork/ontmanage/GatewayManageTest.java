@@ -173,7 +173,7 @@ public class GatewayManageTest {
         ApListActivity page = StandInSession.start(ApListActivity.class);
         page.findViewById(R.id.tv_tab_offline).performClick();
         StandInSession.await(() -> StandInSession.shows(page, "Living room AP"));
-        assertTrue(StandInSession.shows(page, new SimpleDateFormat("MM/dd HH:mm", Locale.ENGLISH).format(new Date(at))
+        assertTrue(StandInSession.shows(page, new SimpleDateFormat("MM/dd HH:mm ", Locale.ENGLISH).format(new Date(at))
             + page.getString(R.string.offline)));
     }
 

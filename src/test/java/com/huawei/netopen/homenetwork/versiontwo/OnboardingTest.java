@@ -90,7 +90,7 @@ public class OnboardingTest {
         assertEquals(ConfigurationRouterVtActivity.class.getName(), wanIntent.getComponent().getClassName());
         ConfigurationRouterVtActivity wan = StandInSession.start(ConfigurationRouterVtActivity.class, wanIntent);
         StandInSession.await(() -> !StandInSession.text(wan, R.id.tv_description).isEmpty());
-        wan.findViewById(R.id.cb_ip).performClick();
+        StandInSession.clickText(wan.getWindow().getDecorView(), wan.getString(R.string.ugw_cb_ip));
         ((EditText) wan.findViewById(R.id.et_ip_adress)).setText("192.168.8");
         ((EditText) wan.findViewById(R.id.et_son_net)).setText("255.255.255.0");
         ((EditText) wan.findViewById(R.id.et_gateway)).setText("192.168.8.1");

@@ -54,7 +54,7 @@ public class GuestDeviceAdapter extends BaseAdapter {
         if (strCurrentTime.length() == SECONDS_TIMESTAMP_LENGTH) {
             strCurrentTime = strCurrentTime + "000";
         }
-        SimpleDateFormat timeFormat = new SimpleDateFormat("MM/dd HH:mm", Locale.ENGLISH);
+        SimpleDateFormat timeFormat = new SimpleDateFormat("MM/dd HH:mm ", Locale.ENGLISH);
         return timeFormat.format(new Date(Long.parseLong(strCurrentTime)));
     }
 

@@ -137,7 +137,7 @@ public abstract class BaseModifyPasswordActivity extends SecureBaseActivity {
                         countInt = Integer.parseInt(count.substring(0, 1));
                         countInt++;
                     }
-                    ToastUtil.show(this, String.format(Locale.ENGLISH, getString(StringIds.account_pw_wrong), countInt));
+                    ToastUtil.show(this, String.format(Locale.ENGLISH, getString(StringIds.account_pw_wrong_times), countInt));
                 } catch (NumberFormatException | IndexOutOfBoundsException exception) {
                     Logger.debug(TAG, "count = %s", count);
                 }

@@ -82,7 +82,7 @@ public class AccountSettingsTest {
         ((TextView) page.findViewById(R.id.et_modify_password_old_psw)).setText("Wrong@1234");
         ((TextView) page.findViewById(R.id.et_modify_password_new_psw)).setText("Newer@5678");
         page.findViewById(R.id.btn_modify_password).performClick();
-        String wrongOnce = page.getString(R.string.account_pw_wrong, 1);
+        String wrongOnce = page.getString(R.string.account_pw_wrong_times, 1);
         StandInSession.await(() -> wrongOnce.equals(ShadowToast.getTextOfLatestToast()));
         ((TextView) page.findViewById(R.id.et_modify_password_old_psw)).setText(StandInServer.PASSWORD);
         ((TextView) page.findViewById(R.id.et_modify_password_new_psw)).setText("Newer@5678");
