@@ -39,6 +39,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.WebPwdAndWifiInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.WebPwdAndWifiInfoResult;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.WiFiInfoAll;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.WifiInfo;
+import com.huawei.netopen.mobile.sdk.service.system.pojo.GetCloudFeatureParam;
 import com.huawei.netopen.module.core.activity.SecureBaseActivity;
 import com.huawei.netopen.module.core.utils.RestUtil;
 import com.huawei.netopen.module.core.utils.GpsNetworkUtil;
@@ -304,6 +305,8 @@ public class OnlySettingWifiVtActivity extends SecureBaseActivity {
         }
         initViews();
         bindListeners();
+        // The ticked "use as web password" check reads the platform's password rules, fetched as the sign-up screens do.
+        PasswordPolicyHelper.fetchStrategyWithParam(this, new GetCloudFeatureParam(), (strengthTip, verifyCodeTip) -> { });
         // The SSID row stays hidden until location access is granted, because reading the current
         // SSID needs it.
         wifiNameLayout.setVisibility(View.GONE);

@@ -87,7 +87,7 @@ public class RegisterTest {
         StandInSession.await(() -> !StandInSession.text(wan, R.id.tv_description).isEmpty());
         wan.findViewById(R.id.cb_auto).performClick();
         wan.findViewById(R.id.tv_next).performClick();
-        OnlyConnectWifiSuccessVtActivity confirm = OnboardingTest.rejoin(OnboardingTest.setWifi(next(wan)));
+        OnlyConnectWifiSuccessVtActivity confirm = OnboardingTest.rejoin(OnboardingTest.setWifi(next(wan), false));
         confirm.findViewById(R.id.tv_next).performClick();
         assertEquals(RegisterByUserNameActivity.class.getName(), next(confirm).getComponent().getClassName());
     }

@@ -56,7 +56,7 @@ public class RunningReportTest {
         assertEquals(report.getString(R.string.yesterday),
             ((android.widget.TextView) yesterday.findViewById(R.id.tv_date)).getText());
         assertEquals("1day", ((android.widget.TextView) yesterday.findViewById(R.id.tv_total_online_duration)).getText());
-        report.findViewById(R.id.tv_pager_title_week).performClick();
+        StandInSession.clickText(report.getWindow().getDecorView(), report.getString(R.string.running_report_week));
         View week = ((ViewGroup) report.findViewById(R.id.vp_running_report)).getChildAt(1);
         StandInSession.await(() -> {
             View days = ((RecyclerView) week.findViewById(R.id.rv_running_report)).getChildAt(0);

@@ -100,24 +100,28 @@ public class OnboardingTest {
         wan.findViewById(R.id.tv_next).performClick();
         Intent wifiIntent = next(wan);
         assertEquals("Static", StartStandIn.gatewaySetting("INTERNET_WAN_INFO", "AddressingType"));
-        Intent success = setWifi(wifiIntent);
-        assertEquals("Web@2026pw", StartStandIn.gatewayWebPassword());
+        Intent success = setWifi(wifiIntent, true);
+        assertEquals("NewWifi@2026", StartStandIn.gatewayWebPassword());
         assertEquals("Done", StartStandIn.gatewaySetUp());
         return success;
     }
 
     /**
-     * Job 26: the Wi-Fi page sets the new Wi-Fi on the gateway (with the web password when the page asks for it);
-     * gives the success page's intent.
+     * Job 26: the Wi-Fi page sets the new Wi-Fi on the gateway (with the web password when the page asks for it,
+     * typed or the Wi-Fi password ticked to serve as it); gives the success page's intent.
      */
-    public static Intent setWifi(Intent wifiIntent) {
+    public static Intent setWifi(Intent wifiIntent, boolean wifiPasswordAsWeb) {
         assertEquals(OnlySettingWifiVtActivity.class.getName(), wifiIntent.getComponent().getClassName());
         OnlySettingWifiVtActivity wifi = StandInSession.start(OnlySettingWifiVtActivity.class, wifiIntent);
         // The page's Wi-Fi networks are read from the gateway while it waits.
         StandInSession.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         ((EditText) wifi.findViewById(R.id.et_wifi_name)).setText("Flat-2.4G");
         ((EditText) wifi.findViewById(R.id.et_wifi_pazz)).setText("NewWifi@2026");
-        ((EditText) wifi.findViewById(R.id.et_web_pw)).setText("Web@2026pw");
+        if (wifiPasswordAsWeb) {
+            wifi.findViewById(R.id.cb_use_as_web).performClick();
+        } else {
+            ((EditText) wifi.findViewById(R.id.et_web_pw)).setText("Web@2026pw");
+        }
         wifi.findViewById(R.id.tv_completed).performClick();
         Intent success = next(wifi);
         assertEquals(OnlySettingWifiSuccessVtActivity.class.getName(), success.getComponent().getClassName());

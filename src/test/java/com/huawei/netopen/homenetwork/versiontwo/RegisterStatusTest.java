@@ -136,7 +136,7 @@ public class RegisterStatusTest {
         StartStandIn.setGatewaySetUp("");
         grantLocation();
         Intent wifi = next(StandInSession.start(CheckGatewayRegisterStatusVtActivity.class));
-        OnlyConnectWifiSuccessVtActivity confirm = OnboardingTest.rejoin(OnboardingTest.setWifi(wifi));
+        OnlyConnectWifiSuccessVtActivity confirm = OnboardingTest.rejoin(OnboardingTest.setWifi(wifi, false));
         assertEquals("", StartStandIn.gatewayWebPassword());
         confirm.findViewById(R.id.tv_next).performClick();
         Intent open = next(confirm);
