@@ -495,8 +495,8 @@ public final class Cloud {
                         e.put("deviceName", d.name);
                         e.put("isAP", String.valueOf(d.isAp));
                         e.put("status", "online");
-                        // Minutes, as the app totals and formats them (a minute begun counts).
-                        e.put("onlineTime", String.valueOf((period[2] - Math.max(period[1], d.since) + 59999) / 60000));
+                        // Seconds, as the app charts and totals them (a second begun counts).
+                        e.put("onlineTime", String.valueOf((period[2] - Math.max(period[1], d.since) + 999) / 1000));
                         e.put("rBytes", String.valueOf(seconds * d.downRate * 1000));
                         e.put("sBytes", String.valueOf(seconds * d.upRate * 1000));
                         e.put("rRate", String.valueOf(d.downRate * 8));
@@ -518,7 +518,7 @@ public final class Cloud {
                     // The rate charts' samples (kbit/s in hundredths, as ApSpeed scales them).
                     home.put("rxTraffic", String.valueOf(downRate * 100));
                     home.put("txTraffic", String.valueOf(upRate * 100));
-                    home.put("onlineTime", String.valueOf((period[2] - Math.max(period[1], gw.bootTime) + 59999) / 60000));
+                    home.put("onlineTime", String.valueOf((period[2] - Math.max(period[1], gw.bootTime) + 999) / 1000));
                     homes.add(home);
                 }
                 if (!"users".equals(parts[7])) {

@@ -1221,9 +1221,10 @@ public final class Gateway {
             account = first(p.getJSONObject("Parameter"), "USER");
             password = first(p.getJSONObject("Parameter"), "PASSWORD");
         }
-        // The gateway announces password-only authentication (OnlyPwdAuth): a check without an account, or with an
-        // empty one (the app's hidden account field), is one of the admin's password.
-        if (account != null && !account.isEmpty() && !adminAccount.equals(account) || !adminPassword.equals(password)) {
+        // On a gateway that announces password-only authentication (OnlyPwdAuth) a check without an account, or with
+        // an empty one (the app's hidden account field), is one of the admin's password; otherwise the account counts.
+        if ((!onlyPwdAuth || account != null && !account.isEmpty()) && !adminAccount.equals(account)
+            || !adminPassword.equals(password)) {
             return fail("1", "LOCAL_AUTH_FAIL");
         }
         String token = UUID.randomUUID().toString().replace("-", "");

@@ -57,11 +57,11 @@ public final class DateUtil {
      * @param context   上下文
      * @param time      时长
      * @param zeroText  时长为0时的文字
-     * @param isSeconds time的单位是否为秒（否则为分钟）
+     * @param isMinutes time的单位是否为分钟（否则为秒）
      * @return 时长文字
      */
-    public static String dealTimeFormat(Context context, int time, String zeroText, boolean isSeconds) {
-        long minutes = isSeconds ? time / SECONDS_OF_MINUTE : time;
+    public static String dealTimeFormat(Context context, int time, String zeroText, boolean isMinutes) {
+        long minutes = isMinutes ? time : time / SECONDS_OF_MINUTE;
         if (minutes <= 0) {
             return zeroText;
         }

@@ -71,13 +71,28 @@ public class LocalLoginTest {
             Navigator.getHomeIntent(local).getComponent().getClassName());
     }
 
-    /** A wrong gateway password is refused on the LAN: a message, no session, no next screen. */
+    /**
+     * A wrong gateway password is refused on the LAN: a message, no session, no next screen. On a gateway that asks for
+     * account and password, so are the right password without the account and the account with a wrong password.
+     */
     @Test
     public void wrongAdminPasswordIsRefused() {
         LocalLoginActivity local = openFromLoginLink();
         login(local, "Wrong@123");
         StandInSession.await(() -> ShadowToast.getLatestToast() != null);
         assertNull(shadowOf(local).getNextStartedActivity());
+        assertEquals(0, StartStandIn.localLogins());
+        StandInServer.setGatewayBindAuth(false, false);
+        LocalLoginActivity both = openFromLoginLink();
+        ((EditTextWithClear) both.findViewById(R.id.et_pw)).getEdtInput().setText(StandInServer.GATEWAY_PASSWORD);
+        for (String account : new String[] {"", "admin"}) {
+            ShadowToast.reset();
+            ((EditTextWithClear) both.findViewById(R.id.et_account)).getEdtInput().setText(account);
+            both.findViewById(R.id.button_login).performClick();
+            StandInSession.await(
+                () -> both.getString(R.string.account_pw_wrong).equals(ShadowToast.getTextOfLatestToast()));
+            ((EditTextWithClear) both.findViewById(R.id.et_pw)).getEdtInput().setText("Wrong@123");
+        }
         assertEquals(0, StartStandIn.localLogins());
     }
 

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.github.mikephil.charting.charts.CombinedChart;
 
 import com.huawei.netopen.app.R;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
@@ -106,6 +107,9 @@ public class ReportAndProtectionTest {
         View yesterday = RunningReportTest.scrolledTo(days, 1);
         assertEquals(detail.getString(R.string.yesterday), ((TextView) yesterday.findViewById(R.id.tv_date)).getText());
         assertEquals("1day", ((TextView) yesterday.findViewById(R.id.tv_daily_total_online_duration)).getText());
+        // The online-time line reads a whole hour as 59 on its 0-60 minute axis.
+        assertEquals(59f, ((CombinedChart) yesterday.findViewById(R.id.combined_chart)).getLineData()
+            .getDataSets().get(0).getEntryForIndex(0).getY(), 0f);
     }
 
     /** The names of the devices the report's list holds (its rows below the charts lie off the screen). */
