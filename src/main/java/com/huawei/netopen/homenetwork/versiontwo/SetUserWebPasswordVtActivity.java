@@ -70,7 +70,7 @@ public class SetUserWebPasswordVtActivity extends SecureBaseActivity {
         initViews();
         setListeners();
         // The strength check below reads the platform's password rules, fetched as the sign-up screens fetch them.
-        PasswordPolicyHelper.fetchStrategyWithParam(this, new GetCloudFeatureParam(), (strengthTip, verifyCodeTip) -> { });
+        PasswordPolicyHelper.fetchStrategyWithParam(this, new GetCloudFeatureParam(), (strengthTip, verifyCodeTip) -> wifiPwdEdit.setHint(strengthTip));
     }
 
     private void initViews() {

@@ -2,6 +2,7 @@ package com.huawei.netopen.homenetwork.versiontwo;
 
 import static stubs.server.StartStandIn.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -118,6 +119,8 @@ public class OnboardingTest {
         ((EditText) wifi.findViewById(R.id.et_wifi_name)).setText("Flat-2.4G");
         ((EditText) wifi.findViewById(R.id.et_wifi_pazz)).setText("NewWifi@2026");
         if (wifiPasswordAsWeb) {
+            // Until the box is ticked, the web password's row shows the rule that the page checks it by.
+            assertTrue(StandInSession.shows(wifi, wifi.getString(R.string.web_pw_rule)));
             wifi.findViewById(R.id.cb_use_as_web).performClick();
         } else {
             ((EditText) wifi.findViewById(R.id.et_web_pw)).setText("Web@2026pw");

@@ -142,6 +142,10 @@ public class RegisterStatusTest {
         Intent open = next(confirm);
         assertEquals(SetUserWebPasswordVtActivity.class.getName(), open.getComponent().getClassName());
         SetUserWebPasswordVtActivity web = StandInSession.start(SetUserWebPasswordVtActivity.class, open);
+        // The empty field shows the platform's password rules (its default: 8 to 16 characters, three kinds).
+        EditText password = web.findViewById(R.id.et_wifi_pazz);
+        StandInSession.await(() -> password.getHint() != null);
+        assertEquals(String.format(web.getString(R.string.register_strong_pwd_type_tip), 8, 16), password.getHint().toString());
         ((EditText) web.findViewById(R.id.et_wifi_pazz)).setText("Web@2026pw");
         // The page has the platform's password rules once it has come up.
         StandInSession.await(() -> PasswordPolicyHelper.meetsStrengthRules("Web@2026pw".toCharArray()));
