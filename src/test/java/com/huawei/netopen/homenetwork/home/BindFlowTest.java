@@ -151,6 +151,11 @@ public class BindFlowTest {
         Intent join = awaitStarted(bind, OnlyJoinFamilyActivity.class);
         OnlyJoinFamilyActivity page = StandInSession.start(OnlyJoinFamilyActivity.class, join);
         ((EditText) page.findViewById(R.id.et_ont_account)).setText(StandInServer.GATEWAY_ADMIN);
+        // A wrong admin password offers the local login.
+        ((EditText) page.findViewById(R.id.et_ont_password)).setText("Wrong@123");
+        page.findViewById(R.id.button_bind).performClick();
+        StandInSession.awaitText(page, R.id.tv_description, page.getString(R.string.bind_fail_tips));
+        assertTrue(page.findViewById(R.id.local_login).isShown());
         ((EditText) page.findViewById(R.id.et_ont_password)).setText(StandInServer.GATEWAY_PASSWORD);
         page.findViewById(R.id.button_bind).performClick();
         StandInSession.await(() -> !families().isEmpty());

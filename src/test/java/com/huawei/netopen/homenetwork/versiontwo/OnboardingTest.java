@@ -2,6 +2,8 @@ package com.huawei.netopen.homenetwork.versiontwo;
 
 import static stubs.server.StartStandIn.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,7 +18,9 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.ViewParent;
 import android.widget.EditText;
+import android.widget.ScrollView;
 
 import com.huawei.netopen.app.R;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
@@ -91,6 +95,14 @@ public class OnboardingTest {
         ConfigurationRouterVtActivity wan = StandInSession.start(ConfigurationRouterVtActivity.class, wanIntent);
         StandInSession.await(() -> !StandInSession.text(wan, R.id.tv_description).isEmpty());
         StandInSession.clickText(wan.getWindow().getDecorView(), wan.getString(R.string.ugw_cb_ip));
+        // Static IP shows its own fields, each with its hint, not the PPPoE ones; the modes scroll.
+        assertFalse(wan.findViewById(R.id.et_broadband_account).isShown());
+        assertEquals(wan.getString(R.string.ip_address), String.valueOf(((EditText) wan.findViewById(R.id.et_ip_adress)).getHint()));
+        ViewParent scroll = wan.findViewById(R.id.cb_ip).getParent();
+        while (scroll != null && !(scroll instanceof ScrollView)) {
+            scroll = scroll.getParent();
+        }
+        assertNotNull(scroll);
         ((EditText) wan.findViewById(R.id.et_ip_adress)).setText("192.168.8");
         ((EditText) wan.findViewById(R.id.et_son_net)).setText("255.255.255.0");
         ((EditText) wan.findViewById(R.id.et_gateway)).setText("192.168.8.1");
