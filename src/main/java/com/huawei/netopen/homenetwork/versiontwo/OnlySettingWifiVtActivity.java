@@ -103,6 +103,7 @@ public class OnlySettingWifiVtActivity extends SecureBaseActivity {
     private TextView webPwRuleText;
     private CheckBox useAsWebPasswordCheckBox;
     private TextView wifiPwRuleText;
+    private String strengthRule = "";
     private TextView completedText;
     private TextView skipText;
     private ImageView backIcon;
@@ -305,8 +306,9 @@ public class OnlySettingWifiVtActivity extends SecureBaseActivity {
         }
         initViews();
         bindListeners();
-        // The ticked "use as web password" check reads the platform's password rules, fetched as the sign-up screens do.
-        PasswordPolicyHelper.fetchStrategyWithParam(this, new GetCloudFeatureParam(), (strengthTip, verifyCodeTip) -> { });
+        // The ticked "use as web password" check reads the platform's password rules, fetched as the sign-up screens do;
+        // their text shows under the Wi-Fi password while the box is ticked.
+        PasswordPolicyHelper.fetchStrategyWithParam(this, new GetCloudFeatureParam(), (strengthTip, verifyCodeTip) -> strengthRule = strengthTip);
         // The SSID row stays hidden until location access is granted, because reading the current
         // SSID needs it.
         wifiNameLayout.setVisibility(View.GONE);
@@ -657,6 +659,7 @@ public class OnlySettingWifiVtActivity extends SecureBaseActivity {
         webPwLayout.setVisibility(View.GONE);
         webPwRuleText.setVisibility(View.GONE);
         wifiPwRuleText.setText(R.string.set_webpsw_as_wifipsw);
+        wifiPwRuleText.append("\n" + strengthRule);
     }
 
     private void initViews() {

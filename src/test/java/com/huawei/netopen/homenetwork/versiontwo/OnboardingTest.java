@@ -134,6 +134,9 @@ public class OnboardingTest {
             // Until the box is ticked, the web password's row shows the rule that the page checks it by.
             assertTrue(StandInSession.shows(wifi, wifi.getString(R.string.web_pw_rule)));
             wifi.findViewById(R.id.cb_use_as_web).performClick();
+            // Ticked, the Wi-Fi password follows the platform's rules, which show under it.
+            assertTrue(StandInSession.shows(wifi, wifi.getString(R.string.set_webpsw_as_wifipsw) + "\n"
+                + String.format(wifi.getString(R.string.register_strong_pwd_type_tip), 8, 16)));
         } else {
             ((EditText) wifi.findViewById(R.id.et_web_pw)).setText("Web@2026pw");
         }
