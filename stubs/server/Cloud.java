@@ -1263,9 +1263,8 @@ public final class Cloud {
 
     private Reply transmission(Call c, Session s) {
         String mac = StandInServer.plainMac(c.param("deviceID", "MAC", "mac"));
-        Gateway gw = gateways.get(mac);
-        Family f = familyOf(mac);
-        if (gw == null || f == null || !f.members.contains(s.account)) {
+        Gateway gw = memberGateway(mac, s);
+        if (gw == null) {
             return error("189", "no access to this gateway");
         }
         if (!gw.online) {
@@ -1276,7 +1275,7 @@ public final class Cloud {
         packet.putAll(c.body);
         JSONObject result = gw.handleCloud(packet);
         if ("HG_COMMAND_REBOOT".equals(Gateway.parameter(packet).getString("CmdType"))) {
-            addMessage(f, "EVENT", "Gateway restarted", gw.name + " restarted");
+            addMessage(familyOf(mac), "EVENT", "Gateway restarted", gw.name + " restarted");
         }
         JSONObject r = new JSONObject(true);
         r.put("errCode", "0");

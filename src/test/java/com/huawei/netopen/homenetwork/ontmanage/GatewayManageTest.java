@@ -173,8 +173,8 @@ public class GatewayManageTest {
         ApListActivity page = StandInSession.start(ApListActivity.class);
         page.findViewById(R.id.tv_tab_offline).performClick();
         StandInSession.await(() -> StandInSession.shows(page, "Living room AP"));
-        assertTrue(StandInSession.shows(page, new SimpleDateFormat("MM/dd HH:mm ", Locale.ENGLISH).format(new Date(at))
-            + page.getString(R.string.offline)));
+        assertTrue(StandInSession.shows(page, new SimpleDateFormat("MM/dd HH:mm", Locale.ENGLISH).format(new Date(at))
+            + " " + page.getString(R.string.offline)));
     }
 
     /** Job 58: switching the 5 GHz radio off, once confirmed, turns the gateway's 5 GHz radio off. */

@@ -54,7 +54,7 @@ public class GuestDeviceAdapter extends BaseAdapter {
         if (strCurrentTime.length() == SECONDS_TIMESTAMP_LENGTH) {
             strCurrentTime = strCurrentTime + "000";
         }
-        SimpleDateFormat timeFormat = new SimpleDateFormat("MM/dd HH:mm ", Locale.ENGLISH);
+        SimpleDateFormat timeFormat = new SimpleDateFormat("MM/dd HH:mm", Locale.ENGLISH);
         return timeFormat.format(new Date(Long.parseLong(strCurrentTime)));
     }
 
@@ -64,7 +64,7 @@ public class GuestDeviceAdapter extends BaseAdapter {
      */
     private String getStatusText(GuestNetworkStatus.GuestDevice device) {
         if (!device.isOnline()) {
-            return formatTime(device.getLastOnlineTime()) + BaseApplication.getInstance().getString(AppResources.StringIds.offline);
+            return formatTime(device.getLastOnlineTime()) + " " + BaseApplication.getInstance().getString(AppResources.StringIds.offline);
         } else if (TextUtils.isEmpty(device.getConnectInterface())) {
             return "";
         }

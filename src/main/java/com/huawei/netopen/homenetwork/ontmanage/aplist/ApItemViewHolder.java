@@ -60,7 +60,7 @@ public class ApItemViewHolder extends ViewHolder<ApListItem> {
      * SimpleDateFormat is not thread-safe and this instance is shared by all rows, so formatting
      * goes through a synchronized method.
      */
-    private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("MM/dd HH:mm ", Locale.ENGLISH);
+    private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("MM/dd HH:mm", Locale.ENGLISH);
 
     private final ImageView apIcon;
 
@@ -133,7 +133,7 @@ public class ApItemViewHolder extends ViewHolder<ApListItem> {
             Context context = BaseApplication.getInstance();
             // 上次离线时间
             String offlineTime = formatOfflineTime(device.getLastOfflineTime());
-            offlineTimeView.setText(offlineTime + context.getResources().getString(AppResources.StringRes.offline));
+            offlineTimeView.setText(offlineTime + " " + context.getResources().getString(AppResources.StringRes.offline));
         }
     }
 
