@@ -2,6 +2,7 @@ package com.huawei.netopen.homenetwork.versiontwo;
 
 import static stubs.server.StartStandIn.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -27,6 +28,7 @@ import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.UnbindGatewayResult;
 import com.huawei.netopen.mobile.sdk.service.user.IUserService;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.FamilyInfo;
+import com.huawei.netopen.module.core.utils.DownloadSettings;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +43,7 @@ import java.util.List;
 import stubs.server.StandInServer;
 import stubs.server.StartStandIn;
 import unnamed.PasswordPolicyHelper;
+import unnamed.PreferenceStore;
 
 /**
  * The end of a gateway's set-up against the stand-in: its registration on the platform and the
@@ -160,5 +163,20 @@ public class RegisterStatusTest {
         StandInSession.open();
         CheckUpgradeActivity check = Robolectric.buildActivity(CheckUpgradeActivity.class).setup().get();
         assertEquals(HomeActivity.class.getName(), next(check).getComponent().getClassName());
+    }
+
+    /**
+     * Job 30: with the gateway's plug-ins behind and downloads on Wi-Fi allowed, the check says it is updating,
+     * brings them up to date and goes on to home.
+     */
+    @Test
+    public void dueUpgradeShowsUpdatingThenGoesHome() {
+        StandInSession.open();
+        StandInServer.setGatewayPluginsOutdated(true);
+        PreferenceStore.putBoolean(DownloadSettings.KEY_ALLOW_WIFI_NETWORK_DOWNLOAD, true);
+        CheckUpgradeActivity check = Robolectric.buildActivity(CheckUpgradeActivity.class).setup().get();
+        assertEquals(HomeActivity.class.getName(), next(check).getComponent().getClassName());
+        assertEquals(check.getString(R.string.plugin_updating), StandInSession.text(check, R.id.tv_notice));
+        assertFalse(StartStandIn.gatewayPluginsOutdated());
     }
 }
