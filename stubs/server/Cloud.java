@@ -484,7 +484,8 @@ public final class Cloud {
                     long downRate = 0;
                     long upRate = 0;
                     for (Gateway.LanDevice d : gw.devices) {
-                        long seconds = (period[2] - Math.max(period[1], d.since)) / 1000 + 1;
+                        long span = period[2] - Math.max(period[1], d.since);
+                        long seconds = span / 1000 + 1;
                         if (!d.online || seconds <= 0 || sta != null && !sta.equals(d.mac)) {
                             continue;
                         }
@@ -496,7 +497,7 @@ public final class Cloud {
                         e.put("isAP", String.valueOf(d.isAp));
                         e.put("status", "online");
                         // Seconds, as the app charts and totals them (a second begun counts).
-                        e.put("onlineTime", String.valueOf((period[2] - Math.max(period[1], d.since) + 999) / 1000));
+                        e.put("onlineTime", String.valueOf((span + 999) / 1000));
                         e.put("rBytes", String.valueOf(seconds * d.downRate * 1000));
                         e.put("sBytes", String.valueOf(seconds * d.upRate * 1000));
                         e.put("rRate", String.valueOf(d.downRate * 8));
