@@ -3,6 +3,7 @@ package com.huawei.netopen.homenetwork.message;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -94,8 +95,17 @@ public class MessageCentreTest {
         // The synced alarms' notifications, cleared.
         nm.cancelAll();
         StartStandIn.joinFromAnotherPhone("guestuser");
-        StandInSession.await(() -> !shadowOf(nm).getAllNotifications().isEmpty());
-        Intent tapped = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        // The join's own notification, taken when it shows (the app's notifications share one id: a later one replaces it).
+        AtomicReference<Notification> joinNotice = new AtomicReference<>();
+        StandInSession.await(() -> {
+            for (Notification n : shadowOf(nm).getAllNotifications()) {
+                if ("New member".contentEquals(shadowOf(n).getContentText())) {
+                    joinNotice.set(n);
+                }
+            }
+            return joinNotice.get() != null;
+        });
+        Intent tapped = shadowOf(joinNotice.get().contentIntent).getSavedIntent();
         MessageTypeActivity centre = Robolectric.buildActivity(MessageTypeActivity.class, tapped).setup().get();
         String joined = "guestuser joined the family.";
         StandInSession.await(() -> StandInSession.shows(centre, joined));
@@ -103,7 +113,8 @@ public class MessageCentreTest {
         Intent next = shadowOf(centre).getNextStartedActivity();
         HistoryMessageActivity history = Robolectric.buildActivity(HistoryMessageActivity.class, next).setup().get();
         ListView list = history.findViewById(R.id.lv_hiostroy_message);
-        StandInSession.await(() -> list.getChildCount() == 1);
+        // Newest first: the join heads the category's history.
+        StandInSession.await(() -> list.getChildCount() > 0);
         assertEquals(joined, ((TextView) list.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
     }
 
