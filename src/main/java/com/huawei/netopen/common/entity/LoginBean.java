@@ -267,7 +267,10 @@ public class LoginBean extends UserBean {
         }
 
         List<ONTBean> ontBeans = bindONTMap.get(familyBean.getFamilyId());
-        // A family with no list in bindONTMap throws here.
+        // A family with no list in bindONTMap only has its family mac renamed.
+        if (null == ontBeans) {
+            return;
+        }
         for (ONTBean ontBean : ontBeans) {
             if (oldDeviceId.equalsIgnoreCase(ontBean.getMac())) {
                 ontBean.setMac(deviceId);
