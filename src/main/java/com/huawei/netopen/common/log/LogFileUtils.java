@@ -24,6 +24,12 @@ final class LogFileUtils {
      */
     private static File sLogFile;
 
+    /**
+     * True while the thread holding OBJECT is writing, so messages logged from inside the writer
+     * are not written back into the file.
+     */
+    private static boolean sWriting;
+
     private LogFileUtils() {
     }
 
@@ -122,10 +128,18 @@ final class LogFileUtils {
 
     public static void writeLogFile(String message) {
         synchronized (OBJECT) {
-            if (!isCheckFile()) {
+            if (sWriting) {
                 return;
             }
-            writeLog(message);
+            sWriting = true;
+            try {
+                if (!isCheckFile()) {
+                    return;
+                }
+                writeLog(message);
+            } finally {
+                sWriting = false;
+            }
         }
     }
 }
