@@ -12,6 +12,7 @@ import android.text.InputFilter;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.WindowManager;
@@ -192,9 +193,13 @@ public class EditTextWithClear extends EditText {
             setEllipSize(attrArray);
             setGravity(attrArray);
             // The background colour reads the srcDefault index, the same index used for the
-            // default drawable above, and falls back to transparent.
-            setBackgroundColor(getColorByDifferentVersion(attrArray, R.styleable.EditTextWithClear_srcDefault,
-                    R.color.transparent));
+            // default drawable above, only when it holds a colour, and falls back to transparent.
+            TypedValue bgValue = attrArray.peekValue(R.styleable.EditTextWithClear_srcDefault);
+            boolean isBgColor = bgValue != null && bgValue.type >= TypedValue.TYPE_FIRST_COLOR_INT
+                    && bgValue.type <= TypedValue.TYPE_LAST_COLOR_INT;
+            setBackgroundColor(isBgColor ? getColorByDifferentVersion(attrArray,
+                    R.styleable.EditTextWithClear_srcDefault, R.color.transparent)
+                    : mContext.getResources().getColor(R.color.transparent, null));
             setMaxLines(attrArray.getInt(R.styleable.EditTextWithClear_maxLines, MAX_LINE_SIZE));
             setSingleLine(attrArray.getBoolean(R.styleable.EditTextWithClear_singleLine, false));
             setTextColor(getColorByDifferentVersion(attrArray, R.styleable.EditTextWithClear_mTextColor,
@@ -340,7 +345,7 @@ public class EditTextWithClear extends EditText {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (mImgAble != null) {
+        if (mImgAble != null && getCompoundDrawablesRelative()[2] != null) {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 int x = (int) event.getX();
                 int y = (int) event.getY();
