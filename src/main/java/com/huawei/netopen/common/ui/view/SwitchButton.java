@@ -345,7 +345,7 @@ public class SwitchButton extends View implements View.OnClickListener {
             mDrawnAreaLeft = getPaddingLeft();
             mDrawnAreaRight = w - getPaddingRight();
             mDrawnAreaTop = getPaddingTop() + (int) (viewHeight - viewWidth * PERCENTAGE) / HALF;
-            mDrawnAreaBottom = h - getPaddingBottom();
+            mDrawnAreaBottom = h - getPaddingBottom() - (int) (viewHeight - viewWidth * PERCENTAGE) / HALF;
         } else {
             // Too wide: each side is inset by half the excess. For example, 100x50 content gives
             // an inset of (60 - 50) / 2 = 5, so the drawn area is 90x50.
