@@ -141,7 +141,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 
         if (scrollState == SCROLL_STATE_IDLE || scrollState == SCROLL_STATE_FLING) {
             // isLoadingMore blocks a second onUpLoadingMore until hideFooterView or hideHeaderView
-            // clears state; hideFooterView is private, so only internal paths reset it.
+            // clears state; hideHeaderView is public, so callers reset it when loading ends.
             if (isScrollToBottom && !isLoadingMore) {
                 Logger.debug(TAG, "load more");
                 mFooterView.setPaddingRelative(0, 0, 0, 0);
@@ -279,6 +279,16 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
             case MotionEvent.ACTION_UP:
                 actionUp();
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                if (mCurrentState == RELEASE_REFRESH) {
+                    mCurrentState = DOWN_PULL_REFRESH;
+                    refreshHeaderView();
+                }
+                if (mCurrentState == DOWN_PULL_REFRESH) {
+                    mHeaderView.setPaddingRelative(0, -mHeaderViewHeight, 0, 0);
+                }
+                mDownY = DEFAULT_Y;
+                break;
         }
         return super.onTouchEvent(ev);
     }
@@ -334,8 +344,8 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
         } else {
             if (isNeedLoadingMore && isScrollToBottom) {
                 // 滑动到底部，上拉加载
-                showFooterView();
                 hideHeaderView();
+                showFooterView();
                 mCurrentState = LOADING_MORE;
                 // Returning false lets onTouchEvent hand the move to the normal list scroll.
                 return false;
@@ -386,6 +396,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
         mTvLastUpdateTime.setText(getLastUpdateTime());// 更新时间
         mCurrentState = DOWN_PULL_REFRESH;
         isRefreshing = false;
+        isLoadingMore = false;
     }
 
     /**
