@@ -439,7 +439,9 @@ public final class FileUtil {
                     saveResponse(connection, startTime);
                 } else {
                     // responseError
-                    callback.exception(new ActionException(String.valueOf(responseCode), "downLoadFileError"));
+                    if (null != callback) {
+                        callback.exception(new ActionException(String.valueOf(responseCode), "downLoadFileError"));
+                    }
                 }
             } catch (IOException ioException) {
                 Logger.error(TAG, "IOException: ", ioException);
