@@ -155,10 +155,11 @@ public final class LoginBeanUtil {
      * @param loginBean login bean
      */
     public static void setLoginBean(LoginBean loginBean) {
-        // Null clears the cache synchronously, while non-null saves are deferred; a clear issued
-        // right after a save may therefore be overwritten by that pending save.
+        // Null clears the cache synchronously and again on the executor after any pending save,
+        // so a save queued before the clear cannot leave a stale bean in the cache.
         if (loginBean == null) {
             BaseSharedPreferences.setString("LOGIN_BEAN", "");
+            ThreadUtils.getSingleExecutorservice().execute(() -> BaseSharedPreferences.setString("LOGIN_BEAN", ""));
             return;
         }
         ThreadUtils.getSingleExecutorservice().execute(() -> saveLoginBean(loginBean));
