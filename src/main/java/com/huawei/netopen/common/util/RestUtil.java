@@ -42,7 +42,9 @@ public final class RestUtil {
         if (parts.length >= 3) {
             serverHost = parts[1].replace("//", "");
         } else if (parts.length == 2) {
-            serverHost = parts[1].replace("/", "");
+            String hostPart = parts[1].replaceFirst("^/+", "");
+            int slashIndex = hostPart.indexOf('/');
+            serverHost = slashIndex >= 0 ? hostPart.substring(0, slashIndex) : hostPart;
         }
 
         if (StringUtils.isEmpty(serverHost)) {
