@@ -64,7 +64,7 @@ public final class TCPUtils {
             socket.setKeepAlive(true);
             // The frame is a 4-byte big-endian length prefix followed by the UTF-8 body; e.g. 300
             // becomes 00 00 01 2C.
-            int length = data.length();
+            int length = data.getBytes("UTF-8").length;
 
             byte[] lengthByte = new byte[4];
             lengthByte[3] = (byte) (length & 0xff);
