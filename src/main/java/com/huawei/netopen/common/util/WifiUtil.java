@@ -26,8 +26,7 @@ public class WifiUtil {
     private List<WifiConfiguration> configuredNetworks;
 
     /**
-     * Never assigned here, so the lock methods need it set beforehand or they throw
-     * NullPointerException.
+     * Created on the first call to acquireWifiLock.
      */
     private WifiManager.WifiLock wifiLock;
     private WifiManager wifiManager;
@@ -59,6 +58,9 @@ public class WifiUtil {
     }
 
     public void acquireWifiLock() {
+        if (wifiLock == null) {
+            wifiLock = wifiManager.createWifiLock(logTag);
+        }
         wifiLock.acquire();
     }
 
@@ -263,7 +265,7 @@ public class WifiUtil {
     }
 
     public void releaseWifiLock() {
-        if (wifiLock.isHeld()) {
+        if (wifiLock != null && wifiLock.isHeld()) {
             wifiLock.release();
         }
     }
