@@ -44,13 +44,14 @@ public final class ZipUtil {
     public static void unzip(String zipFilePath, String targetDir, boolean overword) {
         
         File unzipFile = null;
+        ZipInputStream zis = null;
         try {
             if (null != targetDir && !"".equals(targetDir) && null != zipFilePath && !"".equals(zipFilePath)) {
                 unzipFile = new File(zipFilePath);
                 checkDir(targetDir);
                 
                 FileInputStream fis = new FileInputStream(zipFilePath);
-                ZipInputStream zis = new ZipInputStream(fis);
+                zis = new ZipInputStream(fis);
                 ZipEntry entry = zis.getNextEntry();
                 // 缓冲大小
                 int tmpBuffer = 1024;
@@ -133,6 +134,13 @@ public final class ZipUtil {
             Logger.error(logTag, "Array Index Out Of Bounds", e);
             FileUtil.deleteFile(new File(targetDir));
         } finally {
+            if (null != zis) {
+                try {
+                    zis.close();
+                } catch (IOException e) {
+                    Logger.error(logTag, "close error", e);
+                }
+            }
             // The zip file is deleted on success and on failure; the result of delete is only
             // logged.
             if (null != unzipFile) {
