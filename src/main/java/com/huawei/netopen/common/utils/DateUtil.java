@@ -147,6 +147,9 @@ public final class DateUtil {
             return localOffsetMinutes();
         }
         String zone = timeZone.trim().toUpperCase(Locale.ENGLISH).replace("GMT", "").replace("UTC", "");
+        if (zone.isEmpty() && !timeZone.trim().isEmpty()) {
+            return 0;
+        }
         java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("([+-])(\\d{1,2})(?::?(\\d{2}))?").matcher(zone);
         if (!matcher.matches()) {
             return localOffsetMinutes();
