@@ -134,11 +134,18 @@ public final class FormatTimeUtil {
         TimeZone localTimeZone = TimeZone.getDefault();
         localDataFormat.setTimeZone(localTimeZone);
         try {
-            // Parsing "HH:mm" alone fixes the date at the epoch day, so the UTC offset applied is
-            // the one in force on that day, not today; daylight saving is not reflected.
+            // Parsing "HH:mm" alone fixes the date at the epoch day, so the time is moved onto
+            // today to apply the UTC offset in force today, including daylight saving.
             Date date = localDataFormat.parse(localDateTime);
+            Calendar parsed = Calendar.getInstance(localTimeZone);
+            parsed.setTime(date);
+            Calendar today = Calendar.getInstance(localTimeZone);
+            today.set(Calendar.HOUR_OF_DAY, parsed.get(Calendar.HOUR_OF_DAY));
+            today.set(Calendar.MINUTE, parsed.get(Calendar.MINUTE));
+            today.set(Calendar.SECOND, 0);
+            today.set(Calendar.MILLISECOND, 0);
             localDataFormat.setTimeZone(TimeZone.getTimeZone(UTC));
-            return localDataFormat.format(date);
+            return localDataFormat.format(today.getTime());
         } catch (ParseException e) {
             // 无法解析时返回空字符串
         }
