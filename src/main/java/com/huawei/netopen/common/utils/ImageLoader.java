@@ -48,12 +48,12 @@ public final class ImageLoader implements BaseHandler.BaseHandlerCallBack {
     //计算缩略率
     private static float calculateScale(int width, int height, int reqWidth, int reqHeight) {
         // Scales by the longer side only; square images and images already within bounds keep
-        // factor 1. The factor is applied as a Matrix scale, so a value above 1 enlarges.
+        // factor 1. The factor is applied as a Matrix scale, so it is at most 1 and only shrinks.
         if (height > width && height > reqHeight && reqHeight > 0) {
-            return (float) height / reqHeight;
+            return (float) reqHeight / height;
         } else {
             if (height < width && width > reqWidth && reqWidth > 0) {
-                return (float) width / reqWidth;
+                return (float) reqWidth / width;
             }
         }
 
