@@ -12,7 +12,9 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
@@ -312,6 +314,7 @@ public final class ZipUtil {
         if (isZipFilePathIllegal(zipFilePath)) {
             return false;
         }
+        Set<String> entryNames = new HashSet<>();
         try (ZipOutputStream zipOutputStream = new ZipOutputStream(FileStreamUtil.getOutputStream(zipFilePath))) {
             for (String filePath : filesPath) {
                 File file = new File(filePath);
@@ -325,7 +328,11 @@ public final class ZipUtil {
                     // quality value, not a size.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, MIN_COMPRESS_SIZE, byteArrayOutputStream);
                     // 创建压缩条目
-                    ZipEntry zipEntry = new ZipEntry(filterString(file.getName()));
+                    String entryName = filterString(file.getName());
+                    for (int i = 1; !entryNames.add(entryName); i++) {
+                        entryName = i + "_" + filterString(file.getName());
+                    }
+                    ZipEntry zipEntry = new ZipEntry(entryName);
                     // 写入压缩条目
                     zipOutputStream.putNextEntry(zipEntry);
                     zipOutputStream.write(byteArrayOutputStream.toByteArray());
