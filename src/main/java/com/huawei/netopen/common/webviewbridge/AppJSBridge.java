@@ -492,6 +492,7 @@ public class AppJSBridge extends BaseJSBridge
                 catch (JSONException e)
                 {
                     Logger.error(logTag2, "Parse json exception", e);
+                    handleSimpleErrorCallback(inactiveCallbackName, activeCallbackId);
                 }
             }
 
