@@ -235,9 +235,7 @@ public class BaseJSBridge {
                 if (webview == null) {
                     return;
                 }
-                if (StringUtils.isEmpty(frameName)) {
-                    webview.loadUrl("javascript: " + success + "(" + msg + ")");
-                }
+                webview.loadUrl("javascript: " + success + "(" + msg + ")");
             }
         });
     }
@@ -658,7 +656,7 @@ public class BaseJSBridge {
                         jsonObject.put("templateName", attachParentControl.getTemplateName());
                         jsonArray.put(jsonObject);
                     }
-                    callBack(onFail, frameName, jsonArray.toString());
+                    callBack(onSuccess, frameName, jsonArray.toString());
                     Logger.info(logTag, "getAttachParentControlList finish");
                 } catch (JSONException e) {
                     Logger.error(logTag, "", e);
@@ -710,7 +708,7 @@ public class BaseJSBridge {
                         attachUrlFilterList.put(controlJson);
                     }
                     jsonObject.put("urlFilterList", attachUrlFilterList);
-                    callBack(onFail, frameName, jsonObject.toString());
+                    callBack(onSuccess, frameName, jsonObject.toString());
                     Logger.info(logTag, "getAttachParentControlTemplate finish");
                 } catch (JSONException e) {
                     Logger.error(logTag, "", e);
@@ -749,7 +747,7 @@ public class BaseJSBridge {
                         jsonObject.put("templateName", controlTemplate.getTemplateName());
                         jsonArray.put(jsonObject);
                     }
-                    callBack(onFail, frameName, jsonArray.toString());
+                    callBack(onSuccess, frameName, jsonArray.toString());
                     Logger.info(logTag, "getAttachParentControlTemplateList finish");
                 } catch (JSONException e) {
                     Logger.error(logTag, "", e);
@@ -843,7 +841,7 @@ public class BaseJSBridge {
                         jsonObject2.put("recvKBytes", lanDeviceTraffic.getRecvKBytes());
                         jsonObject.put(entry.getKey(), jsonObject2);
                     }
-                    callBack(onFail, frameName, jsonObject.toString());
+                    callBack(onSuccess, frameName, jsonObject.toString());
                 } catch (JSONException e) {
                     Logger.error(logTag, "", e);
                 }
@@ -861,8 +859,8 @@ public class BaseJSBridge {
      */
     @JavascriptInterface
     public void getFamilyId(String cb) {
-        String familyId = BaseSharedPreferences.getString("clientId");
-        callBack(familyId, "", cb);
+        String familyId = BaseSharedPreferences.getString("familyID");
+        callBack(cb, "", JSONObject.quote(familyId));
     }
 
     /**
@@ -961,7 +959,7 @@ public class BaseJSBridge {
         HwNetopenMobileSDK.getService(IBaseControllerService.class).getGatewayName(deviceId, new Callback<String>() {
             @Override
             public void handle(String str) {
-                callBack(onSuccess, frameName, str);
+                callBack(onSuccess, frameName, JSONObject.quote(str));
             }
 
             @Override
@@ -1684,6 +1682,7 @@ public class BaseJSBridge {
                 } catch (JSONException e1) {
                     Logger.error(logTag, "JSONException", e1);
                 }
+                callBack(onFail, frameName, jsonObject.toString());
             }
         });
     }
@@ -2936,7 +2935,13 @@ public class BaseJSBridge {
         }
         IBaseControllerService baseControllerService = HwNetopenMobileSDK.getService(IBaseControllerService.class);
         WifiTransmitPowerLevel wifiTransmitPowerLevel = new WifiTransmitPowerLevel();
-        wifiTransmitPowerLevel.setPowerLevel(PowerLevel.valueOf(powerLevelStr));
+        try {
+            wifiTransmitPowerLevel.setPowerLevel(PowerLevel.valueOf(powerLevelStr));
+        } catch (IllegalArgumentException e) {
+            Logger.error(logTag, "IllegalArgumentException");
+            callBack(onFail, frameName, errorCodeObject.toString());
+            return;
+        }
         baseControllerService.setWifiTransmitPowerLevel(deviceId, wifiTransmitPowerLevel,
                 new Callback<SetWifiTransmitPowerLevelResult>() {
             @Override

@@ -272,4 +272,24 @@ public class PluginPageTest {
         StandInSession.await(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript: showWifi("));
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("\"ssid\":\"Home-2.4G\""));
     }
+
+    /**
+     * Job 115: the plug-in in the plug-in engine's page asks for the gateway's name with its frame name; the page's
+     * function is called back with the name as a script string.
+     */
+    @Test
+    public void enginePageAsksTheGatewayForItsName() throws ReflectiveOperationException {
+        ToolItem tool = wifiEvaluationTool();
+        Intent intent = new Intent().putExtra("title", tool.getTitle()).putExtra("name", tool.getName())
+            .putExtra("URL", "file://" + tool.getPluginEntry());
+        PluginEntryActivity page = Robolectric.buildActivity(PluginEntryActivity.class, intent).setup().get();
+        WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.fl_content_container)).getChildAt(0);
+        StandInSession.await(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains(tool.getPluginEntry()));
+
+        Object bridge = shadowOf(web).getJavascriptInterface("AppJSBridge");
+        bridge.getClass().getMethod("getGatewayName", String.class, String.class, String.class)
+            .invoke(bridge, "main", "showName", "failed");
+        StandInSession.await(() -> called(web, "showName"));
+        assertEquals("javascript: showName(\"Home gateway\")", shadowOf(web).getLastLoadedUrl());
+    }
 }
