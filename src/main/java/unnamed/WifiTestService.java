@@ -411,12 +411,25 @@ public final class WifiTestService {
     }
 
     /**
+     * Loads the store from the saved data, or starts an empty one when nothing is saved.
+     */
+    private void loadDataStore() {
+        String str = PresetPluginInstaller.readAndDeletePluginData(context, WIFI_TEST_DATA_JSON);
+        try {
+            dataStore = StringUtils.isBlank(str) ? new JSONObject() : new JSONObject(str);
+        } catch (JSONException e) {
+            Logger.error(TAG, "loadDataStore JSONException, file error");
+            dataStore = new JSONObject();
+        }
+    }
+
+    /**
      * Ensures the store and the user's room list exist, so callers can index into the returned
      * array.
      */
     private JSONArray getRoomArray() throws JSONException {
         if (dataStore == null) {
-            dataStore = new JSONObject();
+            loadDataStore();
         }
         if (!dataStore.has(roomListKey)) {
             dataStore.put(roomListKey, new JSONArray());
@@ -691,13 +704,12 @@ public final class WifiTestService {
 
 
     /**
-     * Appends to whatever is in memory; dataStore is not read from the file here. If nothing is
-     * loaded yet, the file is rewritten with only this user's new entry.
+     * Appends to the stored results; when nothing is in memory yet, they are loaded first.
      */
     public JSONObject saveResult(JSONObject jsonObject) {
         JSONObject result = new JSONObject();
         if (dataStore == null) {
-            dataStore = new JSONObject();
+            loadDataStore();
         }
         try {
             if (!dataStore.has(userKey)) {
@@ -727,7 +739,7 @@ public final class WifiTestService {
     public JSONObject getAllResultList(JSONObject jsonObject) {
         JSONObject result = new JSONObject();
         if (dataStore == null) {
-            dataStore = new JSONObject();
+            loadDataStore();
         }
         try {
             String saveType = jsonObject.optString(KEY_SAVE_TYPE);
@@ -783,7 +795,7 @@ public final class WifiTestService {
 
     public JSONObject deleteResultList(JSONObject jsonObject) {
         if (dataStore == null) {
-            dataStore = new JSONObject();
+            loadDataStore();
         }
         JSONObject result = new JSONObject();
         try {
@@ -1104,7 +1116,7 @@ public final class WifiTestService {
     public JSONObject getSetting(){
         JSONObject result = new JSONObject();
         if (dataStore == null) {
-            dataStore = new JSONObject();
+            loadDataStore();
         }
         try {
             // The first read creates the setting from the current pingTarget and persists it.
@@ -1271,7 +1283,7 @@ public final class WifiTestService {
     public JSONObject modifySetting(JSONObject jsonObject) {
         JSONObject result = new JSONObject();
         if (dataStore == null) {
-            dataStore = new JSONObject();
+            loadDataStore();
         }
         try {
             String targetReceive = jsonObject.optString(KEY_PING_TARGET, "");
@@ -1281,8 +1293,11 @@ public final class WifiTestService {
                 Logger.error(TAG, "modifySetting failed, param error");
                 return result;
             }
-            // Expects the setting object created by getSetting. The new target goes to PingManager
-            // only after the save succeeds.
+            // Creates the setting object when getSetting has not yet. The new target goes to
+            // PingManager only after the save succeeds.
+            if (!dataStore.has(settingKey)) {
+                dataStore.put(settingKey, new JSONObject());
+            }
             dataStore.optJSONObject(settingKey).put(KEY_PING_TARGET, targetReceive);
             if (PresetPluginInstaller.savePluginData(context,
                     WIFI_TEST_DATA_JSON, dataStore)) {
@@ -1461,10 +1476,10 @@ public final class WifiTestService {
                 Logger.error(TAG, "deleteRoom failed, param no id");
                 return false;
             }
-            // Creates the store and the room list so deleteRoom can read them. A JSONException
+            // Loads the store and creates the room list so deleteRoom can read them. A JSONException
             // inside still returns true.
             if (dataStore == null) {
-                dataStore = new JSONObject();
+                loadDataStore();
             }
             if (!dataStore.has(roomListKey)) {
                 dataStore.put(roomListKey, new JSONArray());

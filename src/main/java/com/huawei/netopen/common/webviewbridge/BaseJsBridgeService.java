@@ -134,6 +134,19 @@ public class BaseJsBridgeService {
     }
 
     /**
+     * Loads wifiTestData from the stored file, or starts an empty object when nothing is stored.
+     */
+    private void loadWifiTestData() {
+        String content = WifiTestFileUtil.getFileContent(appContext, "wifiTestData.json");
+        try {
+            wifiTestData = (content == null || content.length() == 0) ? new JSONObject() : new JSONObject(content);
+        } catch (JSONException e) {
+            Logger.error(LOG_TAG, "loadWifiTestData JSONException");
+            wifiTestData = new JSONObject();
+        }
+    }
+
+    /**
      * Returns false and fills jsonObject with errorCode and errorMessage when the name or type is
      * missing or empty, or when the name duplicates an existing room. It also makes sure
      * wifiTestData holds a roomList, so the caller can use it directly.
@@ -164,7 +177,7 @@ public class BaseJsBridgeService {
             }
 
             if (wifiTestData == null) {
-                wifiTestData = new JSONObject();
+                loadWifiTestData();
             }
 
             if (!wifiTestData.has("roomList")) {
@@ -213,7 +226,7 @@ public class BaseJsBridgeService {
             }
 
             if (wifiTestData == null) {
-                wifiTestData = new JSONObject();
+                loadWifiTestData();
             }
 
             if (!wifiTestData.has("roomList")) {
@@ -345,7 +358,7 @@ public class BaseJsBridgeService {
     public JSONObject saveComprehensiveEvaluationResult(JSONObject param) {
         JSONObject jsonObject = new JSONObject();
         if (wifiTestData == null) {
-            wifiTestData = new JSONObject();
+            loadWifiTestData();
         }
         try {
             if (!wifiTestData.has("testResultList")) {
@@ -380,11 +393,14 @@ public class BaseJsBridgeService {
     public JSONObject deleteSinglePointTestResult(JSONObject param) {
         JSONObject jsonObject = new JSONObject();
         if (wifiTestData == null) {
-            wifiTestData = new JSONObject();
+            loadWifiTestData();
         }
 
         try {
             JSONArray ids = param.optJSONArray("singlePointTestResultId");
+            if (!wifiTestData.has("testResultList")) {
+                wifiTestData.put("testResultList", new JSONArray());
+            }
             JSONArray testResultList = wifiTestData.optJSONArray("testResultList");
 
             if (ids == null) {
@@ -431,7 +447,7 @@ public class BaseJsBridgeService {
     public JSONObject getSinglePointTestResultList() {
         JSONObject jsonObject = new JSONObject();
         if (wifiTestData == null) {
-            wifiTestData = new JSONObject();
+            loadWifiTestData();
         }
         try {
             boolean flag;
@@ -477,7 +493,7 @@ public class BaseJsBridgeService {
     public JSONObject setWifiTestSetting(JSONObject param) {
         JSONObject jsonObject = new JSONObject();
         if (wifiTestData == null) {
-            wifiTestData = new JSONObject();
+            loadWifiTestData();
         }
         try {
             String pingTarget = param.optString("pingTarget", "");
@@ -491,6 +507,11 @@ public class BaseJsBridgeService {
             }
 
             JSONObject setting = wifiTestData.optJSONObject("setting");
+            if (setting == null) {
+                setting = new JSONObject();
+                setting.put("ping", new JSONObject());
+                wifiTestData.put("setting", setting);
+            }
             JSONObject ping = setting.optJSONObject("ping");
             ping.put("pingTarget", pingTarget);
 
@@ -515,7 +536,7 @@ public class BaseJsBridgeService {
     public JSONObject getWifiTestSetting() {
         JSONObject jsonObject = new JSONObject();
         if (wifiTestData == null) {
-            wifiTestData = new JSONObject();
+            loadWifiTestData();
         }
 
         try {
@@ -538,7 +559,7 @@ public class BaseJsBridgeService {
                     Logger.error(LOG_TAG, "getWifiTestSetting failed");
                 } else {
                     jsonObject.put("errorCode", "0");
-                    jsonObject.put("data", setting);
+                    jsonObject.put("data", ping);
                 }
             } else {
                 JSONObject setting = wifiTestData.optJSONObject("setting");
@@ -687,11 +708,12 @@ public class BaseJsBridgeService {
 
     private JSONObject getCurrentWifiInfo(Context context) {
         JSONObject wifi = new JSONObject();
-        // The first call only obtains the WifiManager and returns an empty object with no "state"
-        // key. Callers check has("state"), so that empty result is not read as a disconnect.
+        // The WifiManager is obtained on the first call and kept. Callers check has("state"), so
+        // an empty result is not read as a disconnect.
         if (wifiManager == null) {
             wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        } else {
+        }
+        if (wifiManager != null) {
             try {
                 int wifiState = wifiManager.getWifiState();
                 if (WifiManager.WIFI_STATE_ENABLED == wifiState) {
