@@ -331,12 +331,12 @@ public class DeviceInfo implements Serializable {
     }
 
     /**
-     * Uses Object's identity hash, so two distinct instances with the same MAC usually hash
-     * differently.
+     * Derived from the MAC, so two distinct instances with the same MAC hash alike; falls back to
+     * Object's identity hash when the MAC is null.
      */
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return mac == null ? super.hashCode() : mac.hashCode();
     }
 
     @Override
@@ -363,7 +363,7 @@ public class DeviceInfo implements Serializable {
         // hash codes coincide.
         if (anotherDevInfo.getMac().equals(this.getMac())) {
             return true;
-        } else if (anObject.hashCode() == this.hashCode()) {
+        } else if (System.identityHashCode(anObject) == System.identityHashCode(this)) {
             return true;
         }
 
