@@ -114,10 +114,11 @@ public class AppManageConfigActivity extends UIActivity {
 
     /**
      * Replaces the class list shown in the grid; a null or empty list leaves the current classes
-     * and the waiting screen untouched.
+     * untouched and only dismisses the waiting screen.
      */
     private void applyAppClassList(List<AppManageClass> appManageClasses) {
         if (appManageClasses == null || appManageClasses.isEmpty()) {
+            dismissWaitingScreen();
             return;
         }
         // Empty the list first to avoid reloading duplicate data
