@@ -153,7 +153,7 @@ public abstract class BaseControlDetailActivity extends BaseAbstractControlDetai
         updateBlockAllTime();
         final DefaultParam defaultParam = internetControlConfig.getDefaultParam();
         updateAppList(defaultParam, policy.toString());
-        updateEnableSwitch(defaultParam.getUrlCfg().getEnabled(), policy.toString());
+        updateEnableSwitch(defaultParam == null ? null : defaultParam.getUrlCfg().getEnabled(), policy.toString());
         refreshTimeDuration(defaultParam, policy.toString());
         updatePeriodList(defaultParam, policy.toString());
     }
@@ -308,10 +308,13 @@ public abstract class BaseControlDetailActivity extends BaseAbstractControlDetai
         remainTimeLabel.setText(todayRemain);
 
         totalRewardTime = totalTime;
-        // Unlike updateRemainTime, nothing guards totalTime here; with zero duration and zero
-        // reward the division by zero throws ArithmeticException. Example: duration 60, reward 10,
-        // used 50 gives 20 left and 20 * 100 / 70 = 28 percent.
-        progressBar.setProgress(totalLeftTime * PERCENT_SCALE / totalTime);
+        // As in updateRemainTime, a zero budget sets the bar empty instead of dividing by zero.
+        // Example: duration 60, reward 10, used 50 gives 20 left and 20 * 100 / 70 = 28 percent.
+        if (totalTime == 0) {
+            progressBar.setProgress(0);
+        } else {
+            progressBar.setProgress(totalLeftTime * PERCENT_SCALE / totalTime);
+        }
         durationText.setVisibility(View.GONE);
         classContainer.setVisibility(View.VISIBLE);
     }
