@@ -223,9 +223,9 @@ public class ControlDetailActivity extends BaseControlDetailActivity {
     // This flips between Default and Custom. Any other policy, such as BlockAll or AllowAll, also
     // goes to Custom. With no policy loaded yet, the app class configuration page opens instead.
     if (policy != null) {
-      setControlPolicy(TextUtils.equals(policy.toString(), "Default")
-          ? BaseInternetControlConfig.InternetControlPolicy.Custom
-          : BaseInternetControlConfig.InternetControlPolicy.Default,
+      setControlPolicy(TextUtils.equals(policy.toString(), "Custom")
+          ? BaseInternetControlConfig.InternetControlPolicy.Default
+          : BaseInternetControlConfig.InternetControlPolicy.Custom,
           NO_DURATION);
     } else {
       openAppClassConfig();

@@ -95,6 +95,18 @@ public class ControlSchemeTest {
             == BaseInternetControlConfig.InternetControlPolicy.AllowAll);
     }
 
+    /** Job 99: with "allow all" set, the custom icon on the detail puts the device on the custom scheme. */
+    @Test
+    public void customIconLeavesAllowAllForCustom() {
+        Controlled.add(Controlled.PHONE);
+        ControlDetailActivity page = openDetail("Phone");
+        page.findViewById(R.id.ll_all_allow).performClick();
+        StandInSession.await(() -> page.findViewById(R.id.tv_all_allow_tip).getVisibility() == View.VISIBLE);
+        page.findViewById(R.id.iv_all_custom).performClick();
+        StandInSession.await(() -> Controlled.config(Controlled.PHONE).getPolicy()
+            == BaseInternetControlConfig.InternetControlPolicy.Custom);
+    }
+
     /** Job 100: the scheme is copied to a device picked on the copy page. */
     @Test
     public void schemeIsCopiedToAnotherDevice() {
