@@ -431,7 +431,14 @@ public class TimePeriodActivity extends UIActivity {
 
     private void onPeriodItemClicked(final AdapterView<?> parent, final View view, final int position,
         final long id) {
-        openEditPeriod(position);
+        if (editMode) {
+            final TimePeriodItem item = periodAdapter.getItem(position);
+            item.setEnabled(!item.isEnabled());
+            periodAdapter.notifyDataSetChanged();
+            updateSelectAllState();
+        } else {
+            openEditPeriod(position);
+        }
     }
 
     /**
