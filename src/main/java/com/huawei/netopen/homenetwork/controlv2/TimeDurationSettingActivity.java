@@ -82,14 +82,14 @@ public class TimeDurationSettingActivity extends UIActivity
     
     private void onDaysSelected(SelectableListAdapter adapter)
     {
-        // The selection is taken before the empty check, so after an empty pick the earlier days
-        // are lost and confirming then sends none.
-        selectedDays = adapter.getSelected();
-        if (selectedDays.isEmpty())
+        // An empty pick is refused with a hint and keeps the earlier days.
+        List<String> selected = adapter.getSelected();
+        if (selected.isEmpty())
         {
             ToastUtil.show(this, getString(R.string.select_one_at_lest));
             return;
         }
+        selectedDays = selected;
         
         String dayNames = WeekUtils.join(selectedDays);
         dayText.setText(WeekUtils.getWeekDayNames(this, dayNames));

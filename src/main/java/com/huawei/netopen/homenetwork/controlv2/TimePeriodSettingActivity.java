@@ -108,13 +108,14 @@ public class TimePeriodSettingActivity extends UIActivity {
     }
 
     private void onWeeksSelected(final SelectableListAdapter adapter) {
-        selectedWeeks = adapter.getSelected();
-        // An empty choice is rejected with a hint. selectedWeeks has already been replaced at this
-        // point, though the displayed text stays as before.
-        if (selectedWeeks.isEmpty()) {
+        List<String> selected = adapter.getSelected();
+        // An empty choice is rejected with a hint. selectedWeeks and the displayed text stay as
+        // before.
+        if (selected.isEmpty()) {
             ToastUtil.show(this, getString(AppResources3.StringIds.select_one_at_lest));
             return;
         }
+        selectedWeeks = selected;
         String weekText = WeekUtils.join(selectedWeeks);
         dayText.setText(WeekUtils.getWeekDayNames(this, weekText));
     }
