@@ -136,6 +136,10 @@ public class UrlBlockListActivity extends UIActivity implements View.OnClickList
     }
 
     private void addUrl(final String url) {
+        if (internetControlConfig == null) {
+            ToastUtil.show(this, StringIds.operate_failed);
+            return;
+        }
         showWaitingScreen();
 
         final SingleUrlConfig newItem = new SingleUrlConfig();
