@@ -1,6 +1,7 @@
 package com.huawei.netopen.homenetwork.controlv2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +11,13 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.netopen.app.R;
 import com.huawei.netopen.common.utils.DateUtil;
 import com.huawei.netopen.homenetwork.controlv2.internetaccess.ui.AppControlActivity;
+import com.huawei.netopen.homenetwork.controlv2.internetaccess.ui.AppControlViewModel;
 import com.huawei.netopen.homenetwork.controlv2.internetaccess.ui.ControlDeviceDetailActivity;
 import com.huawei.netopen.homenetwork.controlv2.internetaccess.ui.DurationAndPeriodSettingActivity;
 import com.huawei.netopen.homenetwork.controlv2.internetaccess.ui.InternetAccessControlActivity;
@@ -32,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -118,6 +122,24 @@ public class InternetAccessTest {
         StandInSession.await(() -> titles.getAdapter().getItemCount() == classes);
         assertEquals(5, classes);
         StandInSession.await(() -> DashboardTest.frame() && StandInSession.shows(apps, apps.getString(R.string.app_chess)));
+    }
+
+    /**
+     * Job 94: the app choice confirmed on the app-control page is saved on the gateway; the page then says that the
+     * setting succeeded and is free again.
+     */
+    @Test
+    public void appControlSaveSaysItSucceeded() {
+        ControlDeviceDetailActivity detail = openDetail();
+        detail.findViewById(R.id.ll_app_manage).performClick();
+        AppControlActivity apps = StandInSession.start(AppControlActivity.class,
+            shadowOf(detail).getNextStartedActivity());
+        StandInSession.await(() -> DashboardTest.frame() && StandInSession.shows(apps, apps.getString(R.string.app_chess)));
+        apps.findViewById(R.id.iv_top_right).performClick();
+        AppControlViewModel model = new ViewModelProvider(apps).get(AppControlViewModel.class);
+        StandInSession.await(() -> model.getSaveResult().getValue() != null);
+        assertEquals(apps.getString(R.string.setting_succeed), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
     /**

@@ -137,11 +137,11 @@ public class AppControlActivity extends UIActivity {
     private void observeViewModel() {
         mac = getIntent().getStringExtra("mac");
         viewModel = new ViewModelProvider(this).get(AppControlViewModel.class);
-        // The result and saving observers are crossed by name: getSavingState drives the loading
-        // screen and getSaveResult drives the success or failure toast.
+        // getSavingState drives the loading screen and getSaveResult drives the success or failure
+        // toast.
         viewModel.getClassNames().observe(this, this::onAppsLoaded);
-        viewModel.getSavingState().observe(this, this::onSettingSaved);
-        viewModel.getSaveResult().observe(this, this::onLoadingChanged);
+        viewModel.getSavingState().observe(this, this::onLoadingChanged);
+        viewModel.getSaveResult().observe(this, this::onSettingSaved);
         viewModel.getErrorMessage().observe(this, this::onErrorMessage);
         // Called on every init with the intent mac, which may be null if the extra is missing.
         viewModel.deleteAppControl(mac);
