@@ -60,12 +60,12 @@ public class AppControlListFragment extends Fragment {
 
 
     /**
-     * The vendor's enabled flag is overwritten by each child in turn, so after grouping it equals
-     * the last child's flag.
+     * The vendor's enabled flag is combined with each child in turn, so after grouping it is set
+     * only when every child is enabled.
      */
     private void mergeChild(Node vendor, Node child) {
-        vendor.setEnabled(child.isEnabled());
         List<Node> channelList = vendor.getChildren();
+        vendor.setEnabled(child.isEnabled() && (channelList == null || channelList.isEmpty() || vendor.isEnabled()));
         if (channelList == null) {
             channelList = new ArrayList<>();
         }
