@@ -212,6 +212,8 @@ public class ControlDeviceDetailFragment extends Fragment {
 
   private LanDevice lanDevice;
 
+  private boolean blackListPending;
+
   public ControlDeviceDetailFragment() {
     // empty
   }
@@ -347,6 +349,11 @@ public class ControlDeviceDetailFragment extends Fragment {
   }
 
   private void onBlackListToggled(Boolean aBoolean) {
+    // Only the page that sent the request handles its result.
+    if (!blackListPending) {
+      return;
+    }
+    blackListPending = false;
     if (aBoolean) {
       // The request sent the negation of the current state, so on success the switch is flipped to
       // match it.
@@ -926,6 +933,7 @@ public class ControlDeviceDetailFragment extends Fragment {
   private void toggleBlackList(View v) {
     // Sends the opposite of what the switch shows now. The switch itself changes only after the
     // result arrives.
+    blackListPending = true;
     viewModel.setBlackListEnabled(!blackListSwitch.isChecked(), mac);
   }
 
