@@ -93,10 +93,11 @@ public class InternetAccessViewModel extends ViewModel {
     }
 
     /**
-     * Unlike the other handlers this one leaves loading untouched, so the true set by
-     * loadDeviceDetail is cleared only by some other event.
+     * Like the other handlers this one clears loading, resetting the true set by
+     * loadDeviceDetail.
      */
     private void onDetailNotify(final Observable observable, final Object data) {
+        loading.postValue(false);
         Map<String, DeviceControlInfo> map = (Map<String, DeviceControlInfo>) data;
         detailMap.postValue(map);
     }
@@ -112,9 +113,10 @@ public class InternetAccessViewModel extends ViewModel {
     }
 
     /**
-     * loading is not reset here, although setRewardEnabled sets it to true.
+     * loading is reset here, since addRewardTime sets it to true.
      */
     private void onRewardNotify(final Observable observable, final Object data) {
+        loading.postValue(false);
         RebootResult2<DeviceControlInfo> result = (RebootResult2<DeviceControlInfo>) data;
         if (result.isSuccess()) {
             rewardResult.postValue(result.getData());
