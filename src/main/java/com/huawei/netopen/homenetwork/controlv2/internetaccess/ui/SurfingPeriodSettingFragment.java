@@ -312,8 +312,7 @@ public class SurfingPeriodSettingFragment extends Fragment {
                 periodData.setTitle(timePeriodCfg.getEndTime());
                 periodData.setSummary(timePeriodCfg.getEnabled());
                 // A string such as "Mon,Wed" becomes ["Mon", "Wed"]. Arrays.asList returns a
-                // fixed-size list, and the edit dialog adds and removes days on this list, so it
-                // is copied into an ArrayList.
+                // fixed-size list, so it is copied into an ArrayList.
                 String[] weeks = timePeriodCfg.getRepeatDay().split(",");
                 periodData.setValues(new ArrayList<>(Arrays.asList(weeks)));
 
@@ -347,8 +346,8 @@ public class SurfingPeriodSettingFragment extends Fragment {
         weekDayTextViews[5] = fridayTextView;
         weekDayTextViews[6] = saturdayTextView;
 
-        // In edit mode this is the entry's own list, so toggling a day changes the entry directly.
-        // The same list is also what confirm and delete read.
+        // In edit mode this is a copy of the entry's list, so toggling a day leaves the entry as it is.
+        // Confirm reads this copy, while delete reads the entry.
         List<String> selectWeekDays;
         if (type == TYPE_ADD) {
             selectWeekDays = new ArrayList<>();
@@ -357,7 +356,7 @@ public class SurfingPeriodSettingFragment extends Fragment {
         } else {
             startPicker.setTime(periodData.getId());
             endPicker.setTime(periodData.getTitle());
-            selectWeekDays = periodData.getValues();
+            selectWeekDays = new ArrayList<>(periodData.getValues());
         }
 
         highlightWeekDays(selectWeekDays, weekDayTextViews);
