@@ -116,12 +116,11 @@ public class VendorGroupItem extends ListItem {
         this.category = category;
         this.apps = apps;
 
-        // allChecked starts true when any app in the group is enabled, not only when all of them
-        // are.
-        this.allChecked = false;
+        // allChecked starts true only when every app in the group is enabled.
+        this.allChecked = !apps.isEmpty();
         for (AppItem2 app : apps) {
-            if (app.isChecked()) {
-                allChecked = true;
+            if (!app.isChecked()) {
+                allChecked = false;
                 break;
             }
         }
