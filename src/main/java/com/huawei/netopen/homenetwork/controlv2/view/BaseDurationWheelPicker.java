@@ -74,14 +74,14 @@ public class BaseDurationWheelPicker extends BaseSetDurationWheelPicker {
     /**
      * Returns the extra scroll needed to snap to the nearest item boundary. With itemHeight 40, a
      * remainder of 15 gives -15 (back), while a remainder of 25 gives 15 (forward to the next
-     * item). The sign test reads the field, not the parameter.
+     * item). The sign test reads the parameter.
      */
     private int computeScrollCorrection(int scrollOffset) {
         int correction; // want difference
         if (Math.abs(scrollOffset) <= itemHeight / 2) {
             correction = -scrollOffset;
         } else {
-            if (this.scrollOffset >= 0) {
+            if (scrollOffset >= 0) {
                 correction = itemHeight - scrollOffset;
             } else {
                 correction = -itemHeight - scrollOffset;
@@ -210,14 +210,16 @@ public class BaseDurationWheelPicker extends BaseSetDurationWheelPicker {
     }
 
     /**
-     * EXACTLY uses the given size. Otherwise the content size is capped by the spec size, so an
-     * UNSPECIFIED spec of 0 yields 0.
+     * EXACTLY uses the given size. AT_MOST caps the content size by the spec size, and UNSPECIFIED
+     * uses the content size.
      */
     protected int resolveSize(int specMode, int specSize, int contentSize) {
         if (specMode == MeasureSpec.EXACTLY) {
             return specSize;
-        } else { // UNSPECIFIED/AT_MOST
+        } else if (specMode == MeasureSpec.AT_MOST) {
             return Math.min(specSize, contentSize);
+        } else { // UNSPECIFIED
+            return contentSize;
         }
     }
 
