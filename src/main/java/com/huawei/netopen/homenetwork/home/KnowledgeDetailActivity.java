@@ -2,6 +2,7 @@ package com.huawei.netopen.homenetwork.home;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.webkit.JsResult;
@@ -42,7 +43,7 @@ public class KnowledgeDetailActivity extends WebViewActivity {
     protected void init(Bundle savedInstanceState) {
         url = getIntent().getStringExtra("URL");
         webView = findViewById(AppResources3.id.dwv_web);
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         initWebChromeClient();
         initWebView();
     }
@@ -85,8 +86,8 @@ public class KnowledgeDetailActivity extends WebViewActivity {
 
     @SuppressLint("SetJavaScriptEnabled")
     private void initWebView() {
-        //开启调试
-        DWebView.setWebContentsDebuggingEnabled(true);
+        //仅调试版本开启调试
+        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         jsApi = new WebJsApi(this);
         // 注册JS API类
         webView.addJavascriptObject(jsApi, null);

@@ -3,6 +3,7 @@ package com.huawei.netopen.homenetwork.home.fragment;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -129,8 +130,8 @@ public class KnowledgeFragment extends Fragment {
 
     @SuppressLint("SetJavaScriptEnabled")
     private void initWebView() {
-        // Also called in initViews, so debugging is enabled before the WebView is configured.
-        DWebView.setWebContentsDebuggingEnabled(true);
+        // Also called in initViews, so debugging is set before the WebView is configured.
+        DWebView.setWebContentsDebuggingEnabled((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         webView.addJavascriptObject(jsApi, null);
         // Must run after initWebChromeClient so the custom alert handling below stays in effect.
         webView.disableJavascriptDialogBlock(true);
@@ -171,7 +172,7 @@ public class KnowledgeFragment extends Fragment {
     private void initViews() {
         statusBarView = rootView.findViewById(AppResources3.id.view_status_bar);
         webView = rootView.findViewById(AppResources3.id.dwv_web);
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     private void initAllowedUrls() {
