@@ -144,7 +144,7 @@ public class OntBindSearchActivity extends UIActivity implements View.OnClickLis
 
     private String platConnStatus;
 
-    private final UdpStatus udpStatus = UdpStatus.NORMAL;
+    private UdpStatus udpStatus = UdpStatus.NORMAL;
 
     private FamilyResigterInfo familyRegisterInfo;
 
@@ -830,6 +830,9 @@ public class OntBindSearchActivity extends UIActivity implements View.OnClickLis
      * refresh a dismissed dialog.
      */
     private void onRegisterSuccess() {
+        if (registerDialog == null) {
+            return;
+        }
         cancelCountdown();
         dismissRegisterDialog();
         queryFamilyRegisterInfo();
@@ -878,6 +881,7 @@ public class OntBindSearchActivity extends UIActivity implements View.OnClickLis
             @Override
             public void handle(ONTRegisterStatus ontRegisterStatus) {
                 dismissWaitingScreen();
+                udpStatus = ontRegisterStatus.getUdpStatus();
                 // Only an explicit NORMAL udp status counts as registered. A null or any other
                 // status is handled like an exception with no error object, so it retries in the
                 // same way.
