@@ -139,7 +139,11 @@ public class OntBindFragment extends Fragment
 				// Only the first bound gateway is used; any further entries in the list are
 				// ignored.
 				String deviceId = userBindedGateways.get(0).getDeviceId();
-				HomeNavigator.bindOntByMac((UIActivity)getActivity(),deviceId);
+				UIActivity activity = (UIActivity) getActivity();
+				if (activity == null) {
+					return;
+				}
+				HomeNavigator.bindOntByMac(activity,deviceId);
 			}
 
 			@Override
