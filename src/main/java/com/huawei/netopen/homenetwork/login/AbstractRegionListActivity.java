@@ -332,6 +332,10 @@ public abstract class AbstractRegionListActivity extends UIActivity {
 
             PreferenceStore.putString(SELECT_AREA_ID_KEY, toAreaId(selectedEntry.getRegionPath()));
             String serverIP = getServerIpFor(selectedEntry.getRegionPath());
+            if (PreferenceStore.getBoolean("isGuided") && TextUtils.isEmpty(serverIP)) {
+                ToastUtil.show(AbstractRegionListActivity.this, AppResources3.StringResources.your_country_no_support);
+                return;
+            }
             PreferenceStore.putString("SERVERIP", serverIP);
 
             // Already guided users connect straight away; otherwise the privacy dialog must be
