@@ -152,6 +152,8 @@ public class LoginActivityV3 extends BaseLoginActivity implements View.OnClickLi
             @Override
             public void exception(ActionException e) {
                 Logger.error(TAG3, e.toString());
+                serverSwitching = false;
+                dismissWaitingScreen();
                 clearInputs();
             }
         });
@@ -172,6 +174,7 @@ public class LoginActivityV3 extends BaseLoginActivity implements View.OnClickLi
                 ToastUtil.show(this, getString(StringIds.logo_catogory_error));
                 // Roll the server address back to the previous one after a rejected redirect.
                 PreferenceStore.putString("SERVERIP", oldServerIp);
+                serverSwitching = false;
                 dismissWaitingScreen();
                 clearInputs();
                 return;
@@ -255,6 +258,7 @@ public class LoginActivityV3 extends BaseLoginActivity implements View.OnClickLi
     private void handleLoginError(ActionException e, String account) {
         String toastMsg;
         if (serverSwitching) {
+            serverSwitching = false;
             dismissWaitingScreen();
             toastMsg = getString(StringIds.logo_catogory_error);
         } else if ("-2".equals(e.getErrorCode()) || "-3".equals(e.getErrorCode())) {
