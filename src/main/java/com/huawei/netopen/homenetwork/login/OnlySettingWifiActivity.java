@@ -124,7 +124,7 @@ public class OnlySettingWifiActivity extends SecureBaseActivity {
 
     /**
      * Used when configuration is Pending, before the user has logged in to the gateway. Retry
-     * after a failure calls queryWifiInfo, the logged-in query.
+     * after a failure calls this query again while the state is still Pending.
      */
     private void queryWifiInfoWithoutLogin() {
         showWaitingScreen();
@@ -328,7 +328,7 @@ public class OnlySettingWifiActivity extends SecureBaseActivity {
 
     /**
      * Makes Done semi-transparent and unclickable until the Wi-Fi list loads again. Retry makes it
-     * clickable and queries with login. Cancel leaves it disabled.
+     * clickable and queries without login when Pending, otherwise with login. Cancel leaves it disabled.
      */
     private void showQueryFailedDialog() {
         completedText.setAlpha(DISABLED_ALPHA);
@@ -341,7 +341,11 @@ public class OnlySettingWifiActivity extends SecureBaseActivity {
                 @Override
                 public void confirm() {
                     completedText.setClickable(true);
-                    queryWifiInfo();
+                    if (GatewayConfigStatus.Pending.getValue().equals(BaseApplication.getInstance().getCurrentUser())) {
+                        queryWifiInfoWithoutLogin();
+                    } else {
+                        queryWifiInfo();
+                    }
                 }
             }).build().show();
     }

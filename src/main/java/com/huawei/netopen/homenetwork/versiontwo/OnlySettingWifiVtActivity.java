@@ -571,9 +571,12 @@ public class OnlySettingWifiVtActivity extends SecureBaseActivity {
                     public void confirm() {
 
                         completedText.setClickable(true);
-                        // The retry always uses the logged-in load, even if the first attempt was
-                        // the login-free one.
-                        loadWifiInfo();
+                        // The retry uses the login-free load while the configuration is Pending.
+                        if (GatewayConfigStatus.Pending.getValue().equals(BaseApplication.getInstance().getGatewayConfigStatus())) {
+                            loadWifiInfoWithoutLogin();
+                        } else {
+                            loadWifiInfo();
+                        }
                     }
                 }).build();
         dialog.show();
