@@ -114,6 +114,9 @@ public class PluginEntryActivity extends WebViewActivity implements View.OnClick
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (webView == null) {
+                return super.onKeyDown(keyCode, event);
+            }
             webView.loadUrl("javascript:goBack()");
         }
         return false;
