@@ -363,7 +363,7 @@ public class ConfigurationRouterActivity extends SecureBaseActivity implements V
                 // switched here. An error code outside the three listed ones leaves the
                 // description and buttons unchanged.
                 dialCheckBox.setChecked(true);
-                if("omeGatewayService.KernelPlugin.HG_NO_INTERNET_WAN".equals(actionException.getErrorCode())){
+                if("HomeGatewayService.KernelPlugin.HG_NO_INTERNET_WAN".equals(actionException.getErrorCode())){
                     previousView.setVisibility(View.GONE);
                     descriptionView.setText(getString(AppResources3.StringIds.go_to_web_config_gateway));
                 }else if("HomeGatewayService.KernelPlugin.HG_MUTI_INTERNET_WAN".equals(actionException.getErrorCode())){
@@ -556,6 +556,15 @@ public class ConfigurationRouterActivity extends SecureBaseActivity implements V
     }
 //----------------------------------------------------------------------------------------------
 
+    @Override
+    protected void onDestroy() {
+        if (waitTimer != null) {
+            waitTimer.cancel();
+            waitTimer = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * 显示或者隐藏"拨号"列表
      */
@@ -586,16 +595,16 @@ public class ConfigurationRouterActivity extends SecureBaseActivity implements V
      * 显示或者隐藏密码
      */
     private void togglePasswordVisibility() {
-        // The transformation and the icon's selected state are both taken from the flag before it
-        // is flipped.
+        // The flag is flipped first. The transformation and the icon's selected state then follow
+        // the new value.
+        passwordHidden = !passwordHidden;
         if (!passwordHidden){
             passwordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         }else {
             passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
 
-        previewPasswordView.setSelected(passwordHidden);
-        passwordHidden = !passwordHidden;
+        previewPasswordView.setSelected(!passwordHidden);
 
         // Changing the transformation method moves the cursor, so it is put back at the end of the
         // text.
