@@ -190,8 +190,13 @@ public class SetUserWebPasswordVtActivity extends SecureBaseActivity {
         controllerService.setWebUserPassword(gatewaySN, isCloudAccount, param, new Callback<SetWebUserPasswordResult>() {
             @Override
             public void handle(SetWebUserPasswordResult result) {
+                if (!result.isSuccess()) {
+                    dismissWaitingScreen();
+                    Logger.error(logTag, "setWebUserPassword failed");
+                    return;
+                }
                 // The waiting screen stays up when chaining into setGatewayConfigDone, which
-                // dismisses it itself. The result's content is not checked here.
+                // dismisses it itself.
                 if (BaseApplication.getInstance().isLoggedIn() || BaseApplication.getInstance().isRouterAdmin()) {
                     setGatewayConfigDone();
                 } else {

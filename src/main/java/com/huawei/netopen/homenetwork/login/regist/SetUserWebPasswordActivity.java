@@ -204,6 +204,11 @@ public class SetUserWebPasswordActivity extends SecureBaseActivity {
                     setWebUserPasswordParam, new Callback<SetWebUserPasswordResult>() {
                         @Override
                         public void handle(SetWebUserPasswordResult setWebUserPasswordResult) {
+                            if (!setWebUserPasswordResult.isSuccess()) {
+                                dismissWaitingScreen();
+                                Logger.error(TAG, "setWebUserPassword failed");
+                                return;
+                            }
                             // When logged in, the waiting screen stays up and finishGatewayConfig
                             // dismisses it after the second call. Otherwise it is dismissed here
                             // before navigating.
