@@ -381,12 +381,13 @@ public class WelcomeActivity extends UIActivity {
 
     /**
      * Back from the change that the expiry prompt offered: once changed, the start goes on with the session;
-     * left unchanged (its back arrow), the start goes on as the prompt's cancel does.
+     * left unchanged (its back arrow), the start goes on as the prompt's cancel does; a recreated process, which
+     * has lost the session, checks the login again.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK || expiringLogin == null) {
             initLogin(this);
         } else {
             handleLogin(expiringLogin, this);
