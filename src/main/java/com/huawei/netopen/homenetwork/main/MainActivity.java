@@ -165,11 +165,7 @@ public class MainActivity extends UIActivity implements BaseHandler.BaseHandlerC
         if (isOffline) {
             Activity actv = UIActivity.getLastActivity();
             if (actv instanceof WaitingInstallationActivity) {
-                if (productRunnable == null) {
-                    productRunnable = new ProductRunnable(msgData);
-                } else {
-                    productRunnable.setMessageData(msgData);
-                }
+                productRunnable = new ProductRunnable(msgData);
                 ThreadUtils.execute(productRunnable);
             } else {
                 skipNextPopup = true;
@@ -233,11 +229,7 @@ public class MainActivity extends UIActivity implements BaseHandler.BaseHandlerC
                     // Only the "found" event is queued for a popup; found, success, failed and
                     // external-AP-online events are also broadcast locally.
                     if ("WLAN_OKC_FOUND".equalsIgnoreCase(messageData.getMsgEvent())) {
-                        if (productRunnable == null) {
-                            productRunnable = new ProductRunnable(messageData.getData());
-                        } else {
-                            productRunnable.setMessageData(messageData.getData());
-                        }
+                        productRunnable = new ProductRunnable(messageData.getData());
                         ThreadUtils.execute(productRunnable);
                     }
                     if (TextUtils.equals("WLAN_OKC_FOUND", messageData.getMsgEvent()) || TextUtils.equals("WLAN_OKC_SUCCESS", messageData.getMsgEvent()) || TextUtils.equals("WLAN_OKC_FAILED", messageData.getMsgEvent()) || TextUtils.equals("EXTERNAP_ONLINE", messageData.getMsgEvent())) {
@@ -664,7 +656,7 @@ public class MainActivity extends UIActivity implements BaseHandler.BaseHandlerC
                     pendingMessages.put(msgData);
                 }
                 if (!pendingMessages.isEmpty()) {
-                    showPendingMessage();
+                    handler.sendEmptyMessage(MSG_PREPARE_DIALOG);
                 }
             } catch (JSONException | InterruptedException e) {
                 Logger.error(TAG, "ProductRunnable->error:%s", e.getMessage());
