@@ -232,11 +232,9 @@ public class PluginUpgradeActivity extends UIActivity
                         }
                         return;
                     case SUCCESSED:
-                        // Showing the finished state also starts fetchSystemInfo, which finishes
-                        // the activity. Because checkAppUpgrade is called right after, both chains
-                        // run at the same time, and whichever gets a result first can close the
-                        // screen.
-                        showUpgradeFinished(upgradeType);
+                        // Only the finished text is shown here. The system info refresh that
+                        // closes the screen runs after the phone stage.
+                        onWarning(getString(R.string.ont_upgrade_finish));
                         Logger.info(TAG, "The gateway is upgraded successfully");
                         checkAppUpgrade();
                         return;
