@@ -451,11 +451,15 @@ public final class PrivacyManager {
     }
 
     /**
-     * Downloads the zip into the files dir and unpacks it under filePath. A non-200 response
-     * returns without calling the callback, so the caller must not wait on it for that case.
+     * Downloads the zip into the files dir and unpacks it under filePath. An empty URL or a
+     * non-200 response reports false to the callback.
      */
     final void downloadPrivacyHtml(UIActivity activity, String downloadUrl, String filePath,
                                    final CallbackTypes.CallbackAdapter<Boolean> callback) {
+        if (TextUtils.isEmpty(downloadUrl)) {
+            activity.runOnUiThread(() -> callback.handle(false));
+            return;
+        }
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .writeTimeout(IO_TIMEOUT_SECONDS, TimeUnit.SECONDS)
@@ -475,6 +479,7 @@ public final class PrivacyManager {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.code() != HTTP_OK) {
+                    activity.runOnUiThread(() -> callback.handle(false));
                     return;
                 }
                 File dir = BaseApplication.getInstance().getFilesDir();
@@ -527,7 +532,7 @@ public final class PrivacyManager {
             String supportPrivacy = PreferenceStore.getString("supportPrivacy");
             if ("1".equals(supportPrivacy) && "OP".equals(model)) {
                 // With privacy support on, OP and SaaS get their own URL keys; any other case
-                // writes the shared DOWNLOAD_EN_URL and never calls the callback.
+                // writes the shared DOWNLOAD_EN_URL.
                 PreferenceStore.putString(OP_DOWNLOAD_EN_URL, htmlFiles.get(ZERO_INT));
                 activity.runOnUiThread(() -> callback.handle(true));
             } else if ("1".equals(supportPrivacy) && "SaaS".equals(model)) {
@@ -535,6 +540,7 @@ public final class PrivacyManager {
                 PreferenceStore.putString(SAAS_DOWNLOAD_EN_URL, htmlFiles.get(ZERO_INT));
             } else {
                 PreferenceStore.putString(DOWNLOAD_EN_URL, htmlFiles.get(ZERO_INT));
+                activity.runOnUiThread(() -> callback.handle(true));
             }
             return;
         }
