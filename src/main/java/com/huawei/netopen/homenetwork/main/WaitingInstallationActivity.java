@@ -1176,6 +1176,7 @@ public class WaitingInstallationActivity extends UIActivity {
             okcPollExecutor = null;
         }
         rotateAnimation.start();
+        installCountDown.cancel();
         installCountDown.start();
         if (okcPollExecutor == null) {
             okcPollExecutor = Executors.newScheduledThreadPool(DEVICE_FOUND_CODE);
