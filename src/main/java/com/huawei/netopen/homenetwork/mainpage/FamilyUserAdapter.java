@@ -1,6 +1,7 @@
 package com.huawei.netopen.homenetwork.mainpage;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,8 +55,8 @@ public class FamilyUserAdapter extends RecyclerView.Adapter<FamilyUserAdapter.Fa
         // bottom, first row rounded at the top, others a flat color. A list of one row gets the
         // bottom shape.
         if (item.getNickName().equals(localNickName)) {
-            // Backgrounds are only set, never reset, so a recycled holder that showed the local
-            // user keeps its highlight for other users.
+            // Other users' rows get the holder's original background back, so recycled holders
+            // do not keep this highlight.
             if (position == ontItems.size() - 1) {
                 holder.bgLayout.setBackground(context.getDrawable(AppResources.drawable.bottom_round_corner));
             } else if (position != 0) {
@@ -63,6 +64,8 @@ public class FamilyUserAdapter extends RecyclerView.Adapter<FamilyUserAdapter.Fa
             } else {
                 holder.bgLayout.setBackground(context.getDrawable(AppResources.drawable.top_round_corner));
             }
+        } else {
+            holder.bgLayout.setBackground(holder.defaultBg);
         }
         holder.nameText.setText(item.getNickName());
         holder.userLayout.setOnClickListener(view -> notifyItemClick(item, view));
@@ -98,10 +101,13 @@ public class FamilyUserAdapter extends RecyclerView.Adapter<FamilyUserAdapter.Fa
 
         private final LinearLayout userLayout;
 
+        private final Drawable defaultBg;
+
         public FamilyUserViewHolder(View itemView) {
             super(itemView);
             nameText = itemView.findViewById(AppResources.id.family_user_name);
             bgLayout = itemView.findViewById(AppResources.id.ll_bg);
+            defaultBg = bgLayout.getBackground();
             userLayout = itemView.findViewById(AppResources.id.ll_family_user);
         }
     }
