@@ -442,7 +442,7 @@ public class MyFamilySettingActivity extends UIActivity {
 
     /**
      * The waiting screen is shown here and dismissed in the delete/unbind callbacks. The query
-     * exception path does not dismiss it.
+     * exception path dismisses it as well.
      */
     private void dissolveFamily() {
         showWaitingScreen();
@@ -461,6 +461,7 @@ public class MyFamilySettingActivity extends UIActivity {
 
                 @Override
                 public void exception(ActionException e) {
+                    dismissWaitingScreen();
                     Logger.error(TAG, "wefttr dissolveFamily queryFamilyInfoList ActionException %s", e.toString());
                     ToastUtil.show(MyFamilySettingActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
                 }
