@@ -82,6 +82,9 @@ public class HistoryMessageActivity extends UIActivity {
         public void handleMessage(Message msg) {
             switch (msg.what){
                 case MSG_REFRESH:
+                    if (msg.obj instanceof List) {
+                        messages.addAll((List<MessageModel>) msg.obj);
+                    }
                     adapter.notifyDataSetChanged();
                     updateMessageBadge();
                     clearButton.setVisibility(messages.isEmpty() ? View.GONE : View.VISIBLE);
@@ -191,10 +194,9 @@ public class HistoryMessageActivity extends UIActivity {
             }
         }
         sortByTime(dataList);
-        // The list is changed off the UI thread before the refresh message is posted; the adapter
-        // may notice the change before it is notified.
-        messages.addAll(dataList);
-        handler.sendEmptyMessage(MSG_REFRESH);
+        // The new items are handed to the refresh message so the list is changed on the UI thread
+        // right before the adapter is notified.
+        handler.obtainMessage(MSG_REFRESH, dataList).sendToTarget();
 
         HomeNetworkManager manager = HomeNetworkManager.getInstance();
         manager.markCategoryRead(category.getCategoryType(), category.getCategoryNameId(), "");
