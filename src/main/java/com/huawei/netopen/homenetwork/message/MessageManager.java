@@ -311,9 +311,12 @@ public class MessageManager extends Observable {
 
         JSONObject params = new JSONObject();
         try {
-            // getParams() is not null-checked here, unlike in isSelfRemovedFromFamily.
-            for (Map.Entry<String, Object> entry : messageInfo.getMsgContent().getParams().entrySet()) {
-                params.put(entry.getKey(), entry.getValue());
+            // A missing params map leaves the stored params as an empty JSON object.
+            Map<String, Object> msgParams = messageInfo.getMsgContent().getParams();
+            if (msgParams != null) {
+                for (Map.Entry<String, Object> entry : msgParams.entrySet()) {
+                    params.put(entry.getKey(), entry.getValue());
+                }
             }
         } catch (JSONException e) {
             Logger.error(TAG, "params Map to Json error");
@@ -359,7 +362,7 @@ public class MessageManager extends Observable {
             intent.putExtra("showDialogType", type);
         }
 
-        if (BaseApplication.getInstance().isAppForeground()) {
+        if (!BaseApplication.getInstance().isAppForeground()) {
             NotificationManager notificationManager = (NotificationManager) context
                     .getSystemService(Context.NOTIFICATION_SERVICE);
             intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);

@@ -87,4 +87,14 @@ public class MessageRulesTest {
         assertEquals("GATEWAY_OFFLINE", stored().get(1).getMsgEvent());
         assertEquals("GATEWAY_ONLINE", MessageDao.queryLatestMessage().get(0).getMsgEvent());
     }
+
+    /** A message whose content carries no parameters is stored and counted like any other. */
+    @Test
+    public void messageWithoutParamsIsStored() {
+        MessageData message = message(PreferenceStore.getString("familyID"), "5", "1000", "GATEWAY_OFFLINE");
+        message.setParamDic(null);
+        MessageManager.getInstance().handleMessage(message);
+        assertEquals(1, stored().size());
+        assertEquals(1, unread());
+    }
 }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityThread;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -128,7 +131,7 @@ public class PushMessageTest {
 
     /**
      * Job 16: the account signed in on another phone; the messages synced as the home screen syncs them, the app
-     * opens the same-account notice (a notification while the app is in front, else the dialog screen).
+     * opens the same-account notice (the dialog screen while the app is in front, else a notification).
      */
     @Test
     public void signInElsewhereOpensTheNotice() throws ReflectiveOperationException {
@@ -139,13 +142,14 @@ public class PushMessageTest {
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         homeOnThePushChannel();
         NotificationManager nm = (NotificationManager) managerContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        // The activity is started through the instrumentation of the application MessageManager was made with.
+        Instrumentation manager = ((ActivityThread) ReflectionHelpers.getField(
+            ((Application) managerContext()).getBaseContext(), "mMainThread")).getInstrumentation();
         Intent[] notice = new Intent[1];
-        StandInSession.await(() -> DashboardTest.frame() && (notice[0] = shadowOf(nm).getAllNotifications().isEmpty()
-            ? shadowOf(app).getNextStartedActivity()
-            : shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent()) != null);
-        // The notice reads the platform's worded title.
-        assertEquals("Signed in on another phone",
-            shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentText().toString());
+        StandInSession.await(() -> DashboardTest.frame()
+            && (notice[0] = ReflectionHelpers.callInstanceMethod(shadowOf(manager), "getNextStartedActivity")) != null
+            && DialogActivity.class.getName().equals(notice[0].getComponent().getClassName()));
+        assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
         assertEquals(DialogActivity.class.getName(), notice[0].getComponent().getClassName());
         assertEquals(DialogActivity.TYPE_SAME_ACCOUNT_LOGIN, notice[0].getIntExtra(DialogActivity.EXTRA_SHOW_DIALOG_TYPE, 0));
         DialogActivity dialog = StandInSession.start(DialogActivity.class, notice[0]);
