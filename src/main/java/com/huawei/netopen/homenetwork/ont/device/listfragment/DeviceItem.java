@@ -57,9 +57,8 @@ public class DeviceItem extends ExpandableItem {
 
     @Override
     public int compareTo(ListItem o) {
-        // Newest last-offline time first; the long difference is cast to int and can wrap for very
-        // large gaps.
-        return (int) (((DeviceItem) o).device.getLastOfflineTime() - device.getLastOfflineTime());
+        // Newest last-offline time first.
+        return Long.compare(((DeviceItem) o).device.getLastOfflineTime(), device.getLastOfflineTime());
     }
 
     public static List<String> getDeviceTypeNames() {
