@@ -116,9 +116,8 @@ public class OnLineDeviceListFragment extends DeviceListFragment {
 
         @Override
         public int compareTo(ListItem o) {
-            // Newest last-online time first; the long difference is cast to int, so gaps beyond
-            // the int range wrap and may reverse the order.
-            return (int) (((DeviceItem) o).device.getLastOnlineTime() - device.getLastOnlineTime());
+            // Newest last-online time first.
+            return Long.compare(((DeviceItem) o).device.getLastOnlineTime(), device.getLastOnlineTime());
         }
 
         public OnLineDeviceItem(LanDevice lanDevice) {
