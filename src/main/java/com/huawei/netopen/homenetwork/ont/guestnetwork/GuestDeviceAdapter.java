@@ -188,10 +188,12 @@ public class GuestDeviceAdapter extends BaseAdapter {
         } else {
             holder.typeView.setVisibility(View.GONE);
         }
-        // The icon is set only when non-zero and never cleared, so a recycled row can keep the
+        // The icon is set when non-zero and cleared otherwise, so a recycled row does not keep the
         // previous device's icon.
         if (guestDevice.getIconResId() != 0) {
             holder.connectTypeIconView.setImageResource(guestDevice.getIconResId());
+        } else {
+            holder.connectTypeIconView.setImageDrawable(null);
         }
 
         return convertView;
