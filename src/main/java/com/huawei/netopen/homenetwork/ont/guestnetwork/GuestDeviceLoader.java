@@ -308,8 +308,12 @@ public class GuestDeviceLoader {
 
             @Override
             public void exception(ActionException e) {
-                // A failure is only logged; the caller's callback is never called in this case.
+                // A failure is logged and passed on to the caller's callback, unless a cached
+                // result was already handled for this fetch.
                 Logger.info(TAG, "Fail to request lan device list.", e);
+                if (callCount == 0) {
+                    callback.exception(e);
+                }
             }
         }, forceFresh);
     }
