@@ -1211,6 +1211,9 @@ public class NetworkVisitorShowActivity extends SecureBaseActivity implements Vi
             // destroyed activity.
             handler.removeCallbacksAndMessages(null);
         }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         dismissWaitingScreen();
     }
 }
