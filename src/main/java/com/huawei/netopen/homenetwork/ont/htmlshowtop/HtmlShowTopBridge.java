@@ -370,7 +370,12 @@ public final class HtmlShowTopBridge {
         }
         acquireDeviceTraffic(onlineApStaMacList);
         acquireApUplinkInfo();
-        acquireLanEdgeOntInfo(lanDeviceWrap);
+        if (lanDeviceWrap != null) {
+            acquireLanEdgeOntInfo(lanDeviceWrap);
+        } else {
+            completedTasks = completedTasks + 1;
+            notifyIfReady();
+        }
     }
 
     private void acquireApUplinkInfo() {
@@ -385,9 +390,11 @@ public final class HtmlShowTopBridge {
                                     JSONObject linkRateObj = new JSONObject();
                                     linkRateObj.put("up", apUplinkInfo.getUplinkRate());
                                     linkRateObj.put("down", apUplinkInfo.getDownlinkRate());
-                                    apDeviceMap.get(apUplinkInfo.getApMac()).put("linkRate", linkRateObj);
-                                    apDeviceMap.get(apUplinkInfo.getApMac())
-                                            .put("uplinkMaxRate", apUplinkInfo.getMaxBitRate());
+                                    JSONObject apObj = apDeviceMap.get(apUplinkInfo.getApMac());
+                                    if (apObj != null) {
+                                        apObj.put("linkRate", linkRateObj);
+                                        apObj.put("uplinkMaxRate", apUplinkInfo.getMaxBitRate());
+                                    }
                                 } catch (JSONException e1) {
                                     Logger.error(LOG_TAG, "acquireAPUplinkInfo JSONException=%s", e1.toString());
                                 }
