@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -71,7 +72,7 @@ public class TopologyActivity extends WebViewActivity {
     @SuppressLint("SetJavaScriptEnabled")
     private void setupWebView() {
         jsApi = new WebJsApi(this);
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         webView.addJavascriptObject(jsApi, null);
         webView.disableJavascriptDialogBlock(true);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -162,7 +163,7 @@ public class TopologyActivity extends WebViewActivity {
         topRight.setOnClickListener(this::onMoreClick);
         webView = findViewById(R.id.dwv_web);
         refreshLayout = findViewById(R.id.rf_layout);
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         topLayout = findViewById(R.id.ll_topology_top);
     }
 
