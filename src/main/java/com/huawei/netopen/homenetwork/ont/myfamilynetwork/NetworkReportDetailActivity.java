@@ -278,12 +278,10 @@ public class NetworkReportDetailActivity extends UIActivity {
             float value = totalPeakValue;
             int roundDigit = BYTES_PER_KB;
             // The peak is scaled down to the same unit step as in createBarData, for example
-            // 3,145,728 bytes becomes 3.0. Unlike the loop there, this only goes up to MB, so the
-            // two can differ above 1024 MB.
-            if (totalPeakValue > (roundDigit * roundDigit)) {
-                value = totalPeakValue / (roundDigit * roundDigit);
-            } else if (totalPeakValue > roundDigit) {
-                value = totalPeakValue / roundDigit;
+            // 3,145,728 bytes becomes 3.0. Like the loop there, this keeps dividing until the
+            // value is at most 1024.
+            while (value > roundDigit) {
+                value /= roundDigit;
             }
             float roundValue = (float) NiceNumbers.roundUp(value);
             // A zero peak would give a zero-height axis, so a default maximum of 5 is used
