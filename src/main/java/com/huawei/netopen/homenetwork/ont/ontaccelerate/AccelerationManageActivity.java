@@ -232,11 +232,11 @@ public class AccelerationManageActivity extends UIActivity implements PageIndica
 
     /**
      * Rebuilds the record list for the current page's type, matched case-insensitively. The time
-     * text is only updated when a matching info exists, so otherwise it keeps the previous page's
-     * value.
+     * text is reset to zero first and then updated when a matching info exists.
      */
     private void refreshHistory() {
         historyRecords.clear();
+        accTimeText.setText(DateUtil.timeFormat(0));
         for (AccelerateInfo accInfo : accelerateInfos) {
             if (accItems.get(currentIndex).getAppType().equalsIgnoreCase(accInfo.getAppType())) {
                 historyRecords.addAll(accInfo.getHistoryAccelerateRecords());
