@@ -3,6 +3,7 @@ package com.huawei.netopen.homenetwork.sta;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -121,6 +122,48 @@ public class DeviceTest {
             HwGlobalSpeedLimit limit = StandInSession.call(cb -> ctl.queryGlobalSpeedLimit(StandInServer.GATEWAY_MAC, cb));
             return limit.isGlobalLimit() && limit.getDownloadLimit() == 30 && limit.getUploadLimit() == 0;
         });
+    }
+
+    /**
+     * Job 88: the user speed limit's page keeps the limits it shows when a pull-to-refresh fails (the gateway
+     * offline); an upload limit applied then keeps the global limit and its download limit on the gateway.
+     */
+    @Test
+    public void failedRefreshKeepsTheShownLimits() {
+        UserSpeedLimitActivity page = StandInSession.start(UserSpeedLimitActivity.class);
+        StandInSession.awaitText(page, R.id.tv_down_speed, page.getString(R.string.limit_nolimit));
+        page.findViewById(R.id.hs_global_limit).performClick();
+        page.findViewById(R.id.ll_down_speed).performClick();
+        ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.lv_select_items);
+        choices.performItemClick(choices.getChildAt(2), 2, 2);
+        page.findViewById(R.id.btn_apply).performClick();
+        IControllerService ctl = HwNetopenMobileSDK.getService(IControllerService.class);
+        StandInSession.await(() -> StandInSession.<HwGlobalSpeedLimit>call(
+            cb -> ctl.queryGlobalSpeedLimit(StandInServer.GATEWAY_MAC, cb)).getDownloadLimit() == 30);
+
+        StandInServer.setGatewayOnline(false);
+        try {
+            View refresh = page.findViewById(R.id.rv_refresh);
+            for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 10},
+                {MotionEvent.ACTION_MOVE, 3000}, {MotionEvent.ACTION_UP, 3000}}) {
+                refresh.onTouchEvent(MotionEvent.obtain(0, 0, step[0], 10, step[1], 0));
+            }
+            View progress = page.findViewById(R.id.refresh_progress);
+            assertEquals(View.VISIBLE, progress.getVisibility());
+            StandInSession.await(() -> progress.getVisibility() == View.GONE);
+        } finally {
+            StandInServer.setGatewayOnline(true);
+        }
+        assertEquals("30Mbps", StandInSession.text(page, R.id.tv_down_speed));
+        page.findViewById(R.id.ll_up_speed).performClick();
+        choices = ShadowDialog.getLatestDialog().findViewById(R.id.lv_select_items);
+        choices.performItemClick(choices.getChildAt(1), 1, 1);
+        page.findViewById(R.id.btn_apply).performClick();
+        StandInSession.await(() -> StandInSession.<HwGlobalSpeedLimit>call(
+            cb -> ctl.queryGlobalSpeedLimit(StandInServer.GATEWAY_MAC, cb)).getUploadLimit() == 10);
+        HwGlobalSpeedLimit limit = StandInSession.call(cb -> ctl.queryGlobalSpeedLimit(StandInServer.GATEWAY_MAC, cb));
+        assertTrue(limit.isGlobalLimit());
+        assertEquals(30, limit.getDownloadLimit());
     }
 
     private StaDetailActivity laptopPage() {

@@ -85,7 +85,8 @@ public class UserSpeedLimitActivity extends UIActivity {
 
     /**
      * This is the working copy edited by the dialogs and the switch and sent by apply. It is
-     * replaced on every successful query and reset to a disabled limit when the query fails.
+     * replaced on every successful query and set to a disabled limit when a query fails before
+     * any copy exists.
      */
     private HwGlobalSpeedLimit globalSpeedLimit;
 
@@ -163,10 +164,13 @@ public class UserSpeedLimitActivity extends UIActivity {
             @Override
             public void exception(ActionException e) {
                 Logger.error(TAG, "query global speed limit failed, %s", e.getErrorMessage());
-                // On failure the working copy becomes a fresh object with the global limit off, so
-                // later edits have something to write into. The visible views are not redrawn.
-                globalSpeedLimit = new HwGlobalSpeedLimit();
-                globalSpeedLimit.setGlobalLimit(false);
+                // On failure without a previous copy the working copy becomes a fresh object with
+                // the global limit off, so later edits have something to write into. An existing
+                // copy is kept so it matches the views, which are not redrawn.
+                if (globalSpeedLimit == null) {
+                    globalSpeedLimit = new HwGlobalSpeedLimit();
+                    globalSpeedLimit.setGlobalLimit(false);
+                }
                 if (isRefresh) {
                     refreshScrollView.onRefreshComplete();
                 } else {
