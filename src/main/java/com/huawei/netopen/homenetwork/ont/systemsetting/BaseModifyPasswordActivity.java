@@ -128,9 +128,10 @@ public abstract class BaseModifyPasswordActivity extends SecureBaseActivity {
                 // one element and indexing [1] throws, which the catch below turns into a log line
                 // only.
                 String errorMsg = e.getErrorMessage();
-                String count = errorMsg.split("::")[1];
+                String count = null;
                 int countInt = 0;
                 try {
+                    count = errorMsg == null ? "" : errorMsg.split("::")[1];
                     // Only the first character is parsed and then incremented, so "2" shows 3 and
                     // "12" also shows 2; an empty count shows 0.
                     if (count.length() > 0) {
