@@ -253,7 +253,7 @@ public class SettingPazzwordActivity extends BaseSettingPazzwordActivity {
                         // Only the first gateway found is compared with connectedMac. A match
                         // means the phone is already back on the gateway, so no reconnect is
                         // needed.
-                        if (searchedUserGateways != null && connectedMac != null && connectedMac.equals(searchedUserGateways.get(0)
+                        if (searchedUserGateways != null && !searchedUserGateways.isEmpty() && connectedMac != null && connectedMac.equals(searchedUserGateways.get(0)
                                 .getDeviceMac())) {
                             setResultWithSsid();
                             finish();
