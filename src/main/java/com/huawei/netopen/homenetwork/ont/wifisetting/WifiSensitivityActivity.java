@@ -145,8 +145,9 @@ public class WifiSensitivityActivity extends UIActivity {
     }
 
     private void setSensitivity(final SteeringSensitivity.Sensitivity sensitivity) {
-        // currentSensitivity is set before the request. If the request fails it keeps the new
-        // value even though the items still mark the old one.
+        // currentSensitivity is set before the request. If the request fails it goes back to the
+        // previous value, which the items still mark.
+        final SteeringSensitivity.Sensitivity previousSensitivity = this.currentSensitivity;
         this.currentSensitivity = sensitivity;
         this.sensitivityListView.setEnabled(false);
         SteeringSensitivity data = new SteeringSensitivity();
@@ -173,6 +174,7 @@ public class WifiSensitivityActivity extends UIActivity {
 
                     @Override
                     public void exception(ActionException e) {
+                        currentSensitivity = previousSensitivity;
                         dismissWaitingScreen();
                         sensitivityListView.setEnabled(true);
                         ToastUtil.show(WifiSensitivityActivity.this, ErrorMessageUtil.getErrorMessageFromApp(e.getErrorCode()));

@@ -166,4 +166,21 @@ public class WifiToolsTest {
         StandInSession.await(() -> SteeringSensitivity.Sensitivity.values()[2] == StandInSession.<SteeringSensitivity>call(
                 cb -> ctl.querySteeringSensitivity(MAC, cb)).getSensitivity());
     }
+
+    /** Job 81: a sensitivity that the unreachable gateway did not take can be picked again, and is then set. */
+    @Test
+    public void steeringSensitivityRetriedAfterAFailure() {
+        WifiSensitivityActivity page = Robolectric.buildActivity(WifiSensitivityActivity.class).setup().get();
+        ListView levels = page.findViewById(R.id.lv_wifi_switch_sensitivity);
+        StandInSession.await(levels::isEnabled);
+        StandInServer.setGatewayOnline(false);
+        levels.performItemClick(levels.getChildAt(2), 2, 2);
+        GatewaySession.confirm(page);
+        StandInSession.await(() -> ShadowToast.getTextOfLatestToast() != null && levels.isEnabled());
+        StandInServer.setGatewayOnline(true);
+        levels.performItemClick(levels.getChildAt(2), 2, 2);
+        GatewaySession.confirm(page);
+        StandInSession.await(() -> SteeringSensitivity.Sensitivity.values()[2] == StandInSession.<SteeringSensitivity>call(
+                cb -> ctl.querySteeringSensitivity(MAC, cb)).getSensitivity());
+    }
 }
