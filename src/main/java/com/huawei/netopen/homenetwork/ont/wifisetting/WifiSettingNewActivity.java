@@ -293,7 +293,8 @@ public class WifiSettingNewActivity extends UIActivity {
                     @Override
                     public void cancel() {
                         // Cancelling undoes the toggle on the switch. sphyChecked was already set
-                        // in onSphySwitchChanged and is not reverted here.
+                        // in onSphySwitchChanged and is reverted here as well.
+                        sphyChecked = !enable;
                         sphySwitch.setChecked(!enable);
                     }
 
@@ -462,7 +463,8 @@ public class WifiSettingNewActivity extends UIActivity {
     }
 
     private void onSphySwitchChanged(SwitchButton button, boolean checked) {
-        // Stored before the dialog appears; a failed or cancelled change only resets the switch.
+        // Stored before the dialog appears; a failed change only resets the switch, a cancelled one
+        // also resets this value.
         sphyChecked = checked;
         showSphySwitchDialog(getString(checked ? AppResources3.StringIds.dual_frequency_enable_tip : AppResources3.StringIds.dual_frequency_disable_tip), checked);
     }
