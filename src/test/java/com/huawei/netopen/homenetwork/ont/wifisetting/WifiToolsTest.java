@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StandInServer;
@@ -99,6 +100,19 @@ public class WifiToolsTest {
             WiFiInfoAll all = StandInSession.call(cb -> ctl.getWiFiInfoAll(MAC, cb));
             return all.getWifiInfoList().stream().anyMatch(w -> "Office".equals(w.getSsid()));
         });
+    }
+
+    /** Job 77: on the add page a Wi-Fi that is encrypted keeps its password row when the first bandwidth is picked. */
+    @Test
+    public void firstBandwidthKeepsThePasswordRow() {
+        WifiSettingsWeFttrActivity list = Robolectric.buildActivity(WifiSettingsWeFttrActivity.class, withSystemInfo()).setup().get();
+        StandInSession.await(() -> StandInSession.shows(list, "Home-5G"));
+        list.findViewById(R.id.btn_add_wifi).performClick();
+        WifiDetailActivity detail = Robolectric.buildActivity(WifiDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        detail.findViewById(R.id.ll_bandwidth).performClick();
+        ListView bandwidths = ShadowDialog.getLatestDialog().findViewById(R.id.lv_select_items);
+        bandwidths.performItemClick(bandwidths.getChildAt(0), 0, 0);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_wifi_pazz).getVisibility());
     }
 
     /** Job 78: the channel page shows the 2.4 GHz channel's load; optimising moves the band to the least loaded channel. */

@@ -710,7 +710,7 @@ public class WifiDetailActivity extends SecureBaseActivity {
             @Override
             public void confirm(int index) {
                 (index == 0 ? llPassword : llPassword).setVisibility(
-                        index == 0 ? View.GONE : View.VISIBLE);
+                        wifiInfo.getEncrypt() == EncryptMode.OPEN ? View.GONE : View.VISIBLE);
                 tvBandwidth.setText(getResources().getStringArray(getBandwidthResource())[index]);
                 wifiInfo.setFrequencyWidth(WifiBandUtils.convertBandwidth(
                         getResources().getStringArray(getBandwidthResource())[index]));
@@ -730,7 +730,7 @@ public class WifiDetailActivity extends SecureBaseActivity {
             @Override
             public void confirm(int index) {
                 (index == 0 ? llPassword : llPassword).setVisibility(
-                        index == 0 ? View.GONE : View.VISIBLE);
+                        wifiInfo.getEncrypt() == EncryptMode.OPEN ? View.GONE : View.VISIBLE);
                 // The index points into the list for the current band, standard and encryption,
                 // the same list the dialog was built from.
                 tvSignalMode.setText(getResources().getStringArray(getSignalModeArrayResource())[index]);
