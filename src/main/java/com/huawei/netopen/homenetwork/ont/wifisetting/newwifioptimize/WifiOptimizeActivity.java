@@ -281,7 +281,7 @@ public class WifiOptimizeActivity extends UIActivity {
         }
         for (WlanRadioInfo wlanRadioInfo : radioInfos) {
             for (LanDevice lanDevice : lanDevices.getApDevices()) {
-                if (wlanRadioInfo.getMac().equals(lanDevice.getMac())) {
+                if (!TextUtils.isEmpty(wlanRadioInfo.getMac()) && wlanRadioInfo.getMac().equals(lanDevice.getMac())) {
                     String devName =
                             !TextUtils.isEmpty(lanDevice.getName()) ? lanDevice.getName() : lanDevice.getApDeviceType();
                     wlanRadioInfo.setDevName(devName);
