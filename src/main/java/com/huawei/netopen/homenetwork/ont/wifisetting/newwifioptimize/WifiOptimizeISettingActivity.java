@@ -383,9 +383,9 @@ public class WifiOptimizeISettingActivity extends UIActivity {
     private String[] loadChannelOptions(int positionArrayId) {
         final String[] stringArr = getResources().getStringArray(positionArrayId);
 
-        // Only the first entry of the in-use list is read; an empty list throws here before the
-        // band check. The entry is a comma-separated list of extra channels.
-        final String channelData = radioInfo.getChannelsInUseList().get(0);
+        // Only the first entry of the in-use list is read; an empty list gives no entry. The entry
+        // is a comma-separated list of extra channels.
+        final String channelData = radioInfo.getChannelsInUseList().isEmpty() ? null : radioInfo.getChannelsInUseList().get(0);
         // Extra channels are appended only on the 5G index and only when that entry is present;
         // otherwise the static resource list is used unchanged.
         boolean showChannelData = radioType == WifiBandUtils.get5gSsidIndex() && channelData != null;
@@ -586,7 +586,7 @@ public class WifiOptimizeISettingActivity extends UIActivity {
                 radioInfo.getWlanRadioType().getValue() == SetWlanRadioType.G2P4.getValue() ? SetWlanRadioType.G2P4 : SetWlanRadioType.G5);
         setParam.setEnable(radioInfo.isEnable());
         setParam.setStandard(radioInfo.getStandard());
-        setParam.setChannel(radioInfo.getChannel());
+        setParam.setChannel(radioInfo.isAutoChannelEnable() ? 0 : radioInfo.getChannel());
         setParam.setTransmitPower(radioInfo.getTransmitPower());
         setParam.setFrequencyWidth(radioInfo.getFrequencyWidth());
     }
