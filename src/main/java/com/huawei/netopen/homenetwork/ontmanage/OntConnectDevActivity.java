@@ -38,10 +38,13 @@ public class OntConnectDevActivity extends UIActivity {
         TextView titleTV = findViewById(IdResources.iv_top_title);
         titleTV.setText(getString(StringResources.connect_device));
 
-        // The fragment is created here each time init runs. Its list fills the container whose
+        // The fragment is created here only when there is no saved state; otherwise the restored
+        // one is reused. Its list fills the container whose
         // background is set to white below.
-        getSupportFragmentManager().beginTransaction().add(IdResources.fl_device_list_container, new OntConnectDevActivity.Fragment())
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(IdResources.fl_device_list_container, new OntConnectDevActivity.Fragment())
+                    .commit();
+        }
 
         findViewById(IdResources.activity_title_bar).setBackgroundColor(Color.WHITE);
         findViewById(IdResources.fl_device_list_container).setBackgroundColor(Color.WHITE);
