@@ -138,7 +138,7 @@ public class OntDetailActivity extends UIActivity {
      * present without a query. Otherwise PON port 1 is queried for the last cloud MAC.
      */
     private void loadOpticalInfo(SystemInfo systemInfo) {
-        if (connectedUpLinks.contains(systemInfo.getUpLink())) {
+        if (systemInfo != null && connectedUpLinks.contains(systemInfo.getUpLink())) {
             moreLayout.setVisibility(View.VISIBLE);
             hasOpticalData = true;
             refreshList();
