@@ -111,7 +111,9 @@ public class StbConfigurationActivity extends BaseStbConfigurationActivity {
                     // The apMac null check comes first because a null apMac means no model can
                     // match; every model is then judged only as another AP.
                     if (apMac != null && apMac.equals(model.getApMac())) {
-                        selectedPorts.addAll(model.getStbPortList());
+                        if (model.getStbPortList() != null) {
+                            selectedPorts.addAll(model.getStbPortList());
+                        }
                     } else if (model != null && model.getStbPortList() != null && model.getStbPortList().size() > 0) {
                         otherApHasStbPorts = true;
                     }
