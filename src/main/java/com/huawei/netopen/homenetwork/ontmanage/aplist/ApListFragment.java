@@ -147,6 +147,9 @@ public abstract class ApListFragment extends Fragment {
                 // The toast needs a live activity; on a destroyed one the error is only logged.
                 if (!activity.isDestroyed()) {
                     ToastUtil.show(activity, ErrorMessageUtil.getErrorMessageFromApp(e.getErrorCode()));
+                    if (refresh) {
+                        recyclerView.onRefreshComplete();
+                    }
                 }
             }
         }, refresh);
