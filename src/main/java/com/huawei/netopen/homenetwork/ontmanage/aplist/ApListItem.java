@@ -38,9 +38,8 @@ public class ApListItem extends ExpandableItem {
 
     @Override
     public int compareTo(ListItem item) {
-        // Orders by most recent offline time first; the difference of two long times is cast to
-        // int.
-        return (int) (((ApListItem) item).device.getLastOfflineTime() - device.getLastOfflineTime());
+        // Orders by most recent offline time first; the two long times are compared directly.
+        return Long.compare(((ApListItem) item).device.getLastOfflineTime(), device.getLastOfflineTime());
     }
 
     @Override
