@@ -116,11 +116,12 @@ public class RebootTimerManager extends Observable {
             @Override
             public void handle(HwAuthResult data) {
                 Logger.info(LOG_TAG, "save property %s", data.isSuccess());
-                // A response with isSuccess false sends no notification, so listeners never hear
-                // of it.
+                // A response with isSuccess false is reported to listeners as a failure.
+                setChanged();
                 if (data.isSuccess()) {
-                    setChanged();
                     notifyObservers(new RebootResult2(true, null, null,TYPE_SAVE));
+                } else {
+                    notifyObservers(new RebootResult2(false, null, new ActionException("-1"),TYPE_SAVE));
                 }
             }
 
@@ -134,22 +135,27 @@ public class RebootTimerManager extends Observable {
     }
 
     public void setMasterEnable(final boolean enable) {
+        final boolean previous = rebootTask.isEnable();
         rebootTask.setEnable(enable);
         userService.setGatewayRebootTask(rebootTask, new Callback<HwAuthResult>() {
             @Override
             public void handle(HwAuthResult data) {
                 Logger.info(LOG_TAG, "set master status %s", data.isSuccess());
+                setChanged();
                 if (data.isSuccess()) {
-                    setChanged();
                     // The data is the requested state on success and its opposite on failure, so
                     // the view can revert a toggle.
                     notifyObservers(new RebootResult2(true, enable, null,TYPE_SET_ENABLE));
+                } else {
+                    rebootTask.setEnable(previous);
+                    notifyObservers(new RebootResult2(false, !enable, new ActionException("-1"),TYPE_SET_ENABLE));
                 }
             }
 
             @Override
             public void exception(ActionException exception) {
                 Logger.error(LOG_TAG, "set master status failed %s", exception);
+                rebootTask.setEnable(previous);
                 setChanged();
                 notifyObservers(new RebootResult2(false, !enable, exception,TYPE_SET_ENABLE));
             }
