@@ -58,8 +58,8 @@ public final class HomeNetworkPlugin {
     private static HomeNetworkPlugin instance;
 
     /**
-     * Read once when the instance is built, so a later change to the stored MAC is not picked up
-     * by this singleton; it is the fallback gateway MAC for queries and stop requests.
+     * Read once when the instance is built; the methods below read the stored gateway MAC afresh
+     * on each call so that a later change is picked up.
      */
     private final String lastCloudMac = PreferenceStore.getString("last_cloud_mac");
 
@@ -221,7 +221,8 @@ public final class HomeNetworkPlugin {
         // the result depends on how the service reads these values.
         channelInfo.setApMac("000000000000");
         channelInfo.setRadioType(RadioType.ALL);
-        controllerService.getApWlanNeighborInfo(lastCloudMac, channelInfo, new WlanNeighborCallback(callback));
+        controllerService.getApWlanNeighborInfo(PreferenceStore.getString("last_cloud_mac"), channelInfo,
+                new WlanNeighborCallback(callback));
     }
 
     public void queryLanDeviceList(final ResultCallback<JSONObject> callback) {
@@ -229,7 +230,8 @@ public final class HomeNetworkPlugin {
             controllerService = HwNetopenMobileSDK.getService(IControllerService.class);
         }
 
-        controllerService.queryLanDeviceListEx(lastCloudMac, new Callback<List<LanDevice>>() {
+        controllerService.queryLanDeviceListEx(PreferenceStore.getString("last_cloud_mac"),
+                new Callback<List<LanDevice>>() {
             @Override
             public void handle(List<LanDevice> data) {
                 JSONObject rootObj = new JSONObject();
@@ -286,7 +288,8 @@ public final class HomeNetworkPlugin {
                 // A missing "mac" key throws before the task ID is read, so both stay unset and
                 // the query goes out with a null mac; only an empty mac string falls back to
                 // lastCloudMac.
-                mac = TextUtils.isEmpty(param.getString(KEY_MAC)) ? lastCloudMac : param.getString(KEY_MAC);
+                mac = TextUtils.isEmpty(param.getString(KEY_MAC)) ? PreferenceStore.getString("last_cloud_mac")
+                        : param.getString(KEY_MAC);
                 getSegmentSpeedResultParam.setTaskId(param.getString(KEY_TASK_ID));
             } catch (JSONException ex) {
                 Logger.error(TAG, "querySegmentSpeedTest:", ex);
@@ -367,8 +370,8 @@ public final class HomeNetworkPlugin {
             speedTestService = HwNetopenMobileSDK.getService(ISegmentTestSpeedService.class);
         }
 
-        // With a null param or any parse failure no request is sent and the callback is never
-        // invoked, so the caller gets no reply at all.
+        // With a null param no request is sent and the callback is never invoked, so the caller
+        // gets no reply at all; a parse failure sends no request and reports "-1".
         if (param != null) {
             try {
                 List<StartSegmentSpeedTestParam> startSegmentSpeedTestParam = parseStartParams(
@@ -380,6 +383,16 @@ public final class HomeNetworkPlugin {
                         new StartSpeedTestCallback(callback));
             } catch (JSONException ex) {
                 Logger.error(TAG, "startSegmentSpeedTest:", ex);
+                JSONObject parseFailObj = new JSONObject();
+                try {
+                    parseFailObj.put(KEY_ERROR_CODE, "-1");
+                    parseFailObj.put(KEY_ERR_DESC, "fail");
+                } catch (JSONException e) {
+                    Logger.error(TAG, "startSegmentSpeedTest parse fail:", e);
+                }
+                if (null != callback) {
+                    callback.onResult(parseFailObj, "-1");
+                }
             }
         }
     }
@@ -409,7 +422,7 @@ public final class HomeNetworkPlugin {
 
         // Applied after parsing so a null param, a missing key or an empty mac all fall back to
         // the stored gateway MAC.
-        mac = TextUtils.isEmpty(mac) ? lastCloudMac : mac;
+        mac = TextUtils.isEmpty(mac) ? PreferenceStore.getString("last_cloud_mac") : mac;
         speedTestService.stopSegmentSpeedTest(mac, stopSegmentSpeedTestParam, new StopSpeedTestCallback(callback));
     }
 
