@@ -283,8 +283,12 @@ public class NetworkTestJsApi extends PluginJsApi {
         wifiTestStopped = false;
         // The wifi timer is not set to null after cancel, so stopWifiTest and destroy can always
         // cancel the latest one.
-        wifiTestTimer = new Timer();
-        wifiTestTimer.schedule(new TimerTask() {
+        if (wifiTestTimer != null) {
+            wifiTestTimer.cancel();
+        }
+        final Timer timer = new Timer();
+        wifiTestTimer = timer;
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 if (mActivity != null) {
@@ -295,7 +299,7 @@ public class NetworkTestJsApi extends PluginJsApi {
                     if (result.has(KEY_STATE) && !result.optBoolean(KEY_STATE)) {
                         result.remove(KEY_STATE);
                         WifiTestService.getInstance().setWifiChanged(false);
-                        wifiTestTimer.cancel();
+                        timer.cancel();
                     }
                     // After stopWifiTest or destroy, ticks that are still in flight send nothing,
                     // because the stop path has already completed the handler.
@@ -304,7 +308,7 @@ public class NetworkTestJsApi extends PluginJsApi {
                     }
                 } else {
                     // Cancel timer
-                    wifiTestTimer.cancel();
+                    timer.cancel();
 
                     JSONObject result = new JSONObject();
                     try {
