@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.net.DhcpInfo;
 import android.net.Uri;
@@ -104,7 +105,7 @@ public class PluginWebViewActivity extends WebViewActivity {
 
     private void initJsBridge() {
         jsHandler = new NetworkTestJsApi(this);
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         AppJSBridge appJSBridge = createJsBridge();
         webView.addJavascriptInterface(appJSBridge, "AppJSBridge");
         webView.addJavascriptObject(jsHandler, null);
@@ -219,7 +220,7 @@ public class PluginWebViewActivity extends WebViewActivity {
      */
     private void setupWebView() {
         webView = (DWebView) findViewById(AppResources3.id.dwv_web);
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         webView.setWebViewClient(new LegacyWebViewClient());
     }
 
