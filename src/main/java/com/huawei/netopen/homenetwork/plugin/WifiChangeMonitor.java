@@ -56,15 +56,15 @@ public class WifiChangeMonitor extends TimerTask {
     public static void register(Application application) {
         application.registerActivityLifecycleCallbacks(new EmptyLifecycleCallbacks() {
             @Override
-            public void onActivityStarted(@NonNull Activity activity) {
-                super.onActivityStarted(activity);
+            public void onActivityResumed(@NonNull Activity activity) {
+                super.onActivityResumed(activity);
                 resumeInform();
             }
 
             @Override
             public void onActivityPaused(@NonNull Activity activity) {
                 super.onActivityPaused(activity);
-                resumeInform();
+                pauseInform();
             }
         });
     }
