@@ -159,8 +159,8 @@ public abstract class BaseFeedbackActivity extends SecureBaseActivity implements
 
     /**
      * Runs on a worker thread from validateAndSubmit; Looper.prepare lets the SDK callback be
-     * delivered on this thread, and Looper.loop blocks it afterwards. Calling it twice on one
-     * thread throws, because a thread can hold only one Looper.
+     * delivered on this thread, and Looper.loop blocks it until the callback quits the Looper.
+     * Calling it twice on one thread throws, because a thread can hold only one Looper.
      */
     private void submitFeedback(final String problemDescription, final String contactPhone) {
         Looper.prepare();
@@ -191,6 +191,7 @@ public abstract class BaseFeedbackActivity extends SecureBaseActivity implements
     private void sendFeedback(final FeedbackInfo feedbackInfo) {
         // The device id is sent only while the gateway label shows text; a blank label sends a
         // null sn.
+        final Looper looper = Looper.myLooper();
         String sn = null;
         if (!StringUtils.isBlank(gatewayView.getText().toString().trim())) {
             sn = gatewayDeviceId;
@@ -224,6 +225,9 @@ public abstract class BaseFeedbackActivity extends SecureBaseActivity implements
                     finish();
                 }
                 deleteTempFiles();
+                if (looper != null) {
+                    looper.quit();
+                }
             }
 
             @Override
@@ -240,6 +244,9 @@ public abstract class BaseFeedbackActivity extends SecureBaseActivity implements
                             ErrorMessageUtil.getErrorMessage(actionException.getErrorCode()));
                     dismissWaitingScreen();
                     deleteTempFiles();
+                }
+                if (looper != null) {
+                    looper.quit();
                 }
             }
         });
@@ -260,9 +267,9 @@ public abstract class BaseFeedbackActivity extends SecureBaseActivity implements
                 BaseSharedPreferences.getHashMapData("feedback_user_phone");
         feedbackUserPhoneMap.put(curUser, contactPhone);
         BaseSharedPreferences.putHashMapData("feedback_user_phone", feedbackUserPhoneMap);
-        ThreadUtils.execute(() -> {
+        new Thread(() -> {
             submitFeedback(problemDescription, contactPhone);
-        });
+        }).start();
     }
 
     /**
@@ -326,6 +333,7 @@ public abstract class BaseFeedbackActivity extends SecureBaseActivity implements
         int checkedItem = 0;
         String[] names;
         List<String> nameArrList = new ArrayList<>();
+        List<String> deviceIds = new ArrayList<>();
         // Gateways with no family in the login data are skipped, so names may be shorter than
         // gateways and name and gateway at the same index may differ.
         if (!gatewayInfoList.isEmpty()) {
@@ -340,9 +348,13 @@ public abstract class BaseFeedbackActivity extends SecureBaseActivity implements
                 // nicknames as the choices.
                 if (FlavorUtil.isWefttr()) {
                     addMacsOfFamily(nameArrList, loginBean, familyBean);
+                    while (deviceIds.size() < nameArrList.size()) {
+                        deviceIds.add(deviceId);
+                    }
                     break;
                 }
                 nameArrList.add(feedbackGatewayInfo.getGatewayNickname());
+                deviceIds.add(deviceId);
                 if (TextUtils.equals(deviceId, gatewayDeviceId)) {
                     // Marks the gateway already chosen as selected; with no match the first entry
                     // is selected.
@@ -360,8 +372,8 @@ public abstract class BaseFeedbackActivity extends SecureBaseActivity implements
                         if (index >= 0 && index < names.length) {
                             gatewayView.setText(names[index]);
                         }
-                        if (index >= 0 && index < gateways.size()) {
-                            gatewayDeviceId = gateways.get(index).getDeviceId();
+                        if (index >= 0 && index < deviceIds.size()) {
+                            gatewayDeviceId = deviceIds.get(index);
                         }
                     }
                 });
