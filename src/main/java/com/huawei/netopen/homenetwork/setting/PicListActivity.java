@@ -232,13 +232,14 @@ public class PicListActivity extends UIActivity {
         if (!bucketPopup.isShowing()) {
             // Above API 24 a drop-down anchor is used; otherwise the popup is placed manually just
             // below the anchor's on-screen position.
+            final View anchor = findViewById(AppResources.ID.btn_finish_new);
             if (Build.VERSION_CODES.N < Build.VERSION.SDK_INT) {
-                this.bucketPopup.showAsDropDown(this.popupView);
+                this.bucketPopup.showAsDropDown(anchor);
             } else {
                 final int[] location = new int[2];
-                popupView.getLocationOnScreen(location);
-                this.bucketPopup.showAtLocation(popupView, Gravity.NO_GRAVITY,
-                        location[0], location[1] + popupView.getHeight());
+                anchor.getLocationOnScreen(location);
+                this.bucketPopup.showAtLocation(anchor, Gravity.NO_GRAVITY,
+                        location[0], location[1] + anchor.getHeight());
             }
         } else {
             bucketPopup.dismiss();
