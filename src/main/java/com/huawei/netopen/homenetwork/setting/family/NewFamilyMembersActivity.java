@@ -61,6 +61,8 @@ public class NewFamilyMembersActivity extends UIActivity implements View.OnClick
 
     private MemberInfo currentMember;
 
+    private MemberInfo openedMember;
+
     /**
      * Runs on every resume, so the list is fetched again after returning from the detail or invite
      * screens. If presenter is null, nothing is requested and no waiting screen is shown.
@@ -109,6 +111,7 @@ public class NewFamilyMembersActivity extends UIActivity implements View.OnClick
                 TextUtils.equals(PreferenceStore.getString("accountID"), members.get(index).getAccountId()));
         intent.putExtra("AdminAccountInfo", adminInfo);
         intent.putExtra("membersInfo", members.get(index));
+        openedMember = members.get(index);
         startActivityForResult(intent, 1);
     }
 
@@ -255,12 +258,11 @@ public class NewFamilyMembersActivity extends UIActivity implements View.OnClick
             return;
         }
 
-        // The position extra indexes otherMembers, even when the detail screen was opened from the
-        // admin list. If the extra is missing, it defaults to 0.
-        if (1 == requestCode && RESULT_OK == resultCode) {
-            int position = data.getIntExtra("position", 0);
+        // The remark is stored on the member whose detail screen was opened, from either list.
+        if (1 == requestCode && RESULT_OK == resultCode && openedMember != null) {
             String remark = data.getStringExtra("remark");
-            otherMembers.get(position).setComment(remark);
+            openedMember.setComment(remark);
+            adminMembersAdapter.notifyDataSetChanged();
             otherMembersAdapter.notifyDataSetChanged();
         }
     }
