@@ -147,11 +147,12 @@ public class QuestionTypeFragment extends BaseFragment {
                 feedbackList.addAll(questions);
             }
 
-            // Only the list is hidden here; emptyLayout visibility is switched only by
-            // refreshData.
+            // The list and the empty layout are switched here as in refreshData.
             if (feedbackList.isEmpty()) {
+                emptyLayout.setVisibility(View.VISIBLE);
                 listView.setVisibility(View.GONE);
             } else {
+                emptyLayout.setVisibility(View.GONE);
                 listView.setVisibility(View.VISIBLE);
                 questionAdapter.notifyDataSetChanged();
             }
