@@ -480,7 +480,7 @@ public class MemberDetailActivity extends BaseMemberDetailActivity {
     /**
      * Under the wefttr flavor, a user with more than one family only deletes this gateway; with
      * one family, or a null list, the family is dissolved. If the query fails, the waiting screen
-     * shown above is not dismissed.
+     * shown above is dismissed.
      */
     private void dissolveFamilyFlow() {
         showWaitingScreen();
@@ -497,6 +497,7 @@ public class MemberDetailActivity extends BaseMemberDetailActivity {
                 
                 @Override
                 public void exception(ActionException e) {
+                    dismissWaitingScreen();
                     Logger.error(TAG, "wefttr dissolveFamily queryFamilyInfoList ActionException %s", e.toString());
                     ToastUtil.show(MemberDetailActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
                 }
