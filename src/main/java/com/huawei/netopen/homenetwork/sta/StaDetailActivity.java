@@ -743,7 +743,7 @@ public class StaDetailActivity extends UIActivity implements View.OnClickListene
     {
         return FlavorUtil.isRestrictedFlavor()
             || LoginUtil.isLocalLogin()
-            || device != null
+            || device == null
             || !controlAllowed;
     }
 

@@ -17,11 +17,15 @@ import com.huawei.netopen.homenetwork.ont.device.ConnectedDeviceActivity;
 import com.huawei.netopen.homenetwork.ont.devicedetail.DeviceLimitSpeedActivity;
 import com.huawei.netopen.homenetwork.ont.speedlimitconfig.SpeedLimitConfigActivity;
 import com.huawei.netopen.homenetwork.ont.speedlimitconfig.userspeedlimit.UserSpeedLimitActivity;
+import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.AttachParentControlTemplate;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.HwGlobalSpeedLimit;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.HwSpeedLimit;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.SetAttachParentControlTemplateResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.UrlFilterPolicy;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,13 +36,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import stubs.server.StandInServer;
 import stubs.server.StartStandIn;
+import unnamed.ParentControlManager;
+import unnamed.ParentControlManager.ControlSnapshot;
+import unnamed.TimedCache;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,6 +107,39 @@ public class DeviceTest {
         StandInSession.await(() -> StandInSession.<List<LanDevice>>call(cb -> HwNetopenMobileSDK
             .getService(IControllerService.class).queryLanDeviceListEx(StandInServer.GATEWAY_MAC, cb)).stream()
             .noneMatch(d -> "TV".equals(d.getName())));
+    }
+
+    /** Job 85: the page of a device in an enabled parental-control group shows its control row. */
+    @Test
+    public void controlledDevicePageShowsItsControl() {
+        AttachParentControlTemplate kids = new AttachParentControlTemplate();
+        kids.setTemplateName("1700000000000");
+        kids.setAliasName("Kids");
+        kids.setEnable(true);
+        kids.setMacList(new ArrayList<>(Collections.singletonList("A4C3F0112233")));
+        kids.setControlList(new ArrayList<>());
+        kids.setUrlFilterList(new ArrayList<>());
+        kids.setUrlFilterPolicy(UrlFilterPolicy.BLACK_LIST);
+        StandInSession.<SetAttachParentControlTemplateResult>call(cb -> HwNetopenMobileSDK
+            .getService(IControllerService.class).setAttachParentControlTemplate(StandInServer.GATEWAY_MAC, kids, cb));
+        // The app's control cache (kept for the process, read by earlier pages) reads the gateway again.
+        AtomicBoolean read = new AtomicBoolean();
+        ParentControlManager.getInstance().fetchCurrent(new TimedCache.ResultCallback<ControlSnapshot>("test") {
+            @Override
+            public void onResult(ControlSnapshot snapshot, boolean isCache, boolean isCacheExpired) {
+                read.set(true);
+            }
+
+            @Override
+            public void exception(ActionException e) {
+                read.set(true);
+            }
+        });
+        StandInSession.await(read::get);
+        Intent intent = new Intent().putExtra("translate_mac", "A4C3F0112233");
+        StaDetailActivity page = StandInSession.start(StaDetailActivity.class, intent);
+        StandInSession.awaitText(page, R.id.tv_sta_nickname, "Phone");
+        StandInSession.await(() -> page.findViewById(R.id.ll_sta_control).isShown());
     }
 
     /**
