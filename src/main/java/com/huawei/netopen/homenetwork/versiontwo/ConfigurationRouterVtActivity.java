@@ -127,6 +127,15 @@ public class ConfigurationRouterVtActivity extends SecureBaseActivity implements
         fetchWanInfo();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (statusTimer != null) {
+            statusTimer.cancel();
+            statusTimer = null;
+        }
+        super.onDestroy();
+    }
+
     private void bindViews() {
         backButton = (ImageView) findViewById(AppResources3.id.iv_top_left);
         TextView titleText = (TextView) findViewById(AppResources3.id.iv_top_title);
@@ -361,7 +370,7 @@ public class ConfigurationRouterVtActivity extends SecureBaseActivity implements
             // The transformation is chosen from the flag before it is flipped. The button's
             // selected state records the old flag. The cursor is then moved to the end of the text
             // after the transformation change.
-            passwordInput.setTransformationMethod(!passwordHidden ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
+            passwordInput.setTransformationMethod(passwordHidden ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
             passwordPreviewButton.setSelected(passwordHidden);
             passwordHidden = !passwordHidden;
             passwordInput.setSelection(passwordInput.getText().length());
