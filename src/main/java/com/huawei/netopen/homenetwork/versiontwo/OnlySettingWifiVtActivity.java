@@ -160,6 +160,7 @@ public class OnlySettingWifiVtActivity extends SecureBaseActivity {
                 // retry after a failed load shows it as enabled even when the list is null.
                 completedText.setAlpha(1);
                 if (wiFiInfoAll == null || wiFiInfoAll.getWifiInfoList() == null) {
+                    dismissWaitingScreen();
                     return;
                 }
                 // SSID index 1 is taken as the first entry. The second entry is whichever index
@@ -218,6 +219,7 @@ public class OnlySettingWifiVtActivity extends SecureBaseActivity {
             public void handle(WiFiInfoAll wiFiInfoAll) {
                 completedText.setAlpha(1);
                 if (wiFiInfoAll == null || wiFiInfoAll.getWifiInfoList() == null) {
+                    dismissWaitingScreen();
                     return;
                 }
                 // Same parsing as the login-free load. Keep both callbacks in step when changing
@@ -470,6 +472,10 @@ public class OnlySettingWifiVtActivity extends SecureBaseActivity {
         } else {
             wifiInfo = firstWifiInfo;
         }
+        if (wifiInfo == null) {
+            ToastUtil.show(OnlySettingWifiVtActivity.this, getString(R.string.set_fail));
+            return;
+        }
 
         // When the gateway supports it, dual-band combining is switched on, and the encryption is
         // forced to WPA/WPA2 mixed whatever the previous mode was.
@@ -612,6 +618,10 @@ public class OnlySettingWifiVtActivity extends SecureBaseActivity {
             wifiInfo = secondWifiInfo;
         } else {
             wifiInfo = firstWifiInfo;
+        }
+        if (wifiInfo == null) {
+            ToastUtil.show(OnlySettingWifiVtActivity.this, getString(R.string.set_fail));
+            return;
         }
 
         if (wifiInfoAll.isSupportDualbandCombine()) {
