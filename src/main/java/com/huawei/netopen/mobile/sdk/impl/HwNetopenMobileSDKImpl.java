@@ -808,10 +808,13 @@ public final class HwNetopenMobileSDKImpl implements IService {
         HttpMethod method = HttpMethod.POST;
         String url = "rest/app/consumer/v1/user/action/login";
         JSONObject root = LoginWrapper.createLoginPacket(loginParam, appId);
-        // Resets appId and account type on the cached bean for a password login. This requires a
-        // cached LoginBean to already exist.
-        MobileSDKInitalCache.getInstance().getLoginBean().setAppId("");
-        MobileSDKInitalCache.getInstance().getLoginBean().setAccountType(null);
+        // Resets appId and account type on the cached bean for a password login, when a cached
+        // LoginBean exists.
+        LoginBean cachedLoginBean = MobileSDKInitalCache.getInstance().getLoginBean();
+        if (cachedLoginBean != null) {
+            cachedLoginBean.setAppId("");
+            cachedLoginBean.setAccountType(null);
+        }
         sendRequest(url, method, root, new Response.Listener<JSONObject>() {
             @Override
             public void onError(ActionException error) {
@@ -966,7 +969,7 @@ public final class HwNetopenMobileSDKImpl implements IService {
         String accountID = JsonUtil.getParameter(result, "accountID");
         bean.setAccountID(StringUtils.isEmpty(accountID) ? JsonUtil.getParameter(result, "accountId") : accountID);
         bean.setAccount(JsonUtil.getParameter(result, "userAccount"));
-        bean.setDeveloper("0".equals(JsonUtil.getParameter(result, "isDeveloper")));
+        bean.setDeveloper("1".equals(JsonUtil.getParameter(result, "isDeveloper")));
         // An empty value means no expiry information and maps to Integer.MAX_VALUE; any other
         // value is parsed as a decimal int.
         String pwdRemainValidDays = JsonUtil.getParameter(result, "pwdRemainValidDays");
@@ -1141,10 +1144,12 @@ public final class HwNetopenMobileSDKImpl implements IService {
                     final String clientId = JsonUtil.getParameter(result, "clientId");
                     BaseSharedPreferences.setString("token", thirdToken);
                     BaseSharedPreferences.setString("clientId", clientId);
-                    // This assumes the cache already holds a LoginBean; the shown code does not
-                    // create one on this path.
-                    MobileSDKInitalCache.getInstance().getLoginBean().setToken(thirdToken);
-                    MobileSDKInitalCache.getInstance().getLoginBean().setClientId(clientId);
+                    // The cached LoginBean is updated only when one is already present.
+                    LoginBean cachedLoginBean = MobileSDKInitalCache.getInstance().getLoginBean();
+                    if (cachedLoginBean != null) {
+                        cachedLoginBean.setToken(thirdToken);
+                        cachedLoginBean.setClientId(clientId);
+                    }
                     BaseResult callbackResult = new AppAuthResult();
                     callbackResult.setSuccess(true);
                     callback.handle((AppAuthResult) callbackResult);
