@@ -228,8 +228,10 @@ public final class HwNetopenMobileSDKImpl4Maint implements IService {
         if (StringUtils.isEmpty(src)) {
             if (null == e) {
                 callback.exception(new ActionException("-6"));
-            } else {
+            } else if (e instanceof ActionException) {
                 callback.exception((ActionException) e);
+            } else {
+                callback.exception(new ActionException("-6", e.getMessage()));
             }
             return;
         } else if (e instanceof ActionException) {
