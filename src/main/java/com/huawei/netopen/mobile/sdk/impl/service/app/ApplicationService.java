@@ -287,7 +287,7 @@ public class ApplicationService extends BaseService implements IApplicationServi
                 String nativeType = appObject.optString("nativeType");
                 String appStatus = appObject.optString("appStatus");
 
-                if (symbolicNames.length() > 0) {
+                if (symbolicNames != null && symbolicNames.length() > 0) {
                     symbolicName = JsonUtil.getParameter(symbolicNames.optJSONObject(0),
                             "symbolicName");
                     pluginVersion = JsonUtil.getParameter(symbolicNames.optJSONObject(0),
