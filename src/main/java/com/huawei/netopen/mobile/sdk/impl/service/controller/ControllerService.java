@@ -275,7 +275,7 @@ public class ControllerService extends BaseControllerService implements IControl
             public void onSuccess(JSONObject jsonObject) {
                 JSONArray jsonArray = jsonObject.optJSONArray("List");
                 List<ApStbModel> apStbList = new ArrayList<>();
-                for (int i = 0; i < jsonArray.length(); i++) {
+                for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                     ApStbModel apStbModel = new ApStbModel();
                     try {
                         // DestMac becomes the AP MAC. StbPort is a comma-separated string that is
@@ -433,7 +433,7 @@ public class ControllerService extends BaseControllerService implements IControl
                 JSONArray jsonArray = jsonObject.optJSONArray("List");
                 // Each entry is parsed on its own. A malformed entry is logged and skipped, so the
                 // returned list can be shorter than the gateway's list.
-                for (int i = 0; i < jsonArray.length(); i++) {
+                for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                     try {
                         JSONObject jsonObj = jsonArray.getJSONObject(i);
                         ApLedInfo apLedStatus = new ApLedInfo();
@@ -1694,7 +1694,7 @@ public class ControllerService extends BaseControllerService implements IControl
                     JSONArray jsonArray = response.optJSONArray("List");
                     // Unlike the strict speed-limit parsers, a parse error here is only logged.
                     // The entries read so far are still delivered as a success.
-                    for (int i = 0; i < jsonArray.length(); ++i) {
+                    for (int i = 0; jsonArray != null && i < jsonArray.length(); ++i) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         ApChannelInfo item = new ApChannelInfo();
                         item.setChannel(jsonObject.optString("Channel"));
