@@ -147,8 +147,11 @@ public class DeviceFeatureService extends BaseService implements IDeviceFeatureS
         {
             boolean needCallReq = false;
             Map<String, DeviceFeature> result = new HashMap<>();
-            // featureList is not null-checked here, so a null list with a non-empty cache throws
-            // NullPointerException.
+            // A null or empty list returns every cached feature, as the local and network paths do.
+            if (featureList == null || featureList.isEmpty())
+                for (Map.Entry<String, String> entry : cache.entrySet())
+                    result.put(entry.getKey(), toDeviceFeature(entry.getKey(), entry.getValue()));
+            else
             for (String featureName : featureList)
             {
                 if (cache.containsKey(featureName))
