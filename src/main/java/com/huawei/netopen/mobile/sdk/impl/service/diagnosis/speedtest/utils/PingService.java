@@ -83,7 +83,7 @@ public class PingService {
     /**
      * 根据ping任务运行结果给计算汇总的ping
      */
-    public PingResult getPingResult() {
+    public synchronized PingResult getPingResult() {
         
         // 存在部分ping包不通的情况
         int pingNotReachableCount = 0;
@@ -174,7 +174,7 @@ public class PingService {
     /**
      * 关闭ping测速
      */
-    public void shutdownPingSchedule() {
+    public synchronized void shutdownPingSchedule() {
         if (scheduler != null) {
             // shutdown lets a running ping finish, so that task may still add a result after the
             // list is cleared.
@@ -207,7 +207,9 @@ public class PingService {
             result.setReceiveCount(receiveCount);
             // lostCount is derived here from the counts rather than from the parsed loss rate.
             result.setLostCount(transmitCount - receiveCount);
-            pingResults.add(result);
+            synchronized (PingService.this) {
+                pingResults.add(result);
+            }
         }
     }
 }
