@@ -236,10 +236,11 @@ public class DPIService extends BaseService implements IDPIService {
                 callback.handle(list);
                 break;
             case GET_GATEWAY_NETQUALITY:
-                // Unlike the terminal branches there is no null check: a reply without
-                // homeNetworkQ throws here. A null parse result is passed on as an empty list.
-                String jsonString = mResult.optJSONArray("homeNetworkQ").toString();
-                List<HomeNetworkEQ> homeNetworkEQ = JSON.parseArray(jsonString, HomeNetworkEQ.class);
+                // As in the terminal branches, a reply without homeNetworkQ yields an empty list.
+                // A null parse result is passed on as an empty list.
+                JSONArray homeArray = mResult.optJSONArray("homeNetworkQ");
+                List<HomeNetworkEQ> homeNetworkEQ =
+                    homeArray == null ? null : JSON.parseArray(homeArray.toString(), HomeNetworkEQ.class);
                 callback.handle(homeNetworkEQ == null ? Collections.<HomeNetworkEQ>emptyList() : homeNetworkEQ);
                 break;
             case GET_APORSTANET_QUALITY:
