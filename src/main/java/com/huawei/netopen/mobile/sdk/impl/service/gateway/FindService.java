@@ -42,10 +42,10 @@ public class FindService implements IService, IFindService
             if (StringUtils.isEmpty(responseStr))
             {
                 // An empty body counts as failure even when no exception was raised, so the caller
-                // always gets an error code, "-6" by default; a non-null exception here is cast to
-                // ActionException, so it must be one.
-                callback.exception(null == exception
-                    ? new ActionException("-6") : (ActionException)exception);
+                // always gets an error code, "-6" by default; an ActionException here is passed
+                // on as it is.
+                callback.exception(exception instanceof ActionException
+                    ? (ActionException)exception : new ActionException("-6"));
                 return;
             }
             
