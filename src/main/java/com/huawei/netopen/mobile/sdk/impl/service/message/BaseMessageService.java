@@ -189,6 +189,10 @@ public class BaseMessageService extends BaseService implements IBaseMessageServi
                 int offset = str.indexOf(startTag, from);
                 int start = offset + startTag.length();
                 int end = str.indexOf(endTag, start);
+                if (end < 0)
+                {
+                    break;
+                }
                 String tempEnd = str.substring(start, end);
                 list.add(tempEnd.replaceAll("\\\\", "").replaceAll("\"", ""));
                 // The next search starts at the end tag just found, so a value is never read
