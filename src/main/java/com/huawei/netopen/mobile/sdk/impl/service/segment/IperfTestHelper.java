@@ -80,9 +80,9 @@ public final class IperfTestHelper {
                     int index = realTimeSpeed.size() - 1;
                     String speed = realTimeSpeed.get(index)
                             .getResultList()
-                            .get(0)
+                            .get(realTimeSpeed.get(index).getResultList().size() - 1)
                             .getUploadSpeed();
-                    recordUploadSpeed(speed);
+                    recordUploadSpeed(String.valueOf(parseSpeed(speed) / 1000.0F));
                     uploadStatus = UpLoadStatus.FINISHED;
                 } else {
                     addFailedResult();
