@@ -31,7 +31,7 @@ public class PhoneNetworkSpeedUtil {
         currentTotalDown = totalRxBytes - lastTotalRxBytes;
         // Integer division to whole KB happens before the rate is computed. For example, 5000
         // bytes over 1000 ms gives 4 * 1000 / 1000 = 4.0 KB/s.
-        double speed = currentTotalDown / 1024L * 1000L / ((sampleTime - lastSampleTime) * 1.0);
+        double speed = sampleTime == lastSampleTime ? 0 : currentTotalDown / 1024L * 1000L / ((sampleTime - lastSampleTime) * 1.0);
         BigDecimal b = new BigDecimal(speed);
 
         float result = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
