@@ -443,9 +443,11 @@ public final class STAServerTestSpeedService {
                                 staSpeedResult.setUploadErrorCode("200");
                             }
                         }
-                        // Set whenever the switch is on, even after an empty list or a failed
+                        // Set whenever the switch is on, unless an empty list or a failed
                         // response set FAILED above.
-                        staSpeedResult.setUploadStatus(UpLoadStatus.FINISHED);
+                        if (!UpLoadStatus.FAILED.getValue().equals(staSpeedResult.getUploadStatus().getValue())) {
+                            staSpeedResult.setUploadStatus(UpLoadStatus.FINISHED);
+                        }
                     }
                     uploadFinished = true;
                     staSpeedResult.setReportTime(String.valueOf(System.currentTimeMillis()));
@@ -489,8 +491,10 @@ public final class STAServerTestSpeedService {
                 /**
                  * Called from pool threads while the runner thread reads the volatile counter.
                  */
-                private synchronized void incrementFinishedThreads() {
-                    finishedDownloadThreads++;
+                private void incrementFinishedThreads() {
+                    synchronized (STAServerTestSpeedService.class) {
+                        finishedDownloadThreads++;
+                    }
                 }
 
                 @Override
@@ -528,11 +532,12 @@ public final class STAServerTestSpeedService {
                                 // by all three tasks.
                                 while (downloadSize != -1
                                         && (downloadEndTime - downloadStartTime) < downloadDurationMillis) {
-                                    downloadBytes += downloadSize;
-                                    downloadEndTime = System.currentTimeMillis();
+                                    synchronized (STAServerTestSpeedService.class) {
+                                        downloadBytes += downloadSize;
+                                        downloadEndTime = System.currentTimeMillis();
+                                    }
                                     downloadSize = bin.read(downLoadBuff);
                                 }
-                                incrementFinishedThreads();
                             }
                         }
                     } catch (MalformedURLException e) {
