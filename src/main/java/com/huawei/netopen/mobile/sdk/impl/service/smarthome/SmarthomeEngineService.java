@@ -343,6 +343,10 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
                                 retryOntUpdateQuery(callback);
                             }
                             callback.handle(info);
+                            if ("SUCCESS".equals(result)
+                                    && ((upgradeModel.isPhoneUpdate()) || (upgradeModel.isMarketPluginUpdate()))) {
+                                startPluginUpdate();
+                            }
                             return;
                         } catch (JSONException e1) {
                             Logger.error(className, "", e1);
@@ -943,7 +947,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
         if (ActionStatus.NEEDUPDATE == ontStatus) {
             upgradeModel.setOntPluginUpdate(true);
 
-            upgradeModel.setOntForceUpdrade(ontOptional);
+            upgradeModel.setOntForceUpdrade(!ontOptional);
             needUpgrade = true;
         }
 
@@ -952,7 +956,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
 
             upgradeModel.setPhonePluginList(downloadPlugins);
             for (Map detail : downloadPlugins) {
-                if ("core".equals(detail.get("type"))) {
+                if ("core".equals(detail.get("Type"))) {
                     upgradeModel.setPhoneForceUpgrade(true);
                     break;
                 }
@@ -1101,6 +1105,8 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
                                 info.setUpgradeStatus(PluginUpgradeProgressInfo.UpgradeStatus.PROCESSING);
                                 callback.handle(info);
 
+                                ontUpdateChecked = false;
+                                ontRetryCount = 0;
                                 retryOntUpdateQuery(callback);
                             }
                             return;
@@ -1344,6 +1350,11 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
         ontStatus = ActionStatus.NEWLY;
 
         checkPhoneAS = ActionStatus.NULL;
+
+        if (upgradeModel == null) {
+            upgradeModel = new UpgradeModel();
+            upgradeModel.setDeviceId(deviceId);
+        }
 
         callbackSent = false;
         queryPhonePluginList(callback);
