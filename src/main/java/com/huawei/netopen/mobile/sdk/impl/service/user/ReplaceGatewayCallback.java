@@ -40,10 +40,10 @@ final class ReplaceGatewayCallback implements Callback {
     public final void handle(final Object result) {
         LoginGatewayResultInner resultInner = (LoginGatewayResultInner) result;
 
-        // On a failed check this only logs and returns, so the caller's callback gets neither
-        // handle nor exception.
+        // On a failed check this logs and passes an exception to the caller's callback.
         if (!resultInner.isSuccess()) {
             Logger.error(BaseUserService.LOG_TAG, "checkGatewayPassword false");
+            callback.exception(new ActionException("checkGatewayPassword false"));
             return;
         }
 
