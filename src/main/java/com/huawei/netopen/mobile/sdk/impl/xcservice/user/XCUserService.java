@@ -82,6 +82,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -94,8 +95,8 @@ public class XCUserService extends UserService {
     static final String TAG = "xc_" + XCUserService.class.getSimpleName();
 
     /**
-     * Shared by every instance and reset on each checkOnt call, so overlapping checkOnt calls
-     * share one flag and the later call can silence the earlier one.
+     * Shared by every instance; checkOnt keeps its own per-call flag instead, so overlapping
+     * checkOnt calls do not affect each other.
      */
     private static boolean responded = false;
 
@@ -462,11 +463,11 @@ public class XCUserService extends UserService {
 
     /**
      * Searches for nearby gateways with a two-second limit; whichever of the search or the timer
-     * finishes first reports, and the other is dropped through the responded flag.
+     * finishes first reports, and the other is dropped through a per-call flag.
      */
     @Override
     public void checkOnt(final Callback<List<SearchedUserGateway>> onResponse) {
-        responded = false;
+        final AtomicBoolean done = new AtomicBoolean(false);
         final Timer timer = new Timer();
         // Reports a timeout unless the search has answered within two seconds
         timer.schedule(new TimerTask() {
@@ -474,11 +475,9 @@ public class XCUserService extends UserService {
             public void run() {
                 // On timeout the caller gets an exception; if the search already answered, the
                 // timer only stops itself.
-                if (!responded) {
+                if (done.compareAndSet(false, true)) {
                     onResponse.exception(new ActionException("-2"));
                 }
-
-                responded = true;
                 // Cancels the Timer so its background thread ends after the one run.
                 timer.cancel();
             }
@@ -488,20 +487,16 @@ public class XCUserService extends UserService {
             @Override
             public void exception(ActionException exception) {
                 // Search results are forwarded only when the timer has not fired yet.
-                if (!responded) {
+                if (done.compareAndSet(false, true)) {
                     onResponse.exception(exception);
                 }
-
-                responded = true;
             }
 
             @Override
             public void handle(List<SearchedUserGateway> returnObject) {
-                if (!responded) {
+                if (done.compareAndSet(false, true)) {
                     onResponse.handle(returnObject);
                 }
-
-                responded = true;
             }
         });
     }
@@ -817,7 +812,7 @@ public class XCUserService extends UserService {
                         JSONObject response = (JSONObject) result;
                         JSONArray array = response.optJSONArray("omMsgPushPlanList");
                         List<OMMessage> list = new ArrayList<>();
-                        for (int i = 0; i < array.length(); i++) {
+                        for (int i = 0; array != null && i < array.length(); i++) {
                             OMMessage msg = new OMMessage();
                             JSONObject obj = array.optJSONObject(i);
                             msg.setEndTime(obj.optString("endTime"));
