@@ -142,6 +142,7 @@ public final class OkHttpQueue extends AbstractQueue {
                     ex = e;
                     firstRequestFailed = true;
                     replaced = false;
+                    retryAgain = 0;
                     if (tryTime >= 2) {
                         ActionException actionException = new ActionException(ex.getMessage());
                         response.setException(actionException);
@@ -151,6 +152,7 @@ public final class OkHttpQueue extends AbstractQueue {
                     ex = e;
                     firstRequestFailed = true;
                     replaced = false;
+                    retryAgain = 0;
                     if (tryTime >= 2) {
                         ActionException actionException = new ActionException("-3");
                         response.setException(actionException);
