@@ -55,7 +55,7 @@ public class RequestQueue {
     /**
      * 开始.
      */
-    public void start() {
+    public synchronized void start() {
         // Only one Dispatcher runs at a time; the flag is cleared when it drains the queue, so
         // requests added afterwards need another start call.
         if (dispatching) {
@@ -100,7 +100,13 @@ public class RequestQueue {
                     Logger.error(TAG, "error when take request from requestQueue", e);
                 }
             }
-            dispatching = false;
+            synchronized (instance) {
+                if (requests.isEmpty()) {
+                    dispatching = false;
+                } else {
+                    dispatcherExecutor.execute(new Dispatcher());
+                }
+            }
         }
     }
 }
