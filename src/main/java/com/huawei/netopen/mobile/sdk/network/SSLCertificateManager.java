@@ -40,12 +40,12 @@ public final class SSLCertificateManager {
     private static void initSslContext() {
         try {
             sslContext = SSLContext.getInstance(Util.getProperty("sslProtocolsVersion"));
+            BaseHTTPSTrustManager btm = getTrustManager();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                // Uses the trustManager field as it is, which is null unless getTrustManager or
-                // setTrustManager ran before.
-                sslContext.init(null, new TrustManager[]{trustManager}, SecureRandom.getInstanceStrong());
+                // Uses the cached base trust manager, building it first if needed.
+                sslContext.init(null, new TrustManager[]{btm}, SecureRandom.getInstanceStrong());
             } else {
-                sslContext.init(null, new TrustManager[]{trustManager}, new SecureRandom());
+                sslContext.init(null, new TrustManager[]{btm}, new SecureRandom());
             }
             String[] cipherSuites = Util.getProperty("cipherSuites").split(",");
             SSLEngine ssle = sslContext.createSSLEngine();
