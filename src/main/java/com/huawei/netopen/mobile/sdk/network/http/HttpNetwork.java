@@ -167,6 +167,7 @@ public class HttpNetwork<T> implements Runnable
                 {
                     ActionException ae = new ActionException(e.getMessage());
                     request.deliverError(ae);
+                    needretry = false;
                 }
                 isESBSend = false;
                 needtry = true;
@@ -256,6 +257,7 @@ public class HttpNetwork<T> implements Runnable
                 {
                     ActionException exception = new ConnectFailedException();
                     request.deliverNetworkError(exception);
+                    needretry = false;
                 }
                 
             }
