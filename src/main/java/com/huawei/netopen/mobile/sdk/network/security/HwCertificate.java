@@ -60,11 +60,11 @@ public class HwCertificate implements Serializable {
 
         Map<String, String> setNameMap = parseDistinguishedName(x509Certificate.getIssuerDN().toString());
         countryName = getValueOrDefault("C", "", setNameMap);
-        // The issuer keys are mapped across fields as written: OU feeds organizationName, O feeds
-        // stateOrProvinceName and ST feeds organizationalUnitName.
-        organizationName = getValueOrDefault("OU", "", setNameMap);
-        stateOrProvinceName = getValueOrDefault("O", "", setNameMap);
-        organizationalUnitName = getValueOrDefault("ST", "", setNameMap);
+        // The issuer keys map to their matching fields: O feeds organizationName, ST feeds
+        // stateOrProvinceName and OU feeds organizationalUnitName.
+        organizationName = getValueOrDefault("O", "", setNameMap);
+        stateOrProvinceName = getValueOrDefault("ST", "", setNameMap);
+        organizationalUnitName = getValueOrDefault("OU", "", setNameMap);
         commonName = getValueOrDefault("CN", "", setNameMap);
         emailAddress = getValueOrDefault("EMAILADDRESS", "", setNameMap);
         serverIp = MobileSDKInitalCache.getInstance().getServer();
