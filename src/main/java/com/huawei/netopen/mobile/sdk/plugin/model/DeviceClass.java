@@ -86,9 +86,9 @@ public class DeviceClass implements Parcelable, IMetadata, IModelData {
 			metaObj.put("properties", toJsonArray(properties.values()));
 			metaObj.put("alarms", toJsonArray(alarms.values()));
 			metaObj.put("actions", toJsonArray(actions.values()));
-			// view is put as the EntryView object itself, not its getMetadata() JSON. A null view
+			// view is put as its getMetadata() JSON. A null view
 			// removes the key.
-			metaObj.put("view", view);
+			metaObj.put("view", view == null ? null : view.getMetadata());
 		} catch (JSONException e) {
 			Logger.error(logTag, "getMetadata has json err ", e);
 		}
