@@ -175,9 +175,8 @@ public class Product implements Parcelable, IMetadata {
                 obj.put("deviceClasses", Product.toJsonArray(deviceClasses.values()));
             }
             if (null != defaultClass) {
-                // defaultClass is put as the object itself, not through toJsonArray or its
-                // metadata.
-                obj.put("defaultClass", defaultClass);
+                // defaultClass is put as its model data, like each device class.
+                obj.put("defaultClass", ((IModelData) defaultClass).getModelData());
             }
         } catch (final JSONException e) {
             Logger.error(TAG, "getMetadata has json err", e);
