@@ -70,20 +70,21 @@ public class AppImageInfo implements Parcelable
     }
     
     /**
-     * The bitmap is written only when present, yet createFromParcel always reads one, so a null
-     * image leaves the read out of step with what was written.
+     * A presence flag precedes the bitmap, which is written only when present, so
+     * createFromParcel reads a bitmap only when the flag is set.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(appId);
         dest.writeString(imageString);
+        dest.writeInt(this.image != null ? 1 : 0);
         if (this.image != null) {
             this.image.writeToParcel(dest, flags);
         }
     }
     
     /**
-     * Reads must follow the order of writeToParcel: appId, imageString, then bitmap.
+     * Reads must follow the order of writeToParcel: appId, imageString, presence flag, then bitmap.
      */
     public static final Creator<AppImageInfo> CREATOR = new Creator<AppImageInfo>()
     {
@@ -93,7 +94,9 @@ public class AppImageInfo implements Parcelable
             AppImageInfo appInfo = new AppImageInfo();
             appInfo.setAppId(source.readString());
             appInfo.setImageString(source.readString());
-            appInfo.setImage(Bitmap.CREATOR.createFromParcel(source));
+            if (source.readInt() != 0) {
+                appInfo.setImage(Bitmap.CREATOR.createFromParcel(source));
+            }
             return appInfo;
         }
         
