@@ -97,6 +97,6 @@ public class SuspectedRubbingLanDevice implements Parcelable {
         dest.writeString(mac);
         dest.writeInt(retryCount);
         // The time goes over as epoch milliseconds and is rebuilt as a new Date on read.
-        dest.writeLong(lastRetryTime.getTime());
+        dest.writeLong(lastRetryTime == null ? 0L : lastRetryTime.getTime());
     }
 }
