@@ -36,10 +36,12 @@ public class WifiDevice implements android.os.Parcelable
             WifiDevice wifiDevice = new WifiDevice();
             wifiDevice.setMac(source.readString());
             wifiDevice.setIp(source.readString());
-            // A null SSID in the Parcel would throw here, because replaceAll is called on it
-            // straight away.
-            wifiDevice.setSsid(source.readString().replaceAll("\"", " "));
+            // A null SSID in the Parcel is kept as null; otherwise quotes are replaced.
+            String ssid = source.readString();
+            wifiDevice.setSsid(ssid == null ? null : ssid.replaceAll("\"", " "));
             wifiDevice.setPowerLevel(source.readLong());
+            wifiDevice.setUpSpeed(source.readInt());
+            wifiDevice.setDownSpeed(source.readInt());
             return wifiDevice;
         }
 
@@ -264,7 +266,7 @@ public class WifiDevice implements android.os.Parcelable
     @Override
     public void writeToParcel(Parcel dest, int flags)
     {
-        // The first four writes match the reads in CREATOR by order: mac, ip, ssid, power.
+        // The writes match the reads in CREATOR by order: mac, ip, ssid, power, up and down speed.
         dest.writeString(mac);
         dest.writeString(ip);
         dest.writeString(ssid);
