@@ -476,15 +476,14 @@ public class WirelessAccessPoint implements Parcelable, IJSONObject {
             wirelessAPJson.put("softwareVersion", this.softwareVersion);
             wirelessAPJson.put("deviceStatus", this.deviceStatus);
             wirelessAPJson.put("upTime", this.upTime);
-            // name() is called directly on signalIntensity and on apType below, so either being
-            // null throws NullPointerException. That exception is not caught by the JSONException
-            // handler.
-            wirelessAPJson.put("signalIntensity", this.signalIntensity.name());
+            // signalIntensity and apType below are written by name(), and a null one is left out
+            // like a null string field.
+            wirelessAPJson.put("signalIntensity", this.signalIntensity == null ? null : this.signalIntensity.name());
             wirelessAPJson.put("currentChannel", this.currentChannel);
             wirelessAPJson.put("p24GCurrentChannel", this.p24GCurrentChannel);
             wirelessAPJson.put("p5GCurrentChannel", this.p5GCurrentChannel);
             wirelessAPJson.put("mac", this.mac);
-            wirelessAPJson.put("apType", this.apType.name());
+            wirelessAPJson.put("apType", this.apType == null ? null : this.apType.name());
             wirelessAPJson.put("deviceType", this.deviceType);
             wirelessAPJson.put("parentApMac", this.parentApMac);
             wirelessAPJson.put("plcApMac", this.plcApMac);
