@@ -146,10 +146,11 @@ public class WlanRadioInfo implements Parcelable {
         this.recvPackets = in.readString();
         this.sendPackets = in.readString();
         this.beaconFails = in.readString();
-        // The radio type goes through the Parcel as its enum ordinal. Reordering or inserting
-        // WlanRadioType constants changes what a stored ordinal means, and an out-of-range ordinal
-        // throws ArrayIndexOutOfBoundsException.
-        this.wlanRadioType = WlanRadioType.values()[in.readInt()];
+        // The radio type goes through the Parcel as its enum ordinal, or -1 for a null type.
+        // Reordering or inserting WlanRadioType constants changes what a stored ordinal means, and
+        // any other out-of-range ordinal throws ArrayIndexOutOfBoundsException.
+        int radioTypeOrdinal = in.readInt();
+        this.wlanRadioType = radioTypeOrdinal == -1 ? null : WlanRadioType.values()[radioTypeOrdinal];
         this.deviceType = in.readString();
     }
 
@@ -440,9 +441,8 @@ public class WlanRadioInfo implements Parcelable {
         dest.writeString(this.recvPackets);
         dest.writeString(this.sendPackets);
         dest.writeString(this.beaconFails);
-        // ordinal() is called directly on wlanRadioType, so a null type, for example after an
-        // unmatched setRadioType, throws NullPointerException while writing.
-        dest.writeInt(this.wlanRadioType.ordinal());
+        // A null type, for example after an unmatched setRadioType, is written as -1.
+        dest.writeInt(this.wlanRadioType == null ? -1 : this.wlanRadioType.ordinal());
         dest.writeString(this.deviceType);
     }
 }
