@@ -59,9 +59,10 @@ public class CheckResultDetail implements Parcelable, IJSONObject {
      * @param jsonObject jsonObject
      */
     public CheckResultDetail(JSONObject jsonObject) {
-        // Missing keys become "" rather than null.
+        // Missing keys become "" rather than null. toJSONObject writes the description as
+        // "descriptions", which is read when "description" is missing.
         this.checkObject = jsonObject.optString("checkObject");
-        this.description = jsonObject.optString("description");
+        this.description = jsonObject.optString("description", jsonObject.optString("descriptions"));
         this.optimizationId = jsonObject.optString("optimizationId");
     }
 
