@@ -239,7 +239,7 @@ public class ComprehensiveEvaluationResult implements Parcelable, ICloudJSONObje
     @Override
     public void writeToParcel(Parcel out, int flags) {
         // The write order must match createFromParcel: id, userInfo, then the map.
-        out.writeLong(this.id);
+        out.writeLong(this.id == null ? 0L : this.id);
         out.writeValue(this.userInfo);
         out.writeMap(this.evaluationResultList);
     }
