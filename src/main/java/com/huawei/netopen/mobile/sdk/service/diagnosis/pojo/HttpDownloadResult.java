@@ -4,6 +4,8 @@ import com.huawei.netopen.common.util.Logger;
 import com.huawei.netopen.mobile.sdk.ICloudJSONObject;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,7 +23,7 @@ public class HttpDownloadResult extends HttpResult implements
             jsonObject.put("total-time", totalTime);
             // Rounds rate to one decimal, half-even: 12.34 gives "12.3" and 2.25 gives "2.2". The
             // string is parsed back so the JSON holds a number.
-            DecimalFormat decimalFormat = new DecimalFormat(".0");
+            DecimalFormat decimalFormat = new DecimalFormat(".0", DecimalFormatSymbols.getInstance(Locale.ROOT));
             jsonObject.put("rate", Float.valueOf(decimalFormat.format(rate)));
             jsonObject.put("file-size", fileSize);
         } catch (JSONException e) {
