@@ -56,6 +56,9 @@ public class HttpDownloadSetting implements Parcelable, IJSONObject {
      */
     public void setUrl(List<String> url) {
         this.url = url;
+        if (url == null) {
+            return;
+        }
         for (String urlItem : url) {
             RestUtil.addTrustedUrl(urlItem);
         }
