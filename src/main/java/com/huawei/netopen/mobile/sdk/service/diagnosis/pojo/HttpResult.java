@@ -8,6 +8,8 @@ import com.huawei.netopen.mobile.sdk.ICloudJSONObject;
 import com.huawei.netopen.mobile.sdk.IJSONObject;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -120,7 +122,7 @@ public class HttpResult implements Parcelable, ICloudJSONObject, IJSONObject {
             jsonObject.put("file-size", fileSize);
             // Rounds rate to one decimal, half-even (12.34 gives 12.3, 2.25 gives 2.2), then
             // parses it back into a number.
-            DecimalFormat decimalFormat = new DecimalFormat(".0");
+            DecimalFormat decimalFormat = new DecimalFormat(".0", DecimalFormatSymbols.getInstance(Locale.US));
             jsonObject.put("rate", Float.valueOf(decimalFormat.format(rate)));
 
         } catch (JSONException e) {
@@ -139,7 +141,7 @@ public class HttpResult implements Parcelable, ICloudJSONObject, IJSONObject {
         try {
             jsonObject.put("totalTime", totalTime);
             jsonObject.put("fileSize", fileSize);
-            DecimalFormat decimalFormat = new DecimalFormat(".0");
+            DecimalFormat decimalFormat = new DecimalFormat(".0", DecimalFormatSymbols.getInstance(Locale.US));
             jsonObject.put("rate", Float.valueOf(decimalFormat.format(rate)));
             jsonObject.put("connectionDelay", connectionDelay);
             jsonObject.put("transmissionDelay", transmissionDelay);
