@@ -100,6 +100,7 @@ public class NativeNeighborInterferenceSourceInfo implements Parcelable, ICloudJ
     {
         sameFrequencyCount = json.optInt("sameFrequencyCount");
         adjacentFrequencyCount = json.optInt("adjacentFrequencyCount");
+        interferenceValue = json.optInt("interferenceValue");
         // optString gives an empty string for a missing key, and the level then stays null. A name
         // that matches no constant throws IllegalArgumentException.
         String tempStr = json.optString("neighborInterference");
