@@ -81,7 +81,7 @@ public class SingleFrequencyBandEvaluationResult implements Parcelable, ICloudJS
   public SingleFrequencyBandEvaluationResult(JSONObject obj) {
     // The whole incoming object is logged, so its full content ends up in the log.
     Logger.info("SingleFrequencyBandEvaluationResult", "obj=" + obj.toString());
-    // The opt* getters return defaults for missing keys (0, 0.0, NaN for qualifiedRate) instead of
+    // The opt* getters return defaults for missing keys (0, 0.0) instead of
     // throwing. An absent field is therefore indistinguishable from a zero value.
     this.id = obj.optLong("id");
     this.evaluationScore = obj.optInt("evaluationScore");
@@ -100,7 +100,7 @@ public class SingleFrequencyBandEvaluationResult implements Parcelable, ICloudJS
       }
     }
     this.contractedBandwidth = obj.optInt("contractedBandwidth");
-    this.qualifiedRate = obj.optDouble("qualifiedRate");
+    this.qualifiedRate = obj.optDouble("qualifiedRate", 0.0);
     this.poorSignalPointList = new ArrayList<>();
     JSONArray poorSignalPoints = obj.optJSONArray("poorSignalPointList");
     if (null != poorSignalPoints) {
@@ -297,8 +297,10 @@ public class SingleFrequencyBandEvaluationResult implements Parcelable, ICloudJS
       obj.put("test-item-results", testItemResults);
 
       // The date is sent as whole seconds since the epoch, for example 1500000000999 ms becomes
-      // 1500000000. A null testDate throws here.
-      obj.put("test-date", testDate.getTime() / 1000L);
+      // 1500000000. A null testDate is left out.
+      if (testDate != null) {
+        obj.put("test-date", testDate.getTime() / 1000L);
+      }
     } catch (JSONException e) {
       Logger.error("SingleFrequencyBandEvaluationResult", "JSONException");
     }

@@ -140,8 +140,8 @@ public class SinglePointTestResult implements Parcelable, ICloudJSONObject, IJSO
             wifiInfo = new NativeWifiInfo(wf);
         }
         String datestr = obj.optString("testDate");
-        // testDate comes straight from Util.getTime; toCloudJSONObject later calls getTime() on
-        // it, so a null here fails there.
+        // testDate comes straight from Util.getTime; a null here is left out of
+        // toCloudJSONObject.
         testDate = Util.getTime(datestr);
         JSONObject pingObj = obj.optJSONObject("pingResult");
         if (isValidObject(pingObj)) {
@@ -313,9 +313,11 @@ public class SinglePointTestResult implements Parcelable, ICloudJSONObject, IJSO
             }
         }
         rootObj.put("suggest-html-list", suggestAY);
-        // The cloud format wants seconds: 1500000000123 ms becomes 1500000000. testDate must be
-        // non-null here.
-        rootObj.put("test-date", testDate.getTime() / 1000);
+        // The cloud format wants seconds: 1500000000123 ms becomes 1500000000. A null testDate is
+        // left out.
+        if (testDate != null) {
+            rootObj.put("test-date", testDate.getTime() / 1000);
+        }
     }
     
     @Override
