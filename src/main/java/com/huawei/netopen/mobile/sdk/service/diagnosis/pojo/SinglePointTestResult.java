@@ -10,10 +10,12 @@ import com.huawei.netopen.mobile.sdk.ICloudJSONObject;
 import com.huawei.netopen.mobile.sdk.IJSONObject;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -277,10 +279,10 @@ public class SinglePointTestResult implements Parcelable, ICloudJSONObject, IJSO
                     }
                 } else if (item.getKey().equals(TestItemName.CONTRACTED_BANWIDTH.name())) {
                     // Rounds to one decimal through DecimalFormat, e.g. 47.26f becomes "47.3" and
-                    // then 47.3. The formatted text follows the default locale, so a comma decimal
-                    // separator would make Float.valueOf throw NumberFormatException.
-                    parameter = new JSONObject().put("qualified-rate", Float.valueOf(new DecimalFormat(".0")
-                        .format(qualifiedRate)));
+                    // then 47.3. The formatted text uses US symbols so the decimal separator is
+                    // always a dot, whatever the default locale.
+                    parameter = new JSONObject().put("qualified-rate", Float.valueOf(new DecimalFormat(".0",
+                        DecimalFormatSymbols.getInstance(Locale.US)).format(qualifiedRate)));
                 } else {
                     parameter = new JSONObject();
                 }
