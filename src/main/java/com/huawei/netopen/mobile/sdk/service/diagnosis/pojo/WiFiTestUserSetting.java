@@ -44,6 +44,20 @@ public class WiFiTestUserSetting implements Parcelable,IJSONObject{
 		dest.writeValue(this.userId);
 	}
 
+	public static final Parcelable.Creator<WiFiTestUserSetting> CREATOR = new Parcelable.Creator<WiFiTestUserSetting>() {
+		@Override
+		public WiFiTestUserSetting createFromParcel(Parcel source) {
+			WiFiTestUserSetting setting = new WiFiTestUserSetting();
+			setting.userId = (String) source.readValue(String.class.getClassLoader());
+			return setting;
+		}
+
+		@Override
+		public WiFiTestUserSetting[] newArray(int size) {
+			return new WiFiTestUserSetting[size];
+		}
+	};
+
 	public String getUserId() {
 		return userId;
 	}
