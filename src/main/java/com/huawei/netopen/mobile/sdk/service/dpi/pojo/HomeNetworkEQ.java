@@ -3,6 +3,7 @@ package com.huawei.netopen.mobile.sdk.service.dpi.pojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -69,7 +70,23 @@ public class HomeNetworkEQ implements Parcelable
         this.averTxRate = in.readString();
         this.averRxRate = in.readString();
         this.onlineTime = in.readString();
-        this.allNetworkEQ = (JSONObject) in.readValue(JSONObject.class.getClassLoader());
+        this.allNetworkEQ = parseJson(in.readString());
+    }
+
+    private static JSONObject parseJson(String json)
+    {
+        if (json == null)
+        {
+            return null;
+        }
+        try
+        {
+            return new JSONObject(json);
+        }
+        catch (JSONException e)
+        {
+            return null;
+        }
     }
 
     /**
@@ -108,7 +125,7 @@ public class HomeNetworkEQ implements Parcelable
         dest.writeString(this.averTxRate);
         dest.writeString(this.averRxRate);
         dest.writeString(this.onlineTime);
-        dest.writeValue(JSONObject.class.getClassLoader());
+        dest.writeString(this.allNetworkEQ == null ? null : this.allNetworkEQ.toString());
     }
 
     public JSONObject getAllNetworkEQ()
