@@ -79,7 +79,7 @@ public class HomeNetworkParam implements Parcelable
     {
         dest.writeParcelable(this.statFilter, flags);
         dest.writeList(this.homeNetWorkShowOptions);
-        dest.writeList(this.moreShowOptions);
+        dest.writeStringList(this.moreShowOptions);
     }
 
     public List<HomeNetWorkShowOption> getHomeNetWorkShowOptions()
