@@ -3,6 +3,7 @@ package com.huawei.netopen.mobile.sdk.service.dpi.pojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -61,7 +62,7 @@ public class TerminalNetEQ implements Parcelable
     }
 
     /**
-     * Reads the eleven strings in the order writeToParcel writes them. A new field must be
+     * Reads the eleven strings and the JSON text in the order writeToParcel writes them. A new field must be
      * inserted at the same position on both sides.
      */
     protected TerminalNetEQ(Parcel in)
@@ -77,7 +78,23 @@ public class TerminalNetEQ implements Parcelable
         this.sRate = in.readString();
         this.status = in.readString();
         this.deviceName = in.readString();
-        this.allTerminalNetEQ = (JSONObject) in.readValue(JSONObject.class.getClassLoader());
+        this.allTerminalNetEQ = parseJson(in.readString());
+    }
+
+    private static JSONObject parseJson(String json)
+    {
+        if (json == null)
+        {
+            return null;
+        }
+        try
+        {
+            return new JSONObject(json);
+        }
+        catch (JSONException e)
+        {
+            return null;
+        }
     }
 
     /**
@@ -108,7 +125,7 @@ public class TerminalNetEQ implements Parcelable
 
     /**
      * The string order must match the Parcel constructor: timePoint, gatewayMac, isAP, mac,
-     * onlineTime, rBytes, rRate, sBytes, sRate, status, deviceName.
+     * onlineTime, rBytes, rRate, sBytes, sRate, status, deviceName, then the JSON text.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags)
@@ -124,7 +141,7 @@ public class TerminalNetEQ implements Parcelable
         dest.writeString(this.sRate);
         dest.writeString(this.status);
         dest.writeString(this.deviceName);
-        dest.writeValue(JSONObject.class.getClassLoader());
+        dest.writeString(this.allTerminalNetEQ == null ? null : this.allTerminalNetEQ.toString());
     }
 
     public JSONObject getAllTerminalNetEQ()
