@@ -84,7 +84,7 @@ public class TerminalNetParam implements Parcelable
         dest.writeString(this.apOrSTAMac);
         dest.writeParcelable(this.statFilter, flags);
         dest.writeList(this.terminalNetShowOptions);
-        dest.writeList(this.moreShowOptions);
+        dest.writeStringList(this.moreShowOptions);
     }
 
     public String getApOrSTAMac()
