@@ -62,9 +62,10 @@ public class WebsocketService extends Service {
             if (null != cb) {
                 callbacks.unregister(cb);
             }
-            // Unregistering any callback runs onDestroy, which disconnects the shared
-            // WebSocketClient for every remaining client as well.
-            onDestroy();
+            // The shared WebSocketClient is disconnected only once no callback remains registered.
+            if (callbacks.getRegisteredCallbackCount() == 0) {
+                WebSocketClient.getInstance().disconnect();
+            }
         }
     };
 
