@@ -328,7 +328,7 @@ public class MessageData implements Parcelable {
         dest.writeString(this.msgSrc);
         dest.writeString(this.msgSrcName);
         dest.writeString(this.msgTime);
-        // Both path lists go through writeStringList and are read back with readArrayList.
+        // Both path lists go through writeStringList and are read back with createStringArrayList.
         dest.writeStringList(this.thumbImageArray);
         dest.writeStringList(this.imageOrVideoArray);
         dest.writeString(this.msgEvent);
@@ -389,8 +389,8 @@ public class MessageData implements Parcelable {
             messageData.setMsgSrc(in.readString());
             messageData.setMsgSrcName(in.readString());
             messageData.setMsgTime(in.readString());
-            messageData.setThumbImageArray(in.readArrayList(String.class.getClassLoader()));
-            messageData.setImageOrVideoArray(in.readArrayList(String.class.getClassLoader()));
+            messageData.setThumbImageArray(in.createStringArrayList());
+            messageData.setImageOrVideoArray(in.createStringArrayList());
             messageData.setMsgEvent(in.readString());
             messageData.setTitle(in.readString());
             messageData.setSymbolicName(in.readString());
