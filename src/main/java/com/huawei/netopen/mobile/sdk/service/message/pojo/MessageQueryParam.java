@@ -174,7 +174,7 @@ public class MessageQueryParam implements Parcelable {
             messageQueryParam.setGroupId(in.readString());
             messageQueryParam.setStartSn(in.readString());
             messageQueryParam.setEndSN(in.readString());
-            messageQueryParam.setSnList(in.readArrayList(String.class.getClassLoader()));
+            messageQueryParam.setSnList(in.createStringArrayList());
             return messageQueryParam;
         }
 
