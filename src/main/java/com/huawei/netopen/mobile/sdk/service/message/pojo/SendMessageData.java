@@ -3,6 +3,7 @@ package com.huawei.netopen.mobile.sdk.service.message.pojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -77,22 +78,21 @@ public class SendMessageData implements Parcelable {
     }
 
     /**
-     * Field order here must match createFromParcel. The recipient type and the params go through
-     * writeValue, so either may be null.
+     * Field order here must match createFromParcel. The recipient type goes through writeValue and
+     * the params are written as their JSON text, so either may be null.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeValue(this.destAccountType);
         dest.writeString(this.msgDest);
         dest.writeString(this.content);
-        // The JSONObject is passed to writeValue, so Parcel must be able to write its runtime
-        // type, or writing fails.
-        dest.writeValue(this.params);
+        // The JSONObject is written as its JSON text, since Parcel cannot write its runtime type.
+        dest.writeString(this.params == null ? null : this.params.toString());
         dest.writeString(this.msgSrc);
     }
 
     /**
-     * Reads the fields in write order, casting the two writeValue fields back to their types.
+     * Reads the fields in write order, casting the recipient type back and parsing the params text.
      */
     public static final Creator<SendMessageData> CREATOR = new Creator<SendMessageData>() {
         @Override
@@ -101,9 +101,15 @@ public class SendMessageData implements Parcelable {
             sendMessageData.setDestAccountType((DestAccountType) in.readValue(DestAccountType.class.getClassLoader()));
             sendMessageData.setMsgDest(in.readString());
             sendMessageData.setContent(in.readString());
-            // The cast to JSONObject relies on the same object having been written at this
-            // position.
-            sendMessageData.setParams((JSONObject) in.readValue(JSONObject.class.getClassLoader()));
+            // The params were written as JSON text at this position.
+            String paramsText = in.readString();
+            if (paramsText != null) {
+                try {
+                    sendMessageData.setParams(new JSONObject(paramsText));
+                } catch (JSONException e) {
+                    sendMessageData.setParams(null);
+                }
+            }
             sendMessageData.setMsgSrc(in.readString());
             return sendMessageData;
         }
