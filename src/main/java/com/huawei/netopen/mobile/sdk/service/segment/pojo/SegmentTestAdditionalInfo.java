@@ -24,10 +24,12 @@ public class SegmentTestAdditionalInfo implements Parcelable {
     }
 
     /**
-     * Reads only mac, which is the first value writeToParcel emits.
+     * Reads mac and deviceType in the order writeToParcel emits them.
      */
     protected SegmentTestAdditionalInfo(Parcel in) {
         mac = in.readString();
+        deviceType = (SegmentTestSpeedRecordDeviceType) in.readValue(
+            SegmentTestSpeedRecordDeviceType.class.getClassLoader());
     }
 
     @Override
