@@ -1,6 +1,7 @@
 package com.huawei.netopen.mobile.sdk.service.segment.pojo;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import java.util.List;
 
@@ -9,14 +10,30 @@ public class SegmentTestAdditionalInfoAP extends SegmentTestAdditionalInfo {
 
     private List<SegmentTestAdditionalWifiInfo> wifiInfoList;
 
+    public static final Parcelable.Creator<SegmentTestAdditionalInfoAP> CREATOR =
+        new Parcelable.Creator<SegmentTestAdditionalInfoAP>() {
+            @Override
+            public SegmentTestAdditionalInfoAP createFromParcel(Parcel in) {
+                return new SegmentTestAdditionalInfoAP(in);
+            }
+
+            @Override
+            public SegmentTestAdditionalInfoAP[] newArray(int size) {
+                return new SegmentTestAdditionalInfoAP[size];
+            }
+        };
+
     public SegmentTestAdditionalInfoAP() {
     }
 
     /**
-     * Delegates to the base constructor, so only mac is read here.
+     * Delegates the base fields to the base constructor, then reads the AP fields.
      */
     protected SegmentTestAdditionalInfoAP(Parcel in) {
         super(in);
+        upLinkInfo = (SegmentTestAdditionalUpLinkInfo) in.readValue(
+            SegmentTestAdditionalUpLinkInfo.class.getClassLoader());
+        wifiInfoList = in.readArrayList(SegmentTestAdditionalWifiInfo.class.getClassLoader());
     }
 
     @Override
@@ -42,8 +59,7 @@ public class SegmentTestAdditionalInfoAP extends SegmentTestAdditionalInfo {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(getMac());
-        dest.writeValue(getDeviceType());
+        super.writeToParcel(dest, flags);
         dest.writeValue(upLinkInfo);
         dest.writeList(wifiInfoList);
     }
