@@ -150,10 +150,11 @@ public class SegmentTestSpeedRecordInfo implements Parcelable
 	public void writeToParcel(Parcel paramParcel, int paramInt)
 	{
 		// Parcel fields are read back strictly in write order, so this order must match the Parcel
-		// constructor below. userType and createDate are not written and come back null after a
-		// round trip.
+		// constructor below.
 		paramParcel.writeString(recordId);
 		paramParcel.writeString(userAccount);
+		paramParcel.writeValue(userType);
+		paramParcel.writeValue(createDate);
 		paramParcel.writeTypedList(subRecordInfos);
 	}
 	
@@ -171,13 +172,15 @@ public class SegmentTestSpeedRecordInfo implements Parcelable
 	};
 	
 	/**
-	 * Reads in the same order writeToParcel wrote: recordId, userAccount, then the typed list of
-	 * sub-records.
+	 * Reads in the same order writeToParcel wrote: recordId, userAccount, userType, createDate,
+	 * then the typed list of sub-records.
 	 */
 	protected SegmentTestSpeedRecordInfo(Parcel paramParcel)
 	{
 		recordId = paramParcel.readString();
 		userAccount = paramParcel.readString();
+		userType = (SegmentTestSpeedRecordUserType)paramParcel.readValue(SegmentTestSpeedRecordInfo.class.getClassLoader());
+		createDate = (Date)paramParcel.readValue(SegmentTestSpeedRecordInfo.class.getClassLoader());
 		// createTypedArrayList returns null when a null list was written, so a null subRecordInfos
 		// survives the round trip as null.
 		subRecordInfos = paramParcel.createTypedArrayList(SegmentTestSpeedSubRecordInfo.CREATOR);
