@@ -118,11 +118,11 @@ public class SegmentTestSpeedSaveRecordInfo implements Parcelable
 	 */
 	public void writeToParcel(Parcel paramParcel, int paramInt)
 	{
-		// Order here must match the Parcel constructor: device id, sub-record list, test type.
-		// dimension is not written and is null after a round trip.
+		// Order here must match the Parcel constructor: device id, sub-record list, test type, dimension.
 		paramParcel.writeString(dimensionDeviceId);
 		paramParcel.writeTypedList(subRecordList);
 		paramParcel.writeString(testType);
+		paramParcel.writeValue(dimension);
 	}
 	
 	public static final Parcelable.Creator<SegmentTestSpeedSaveRecordInfo> CREATOR = new Parcelable.Creator<SegmentTestSpeedSaveRecordInfo>()
@@ -147,5 +147,6 @@ public class SegmentTestSpeedSaveRecordInfo implements Parcelable
 		dimensionDeviceId = paramParcel.readString();
 		subRecordList = paramParcel.createTypedArrayList(SegmentTestSpeedSubRecordInfo.CREATOR);
 		testType = paramParcel.readString();
+		dimension = (SegmentSpeedTestDimension) paramParcel.readValue(SegmentSpeedTestDimension.class.getClassLoader());
 	}
 }
