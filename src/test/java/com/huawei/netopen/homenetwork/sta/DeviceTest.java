@@ -153,12 +153,7 @@ public class DeviceTest {
         Intent next = shadowOf(hub).getNextStartedActivity();
         assertEquals(UserSpeedLimitActivity.class.getName(), next.getComponent().getClassName());
         UserSpeedLimitActivity page = StandInSession.start(UserSpeedLimitActivity.class, next);
-        StandInSession.awaitText(page, R.id.tv_down_speed, page.getString(R.string.limit_nolimit));
-        page.findViewById(R.id.hs_global_limit).performClick();
-        page.findViewById(R.id.ll_down_speed).performClick();
-        ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.lv_select_items);
-        choices.performItemClick(choices.getChildAt(2), 2, 2);
-        page.findViewById(R.id.btn_apply).performClick();
+        applyGlobalDownloadLimit(page);
         IControllerService ctl = HwNetopenMobileSDK.getService(IControllerService.class);
         StandInSession.await(() -> {
             HwGlobalSpeedLimit limit = StandInSession.call(cb -> ctl.queryGlobalSpeedLimit(StandInServer.GATEWAY_MAC, cb));
@@ -173,12 +168,7 @@ public class DeviceTest {
     @Test
     public void failedRefreshKeepsTheShownLimits() {
         UserSpeedLimitActivity page = StandInSession.start(UserSpeedLimitActivity.class);
-        StandInSession.awaitText(page, R.id.tv_down_speed, page.getString(R.string.limit_nolimit));
-        page.findViewById(R.id.hs_global_limit).performClick();
-        page.findViewById(R.id.ll_down_speed).performClick();
-        ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.lv_select_items);
-        choices.performItemClick(choices.getChildAt(2), 2, 2);
-        page.findViewById(R.id.btn_apply).performClick();
+        applyGlobalDownloadLimit(page);
         IControllerService ctl = HwNetopenMobileSDK.getService(IControllerService.class);
         StandInSession.await(() -> StandInSession.<HwGlobalSpeedLimit>call(
             cb -> ctl.queryGlobalSpeedLimit(StandInServer.GATEWAY_MAC, cb)).getDownloadLimit() == 30);
@@ -198,7 +188,7 @@ public class DeviceTest {
         }
         assertEquals("30Mbps", StandInSession.text(page, R.id.tv_down_speed));
         page.findViewById(R.id.ll_up_speed).performClick();
-        choices = ShadowDialog.getLatestDialog().findViewById(R.id.lv_select_items);
+        ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.lv_select_items);
         choices.performItemClick(choices.getChildAt(1), 1, 1);
         page.findViewById(R.id.btn_apply).performClick();
         StandInSession.await(() -> StandInSession.<HwGlobalSpeedLimit>call(
@@ -206,6 +196,16 @@ public class DeviceTest {
         HwGlobalSpeedLimit limit = StandInSession.call(cb -> ctl.queryGlobalSpeedLimit(StandInServer.GATEWAY_MAC, cb));
         assertTrue(limit.isGlobalLimit());
         assertEquals(30, limit.getDownloadLimit());
+    }
+
+    /** On the user speed limit's page, as read: switches the global limit on with the third download choice, applies. */
+    private static void applyGlobalDownloadLimit(UserSpeedLimitActivity page) {
+        StandInSession.awaitText(page, R.id.tv_down_speed, page.getString(R.string.limit_nolimit));
+        page.findViewById(R.id.hs_global_limit).performClick();
+        page.findViewById(R.id.ll_down_speed).performClick();
+        ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.lv_select_items);
+        choices.performItemClick(choices.getChildAt(2), 2, 2);
+        page.findViewById(R.id.btn_apply).performClick();
     }
 
     private StaDetailActivity laptopPage() {
