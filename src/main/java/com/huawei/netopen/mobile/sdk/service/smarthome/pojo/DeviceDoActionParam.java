@@ -6,12 +6,12 @@ package com.huawei.netopen.mobile.sdk.service.smarthome.pojo;
 public class DeviceDoActionParam {
     private String parameters;
     /**
-     * These defaults are sent unless the caller sets its own values, so set all three for a real
+     * These fields have no defaults, so set all three for a real
      * device.
      */
-    private String deviceSn = "SADFSDFASDFGSADFS";
-    private String deviceClass = "smartlock";
-    private String action = "open";
+    private String deviceSn;
+    private String deviceClass;
+    private String action;
 
     /**
      * getAction
