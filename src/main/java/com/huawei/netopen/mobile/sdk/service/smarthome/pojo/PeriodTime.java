@@ -59,6 +59,7 @@ public class PeriodTime implements Parcelable
         StringBuffer buff = new StringBuffer();
         
         // 遍历列表，把星期值取出加入，并以,分隔
+        if (weekDayList != null)
         for (DAY_OF_WEEK day : weekDayList)
         {
             // Ordinals are written, so a day set of Monday and Wednesday yields digits like "1,3"
