@@ -46,8 +46,8 @@ public class AppItem implements Parcelable
         super();
         appBrief = in.readString();
         appId = in.readString();
-        // A bitmap is always expected here, so the writing side must have had a non-null appIcon.
-        appIcon = Bitmap.CREATOR.createFromParcel(in);
+        // Paired with writeParcelable, so a null appIcon stays null.
+        appIcon = in.readParcelable(Bitmap.class.getClassLoader());
         appName = in.readString();
         appStatus = in.readInt();
         appType = in.readString();
@@ -82,8 +82,8 @@ public class AppItem implements Parcelable
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(appBrief);
         dest.writeString(appId);
-        // Throws NullPointerException when appIcon is null, so set an icon before parceling.
-        appIcon.writeToParcel(dest, flags);
+        // appIcon may be null; writeParcelable records a null marker that the reader honours.
+        dest.writeParcelable(appIcon, flags);
         dest.writeString(appName);
         dest.writeInt(appStatus);
         dest.writeString(appType);

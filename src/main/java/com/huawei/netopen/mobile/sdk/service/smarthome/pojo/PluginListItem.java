@@ -455,9 +455,8 @@ public class PluginListItem implements Parcelable, Serializable
     public void writeToParcel(Parcel out, int flags)
     {
         out.writeString(cataLogType);
-        // appIcon must be non-null here, since the bitmap writes itself without a null marker; the
-        // reader always expects bitmap data at this position.
-        appIcon.writeToParcel(out, flags);
+        // appIcon may be null; writeParcelable records a null marker that the reader honours.
+        out.writeParcelable(appIcon, flags);
         out.writeString(appName);
         out.writeString(pluginImg);
         out.writeString(pluginName);
@@ -490,8 +489,8 @@ public class PluginListItem implements Parcelable, Serializable
         {
             final PluginListItem pluginListItem = new PluginListItem();
             pluginListItem.setCataLogType(in.readString());
-            // Reads the bitmap block written by appIcon.writeToParcel, so it must stay second.
-            pluginListItem.setAppIcon(Bitmap.CREATOR.createFromParcel(in));
+            // Reads the bitmap block written by writeParcelable, so it must stay second.
+            pluginListItem.setAppIcon((Bitmap) in.readParcelable(Bitmap.class.getClassLoader()));
             pluginListItem.setAppName(in.readString());
             pluginListItem.setPluginImg(in.readString());
             pluginListItem.setPluginName(in.readString());
