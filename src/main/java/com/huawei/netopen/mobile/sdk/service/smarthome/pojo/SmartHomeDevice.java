@@ -353,8 +353,8 @@ public class SmartHomeDevice implements Parcelable, IJSONObject {
             json.put("online", online);
             // Both property maps are wrapped in JSONObject; the classProperties map holds maps as
             // values, so each inner map becomes a nested object.
-            json.put("basicProperties", new JSONObject(basicProperties));
-            json.put("classProperties", new JSONObject(classProperties));
+            json.put("basicProperties", basicProperties == null ? null : new JSONObject(basicProperties));
+            json.put("classProperties", classProperties == null ? null : new JSONObject(classProperties));
             json.put("infoStatusText", infoStatusText);
             json.put("isAp", ap);
             json.put("parentDeviceSn", parentDeviceSn);
