@@ -20,7 +20,7 @@ public enum SpeedTestStatus
     /**
      * 服务器已连接
      */
-    STAT_SERVER_CONNECTED("STAT_TEST_FINISHED"),
+    STAT_SERVER_CONNECTED("STAT_SERVER_CONNECTED"),
 
     /**
      * 测速中
@@ -49,8 +49,8 @@ public enum SpeedTestStatus
      */
     SpeedTestStatus(String value)
     {
-        // Value strings are not required to match constant names or to be distinct; two constants
-        // share the same value, so lookups by value cannot tell them apart.
+        // Value strings are not required to match constant names, but each must be distinct
+        // so that lookups by value can tell constants apart.
         this.value = value;
     }
     
