@@ -53,9 +53,9 @@ public class FamilyInfo {
 
         if (ret.has("familyAccountRsp")) {
             // optJSONObject returns null if the key holds a non-object value, such as JSON null.
-            // The next line would then throw.
+            // The next line then treats the list as missing.
             JSONObject familyAccountRsp = ret.optJSONObject("familyAccountRsp");
-            JSONArray nameList = familyAccountRsp.optJSONArray("nameList");
+            JSONArray nameList = familyAccountRsp == null ? null : familyAccountRsp.optJSONArray("nameList");
             if (nameList == null) {
                 // Returning here is harmless only because this is the last step. Anything parsed
                 // after this block would be skipped when nameList is missing.
