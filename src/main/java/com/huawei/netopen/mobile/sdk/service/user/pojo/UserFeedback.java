@@ -282,8 +282,8 @@ public class UserFeedback implements Parcelable {
         dest.writeString(this.detail);
         // Nulls are written as "" so that the reader's name lookup simply finds no match.
         dest.writeString(this.feedbackCategory == null ? "" : this.feedbackCategory.name());
-        // Throws if dateTime was never set, which happens with the no-arg constructor.
-        dest.writeLong(this.dateTime.getTime());
+        // An unset dateTime (no-arg constructor) is written as 0.
+        dest.writeLong(this.dateTime == null ? 0L : this.dateTime.getTime());
         dest.writeString(this.status == null ? "" : this.status.name());
         // Paired with readParcelable, so a null reply stays null.
         dest.writeParcelable(this.reply, flags);
