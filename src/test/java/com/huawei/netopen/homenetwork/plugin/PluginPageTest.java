@@ -1,6 +1,7 @@
 package com.huawei.netopen.homenetwork.plugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 
 import com.huawei.netopen.app.R;
@@ -271,6 +273,22 @@ public class PluginPageTest {
             .invoke(bridge, "1", "", "showWifi", "");
         StandInSession.await(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript: showWifi("));
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("\"ssid\":\"Home-2.4G\""));
+    }
+
+    /**
+     * Job 115: a link on the plug-in engine's page to a web address is not followed (its AppJSBridge stays with the
+     * plug-in's own pages); one to the plug-in's own page is left to the web view.
+     */
+    @Test
+    public void enginePageFollowsOnlyLocalLinks() {
+        ToolItem tool = wifiEvaluationTool();
+        Intent intent = new Intent().putExtra("title", tool.getTitle()).putExtra("name", tool.getName())
+            .putExtra("URL", "file://" + tool.getPluginEntry());
+        PluginEntryActivity page = Robolectric.buildActivity(PluginEntryActivity.class, intent).setup().get();
+        WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.fl_content_container)).getChildAt(0);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://www.example.com/"));
+        assertFalse(client.shouldOverrideUrlLoading(web, "file://" + tool.getPluginEntry()));
     }
 
     /**

@@ -50,8 +50,8 @@ public class HwWebViewClient extends WebViewClient {
                 Logger.error("HwWebViewClient", "ActivityNotFoundException: " + e.getLocalizedMessage());
             }
         }
-        // Returning false lets WebView handle the URL, which covers web schemes and URIs that
-        // failed to parse or start.
+        // Returning false leaves the URL to the local-only check in shouldOverrideUrlLoading, which
+        // covers web schemes and URIs that failed to parse or start.
         return false;
     }
 
@@ -72,6 +72,7 @@ public class HwWebViewClient extends WebViewClient {
             return true;
         }
         // For non-web schemes this is only reached after parsing or launching failed.
-        return super.shouldOverrideUrlLoading(view, url);
+        // Only the local pages that HwWebView.loadUrl allows go on loading; any other address is refused.
+        return !url.startsWith("file://") && !url.startsWith("javascript:");
     }
 }
