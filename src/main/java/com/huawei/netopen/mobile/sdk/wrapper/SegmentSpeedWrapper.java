@@ -75,26 +75,27 @@ public final class SegmentSpeedWrapper {
             if (startSegmentSpeedTestParamList != null) {
                 for (int i = 0; i < startSegmentSpeedTestParamList.size(); i++) {
                     StartSegmentSpeedTestParam startSegmentSpeedTestParam = startSegmentSpeedTestParamList.get(i);
-                    // Only the first STA-server entry is handled. The loop stops at it, so a list
-                    // like [A, STA, B] sends only A in segmentSpeedListData. This dereferences
+                    // Only the first STA-server entry is handled. It is skipped, so a list
+                    // like [A, STA, B] puts A and B in segmentSpeedListData. This dereferences
                     // getTestRange() without a null check, so a null range throws here.
-                    if (TestRange.STA_SERVER.getValue().equals(startSegmentSpeedTestParam.getTestRange().getValue())) {
+                    if (needSaLoopIndex < 0
+                            && TestRange.STA_SERVER.getValue().equals(startSegmentSpeedTestParam.getTestRange().getValue())) {
                         needSaLoopIndex = i;
                         STAServerTestSpeedService.setStaServerTestParam(startSegmentSpeedTestParam);
                         STAServerTestSpeedService.setNeedSTAServerTest(true);
-                        break;
+                        continue;
                     }
                     segmentSpeedListData.add(new JSONObject(JSON.toJSONString(startSegmentSpeedTestParam)));
                 }
 
                 // When a local STA-server test is pending, the packet carries an empty Segments
                 // array and the other segments are held by STAServerTestSpeedService instead. For
-                // a remote request, the segments read before the STA-server entry are sent as
+                // a remote request, the segments other than the STA-server entry are sent as
                 // collected.
                 if (STAServerTestSpeedService.isNeedSTAServerTest() && !STAServerTestSpeedService.isRemoteRequest()) {
                     // Removes the STA-server entry from the caller's own list, so the list passed
-                    // to setStartSegmentSpeedTestParams no longer holds it. Entries after it in
-                    // the caller's list were never serialized, because the loop broke there.
+                    // to setStartSegmentSpeedTestParams no longer holds it. Entries after it
+                    // stay in the caller's list.
                     startSegmentSpeedTestParamList.remove(needSaLoopIndex);
                     STAServerTestSpeedService.setDeviceId(deviceID);
                     STAServerTestSpeedService.setStartSegmentSpeedTestParams(startSegmentSpeedTestParamList);
