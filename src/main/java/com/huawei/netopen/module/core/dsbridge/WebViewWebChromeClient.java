@@ -364,7 +364,6 @@ public class WebViewWebChromeClient extends WebChromeClient {
         }
     }
 
-    @Override
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Keep
     public void openFileChooser(ValueCallback<Uri> valueCallback,
