@@ -107,9 +107,9 @@ public class FamilyItem implements Parcelable {
         this.avatar=parcel.readString();
         this.email =parcel.readString();
         this.role =parcel.readInt();
-        // age and level are read as plain ints, so after unparceling they are never null.
-        this.age =parcel.readInt();
-        this.level = parcel.readInt();
+        // age and level are read as nullable values, so a null written stays null after unparceling.
+        this.age = (Integer) parcel.readValue(Integer.class.getClassLoader());
+        this.level = (Integer) parcel.readValue(Integer.class.getClassLoader());
         this.order =parcel.readInt();
         this.remark =parcel.readString();
 
@@ -209,10 +209,10 @@ public class FamilyItem implements Parcelable {
         parcel.writeString(this.avatar);
         parcel.writeString(this.email);
         parcel.writeInt(this.role);
-        // age and level are unboxed when written. Both must be set first, because a null value
-        // throws NullPointerException, and the four-argument constructor leaves them null.
-        parcel.writeInt(this.age);
-        parcel.writeInt(this.level);
+        // age and level are written as nullable values, because the four-argument constructor
+        // leaves them null.
+        parcel.writeValue(this.age);
+        parcel.writeValue(this.level);
         parcel.writeInt(this.order);
         parcel.writeString(this.remark);
     }
