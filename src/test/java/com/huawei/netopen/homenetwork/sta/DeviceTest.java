@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.netopen.app.R;
 import com.huawei.netopen.common.ui.view.SwitchButton;
+import com.huawei.netopen.homenetwork.controlv2.Controlled;
 import com.huawei.netopen.homenetwork.ont.GatewaySession;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
 import com.huawei.netopen.homenetwork.ont.device.ConnectedDeviceActivity;
@@ -20,12 +21,9 @@ import com.huawei.netopen.homenetwork.ont.speedlimitconfig.userspeedlimit.UserSp
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.AttachParentControlTemplate;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.HwGlobalSpeedLimit;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.HwSpeedLimit;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.SetAttachParentControlTemplateResult;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.UrlFilterPolicy;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -109,19 +106,11 @@ public class DeviceTest {
             .noneMatch(d -> "TV".equals(d.getName())));
     }
 
-    /** Job 85: the page of a device in an enabled parental-control group shows its control row. */
+    /** Job 85: the page of a device under parental control shows its control row. */
     @Test
     public void controlledDevicePageShowsItsControl() {
-        AttachParentControlTemplate kids = new AttachParentControlTemplate();
-        kids.setTemplateName("1700000000000");
-        kids.setAliasName("Kids");
-        kids.setEnable(true);
-        kids.setMacList(new ArrayList<>(Collections.singletonList("A4C3F0112233")));
-        kids.setControlList(new ArrayList<>());
-        kids.setUrlFilterList(new ArrayList<>());
-        kids.setUrlFilterPolicy(UrlFilterPolicy.BLACK_LIST);
-        StandInSession.<SetAttachParentControlTemplateResult>call(cb -> HwNetopenMobileSDK
-            .getService(IControllerService.class).setAttachParentControlTemplate(StandInServer.GATEWAY_MAC, kids, cb));
+        // The gateway supports the new (per-device) parental control, so the page reads that control.
+        Controlled.add("A4C3F0112233");
         // The app's control cache (kept for the process, read by earlier pages) reads the gateway again.
         AtomicBoolean read = new AtomicBoolean();
         ParentControlManager.getInstance().fetchCurrent(new TimedCache.ResultCallback<ControlSnapshot>("test") {

@@ -69,7 +69,7 @@ public final class FeatureCapability {
 
     private static volatile FeatureCapability instance = null;
 
-    private NewParentControlState newParentControlState;
+    private NewParentControlState newParentControlState = NewParentControlState.INIT;
 
     private Map<String, DeviceFeature> featureMap;
 
