@@ -140,12 +140,12 @@ public final class CompareUtils {
         if (version1Array.length > minLen) {
             for (int i = startIndex; i < version1Array.length; i++) {
                 try {
-                    if (version1Array[i].isEmpty() || Integer.parseInt(version1Array[startIndex]) <= 0) {
+                    if (version1Array[i].isEmpty() || Integer.parseInt(version1Array[i]) <= 0) {
                         continue;
                     }
                     return RESULT_GREATER;
                 } catch (NumberFormatException e) {
-                    Logger.error(TAG, "compareVersion,version1Array[%s] = %s", startIndex, version1Array[startIndex]);
+                    Logger.error(TAG, "compareVersion,version1Array[%s] = %s", i, version1Array[i]);
                     return RESULT_GREATER;
                 }
             }
@@ -154,12 +154,12 @@ public final class CompareUtils {
                 try {
                     // Same rule on the version2 side; an empty string here comes from split on a
                     // doubled or leading dot.
-                    if (TextUtils.isEmpty(version2Array[i]) || Integer.parseInt(version2Array[startIndex]) <= 0) {
+                    if (TextUtils.isEmpty(version2Array[i]) || Integer.parseInt(version2Array[i]) <= 0) {
                         continue;
                     }
                     return RESULT_LESS;
                 } catch (NumberFormatException e) {
-                    Logger.error(TAG, "compareVersion,version2Array[%s] = %s", startIndex, version2Array[startIndex]);
+                    Logger.error(TAG, "compareVersion,version2Array[%s] = %s", i, version2Array[i]);
                     // A non-numeric extra segment of version2 still returns 1, as if version1 were
                     // greater.
                     return RESULT_GREATER;
