@@ -78,6 +78,8 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
         //应用项选择框展示控制
         if (!showCheckBoxes) {
             holder.checkBox.setVisibility(View.GONE);
+        } else {
+            holder.checkBox.setVisibility(View.VISIBLE);
         }
     }
 
