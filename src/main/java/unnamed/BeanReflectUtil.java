@@ -20,12 +20,20 @@ public final class BeanReflectUtil {
     }
 
     /**
-     * Null defaults: int, Integer values, short, byte, double and long become Integer 0; String
-     * becomes ""; boolean becomes TRUE; BigDecimal becomes ZERO. Other types are cast, which
+     * Null defaults: int, Integer values, double and long become Integer 0; short and byte become 0
+     * of that type, and Integer values for them are narrowed; an Integer for String becomes its text;
+     * String becomes ""; boolean becomes TRUE; BigDecimal becomes ZERO. Other types are cast, which
      * throws ClassCastException on mismatch and is not caught by setFieldValue. A non-null
      * BigDecimal value goes through its string form, so 3.5 becomes new BigDecimal("3.5").
      */
     private static Object coerceValue(Class<?> clazz, Object value) {
+        if ((clazz == short.class || clazz == byte.class) && (value == null || value instanceof Integer)) {
+            int number = value == null ? 0 : (Integer) value;
+            return clazz == short.class ? Short.valueOf((short) number) : Byte.valueOf((byte) number);
+        }
+        if (clazz == String.class && value instanceof Integer) {
+            return String.valueOf(value);
+        }
         return clazz == int.class || value instanceof Integer
                 ? defaultIfNull(value, 0)
                 : (clazz != short.class && clazz != byte.class && clazz != double.class && clazz != long.class
