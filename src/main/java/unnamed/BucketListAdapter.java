@@ -117,7 +117,7 @@ public class BucketListAdapter extends BaseAdapter
                 layoutParams.height);
         }
         viewHolder.nameView.setText(bucket.getBucketName());
-        viewHolder.countView.setText(String.valueOf(bucket.getImageList().size()));
+        viewHolder.countView.setText(String.valueOf(imageList == null ? 0 : imageList.size()));
         
         // Mark the selected bucket
         viewHolder.selectedIcon.setImageResource(selectedPosition == position ? R.drawable.ic_radio_button_enabled
