@@ -315,7 +315,7 @@ public class DampedSpringAnimator extends BaseAnimator {
    public boolean isSettledAt(float time) {
       float seconds = time;
       if (time < 0.0F) {
-         seconds = SystemClock.elapsedRealtime() - this.getStartTime() / 1000.0F;
+         seconds = (SystemClock.elapsedRealtime() - this.getStartTime()) / 1000.0F;
       }
 
       // Velocity is compared with the position tolerance here, not with velocityTolerance.
