@@ -130,8 +130,17 @@ public final class DeviceIconResolver {
         queryFromCloud(gateWayMac, allExpire, new com.huawei.netopen.mobile.sdk.Callback<List<DeviceTypeInfo>>() {
             @Override
             public void handle(List<DeviceTypeInfo> results) {
-                // Cloud results come first and the cached entries are appended after them.
-                results.addAll(cached);
+                // Cloud results come first and the cached entries the cloud did not return are
+                // appended after them.
+                List<String> freshMacs = new ArrayList<>();
+                for (DeviceTypeInfo info : results) {
+                    freshMacs.add(info.getMac());
+                }
+                for (DeviceTypeInfo info : cached) {
+                    if (!freshMacs.contains(info.getMac())) {
+                        results.add(info);
+                    }
+                }
                 outer.onSuccess(results);
             }
 
