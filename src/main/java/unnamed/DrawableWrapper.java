@@ -225,7 +225,7 @@ public class DrawableWrapper extends Drawable implements Drawable.Callback {
     public boolean setVisible(boolean visible, boolean restart) {
         // Both visibility calls always run, so the wrapped drawable is updated even when super
         // reports no change.
-        return super.setVisible(visible, restart) || wrapped.setVisible(visible, restart);
+        return super.setVisible(visible, restart) | wrapped.setVisible(visible, restart);
     }
 
     @Override
