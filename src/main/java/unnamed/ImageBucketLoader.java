@@ -69,7 +69,8 @@ public final class ImageBucketLoader {
                     // multiplication by 1000.
                     key = sdf.format(new Date(Long.parseLong(dateAdded) * 1000));
                 }catch(NumberFormatException e){
-                    cursor.close();
+                    Logger.error(TAG, "invalid date added");
+                    continue;
                 }
 
                 ImageBucket bucket = buckets.get(key);

@@ -34,9 +34,11 @@ import java.io.FileOutputStream;
 /** Job 125: pictures picked from the phone's gallery for a feedback, and their preview. */
 @RunWith(RobolectricTestRunner.class)
 public class PicturesTest {
-    /** The phone's gallery: one picture (the host's media store). */
+    /** The phone's gallery: one picture (the host's media store), in a row for each date added. */
     public static class Gallery extends ContentProvider {
         static File picture;
+
+        static String[] datesAdded;
 
         @Override
         public boolean onCreate() {
@@ -46,12 +48,14 @@ public class PicturesTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            Object[] row = new Object[projection.length];
-            for (int i = 0; i < projection.length; i++) {
-                row[i] = MediaStore.Images.Media.DATA.equals(projection[i]) ? picture.getPath()
-                    : MediaStore.Images.Media.DATE_ADDED.equals(projection[i]) ? "1765000000" : "1";
+            for (String dateAdded : datesAdded) {
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    row[i] = MediaStore.Images.Media.DATA.equals(projection[i]) ? picture.getPath()
+                        : MediaStore.Images.Media.DATE_ADDED.equals(projection[i]) ? dateAdded : "1";
+                }
+                cursor.addRow(row);
             }
-            cursor.addRow(row);
             return cursor;
         }
 
@@ -85,6 +89,7 @@ public class PicturesTest {
     public void setUp() throws Exception {
         SignedIn.open();
         Gallery.picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "router.png");
+        Gallery.datesAdded = new String[] {"1765000000"};
         try (FileOutputStream out = new FileOutputStream(Gallery.picture)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -111,5 +116,14 @@ public class PicturesTest {
         assertEquals(2, grid.getAdapter().getCount());
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         assertEquals(PhotoActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A gallery row without its date added is left out of the picker; the other pictures are offered. */
+    @Test
+    public void pictureWithoutDateAddedIsLeftOut() {
+        Gallery.datesAdded = new String[] {"", "1765000000"};
+        PicListActivity pictures = StandInSession.start(PicListActivity.class);
+        GridView photos = pictures.findViewById(R.id.photo_grid_view);
+        StandInSession.await(() -> photos.getAdapter().getCount() == 1);
     }
 }
