@@ -231,10 +231,12 @@ public class LinkHomeDatabaseHelper extends SQLiteOpenHelper
     private static Void addUpgradeMessageAccountIdColumn(SQLiteDatabase db)
     {
         db.beginTransaction();
-        // If accountId already exists, this ALTER throws. That happens when TABLE_UPGRADE_MESSAGE
-        // was first made by step 8, because CREATE_UPGRADE_MESSAGE_TABLE already includes
-        // accountId.
-        db.execSQL("alter table TABLE_UPGRADE_MESSAGE ADD accountId TEXT");
+        // accountId already exists when TABLE_UPGRADE_MESSAGE was first made by step 8, because
+        // CREATE_UPGRADE_MESSAGE_TABLE already includes accountId, so the ALTER is skipped then.
+        if (!hasColumn(db, "TABLE_UPGRADE_MESSAGE", "accountId"))
+        {
+            db.execSQL("alter table TABLE_UPGRADE_MESSAGE ADD accountId TEXT");
+        }
         db.setTransactionSuccessful();
         db.endTransaction();
         return null;
@@ -305,7 +307,7 @@ public class LinkHomeDatabaseHelper extends SQLiteOpenHelper
         {
             addThumbPathColumn(db);
         }
-        else if (oldVersion == VERSION_2 && newVersion == VERSION_3)
+        else if (oldVersion <= VERSION_2 && newVersion >= VERSION_3)
         {
             rebuildMessageAndActionTables(db);
         }
