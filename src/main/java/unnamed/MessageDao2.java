@@ -171,7 +171,8 @@ public class MessageDao2 {
      * @param mac
      */
     public static synchronized void saveCategory(String categoryType, String categoryNameId, String categoryName, String mac) {
-        if (isCategoryExist(categoryType, categoryNameId, mac)) {
+        if (isCategoryExist(categoryType, categoryNameId,
+            FlavorUtil.isBelarusVersion(BaseApplication.getInstance()) ? "" : mac)) {
             return;
         }
 

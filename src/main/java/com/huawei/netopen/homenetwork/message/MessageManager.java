@@ -115,7 +115,8 @@ public class MessageManager extends Observable {
             // so the handle must not be used after this point.
             DbManager.getInstance().closeDatabase();
             MessageDao2.saveCategory(categoryType, categoryNameId, categoryName, messageInfo.getOntMac());
-            HomeNetworkManager.getInstance().updateMessageState(categoryType, categoryNameId, messageInfo.getOntMac());
+            HomeNetworkManager.getInstance().updateMessageState(categoryType, categoryNameId,
+                    FlavorUtil.isBelarusVersion(BaseApplication.getInstance()) ? "" : messageInfo.getOntMac());
             String event = messageInfo.getMsgContent().getMsgEvent();
             if (MessageUtils.isMonitoringEvent(event)) {
                 HomeNetworkManager.getInstance().updateMessageState("MONITORING", "", messageInfo.getOntMac());
