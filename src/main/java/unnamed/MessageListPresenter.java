@@ -99,14 +99,16 @@ public class MessageListPresenter extends NoOpCallback
             // ascending time order.
             sortByTime(historyMsgs);
 
-            messages.addAll(0, historyMsgs);
-            // When older messages were prepended to existing ones, arg1 is the page size plus one
-            // so the view can keep its scroll position; on the first load a full update is sent.
-            if (messages.size() > historyMsgs.size()) {
-                handler.obtainMessage(MSG_LOAD_MORE, historyMsgs.size() + 1, 0).sendToTarget();
-            } else {
-                handler.sendEmptyMessage(MSG_UPDATE);
-            }
+            handler.post(() -> {
+                messages.addAll(0, historyMsgs);
+                // When older messages were prepended to existing ones, arg1 is the page size plus one
+                // so the view can keep its scroll position; on the first load a full update is sent.
+                if (messages.size() > historyMsgs.size()) {
+                    handler.obtainMessage(MSG_LOAD_MORE, historyMsgs.size() + 1, 0).sendToTarget();
+                } else {
+                    handler.sendEmptyMessage(MSG_UPDATE);
+                }
+            });
 
         }
     }
