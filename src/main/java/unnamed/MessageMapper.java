@@ -103,7 +103,7 @@ public final class MessageMapper {
                 message.setCategoryType(CATEGORY_FAMILY_MESSAGE);
                 message.setCategoryName(message.getMsgSrcName());
             } else {
-                if ("DEVICE_OFFLINE".equals(message.getDetail().getUrl())) {
+                if ("DEVICE_OFFLINE".equals(message.getDetail().getId())) {
                     message.setMsgType(CATEGORY_SMART_DEVICE);
                     message.setCategoryType(CATEGORY_SMART_DEVICE);
                     message.setCategoryName(message.getMsgSrcName());
