@@ -66,11 +66,14 @@ public class MultiCallback<T> implements DataCallback<T> {
      */
     @Override
     public void exception(ActionException ame) {
-        // The notifying flag is not set here, so a callback added during exception dispatch is
-        // accepted.
+        // The notifying flag is set here too, so a callback added during exception dispatch is
+        // refused.
+        boolean wasNotifying = notifying;
+        notifying = true;
         for (DataCallback<? super T> call : callbacks) {
             call.exception(ame);
         }
+        notifying = wasNotifying;
     }
 
     /**
