@@ -67,6 +67,8 @@ public class NetworkTopologyPresenter implements ToolsContract.Presenter {
 
     private int pendingCount;
 
+    private boolean featureListReported;
+
     private boolean lanReady;
 
     private boolean systemInfoReady;
@@ -91,6 +93,7 @@ public class NetworkTopologyPresenter implements ToolsContract.Presenter {
         FeatureCapability.getInstance().loadFeatureList(new CallbackAdapter<Boolean>() {
             @Override
             public void exception(ActionException e) {
+                featureListReported = true;
                 pendingCount++;
                 flushIfReady();
 
@@ -113,6 +116,7 @@ public class NetworkTopologyPresenter implements ToolsContract.Presenter {
 
                 });
 
+                featureListReported = true;
                 pendingCount++;
                 flushIfReady();
             }
@@ -196,7 +200,7 @@ public class NetworkTopologyPresenter implements ToolsContract.Presenter {
      * collapsed into one refresh.
      */
     private void flushIfReady() {
-        if (pendingCount >= REQUIRED_READY_COUNT) {
+        if (featureListReported && pendingCount >= REQUIRED_READY_COUNT) {
             startRefresh();
             pendingCount = 0;
         }
@@ -300,8 +304,10 @@ public class NetworkTopologyPresenter implements ToolsContract.Presenter {
                 systemInfo = result;
                 // Wi-Fi 6 support is stored as true when the device capability says so or when the
                 // standard capability list contains "11ax".
-                PreferenceStore.putBoolean("isSupportWifi6", DeviceCapability.isWifi6Supported()|| (systemInfo.getStandardCapability()!=null&&result.getStandardCapability().contains("11ax")));
-                DeviceCapability.setProductClass(result.getProductClass());
+                if (result != null) {
+                    PreferenceStore.putBoolean("isSupportWifi6", DeviceCapability.isWifi6Supported()|| (systemInfo.getStandardCapability()!=null&&result.getStandardCapability().contains("11ax")));
+                    DeviceCapability.setProductClass(result.getProductClass());
+                }
                 sendTopologyData();
             }
 
@@ -334,7 +340,7 @@ public class NetworkTopologyPresenter implements ToolsContract.Presenter {
                         + " isFromCache=%s, isExpiredCache=%s", result == null, ignoreCache, isFromCache, isExpiredCache);
 
                 // On a null result, the counts and the map from the previous result are kept. The
-                // AP loop below relies on lanDeviceMap having been set by an earlier result.
+                // AP loop below is skipped while no earlier result has set lanDeviceMap.
                 if (result != null) {
                     result.saveDeviceInfo();
                     deviceCount = result.getFilteredDevices().size();
@@ -348,16 +354,18 @@ public class NetworkTopologyPresenter implements ToolsContract.Presenter {
                 apCount = 0;
                 onlineApCount = 0;
 
-                for (Map.Entry<String, LanDevice> entry : lanDeviceMap.entrySet()) {
-                    if (!entry.getValue().isAp()) {
-                        continue;
-                    }
+                if (lanDeviceMap != null) {
+                    for (Map.Entry<String, LanDevice> entry : lanDeviceMap.entrySet()) {
+                        if (!entry.getValue().isAp()) {
+                            continue;
+                        }
 
-                    if (entry.getValue().isOnline()) {
-                        onlineApCount++;
-                    }
+                        if (entry.getValue().isOnline()) {
+                            onlineApCount++;
+                        }
 
-                    apCount++;
+                        apCount++;
+                    }
                 }
 
                 sendTopologyData();
