@@ -72,12 +72,12 @@ public class OnlineTimeAdapter extends RecyclerView.Adapter<OnlineTimeAdapter.On
     }
 
     /**
-     * A null argument empties the list without calling notifyDataSetChanged, so the rows on screen
-     * stay until the next refresh.
+     * A null argument empties the list and clears the rows on screen.
      */
     public void setDataList(List<DeviceOnlineTimeStatistics> data) {
         if (data == null) {
             statistics = Collections.emptyList();
+            notifyDataSetChanged();
             return;
         }
         this.statistics = data;
