@@ -99,8 +99,8 @@ public final class OnlyConnectManager
             public void handle(List<SearchedUserGateway> gateways)
             {
                 if (gateways!=null){
-                    // Only the first gateway is used. A non-null but empty list would throw here,
-                    // because only null is checked.
+                    // Only the first gateway is used. GatewaySearcher hands an empty list on as
+                    // null.
                     final SearchedUserGateway gateway = gateways.get(0);
                     final String deviceMac = gateway.getDeviceMac();
                     // The same MAC is written under three keys so later screens can read whichever
@@ -241,6 +241,11 @@ public final class OnlyConnectManager
         if (!hasResultPerformed)
         {
             hasResultPerformed = true;
+            if (mCountDownTimer != null)
+            {
+                mCountDownTimer.cancel();
+                mCountDownTimer = null;
+            }
             switch (result)
             {
                 case RESULT_FOUND:
