@@ -65,6 +65,9 @@ public final class PhotoUtils {
         int exifRotation = readExifRotation(filePath);
         // 读取图片
         Bitmap bitmap = decodeSampledBitmap(filePath);
+        if (null == bitmap) {
+            return "";
+        }
         // Rotation is applied after decoding, so the EXIF angle read from the original file turns
         // the already-downsampled bitmap; the saved copy carries no EXIF tag and must be upright
         // on its own.
@@ -215,8 +218,6 @@ public final class PhotoUtils {
         matrix.postRotate(angle);
         Bitmap rotatingImageView = null;
         try {
-            // A null bitmap from a failed decode makes getWidth throw NullPointerException here;
-            // only OutOfMemoryError is caught.
             rotatingImageView =
                     Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         } catch (OutOfMemoryError e) {
