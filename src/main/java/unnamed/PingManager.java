@@ -163,7 +163,7 @@ public final class PingManager {
             acc -= best.getLostCount();
         }
 
-        // getResult passes size - 1 below MAX_SAMPLES. With 5 samples, 4 failed ones make the
+        // getResult passes size - 1 (at least 1) below MAX_SAMPLES. With 5 samples, 4 failed ones make the
         // whole result failed; at 200 samples, all 200 must fail.
         boolean allFailed = accNull >= size;
 
@@ -221,7 +221,7 @@ public final class PingManager {
      */
     public SpeedTestResult getResult() {
         // With no samples, this returns a SpeedTestResult with default values.
-        return this.samples.isEmpty() ? new SpeedTestResult() : aggregate(this.samples.size() < MAX_SAMPLES ? this.samples.size() - 1 : MAX_SAMPLES);
+        return this.samples.isEmpty() ? new SpeedTestResult() : aggregate(this.samples.size() < MAX_SAMPLES ? Math.max(1, this.samples.size() - 1) : MAX_SAMPLES);
     }
 
     /**
