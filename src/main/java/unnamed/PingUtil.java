@@ -177,7 +177,7 @@ public final class PingUtil {
         }
 
         // One packet; the -w value is passed to ping as is.
-        String[] args = {"ping", "-c", "1", "-w", "500", host};
+        String[] args = {"ping", "-c", "1", "-w", "1", host};
         Process processStopAppTools = null;
         try {
             ProcessBuilder processBuilder = new ProcessBuilder(args);
