@@ -182,8 +182,9 @@ public final class PresetPluginInstaller {
         String uriString = null;
         if (cursor != null) {
             int indexOfDataColumn = cursor.getColumnIndexOrThrow(dataName);
-            cursor.moveToFirst();
-            uriString = cursor.getString(indexOfDataColumn);
+            if (cursor.moveToFirst()) {
+                uriString = cursor.getString(indexOfDataColumn);
+            }
             cursor.close();
         }
         return uriString;
