@@ -34,7 +34,7 @@ public class SafeInsetsShareImpl implements ViewBinder {
     }
 
     /**
-     * Writes every entry's captured left and right values back as margins. Top and bottom stay as
+     * Writes every margin-mode entry's captured left and right values back as margins. Top and bottom stay as
      * they are, and views without margin params are skipped.
      */
     private void applyAllMargins() {
@@ -47,7 +47,7 @@ public class SafeInsetsShareImpl implements ViewBinder {
     private void applyMargins(ViewInsetsEntry entry) {
         View v = entry.view;
         ViewGroup.LayoutParams params = v.getLayoutParams();
-        if (!(params instanceof ViewGroup.MarginLayoutParams)) {
+        if (entry.mode != 1 || !(params instanceof ViewGroup.MarginLayoutParams)) {
             return;
         }
         ViewGroup.MarginLayoutParams newParams = (ViewGroup.MarginLayoutParams) params;
