@@ -27,7 +27,6 @@ import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.Objects;
 
 /**
  * 照片工具类
@@ -135,13 +134,15 @@ public final class PhotoUtils {
         String dir;
         try {
             // Falls back to internal cache only when external storage is both unmounted and
-            // removable; otherwise a null external cache dir throws NullPointerException, which
-            // this catch does not handle.
+            // removable; otherwise a null external cache dir gives the empty path below.
             File file =
                     !StringUtils.equals(Environment.getExternalStorageState(), Environment.MEDIA_MOUNTED)
                             && Environment.isExternalStorageRemovable()
                             ? context.getCacheDir()
-                            : Objects.requireNonNull(context.getExternalCacheDir());
+                            : context.getExternalCacheDir();
+            if (file == null) {
+                throw new IOException("external cache directory unavailable");
+            }
             dir = file.getCanonicalPath();
         } catch (IOException e) {
             Logger.error(tag, "getPhoneRootPath:", e);

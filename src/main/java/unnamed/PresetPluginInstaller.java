@@ -104,12 +104,17 @@ public final class PresetPluginInstaller {
 
     /**
      * Sibling of the external cache dir, e.g. ".../cache" gives ".../files/pluginsData"; returns
-     * an empty string on IOException or when the path has no separator.
+     * an empty string without an external cache dir, on IOException or when the path has no
+     * separator.
      */
     private static String getPluginsDirectory(Context context) {
         String pluginsDirectory = "";
         try {
-            String externalCacheDirPath = context.getExternalCacheDir().getCanonicalPath();
+            File cacheDir = context.getExternalCacheDir();
+            if (cacheDir == null) {
+                throw new IOException("external cache directory unavailable");
+            }
+            String externalCacheDirPath = cacheDir.getCanonicalPath();
             if(externalCacheDirPath.contains(File.separator)) {
                 int indexBeforeSeperator = externalCacheDirPath.lastIndexOf(File.separator);
                 pluginsDirectory = externalCacheDirPath.substring(0,indexBeforeSeperator)+File.separator+PLUGINS_DATA_PATH;

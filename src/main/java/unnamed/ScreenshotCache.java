@@ -83,7 +83,10 @@ public final class ScreenshotCache {
         String savePath = "linkhome" + File.separator;
          String cachedPath = null;
         try {
-            cachedPath = BaseApplication.getInstance().getApplicationContext().getExternalCacheDir().getCanonicalPath();
+            File cacheDir = BaseApplication.getInstance().getApplicationContext().getExternalCacheDir();
+            if (cacheDir != null) {
+                cachedPath = cacheDir.getCanonicalPath();
+            }
         } catch (IOException e) {
             Logger.error(LOG_TAG, "getAppSavePath IOException");
         }
@@ -177,11 +180,15 @@ public final class ScreenshotCache {
     public static String getScreenshotPath() {
         String path;
         try {
-            path = BaseApplication.getInstance().getExternalCacheDir().getCanonicalPath();
+            File cacheDir = BaseApplication.getInstance().getExternalCacheDir();
+            if (cacheDir == null) {
+                throw new IOException("external cache directory unavailable");
+            }
+            path = cacheDir.getCanonicalPath();
             path += File.separator + "screenshot" + File.separator;
         } catch (IOException e) {
             Logger.error(LOG_TAG, "getScreenshotPath:%s", e.toString());
-            // Used when the canonical path of the cache directory cannot be resolved.
+            // Used when the cache directory or its canonical path cannot be resolved.
             path = Environment.getExternalStorageDirectory() + File.separator + "linkHome" + File.separator +
                     "screenshot" + File.separator;
         }
@@ -240,10 +247,9 @@ public final class ScreenshotCache {
                         }
                     } catch (IOException e) {
                         Logger.error(LOG_TAG, "IOException:%s", e);
-                        // After an IOException, the decode is retried with the next larger sample
-                        // factor.
-                        sampleFactor++;
-                        continue;
+                        // After an IOException, the decode is abandoned and the current bitmap is
+                        // returned.
+                        break;
                     }
                     return bitmap;
                 }

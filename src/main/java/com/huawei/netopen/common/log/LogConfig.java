@@ -2,6 +2,7 @@ package com.huawei.netopen.common.log;
 
 import android.content.Context;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.HashSet;
 import java.util.Set;
@@ -78,11 +79,16 @@ public class LogConfig {
 
     /**
      * Turns on file logging under "<external cache dir>/log" with 4.5 MB files and at most 10
-     * files. On IOException from getCanonicalPath, none of the settings are applied.
+     * files. Without an external cache dir, or on IOException from getCanonicalPath, none of the
+     * settings are applied.
      */
     public void recordLog(Context context) {
         try {
-            this.setWriteToFile(true).setLogPath(context.getExternalCacheDir().getCanonicalPath() + "/log")
+            File cacheDir = context.getExternalCacheDir();
+            if (cacheDir == null) {
+                throw new IOException("external cache directory unavailable");
+            }
+            this.setWriteToFile(true).setLogPath(cacheDir.getCanonicalPath() + "/log")
                     .setLogFileName(DEFAULT_FILE_NAME).setFileSize(FILE_SIZE).setMaxLogFileNum(MAX_NUM_OF_LOG_FILE);
         } catch (IOException e) {
             Logger.error("", e.toString());

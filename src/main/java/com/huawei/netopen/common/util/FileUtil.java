@@ -145,13 +145,14 @@ public final class FileUtil {
      * 获取app保存路径
      */
     public static String getAppSavePath() {
-        // This relative fallback is used only when resolving the canonical cache path throws an
-        // IOException.
+        // This relative fallback is used when the external cache directory or its canonical path
+        // cannot be resolved.
         String defaultRootPath = "linkhome" + File.separator;
         try {
-            defaultRootPath =
-                            MobileSDKInitalCache.getInstance().getCtx().getApplicationContext().getExternalCacheDir()
-                                            .getCanonicalPath();
+            File cacheDir = MobileSDKInitalCache.getInstance().getCtx().getApplicationContext().getExternalCacheDir();
+            if (cacheDir != null) {
+                defaultRootPath = cacheDir.getCanonicalPath();
+            }
         } catch (IOException ioException) {
             Logger.error(TAG, "defaultRootPathException");
         }
