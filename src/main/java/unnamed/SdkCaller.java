@@ -80,8 +80,10 @@ public abstract class SdkCaller<T> {
     }
 
     private void onException(ResultHandler call, ActionException exception) {
-        this.pendingCall = null;
-        handler.removeMessages(MSG_TIMEOUT);
+        if (this.pendingCall == call) {
+            this.pendingCall = null;
+            handler.removeMessages(MSG_TIMEOUT);
+        }
         call.clearCallbacks();
         Logger.error(TAG, "%s receive exception for invoke count %s.[%s]", name, call.count, exception);
     }
@@ -124,8 +126,10 @@ public abstract class SdkCaller<T> {
 
     protected void onCallback(ResultHandler invocation, T data) {
         // Clearing pending and the timeout lets the next invoke start a fresh request.
-        this.pendingCall = null;
-        handler.removeMessages(MSG_TIMEOUT);
+        if (this.pendingCall == invocation) {
+            this.pendingCall = null;
+            handler.removeMessages(MSG_TIMEOUT);
+        }
         invocation.clearCallbacks();
         Logger.verbose(TAG, "%s receive call back for invoke count %s", name, invocation.count);
     }
@@ -153,6 +157,8 @@ public abstract class SdkCaller<T> {
                 return;
             }
 
+            pendingCall = null;
+            handler.removeMessages(MSG_TIMEOUT);
             super.exception(ex);
             onException(this, ex);
         }
@@ -166,6 +172,8 @@ public abstract class SdkCaller<T> {
 
             // handleResult runs before the callbacks so subclasses can act on the data first.
             handleResult(this, data);
+            pendingCall = null;
+            handler.removeMessages(MSG_TIMEOUT);
             super.handle(data);
             onCallback(this, data);
         }

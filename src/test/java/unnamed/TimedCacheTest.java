@@ -111,4 +111,31 @@ public class TimedCacheTest {
         long now = SystemClock.elapsedRealtime();
         assertTrue(now > 0);
     }
+
+    @Test
+    public void aCallerThatFetchesAgainOnItsResultGetsANewFetch() {
+        CountingCache cache = new CountingCache();
+        List<String> results = new ArrayList<>();
+        // Refreshes once when its first result comes in.
+        TimedCache.ResultCallback<String> again = new TimedCache.ResultCallback<String>("again") {
+            @Override
+            public void onResult(String result, boolean isCache, boolean isCacheExpired) {
+                results.add(result);
+                if (results.size() == 1) {
+                    cache.fetchFromNetwork(this);
+                }
+            }
+
+            @Override
+            public void exception(ActionException e) {
+                results.add("error");
+            }
+        };
+
+        cache.fetchFromNetwork(again);
+        cache.answer("v1");
+        assertEquals(1, cache.pending.size());
+        cache.answer("v2");
+        assertEquals("[v1, v2]", results.toString());
+    }
 }
