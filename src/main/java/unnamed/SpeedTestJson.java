@@ -216,9 +216,9 @@ public final class SpeedTestJson {
             resultJson.put("downLoadLatencyStatus", result.getDownloadLatencyStatus().getValue());
         }
         resultJson.put("downLoadLatencyErrorCode", result.getDownloadLatencyErrorCode());
-        // The value stored under this key is the download latency protocol object taken from the
+        // The value stored under this key is the measured download latency taken from the
         // result.
-        resultJson.put("downLoadLatency", result.getDownloadLatencyProtocol());
+        resultJson.put("downLoadLatency", result.getDownloadLatency());
         return resultJson;
     }
     
