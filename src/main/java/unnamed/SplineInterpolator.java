@@ -203,7 +203,7 @@ public class SplineInterpolator {
 		}
 		
 		public double evaluateDerivative(double x) {
-			return ((ONE_THIRD * cubicTerm * x + HALF * quadraticTerm) * x + linearTerm);
+			return ((3.0 * cubicTerm * x + 2.0 * quadraticTerm) * x + linearTerm);
 		}
 	}
 }
