@@ -205,10 +205,11 @@ public class TimePeriodAdapter extends BaseAdapter {
 
         // The checkbox reflects the item flag, while the switch reflects the period's own enabled
         // flag. The two are separate values.
+        viewHolder.selectCheckBox.setOnCheckedChangeListener(null);
         viewHolder.selectCheckBox.setChecked(item.isEnabled());
         // Replaces the listener from the recycled row's previous position so callbacks report the
-        // current index. The setChecked calls above fire the old listener while it is still
-        // attached.
+        // current index. The checkbox's listener is detached before its setChecked call, so
+        // binding a row reports no change.
         viewHolder.selectCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             notifySelectChanged(index, buttonView, isChecked);
         });
