@@ -84,8 +84,9 @@ public class UrlBlockListAdapter extends BaseAdapter {
         }
         holder.websiteText.setText(items.get(position).getUrlConfig().getUrl());
         holder.selectBox.setVisibility(checkable ? View.VISIBLE : View.GONE);
-        // The checked state is set before the new listener is attached, so a recycled view does
-        // not report the old row's listener for this row.
+        // The old listener is cleared before the checked state is set, so a recycled view does
+        // not report this row's state to the old row's listener.
+        holder.selectBox.setOnCheckedChangeListener(null);
         holder.selectBox.setChecked(getItem(position).getEnabled());
         // The listener is replaced on every bind, so a recycled row reports its current position.
         holder.selectBox.setOnCheckedChangeListener((buttonView, isChecked) ->

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.huawei.netopen.app.R;
 import com.huawei.netopen.homenetwork.controlv2.view.DurationHourAndMinutePicker;
@@ -114,6 +116,25 @@ public class ControlRulesTest {
         addSite(page, "one-more.example.com");
         assertEquals(page.getString(R.string.control_blocknumber_limit), ShadowToast.getTextOfLatestToast());
         assertEquals(32, blockedSites());
+    }
+
+    /** A site ticked for deletion stays ticked while the list scrolls past it (its row is reused), and is deleted. */
+    @Test
+    public void tickedSiteIsDeletedAfterScrolling() {
+        UrlBlockListActivity page = blocklistWith(31);
+        page.findViewById(R.id.iv_top_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = page.findViewById(R.id.lv_block_list);
+        ((CheckBox) list.getChildAt(0).findViewById(R.id.cb_select)).performClick();
+        for (int i = 0; i < 20; i++) {
+            list.scrollListBy(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        page.findViewById(R.id.btn_add).performClick();
+        Controlled.awaitAnswer();
+        List<SingleUrlConfig> left = Controlled.config(Controlled.PHONE).getDefaultParam().getUrlCfg().getUrlList();
+        assertEquals(30, left.size());
+        assertFalse(left.stream().anyMatch(url -> "site0.example.com".equals(url.getUrl())));
     }
 
     private static Intent durationResult(int minutes) {
