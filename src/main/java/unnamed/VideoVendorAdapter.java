@@ -166,12 +166,15 @@ public class VideoVendorAdapter extends RecyclerView.Adapter<VideoVendorAdapter.
     {
         final Node vendor = vendors.get(position);
         viewHolder.nameView.setText(vendorLabel(vendor.getName()));
-        // Views are recycled but visibility is never reset to VISIBLE here, so a hidden header
-        // stays hidden on reuse.
+        // Views are recycled, so the header visibility is set on every bind.
         if (onlyOther)
         {
             // 只有在其他时，隐藏掉标题
             viewHolder.layout.setVisibility(View.GONE);
+        }
+        else
+        {
+            viewHolder.layout.setVisibility(View.VISIBLE);
         }
         viewHolder.checkBox.setChecked(vendor.isEnabled());
         viewHolder.checkBox.setOnClickListener(view -> this.onItemChecked(vendor, viewHolder, view));
@@ -179,6 +182,10 @@ public class VideoVendorAdapter extends RecyclerView.Adapter<VideoVendorAdapter.
         if ("other".equals(vendor.getName()))
         {
             viewHolder.checkBox.setVisibility(View.GONE);
+        }
+        else
+        {
+            viewHolder.checkBox.setVisibility(View.VISIBLE);
         }
         viewHolder.subAdapter.setApps(vendor.getChildren(), "other".equals(vendor.getName()));
         // Re-registered on every bind so the callback points at the vendor now shown in this
