@@ -82,8 +82,12 @@ public final class WeekCodec {
         for (int i = 0; i < arrLen; i++ ) {
             dayCodeStr.append(dayCodes[i]).append(",");
         }
-        // Removes the last comma; an empty list makes the length -1 and this call throws.
-        return dayCodeStr.substring(0, dayCodeStr.length() - 1);
+        // Removes the last comma; an empty list gives an empty string.
+        if (dayCodeStr.length() > 0) {
+            return dayCodeStr.substring(0, dayCodeStr.length() - 1);
+        } else {
+            return dayCodeStr.toString();
+        }
     }
 
 }
