@@ -67,9 +67,9 @@ public class WifiEncryptHelper {
     }
 
     public void setEncryptModeByIndex(int index) {
-        // The index is always read against the full ENCRYPT_MODES list. An index outside 0–5
-        // throws.
-        encryptMode = ENCRYPT_MODES[index];
+        // The index is read against the active list, matching getEncryptNames. An index outside
+        // that list throws.
+        encryptMode = this.dualBand ? SHORT_ENCRYPT_MODES[index] : ENCRYPT_MODES[index];
     }
 
 }

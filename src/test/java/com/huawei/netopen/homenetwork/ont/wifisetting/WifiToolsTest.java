@@ -16,6 +16,8 @@ import com.huawei.netopen.homenetwork.ont.StandInSession;
 import com.huawei.netopen.homenetwork.ont.wifisetting.detail.WifiDetailActivity;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.DualbandCombineStatus;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.EncryptMode;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.PowerLevel;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.SetWifiTimerResult;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.SteeringSensitivity;
@@ -113,6 +115,20 @@ public class WifiToolsTest {
         ListView bandwidths = ShadowDialog.getLatestDialog().findViewById(R.id.lv_select_items);
         bandwidths.performItemClick(bandwidths.getChildAt(0), 0, 0);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_wifi_pazz).getVisibility());
+    }
+
+    /** Job 77: with the bands combined the detail page offers Open and WPA/WPA2; WPA/WPA2, picked and saved, is the gateway's. */
+    @Test
+    public void combinedBandsSaveThePickedEncryption() {
+        WifiInfo info = band(1);
+        info.setDualbandCombine(DualbandCombineStatus.DUALBAND_COMBINE_ON);
+        WifiDetailActivity detail = Robolectric.buildActivity(WifiDetailActivity.class, new Intent().putExtra("wifiInfo", info)).setup().get();
+        detail.findViewById(R.id.encrypt).performClick();
+        ListView modes = ShadowDialog.getLatestDialog().findViewById(R.id.lv_select_items);
+        modes.performItemClick(modes.getChildAt(1), 1, 1);
+        detail.findViewById(R.id.iv_top_right).performClick();
+        GatewaySession.confirm(detail);
+        StandInSession.await(() -> band(1).getEncrypt() == EncryptMode.MIXD_WPA2_WPA_PSK);
     }
 
     /** Job 78: the channel page shows the 2.4 GHz channel's load; optimising moves the band to the least loaded channel. */
