@@ -14,6 +14,8 @@ import com.huawei.netopen.module.core.CoreApplication;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.List;
+
 public class WifiInfoHelper {
     private static final String TAG = "bu";
     private static final String KEY_BSSID = "BSSID";
@@ -52,8 +54,12 @@ public class WifiInfoHelper {
         if (wifiManager != null) {
             int networkId = wifiManager.getConnectionInfo().getNetworkId();
             // getConfiguredNetworks can return null on some platform versions or without
-            // permission, and this loop would then throw.
-            for (WifiConfiguration wifiConfiguration : this.wifiManager.getConfiguredNetworks()) {
+            // permission, in which case the fallback is returned.
+            List<WifiConfiguration> configuredNetworks = this.wifiManager.getConfiguredNetworks();
+            if (configuredNetworks == null) {
+                return ssid;
+            }
+            for (WifiConfiguration wifiConfiguration : configuredNetworks) {
                 if (wifiConfiguration.networkId == networkId) {
                     return wifiConfiguration.SSID;
                 }
