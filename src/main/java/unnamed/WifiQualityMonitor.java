@@ -255,10 +255,11 @@ public final class WifiQualityMonitor {
                 trafficVolume = curTrafficInfo.getTraffic();
             }
         }
-        // This MEDIUM is overwritten below, because the score is still computed from the empty
-        // string.
+        // With no traffic for the current channel the AP is rated MEDIUM and no score is computed.
         if (TextUtils.isEmpty(trafficVolume)) {
             quality.setWiFiQuality(WiFiQuality.MEDIUM);
+            quality.setTrafficVolume((float) MEDIUM_SCORE);
+            return;
         }
         // The main channel's traffic percentage is subtracted from 100; e.g. traffic "35" gives
         // 65, which is GOOD.
