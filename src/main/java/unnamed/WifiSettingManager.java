@@ -201,8 +201,9 @@ public final class WifiSettingManager {
         setWifiInfo(wifiInfo, realsSsidIndex, new Callback<SetWifiInfoResult>() {
             @Override
             public void handle(SetWifiInfoResult setWifiInfoResult) {
-                // Unlike the other handlers, the success and failure branches here do not dismiss
-                // the waiting screen; only the exception path does.
+                // As in the other handlers, the waiting screen is dismissed before the result is
+                // reported.
+                activity.dismissWaitingScreen();
                 if (setWifiInfoResult.isSuccess()) {
                     wifiData.setSphyStatus(sphyStatus);
                     callback.onSuccess(wifiData);
