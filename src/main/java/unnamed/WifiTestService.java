@@ -255,9 +255,9 @@ public final class WifiTestService {
                 PingManager.getInstance().getLostBetween(startTime, endTime)));
         jsonObject.put("srcRSSI", srcRssi);
         jsonObject.put("destRSSI", destRssi);
-        jsonObject.put("srcDevName", findDeviceName(srcMac));
+        jsonObject.put("srcDevName", findDeviceName(jsonObject.optString("srcMac")));
         jsonObject.put("destDevName", findDeviceName(destMac));
-        jsonObject.put("srcDevMac", findDeviceMac(srcMac));
+        jsonObject.put("srcDevMac", findDeviceMac(jsonObject.optString("srcMac")));
         jsonObject.put("destDevMac", findDeviceMac(destMac));
         return jsonObject;
     }
