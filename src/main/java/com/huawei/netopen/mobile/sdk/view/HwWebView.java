@@ -61,9 +61,16 @@ public class HwWebView extends WebView {
         webSettings.setSavePassword(false);
     }
 
+    /**
+     * Whether url is a local page or script, the only addresses this view loads.
+     */
+    static boolean isLocalUrl(String url) {
+        return url.startsWith("file://") || url.startsWith("javascript:");
+    }
+
     @Override
     public void loadUrl(String url) {
-        if (!url.startsWith("file://") && !url.startsWith("javascript:")) {
+        if (!isLocalUrl(url)) {
             Logger.error(HwWebView.class.getName(), "Only local webView is allowed");
         } else {
             super.loadUrl(url);

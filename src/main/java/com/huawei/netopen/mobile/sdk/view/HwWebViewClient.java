@@ -73,6 +73,6 @@ public class HwWebViewClient extends WebViewClient {
         }
         // For non-web schemes this is only reached after parsing or launching failed.
         // Only the local pages that HwWebView.loadUrl allows go on loading; any other address is refused.
-        return !url.startsWith("file://") && !url.startsWith("javascript:");
+        return !HwWebView.isLocalUrl(url);
     }
 }
