@@ -18,9 +18,11 @@ import com.huawei.netopen.module.core.ModuleResources.drawable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Singleton that resolves device type and brand by MAC. Answers are cached in memory and in
@@ -132,7 +134,7 @@ public final class DeviceIconResolver {
             public void handle(List<DeviceTypeInfo> results) {
                 // Cloud results come first and the cached entries the cloud did not return are
                 // appended after them.
-                List<String> freshMacs = new ArrayList<>();
+                Set<String> freshMacs = new HashSet<>();
                 for (DeviceTypeInfo info : results) {
                     freshMacs.add(info.getMac());
                 }

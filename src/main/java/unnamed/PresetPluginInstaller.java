@@ -110,11 +110,7 @@ public final class PresetPluginInstaller {
     private static String getPluginsDirectory(Context context) {
         String pluginsDirectory = "";
         try {
-            File cacheDir = context.getExternalCacheDir();
-            if (cacheDir == null) {
-                throw new IOException("external cache directory unavailable");
-            }
-            String externalCacheDirPath = cacheDir.getCanonicalPath();
+            String externalCacheDirPath = FileUtil.getExternalCachePath(context);
             if(externalCacheDirPath.contains(File.separator)) {
                 int indexBeforeSeperator = externalCacheDirPath.lastIndexOf(File.separator);
                 pluginsDirectory = externalCacheDirPath.substring(0,indexBeforeSeperator)+File.separator+PLUGINS_DATA_PATH;

@@ -83,10 +83,7 @@ public final class ScreenshotCache {
         String savePath = "linkhome" + File.separator;
          String cachedPath = null;
         try {
-            File cacheDir = BaseApplication.getInstance().getApplicationContext().getExternalCacheDir();
-            if (cacheDir != null) {
-                cachedPath = cacheDir.getCanonicalPath();
-            }
+            cachedPath = FileUtil.getExternalCachePath(BaseApplication.getInstance().getApplicationContext());
         } catch (IOException e) {
             Logger.error(LOG_TAG, "getAppSavePath IOException");
         }
@@ -180,11 +177,7 @@ public final class ScreenshotCache {
     public static String getScreenshotPath() {
         String path;
         try {
-            File cacheDir = BaseApplication.getInstance().getExternalCacheDir();
-            if (cacheDir == null) {
-                throw new IOException("external cache directory unavailable");
-            }
-            path = cacheDir.getCanonicalPath();
+            path = FileUtil.getExternalCachePath(BaseApplication.getInstance());
             path += File.separator + "screenshot" + File.separator;
         } catch (IOException e) {
             Logger.error(LOG_TAG, "getScreenshotPath:%s", e.toString());

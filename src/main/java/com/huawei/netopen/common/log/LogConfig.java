@@ -2,7 +2,8 @@ package com.huawei.netopen.common.log;
 
 import android.content.Context;
 
-import java.io.File;
+import com.huawei.netopen.common.util.FileUtil;
+
 import java.io.IOException;
 import java.util.HashSet;
 import java.util.Set;
@@ -84,11 +85,7 @@ public class LogConfig {
      */
     public void recordLog(Context context) {
         try {
-            File cacheDir = context.getExternalCacheDir();
-            if (cacheDir == null) {
-                throw new IOException("external cache directory unavailable");
-            }
-            this.setWriteToFile(true).setLogPath(cacheDir.getCanonicalPath() + "/log")
+            this.setWriteToFile(true).setLogPath(FileUtil.getExternalCachePath(context) + "/log")
                     .setLogFileName(DEFAULT_FILE_NAME).setFileSize(FILE_SIZE).setMaxLogFileNum(MAX_NUM_OF_LOG_FILE);
         } catch (IOException e) {
             Logger.error("", e.toString());

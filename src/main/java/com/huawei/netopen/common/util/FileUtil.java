@@ -1,5 +1,7 @@
 package com.huawei.netopen.common.util;
 
+import android.content.Context;
+
 import com.huawei.netopen.common.cache.MobileSDKInitalCache;
 import com.huawei.netopen.common.entity.UploadFile;
 import com.huawei.netopen.mobile.sdk.ActionException;
@@ -142,6 +144,19 @@ public final class FileUtil {
     }
 
     /**
+     * The canonical path of the app's external cache folder.
+     *
+     * @throws IOException when there is no such folder (external storage unavailable) or its path cannot be resolved
+     */
+    public static String getExternalCachePath(Context context) throws IOException {
+        File cacheDir = context.getExternalCacheDir();
+        if (cacheDir == null) {
+            throw new IOException("external cache directory unavailable");
+        }
+        return cacheDir.getCanonicalPath();
+    }
+
+    /**
      * 获取app保存路径
      */
     public static String getAppSavePath() {
@@ -149,10 +164,7 @@ public final class FileUtil {
         // cannot be resolved.
         String defaultRootPath = "linkhome" + File.separator;
         try {
-            File cacheDir = MobileSDKInitalCache.getInstance().getCtx().getApplicationContext().getExternalCacheDir();
-            if (cacheDir != null) {
-                defaultRootPath = cacheDir.getCanonicalPath();
-            }
+            defaultRootPath = getExternalCachePath(MobileSDKInitalCache.getInstance().getCtx().getApplicationContext());
         } catch (IOException ioException) {
             Logger.error(TAG, "defaultRootPathException");
         }
