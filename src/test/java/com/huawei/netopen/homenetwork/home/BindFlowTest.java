@@ -102,7 +102,7 @@ public class BindFlowTest {
         return StandInSession.start(OntBindSearchActivity.class, open);
     }
 
-    /** Job 49 + 34: the "no gateway yet" home's add button searches the LAN and opens the bind screen with it. */
+    /** The "no gateway yet" home's add button searches the LAN and opens the bind screen with it. */
     @Test
     public void addGatewaySearchesTheLan() {
         OntBindSearchActivity bind = searchAndOpen();
@@ -112,7 +112,7 @@ public class BindFlowTest {
         assertEquals(View.VISIBLE, bind.findViewById(R.id.ll_bind_view).getVisibility());
     }
 
-    /** Branch: no gateway answers on the LAN: the no-gateway view, whose tip opens the install guide (job 38). */
+    /** Branch: no gateway answers on the LAN: the no-gateway view, whose tip opens the install guide. */
     @Test
     public void noGatewayOnTheLanShowsTheInstallGuide() {
         StandInNetwork.joinWifi(BaseApplication.getInstance(), StandInNetwork.NO_GATEWAY);
@@ -125,7 +125,7 @@ public class BindFlowTest {
         assertTrue(page.getWindow().getDecorView().isShown());
     }
 
-    /** Job 34 + 35: a free gateway found on the LAN is bound by creating a family with its admin password. */
+    /** A free gateway found on the LAN is bound by creating a family with its admin password. */
     @Test
     public void freeGatewayCreatesAFamily() {
         StandInSession.<UnbindGatewayResult>call(cb -> HwNetopenMobileSDK.getService(IUserService.class)
@@ -142,7 +142,7 @@ public class BindFlowTest {
         assertEquals(StandInServer.GATEWAY_MAC, families().get(0).getMac());
     }
 
-    /** Job 34 + 36: a gateway that already has a family leads another account to join that family. */
+    /** A gateway that already has a family leads another account to join that family. */
     @Test
     public void boundGatewayJoinsItsFamily() {
         loginAs("guestuser", "Guest@1234");

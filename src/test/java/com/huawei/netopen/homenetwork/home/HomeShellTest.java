@@ -74,7 +74,7 @@ public class HomeShellTest {
     }
 
     /**
-     * Job 47: local login from the "no gateway yet" home (with the gateway's admin password) opens the LAN home
+     * Local login from the "no gateway yet" home (with the gateway's admin password) opens the LAN home
      * shell, whose dashboard shows the gateway.
      */
     @Test
@@ -94,7 +94,7 @@ public class HomeShellTest {
         StandInSession.awaitText(shell, R.id.tv_ont_status, "Online");
     }
 
-    /** Job 51: the knowledge tab shows the bundled page; an article it lists opens through the app's bridge. */
+    /** The knowledge tab shows the bundled page; an article it lists opens through the app's bridge. */
     @Test
     public void knowledgeTabOpensAnArticle() throws Exception {
         // The welcome screen unpacks the bundled pages at start.
@@ -115,7 +115,7 @@ public class HomeShellTest {
         assertTrue(new File(URI.create(detail.getStringExtra("URL"))).isFile());
     }
 
-    /** Job 52: the "me" tab shows the account and opens its settings rows. */
+    /** The "me" tab shows the account and opens its settings rows. */
     @Test
     public void meTabOpensFeedback() {
         HomeActivity home = DashboardTest.home();
@@ -127,7 +127,7 @@ public class HomeShellTest {
     }
 
     /**
-     * Job 72: the plug-in upgrade checks the gateway's and the phone's plug-ins, brings the gateway's outdated ones to
+     * The plug-in upgrade checks the gateway's and the phone's plug-ins, brings the gateway's outdated ones to
      * the platform's versions and closes when done.
      */
     @Test

@@ -57,7 +57,7 @@ public class LocalLoginTest {
         local.findViewById(R.id.button_login).performClick();
     }
 
-    /** Job 13: the gateway admin's password logs in on the LAN and opens the local home (MainActivity). */
+    /** The gateway admin's password logs in on the LAN and opens the local home (MainActivity). */
     @Test
     public void adminPasswordOpensTheLocalHome() {
         LocalLoginActivity local = openFromLoginLink();
@@ -96,7 +96,7 @@ public class LocalLoginTest {
         assertEquals(0, StartStandIn.localLogins());
     }
 
-    /** Job 14: the password tip page (nothing opens it) shows and closes with its back arrow. */
+    /** The password tip page (nothing opens it) shows and closes with its back arrow. */
     @Test
     public void passwordTipClosesWithBack() {
         LocalLoginPasswordTipActivity tip =

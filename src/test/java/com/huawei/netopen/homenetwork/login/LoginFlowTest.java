@@ -70,14 +70,14 @@ public class LoginFlowTest {
         ((EditTextWithClear) activity.findViewById(id)).getEdtInput().setText(text);
     }
 
-    /** Job 9: the account field takes the account's e-mail too; the login opens the home screen. */
+    /** The account field takes the account's e-mail too; the login opens the home screen. */
     @Test
     public void accountLoginOpensHome() {
         LoginActivityV3 login = typeLogin(StartStandIn.email(StandInServer.ACCOUNT), StandInServer.PASSWORD);
         assertEquals(HomeActivity.class.getName(), nextScreen(login));
     }
 
-    /** Job 9: phone login, the account's own area code (+33) picked from the area list, signs the account in. */
+    /** Phone login, the account's own area code (+33) picked from the area list, signs the account in. */
     @Test
     public void phoneLoginWithAreaCodeOpensHome() {
         LoginActivityV3 login = Robolectric.buildActivity(LoginActivityV3.class).setup().get();
@@ -106,7 +106,7 @@ public class LoginFlowTest {
         assertEquals("", ((EditText) login.findViewById(R.id.login_account_pw)).getText().toString());
     }
 
-    /** Job 10: an account with a second factor gets the code screen; the sent code signs it in. */
+    /** An account with a second factor gets the code screen; the sent code signs it in. */
     @Test
     public void secondFactorCodeCompletesTheLogin() {
         StartStandIn.requireSecondFactor(StandInServer.ACCOUNT);
@@ -137,7 +137,7 @@ public class LoginFlowTest {
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
-    /** Jobs 11 and 12: a code sent to the bound e-mail resets the password, which then signs in. */
+    /** A code sent to the bound e-mail resets the password, which then signs in. */
     @Test
     public void forgottenPasswordIsResetByEmailCode() {
         LoginActivityV3 login = Robolectric.buildActivity(LoginActivityV3.class).setup().get();

@@ -79,7 +79,7 @@ public class RegionTest {
     }
 
     /**
-     * Job 3: the login screen's location link lists the regions; the chosen one's platform offers another to migrate
+     * The login screen's location link lists the regions; the chosen one's platform offers another to migrate
      * to, which the migration list shows; the server chosen and confirmed there is kept and login reopens.
      */
     @Test
@@ -103,7 +103,7 @@ public class RegionTest {
         assertEquals("Migrated platform", PreferenceStore.getString("SERVER_NAME"));
     }
 
-    /** Job 4: a typed server address is kept, the SDK starts on it and the login screen opens. */
+    /** A typed server address is kept, the SDK starts on it and the login screen opens. */
     @Test
     public void typedServerAddressOpensLogin() {
         SettingServerIpActivity server = Robolectric.buildActivity(SettingServerIpActivity.class).setup().get();
@@ -113,7 +113,7 @@ public class RegionTest {
         assertEquals("127.0.0.1", PreferenceStore.getString("INPUT_SERVER_IP"));
     }
 
-    /** Job 5: the login screen's area code opens the area list; the picked area's code comes back to it. */
+    /** The login screen's area code opens the area list; the picked area's code comes back to it. */
     @Test
     public void pickedAreaCodeReturnsToLogin() {
         LoginActivityV3 login = Robolectric.buildActivity(LoginActivityV3.class).setup().get();
@@ -127,7 +127,7 @@ public class RegionTest {
         assertEquals("+33", ((TextView) login.findViewById(R.id.login_txtAreaNum)).getText().toString());
     }
 
-    /** Job 7: the signed statement's version shows, and its row opens the statement. */
+    /** The signed statement's version shows, and its row opens the statement. */
     @Test
     public void signedStatementShowsItsVersion() {
         PreferenceStore.putString("sign_privacy_version", "2.1");

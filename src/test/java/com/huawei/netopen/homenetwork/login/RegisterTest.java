@@ -50,7 +50,7 @@ public class RegisterTest {
     }
 
 
-    /** Job 6: register opens the privacy statement; accepting it finds the gateway and opens sign-up. */
+    /** Register opens the privacy statement; accepting it finds the gateway and opens sign-up. */
     @Test
     public void acceptedPrivacyLeadsToSignUp() {
         LoginActivityV3 login = Robolectric.buildActivity(LoginActivityV3.class).setup().get();
@@ -65,7 +65,7 @@ public class RegisterTest {
     }
 
     /**
-     * Job 29 for a new user: signing up finds a gateway fresh from the factory; its set-up (the Internet, then the
+     * For a new user, signing up finds a gateway fresh from the factory; its set-up (the Internet, then the
      * Wi-Fi) done and the phone on the new Wi-Fi, next leads to the account's sign-up (the registration wait asks the
      * platform with an account the user doesn't have yet).
      */
@@ -92,7 +92,7 @@ public class RegisterTest {
         assertEquals(RegisterByUserNameActivity.class.getName(), next(confirm).getComponent().getClassName());
     }
 
-    /** Job 23: a user name, password and the sent code register the account, which opens home. */
+    /** A user name, password and the sent code register the account, which opens home. */
     @Test
     public void userNameRegistrationOpensHome() {
         RegisterByUserNameActivity register =

@@ -39,7 +39,7 @@ public class SocialLoginTest {
         StandInSession.close();
     }
 
-    /** Job 9: the social sign-in signs the bound account in and opens the home screen. */
+    /** The social sign-in signs the bound account in and opens the home screen. */
     @Test
     public void socialSignInOpensTheBoundAccountsHome() {
         LoginActivityV3 login = StandInSession.start(LoginActivityV3.class);

@@ -57,13 +57,13 @@ public class WelcomeTest {
         return welcome;
     }
 
-    /** Job 1: the first launch opens the first-run privacy notice. */
+    /** The first launch opens the first-run privacy notice. */
     @Test
     public void firstLaunchOpensThePrivacyNotice() {
         assertEquals(OnlyRegionChooseActivity.class.getName(), LoginFlowTest.nextScreen(launch()));
     }
 
-    /** Job 2: accepting the notice marks the app guided and opens the login screen. */
+    /** Accepting the notice marks the app guided and opens the login screen. */
     @Test
     public void acceptingTheNoticeOpensLogin() {
         OnlyRegionChooseActivity notice = Robolectric.buildActivity(OnlyRegionChooseActivity.class).setup().get();
@@ -84,7 +84,7 @@ public class WelcomeTest {
     }
 
     /**
-     * Job 1: a restored session whose password expires within the platform's warning time tells the days left and
+     * A restored session whose password expires within the platform's warning time tells the days left and
      * offers the change, whose OK gives the password page to open.
      */
     private Intent changeOffered() {
@@ -110,7 +110,7 @@ public class WelcomeTest {
         assertEquals(HomeActivity.class.getName(), LoginFlowTest.nextScreen(welcome));
     }
 
-    /** Job 1: the password changed on the page that the expiry prompt opened, the start goes on home. */
+    /** The password changed on the page that the expiry prompt opened, the start goes on home. */
     @Test
     public void expiringPasswordOffersTheChange() {
         Intent change = changeOffered();
@@ -121,7 +121,7 @@ public class WelcomeTest {
         leftGoesHome(change, page);
     }
 
-    /** Job 1: the password page left with its back arrow, unchanged, the start goes on home as the prompt's cancel. */
+    /** The password page left with its back arrow, unchanged, the start goes on home as the prompt's cancel. */
     @Test
     public void changeLeftUnchangedGoesOnHome() {
         Intent change = changeOffered();

@@ -54,7 +54,7 @@ public class AccountDialogsTest {
     }
 
 
-    /** Job 19: a code sent to the new e-mail binds it to the account. */
+    /** A code sent to the new e-mail binds it to the account. */
     @Test
     public void newEmailIsBoundWithItsCode() {
         ModifyEmailActivity modify = Robolectric.buildActivity(ModifyEmailActivity.class).setup().get();
@@ -68,7 +68,7 @@ public class AccountDialogsTest {
         assertEquals("new@example.com", StartStandIn.email(StandInServer.ACCOUNT));
     }
 
-    /** Job 20: a code sent to the new phone number binds it to the account. */
+    /** A code sent to the new phone number binds it to the account. */
     @Test
     public void newPhoneIsBoundWithItsCode() {
         ModifyPhoneActivity modify = Robolectric.buildActivity(ModifyPhoneActivity.class).setup().get();
@@ -83,7 +83,7 @@ public class AccountDialogsTest {
         assertTrue(StartStandIn.phone(StandInServer.ACCOUNT).endsWith("13911112222"));
     }
 
-    /** Job 16: the app's forced-exit message opens the dialog; its exit button logs out to the login screen. */
+    /** The app's forced-exit message opens the dialog; its exit button logs out to the login screen. */
     @Test
     public void forcedExitDialogLogsOut() {
         Message msg = Message.obtain();
@@ -97,7 +97,7 @@ public class AccountDialogsTest {
         StandInSession.await(() -> !StartStandIn.signedIn(StandInServer.ACCOUNT));
     }
 
-    /** Job 17: a session the platform ended gives the invalid-session dialog, which leads to the login screen. */
+    /** A session the platform ended gives the invalid-session dialog, which leads to the login screen. */
     @Test
     public void endedSessionGivesTheInvalidDialog() {
         StartStandIn.endSessions(StandInServer.ACCOUNT);
@@ -111,7 +111,7 @@ public class AccountDialogsTest {
         assertEquals(LoginActivityV3.class.getName(), next(invalid).getComponent().getClassName());
     }
 
-    /** Job 8: trusting the shown server certificate hands it to the SDK's trusted list. */
+    /** Trusting the shown server certificate hands it to the SDK's trusted list. */
     @Test
     public void trustedCertificateIsKept() throws Exception {
         Certificate[] chain = StartStandIn.certificateChain();

@@ -73,7 +73,7 @@ public class ApInstallTest {
     }
 
     /**
-     * Job 66: with the gateway's radios off, the check (opened as the install tool opens it) shows the Wi-Fi off;
+     * With the gateway's radios off, the check (opened as the install tool opens it) shows the Wi-Fi off;
      * "start Wi-Fi" switches the radios on, the check read again shows the Wi-Fi on, and "start" goes on to the
      * choice of AP model.
      */
@@ -140,7 +140,7 @@ public class ApInstallTest {
     }
 
     /**
-     * Job 68: the found AP installed from the install messages; the waiting screen follows it through the gateway's
+     * The found AP installed from the install messages; the waiting screen follows it through the gateway's
      * whitelist until it is online as the gateway's AP, then shows the success screen, the whitelist entry gone.
      */
     @Test

@@ -88,7 +88,7 @@ public class OnboardingTest {
     }
 
     /**
-     * Jobs 25 and 26: the Internet page takes a static address (and refuses a malformed one), then the Wi-Fi page
+     * The Internet page takes a static address (and refuses a malformed one), then the Wi-Fi page
      * sets the new Wi-Fi and the web password on the gateway, which is then set up; gives the success page's intent.
      */
     public static Intent setUpGateway(Intent wanIntent) {
@@ -120,7 +120,7 @@ public class OnboardingTest {
     }
 
     /**
-     * Job 26: the Wi-Fi page sets the new Wi-Fi on the gateway (with the web password when the page asks for it,
+     * The Wi-Fi page sets the new Wi-Fi on the gateway (with the web password when the page asks for it,
      * typed or the Wi-Fi password ticked to serve as it); gives the success page's intent.
      */
     public static Intent setWifi(Intent wifiIntent, boolean wifiPasswordAsWeb) {
@@ -148,7 +148,7 @@ public class OnboardingTest {
     }
 
     /**
-     * Job 27: the success page joins the phone to the renamed Wi-Fi and opens the confirm page once it is on it;
+     * The success page joins the phone to the renamed Wi-Fi and opens the confirm page once it is on it;
      * gives the confirm page, which shows the new Wi-Fi's name.
      */
     public static OnlyConnectWifiSuccessVtActivity rejoin(Intent success) {
@@ -180,7 +180,7 @@ public class OnboardingTest {
     }
 
     /**
-     * Jobs 13, 25-27 from the login screen's local-login link: the pending gateway is set up on its LAN, the phone
+     * From the login screen's local-login link: the pending gateway is set up on its LAN, the phone
      * re-joins its new Wi-Fi, and the admin's password then signs in to the set-up gateway's local home.
      */
     @Test
@@ -196,7 +196,7 @@ public class OnboardingTest {
     }
 
     /**
-     * Branch of job 26: skipping the Wi-Fi of a pending gateway set up from the local login marks its set-up done and
+     * Branch: skipping the Wi-Fi of a pending gateway set up from the local login marks its set-up done and
      * returns to the local login.
      */
     @Test
@@ -209,7 +209,7 @@ public class OnboardingTest {
         assertEquals("Done", StartStandIn.gatewaySetUp());
     }
 
-    /** Job 32: the prepare page leads to the Wi-Fi check; the v2 check finds the gateway on the LAN and goes on. */
+    /** The prepare page leads to the Wi-Fi check; the v2 check finds the gateway on the LAN and goes on. */
     @Test
     public void prepareAndCheckFindTheGateway() {
         PrepareGatewayActivity prepare = Robolectric.buildActivity(PrepareGatewayActivity.class).setup().get();
@@ -221,7 +221,7 @@ public class OnboardingTest {
         assertEquals(OnlyConnectNormalVtActivity.class.getName(), next(check).getComponent().getClassName());
     }
 
-    /** Job 33: the legacy (v1) WAN page sets DHCP on the gateway and goes on to its Wi-Fi page. */
+    /** The legacy (v1) WAN page sets DHCP on the gateway and goes on to its Wi-Fi page. */
     @Test
     public void legacyWanSetToDhcp() {
         searchedGateway();
@@ -233,7 +233,7 @@ public class OnboardingTest {
         assertEquals("DHCP", StartStandIn.gatewaySetting("INTERNET_WAN_INFO", "AddressingType"));
     }
 
-    /** Job 24: off the gateway's Wi-Fi, the pages lead to the phone's Wi-Fi settings and back to the check. */
+    /** Off the gateway's Wi-Fi, the pages lead to the phone's Wi-Fi settings and back to the check. */
     @Test
     public void notOnGatewayWifiLeadsToWifiSettings() {
         OnlyConnectNoActivity no = Robolectric.buildActivity(OnlyConnectNoActivity.class).setup().get();

@@ -72,7 +72,7 @@ public class RegisterStatusTest {
     }
 
     /**
-     * Jobs 34, 25-27 and 29: an account without a gateway, signed in on the login screen, adds one from its home
+     * An account without a gateway, signed in on the login screen, adds one from its home
      * that is not set up yet (the gateway of another account's family): it sets the gateway up, the phone re-joins
      * its new Wi-Fi, and the registration wait leads it to joining that family.
      */
@@ -104,7 +104,7 @@ public class RegisterStatusTest {
     }
 
     /**
-     * Jobs 29 and 31: a registered gateway without a family that binds without its admin's password is bound to the
+     * A registered gateway without a family that binds without its admin's password is bound to the
      * set-up account's new family at once; the page of the finished set-up lists the home's APs, and next returns
      * to the start.
      */
@@ -127,7 +127,7 @@ public class RegisterStatusTest {
     }
 
     /**
-     * Jobs 29, 26-28: a gateway that reports no set-up state binds the same way, then has its Wi-Fi set alone; once
+     * A gateway that reports no set-up state binds the same way, then has its Wi-Fi set alone; once
      * the phone is back on it, the web password that is still to come is set on the gateway.
      */
     @Test
@@ -157,7 +157,7 @@ public class RegisterStatusTest {
         assertEquals("Web@2026pw", StartStandIn.gatewayWebPassword());
     }
 
-    /** Job 30: with no plug-in upgrade due for the gateway, the check goes on to home. */
+    /** With no plug-in upgrade due for the gateway, the check goes on to home. */
     @Test
     public void noUpgradeDueGoesHome() {
         StandInSession.open();
@@ -166,7 +166,7 @@ public class RegisterStatusTest {
     }
 
     /**
-     * Job 30: with the gateway's plug-ins behind and downloads on Wi-Fi allowed, the check says it is updating,
+     * With the gateway's plug-ins behind and downloads on Wi-Fi allowed, the check says it is updating,
      * brings them up to date and goes on to home.
      */
     @Test

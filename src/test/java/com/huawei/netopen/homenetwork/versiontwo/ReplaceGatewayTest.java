@@ -28,7 +28,7 @@ import java.util.List;
 import stubs.server.StandInServer;
 
 /**
- * Replacing the family's gateway with a new one found on the LAN (job 37), against the stand-in.
+ * Replacing the family's gateway with a new one found on the LAN, against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReplaceGatewayTest {
@@ -50,7 +50,7 @@ public class ReplaceGatewayTest {
         return StandInSession.call(cb -> HwNetopenMobileSDK.getService(IUserService.class).queryFamilyInfoList(cb));
     }
 
-    /** Job 37: family settings -> change gateway -> the new gateway found -> its admin login -> replaced. */
+    /** Family settings -> change gateway -> the new gateway found -> its admin login -> replaced. */
     @Test
     public void familyGatewayIsReplacedByTheNewOne() {
         Intent open = new Intent().putExtra("deviceId", StandInServer.GATEWAY_MAC).putExtra("familyName", "Home")
@@ -71,7 +71,7 @@ public class ReplaceGatewayTest {
     }
 
     /**
-     * Job 37 from the signed-in onboarding: the register check finds the new gateway free of families and opens the
+     * From the signed-in onboarding: the register check finds the new gateway free of families and opens the
      * replace screen, which replaces the gateway that the account's family had.
      */
     @Test
