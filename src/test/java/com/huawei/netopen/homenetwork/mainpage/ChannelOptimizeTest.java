@@ -54,7 +54,7 @@ public class ChannelOptimizeTest {
     }
 
     /**
-     * Job 116: once the dashboard shows the Wi-Fi quality (from the gateway's neighbour scan), its button, confirmed,
+     * Once the dashboard shows the Wi-Fi quality (from the gateway's neighbour scan), its button, confirmed,
      * starts the gateway's channel selection: a band moves to its least loaded channel.
      */
     @Test

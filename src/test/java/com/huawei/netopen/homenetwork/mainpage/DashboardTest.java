@@ -93,7 +93,7 @@ public class DashboardTest {
         return StandInSession.call(cb -> HwNetopenMobileSDK.getService(IUserService.class).queryFamilyInfoList(cb));
     }
 
-    /** Job 46 + 48: the cloud home shell shows the dashboard with the bound gateway online. */
+    /** The cloud home shell shows the dashboard with the bound gateway online. */
     @Test
     public void dashboardShowsTheGatewayOnline() {
         HomeActivity home = home();
@@ -110,7 +110,7 @@ public class DashboardTest {
         StandInSession.awaitText(shell.get(), R.id.tv_ont_status, "Offline");
     }
 
-    /** Job 39: the home switcher lists the account's homes; "add home" searches the LAN for another gateway. */
+    /** The home switcher lists the account's homes; "add home" searches the LAN for another gateway. */
     @Test
     public void homeListShowsTheHomesAndAddsOne() {
         HomeActivity home = home();
@@ -122,7 +122,7 @@ public class DashboardTest {
         BindFlowTest.awaitStarted(list, OntBindSearchActivity.class);
     }
 
-    /** Job 40: family settings rename the home, then unbind the gateway (the family goes). */
+    /** Family settings rename the home, then unbind the gateway (the family goes). */
     @Test
     public void familySettingsRenameAndUnbind() {
         HomeActivity home = home();

@@ -44,7 +44,7 @@ public class DetectionToolsTest {
     }
 
     /**
-     * Job 113: the platform offers the Wi-Fi evaluation plug-in; once the plug-in upgrade has fetched it, the
+     * The platform offers the Wi-Fi evaluation plug-in; once the plug-in upgrade has fetched it, the
      * detection page (opened from the tools as they are loaded) lists it, and a tap opens its page.
      */
     @Test

@@ -87,7 +87,7 @@ public class ToolsTest {
         }
     }
 
-    /** Job 54: the dashboard's tools route by key: topology, Wi-Fi settings, report, protection. */
+    /** The dashboard's tools route by key: topology, Wi-Fi settings, report, protection. */
     @Test
     public void toolsOpenTheirScreens() {
         HomeActivity home = DashboardTest.home();
@@ -102,7 +102,7 @@ public class ToolsTest {
             || protection.equals(DevicesControlActivity.class.getName()));
     }
 
-    /** Job 106: in simplified mode the signed-in manager of the family gets app control on the dashboard; it opens. */
+    /** In simplified mode the signed-in manager of the family gets app control on the dashboard; it opens. */
     @Test
     public void managerGetsAppControlInSimplifiedMode() {
         StandInServer.setGatewayFeature(DeviceCapability.FEATURE_SIMPLIFIED, true);
@@ -114,7 +114,7 @@ public class ToolsTest {
         assertEquals(AppManageActivity.class.getName(), open(home, "App control"));
     }
 
-    /** Job 53: "more" lists the tools beyond the first four, grouped; the visitor tool opens its page. */
+    /** The "more" button lists the tools beyond the first four, grouped; the visitor tool opens its page. */
     @Test
     public void moreToolsOpensTheRest() {
         HomeActivity home = DashboardTest.home();

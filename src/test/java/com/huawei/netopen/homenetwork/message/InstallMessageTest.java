@@ -46,7 +46,7 @@ public class InstallMessageTest {
         PushMessageTest.closeSession();
     }
 
-    /** Job 121: a found AP is listed; install whitelists it on the gateway and opens the installation. */
+    /** A found AP is listed; install whitelists it on the gateway and opens the installation. */
     @Test
     public void installFromTheListWhitelistsTheAp() {
         InstallMessageActivity page = Robolectric.buildActivity(InstallMessageActivity.class).setup().get();
@@ -56,7 +56,7 @@ public class InstallMessageTest {
     }
 
     /**
-     * Job 122: an AP that comes up nearby is pushed to the home screen as a new device found, which opens the popup
+     * An AP that comes up nearby is pushed to the home screen as a new device found, which opens the popup
      * for it; install whitelists the AP.
      */
     @Test

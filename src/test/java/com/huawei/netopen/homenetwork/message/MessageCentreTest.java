@@ -53,7 +53,7 @@ public class MessageCentreTest {
         PushMessageTest.closeSession();
     }
 
-    /** Job 118: the centre's notification row shows the unread count and the latest text, and opens the history. */
+    /** The centre's notification row shows the unread count and the latest text, and opens the history. */
     @Test
     public void centreShowsLatestAndOpensHistory() {
         MessageTypeActivity centre = Robolectric.buildActivity(MessageTypeActivity.class).setup().get();
@@ -68,7 +68,7 @@ public class MessageCentreTest {
         assertEquals(HistoryMessageActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** Job 119: the history words each message by its template, newest first, and marks the category read. */
+    /** The history words each message by its template, newest first, and marks the category read. */
     @Test
     public void historyListsNewestFirstAndMarksRead() {
         Intent intent = new Intent().putExtra(HistoryMessageActivity.EXTRA_MESSAGE_CATEGORY,
@@ -84,7 +84,7 @@ public class MessageCentreTest {
     }
 
     /**
-     * Job 119, a pushed family event: the family is told by push that a member joined by himself; the notification
+     * A pushed family event: the family is told by push that a member joined by himself; the notification
      * opens the centre on its category, whose history words the event by its template.
      */
     @Test
@@ -118,7 +118,7 @@ public class MessageCentreTest {
         assertEquals(joined, ((TextView) list.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
     }
 
-    /** Job 120: the centre fetches the operator's bulletins; the bulletin row opens them, and shown they are read. */
+    /** The centre fetches the operator's bulletins; the bulletin row opens them, and shown they are read. */
     @Test
     public void bulletinsAreFetchedShownAndRead() {
         MessageTypeActivity centre = Robolectric.buildActivity(MessageTypeActivity.class).setup().get();

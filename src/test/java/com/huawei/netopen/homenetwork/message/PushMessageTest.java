@@ -102,7 +102,7 @@ public class PushMessageTest {
         }
     }
 
-    /** Job 117: the home screen joins the push channel; a pushed message is stored and notified. */
+    /** The home screen joins the push channel; a pushed message is stored and notified. */
     @Test
     public void pushedMessageIsStoredAndNotified() throws ReflectiveOperationException {
         openSession();
@@ -130,7 +130,7 @@ public class PushMessageTest {
     }
 
     /**
-     * Job 16: the account signed in on another phone; the messages synced as the home screen syncs them, the app
+     * The account signed in on another phone; the messages synced as the home screen syncs them, the app
      * opens the same-account notice (the dialog screen while the app is in front, else a notification).
      */
     @Test
@@ -168,7 +168,7 @@ public class PushMessageTest {
     }
 
     /**
-     * Job 16: the administrator, on another phone, adds the account to the family and deletes the family; the account,
+     * The administrator, on another phone, adds the account to the family and deletes the family; the account,
      * in no family now, is handed the notice that it was removed, which opens the dialog screen.
      */
     @Test

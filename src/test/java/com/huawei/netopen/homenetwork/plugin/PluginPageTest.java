@@ -110,7 +110,7 @@ public class PluginPageTest {
     }
 
     /**
-     * Job 114: the Wi-Fi evaluation tool, found among the detection plug-ins, opens its page in the plug-in web view;
+     * The Wi-Fi evaluation tool, found among the detection plug-ins, opens its page in the plug-in web view;
      * the page's bridge call for the access points (dispatched as the web view hands it to the bridge) is answered
      * from the gateway into the page's callback.
      */
@@ -140,7 +140,7 @@ public class PluginPageTest {
     }
 
     /**
-     * Job 114: the Internet speed-test tool, among the dashboard's tools once the upgrade has fetched the plug-in
+     * The Internet speed-test tool, among the dashboard's tools once the upgrade has fetched the plug-in
      * that the platform offers, asks for the location: an interrupted ask (the system hands back nothing) opens
      * nothing; asked again and allowed, it opens its page; the page's test (dispatched as the web view hands it to the
      * bridge) is run by the speed-test module against the platform's host, which answers the page's callback with the
@@ -184,7 +184,7 @@ public class PluginPageTest {
     }
 
     /**
-     * Job 115: on a gateway with the segment speed test (SUPPORT_SEG_SPEED), the dashboard's segment speed-test tool
+     * On a gateway with the segment speed test (SUPPORT_SEG_SPEED), the dashboard's segment speed-test tool
      * (among its first) opens its page in the plug-in engine's page; the page's AppJSBridge calls start the gateway's
      * test of two segments, read its result until the gateway has measured them, and keep the record, which the
      * history then lists.
@@ -255,7 +255,7 @@ public class PluginPageTest {
     }
 
     /**
-     * Job 115: the same plug-in in the plug-in engine's page (opened as ToolItemLauncher opens a plug-in tool); its
+     * The same plug-in in the plug-in engine's page (opened as ToolItemLauncher opens a plug-in tool); its
      * AppJSBridge call for the Wi-Fi is answered from the gateway by calling the page's function back.
      */
     @Test
@@ -276,7 +276,7 @@ public class PluginPageTest {
     }
 
     /**
-     * Job 115: a link on the plug-in engine's page to a web address is not followed (its AppJSBridge stays with the
+     * A link on the plug-in engine's page to a web address is not followed (its AppJSBridge stays with the
      * plug-in's own pages); one to the plug-in's own page is left to the web view.
      */
     @Test
@@ -292,7 +292,7 @@ public class PluginPageTest {
     }
 
     /**
-     * Job 115: the plug-in in the plug-in engine's page asks for the gateway's name with its frame name; the page's
+     * The plug-in in the plug-in engine's page asks for the gateway's name with its frame name; the page's
      * function is called back with the name as a script string.
      */
     @Test
