@@ -59,7 +59,7 @@ public class AppManageTest {
             AppManageEnableStatus.ON, cb));
     }
 
-    /** Job 106: the switch turns app control on at the gateway. */
+    /** The switch turns app control on at the gateway. */
     @Test
     public void switchTurnsAppControlOn() {
         AppManageActivity page = StandInSession.start(AppManageActivity.class);
@@ -71,7 +71,7 @@ public class AppManageTest {
         StandInSession.await(() -> page.findViewById(R.id.btn_empty_add_rule).isEnabled());
     }
 
-    /** Job 107: a rule named on the rule page is kept by the gateway with the gateway's app classes. */
+    /** A rule named on the rule page is kept by the gateway with the gateway's app classes. */
     @Test
     public void newRuleIsSaved() {
         switchOn();
@@ -88,7 +88,7 @@ public class AppManageTest {
         assertEquals(3, rules().get(0).getClassList().size());
     }
 
-    /** Job 108: a rule picked on the delete page is removed from the gateway. */
+    /** A rule picked on the delete page is removed from the gateway. */
     @Test
     public void pickedRuleIsDeleted() {
         switchOn();

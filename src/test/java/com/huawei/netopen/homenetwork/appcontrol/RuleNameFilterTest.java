@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The app-control rule name (job 107): reserved characters and emoji are refused. */
+/** The app-control rule name: reserved characters and emoji are refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RuleNameFilterTest {

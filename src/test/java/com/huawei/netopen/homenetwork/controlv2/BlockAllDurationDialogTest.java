@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Blocking a device for a chosen time (job 99): the dialog hands on the picked minutes and closes. */
+/** Blocking a device for a chosen time: the dialog hands on the picked minutes and closes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BlockAllDurationDialogTest {

@@ -62,7 +62,7 @@ public class ControlSchemeTest {
         return StandInSession.start(ControlDetailActivity.class, next);
     }
 
-    /** Job 97: the list shows the controlled devices; a long press removes one from control. */
+    /** The list shows the controlled devices; a long press removes one from control. */
     @Test
     public void listShowsAndRemovesControlledDevices() {
         Controlled.add(Controlled.PHONE);
@@ -74,7 +74,7 @@ public class ControlSchemeTest {
         StandInSession.await(() -> Controlled.devices().isEmpty());
     }
 
-    /** Job 98: a device picked on the add page comes under control and its detail opens. */
+    /** A device picked on the add page comes under control and its detail opens. */
     @Test
     public void addPutsTheDeviceUnderControl() {
         AddControlActivity page = StandInSession.start(AddControlActivity.class);
@@ -85,7 +85,7 @@ public class ControlSchemeTest {
         assertEquals(Controlled.PHONE, Controlled.devices().get(0).getMac());
     }
 
-    /** Job 99: "allow all" on the detail sets the device's policy on the gateway. */
+    /** Tapping "allow all" on the detail sets the device's policy on the gateway. */
     @Test
     public void detailSetsAllowAll() {
         Controlled.add(Controlled.PHONE);
@@ -95,7 +95,7 @@ public class ControlSchemeTest {
             == BaseInternetControlConfig.InternetControlPolicy.AllowAll);
     }
 
-    /** Job 99: with "allow all" set, the custom icon on the detail puts the device on the custom scheme. */
+    /** With "allow all" set, the custom icon on the detail puts the device on the custom scheme. */
     @Test
     public void customIconLeavesAllowAllForCustom() {
         Controlled.add(Controlled.PHONE);
@@ -107,7 +107,7 @@ public class ControlSchemeTest {
             == BaseInternetControlConfig.InternetControlPolicy.Custom);
     }
 
-    /** Job 100: the scheme is copied to a device picked on the copy page. */
+    /** The scheme is copied to a device picked on the copy page. */
     @Test
     public void schemeIsCopiedToAnotherDevice() {
         Controlled.add(Controlled.PHONE);
@@ -125,7 +125,7 @@ public class ControlSchemeTest {
             && Controlled.config(TV).getPolicy() == BaseInternetControlConfig.InternetControlPolicy.AllowAll);
     }
 
-    /** Job 101: a daily duration set for Monday, and widened to Tuesday in the day dialog, is saved for both. */
+    /** A daily duration set for Monday, and widened to Tuesday in the day dialog, is saved for both. */
     @Test
     public void mondayDurationIsSaved() {
         Controlled.add(Controlled.PHONE);
@@ -169,7 +169,7 @@ public class ControlSchemeTest {
         return null;
     }
 
-    /** Job 102: a period added on the periods page, with its days picked in the day dialog, is saved with the scheme. */
+    /** A period added on the periods page, with its days picked in the day dialog, is saved with the scheme. */
     @Test
     public void addedPeriodIsSaved() {
         Controlled.add(Controlled.PHONE);
@@ -190,7 +190,7 @@ public class ControlSchemeTest {
         assertTrue(saved.getRepeatDay().contains("Sun") && saved.getRepeatDay().contains("Sat"));
     }
 
-    /** Job 103: the usage page shows the device's time online per app class from the gateway. */
+    /** The usage page shows the device's time online per app class from the gateway. */
     @Test
     public void usageShowsOnlineTimePerClass() throws Exception {
         Controlled.add(Controlled.PHONE);
@@ -208,7 +208,7 @@ public class ControlSchemeTest {
     }
 
     /**
-     * Job 104: a class of the detail opens its own app page, where tapping an app's row switches it off on the
+     * A class of the detail opens its own app page, where tapping an app's row switches it off on the
      * gateway; the custom scheme page has a tab for each app class.
      */
     @Test
@@ -240,7 +240,7 @@ public class ControlSchemeTest {
         assertEquals(8, ((TabLayout) custom.findViewById(R.id.tab_layout)).getTabCount());
     }
 
-    /** Job 96: a site added to the blocklist is saved with the device's scheme. */
+    /** A site added to the blocklist is saved with the device's scheme. */
     @Test
     public void blockedSiteIsSaved() {
         Controlled.add(Controlled.PHONE);

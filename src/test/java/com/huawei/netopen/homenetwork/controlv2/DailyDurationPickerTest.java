@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The daily online duration (jobs 95, 101): minutes split into hour and minute steps and back, and the
+ * The daily online duration: minutes split into hour and minute steps and back, and the
  * "no limit" entry that a negative duration selects.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -59,7 +59,7 @@ public class InternetAccessTest {
         DeviceConfigManager.getInstance().clearDevices();
     }
 
-    /** Job 91: the list shows the controlled device; pausing its control allows it everything. */
+    /** The list shows the controlled device; pausing its control allows it everything. */
     @Test
     public void listPausesControlOfADevice() {
         Controlled.add(Controlled.PHONE);
@@ -70,7 +70,7 @@ public class InternetAccessTest {
             == BaseInternetControlConfig.InternetControlPolicy.AllowAll);
     }
 
-    /** Job 92: a device picked on the add page comes under control and its detail opens. */
+    /** A device picked on the add page comes under control and its detail opens. */
     @Test
     public void pickedDeviceComesUnderControl() {
         InternetAccessControlActivity list = StandInSession.start(InternetAccessControlActivity.class);
@@ -96,7 +96,7 @@ public class InternetAccessTest {
         return detail;
     }
 
-    /** Job 93: the detail labels the device's online time and removes the device from control. */
+    /** The detail labels the device's online time and removes the device from control. */
     @Test
     public void detailRemovesTheDevice() {
         ControlDeviceDetailActivity detail = openDetail();
@@ -108,7 +108,7 @@ public class InternetAccessTest {
     }
 
     /**
-     * Job 94: the app-control page opened from the detail has a tab for each app class of the scheme; the first lists
+     * The app-control page opened from the detail has a tab for each app class of the scheme; the first lists
      * the gateway's apps of its class by name.
      */
     @Test
@@ -125,7 +125,7 @@ public class InternetAccessTest {
     }
 
     /**
-     * Job 94: the app choice confirmed on the app-control page is saved on the gateway; the page then says that the
+     * The app choice confirmed on the app-control page is saved on the gateway; the page then says that the
      * setting succeeded and is free again.
      */
     @Test
@@ -143,7 +143,7 @@ public class InternetAccessTest {
     }
 
     /**
-     * Jobs 95, 93: a daily duration added for today is saved with the scheme; the detail, as it reloads, shows the
+     * A daily duration added for today is saved with the scheme; the detail, as it reloads, shows the
      * time left today.
      */
     @Test

@@ -68,7 +68,7 @@ public class DeviceTest {
     }
 
     /**
-     * Job 84: the online tab lists the gateway's clients; one gone offline is on the offline tab with the time it
+     * The online tab lists the gateway's clients; one gone offline is on the offline tab with the time it
      * was last seen online (when it went offline), where a long press deletes it from the gateway.
      */
     @Test
@@ -91,7 +91,7 @@ public class DeviceTest {
             .noneMatch(d -> "TV".equals(d.getName())));
     }
 
-    /** Job 85: a device's page, opened by MAC as the lists open it, shows its name; gone offline, it is deleted there. */
+    /** A device's page, opened by MAC as the lists open it, shows its name; gone offline, it is deleted there. */
     @Test
     public void devicePageShowsTheDevice() {
         StandInServer.deviceGoesOffline(TV);
@@ -106,7 +106,7 @@ public class DeviceTest {
             .noneMatch(d -> "TV".equals(d.getName())));
     }
 
-    /** Job 85: the page of a device under parental control shows its control row. */
+    /** The page of a device under parental control shows its control row. */
     @Test
     public void controlledDevicePageShowsItsControl() {
         // The gateway supports the new (per-device) parental control, so the page reads that control.
@@ -132,7 +132,7 @@ public class DeviceTest {
     }
 
     /**
-     * Job 88: the SPEED_LIMIT tool's hub opens the gateway-wide user speed limit; switched on there with a 30 Mbps
+     * The SPEED_LIMIT tool's hub opens the gateway-wide user speed limit; switched on there with a 30 Mbps
      * download limit and applied, it is the gateway's limit.
      */
     @Test
@@ -151,7 +151,7 @@ public class DeviceTest {
     }
 
     /**
-     * Job 88: the user speed limit's page keeps the limits it shows when a pull-to-refresh fails (the gateway
+     * The user speed limit's page keeps the limits it shows when a pull-to-refresh fails (the gateway
      * offline); an upload limit applied then keeps the global limit and its download limit on the gateway.
      */
     @Test
@@ -204,7 +204,7 @@ public class DeviceTest {
         return page;
     }
 
-    /** Job 86: the device's page opens its information page, which shows the device's address. */
+    /** The device's page opens its information page, which shows the device's address. */
     @Test
     public void infoPageShowsTheDevice() {
         StaDetailActivity page = laptopPage();
@@ -214,7 +214,7 @@ public class DeviceTest {
         assertTrue(StandInSession.shows(info, "192.168.1.3"));
     }
 
-    /** Job 87: a download limit picked on the device's limit page is the gateway's limit for the device. */
+    /** A download limit picked on the device's limit page is the gateway's limit for the device. */
     @Test
     public void deviceSpeedLimitReachesTheGateway() {
         StaDetailActivity page = laptopPage();
