@@ -76,7 +76,7 @@ public class GatewayManageTest {
         return info.getLedStatus();
     }
 
-    /** Job 55: the page shows the gateway's name; its LED switch turns the gateway's LED off. */
+    /** The page shows the gateway's name; its LED switch turns the gateway's LED off. */
     @Test
     public void gatewayPageShowsNameAndSwitchesLedOff() {
         OntManageActivity page = StandInSession.start(OntManageActivity.class);
@@ -141,7 +141,7 @@ public class GatewayManageTest {
     }
 
     /**
-     * Job 56: the device-info row opens the details of the gateway that the page shows; an optical gateway's "more"
+     * The device-info row opens the details of the gateway that the page shows; an optical gateway's "more"
      * shows its optical module's power, a transmit power out of its range in red.
      */
     @Test
@@ -165,7 +165,7 @@ public class GatewayManageTest {
         assertEquals(more.getColor(R.color.red), tx.getCurrentTextColor());
     }
 
-    /** Job 61: the AP list's offline tab shows when the AP went offline. */
+    /** The AP list's offline tab shows when the AP went offline. */
     @Test
     public void offlineApShowsWhenItWentOffline() {
         long at = System.currentTimeMillis();
@@ -177,7 +177,7 @@ public class GatewayManageTest {
             + " " + page.getString(R.string.offline)));
     }
 
-    /** Job 58: switching the 5 GHz radio off, once confirmed, turns the gateway's 5 GHz radio off. */
+    /** Switching the 5 GHz radio off, once confirmed, turns the gateway's 5 GHz radio off. */
     @Test
     public void fiveGhzRadioSwitchedOff() {
         FrequencySwitchActivity page = StandInSession.start(FrequencySwitchActivity.class);
@@ -201,7 +201,7 @@ public class GatewayManageTest {
         throw new AssertionError("no radio " + band);
     }
 
-    /** Job 59: the schedule switched on, then its time saved from the setting page, in the gateway's reboot task. */
+    /** The schedule switched on, then its time saved from the setting page, in the gateway's reboot task. */
     @Test
     public void scheduledRebootSwitchedOnAndSaved() {
         IUserService usr = HwNetopenMobileSDK.getService(IUserService.class);
@@ -218,7 +218,7 @@ public class GatewayManageTest {
                 cb -> usr.getGatewayRebootTask(StandInServer.GATEWAY_MAC, cb)).getCron().startsWith("0 02 00 ?"));
     }
 
-    /** Job 57: the gateway's connected devices, APs left out. */
+    /** The gateway's connected devices, APs left out. */
     @Test
     public void connectedDevicesListTheGatewaysClients() {
         OntConnectDevActivity page = StandInSession.start(OntConnectDevActivity.class);
@@ -240,7 +240,7 @@ public class GatewayManageTest {
         return names;
     }
 
-    /** Job 62: the AP page's device-info row shows the AP's model and versions as the gateway reports them. */
+    /** The AP page's device-info row shows the AP's model and versions as the gateway reports them. */
     @Test
     public void apDetailsShowWhatTheGatewayReports() {
         Intent intent = new Intent().putExtra(BaseApManageActivity.EXTRA_LAN_DEVICE, GatewaySession.device("Living room AP"));
@@ -253,7 +253,7 @@ public class GatewayManageTest {
         assertEquals("Living room AP", StandInSession.text(page, R.id.tv_device_name));
     }
 
-    /** Job 63: the AP page's connected-devices row lists the AP's clients. */
+    /** The AP page's connected-devices row lists the AP's clients. */
     @Test
     public void apConnectedDevicesListTheApsClients() {
         Intent intent = new Intent().putExtra(BaseApManageActivity.EXTRA_LAN_DEVICE, GatewaySession.device("Living room AP"));
@@ -265,7 +265,7 @@ public class GatewayManageTest {
         assertEquals(Arrays.asList("Tablet"), listedDevices(page));
     }
 
-    /** Job 67: the chosen AP model goes to the WPS step, whose start opens the wait for the AP. */
+    /** The chosen AP model goes to the WPS step, whose start opens the wait for the AP. */
     @Test
     public void chosenApModelGoesToTheWpsStep() {
         Intent intent = new Intent().putExtra("okcCapability", true);
@@ -281,14 +281,14 @@ public class GatewayManageTest {
         assertEquals("WA8011V5", wait.getStringExtra("deviceType"));
     }
 
-    /** Job 65: the AP list's online tab. */
+    /** The AP list's online tab. */
     @Test
     public void apListShowsTheOnlineAp() {
         ApListActivity page = StandInSession.start(ApListActivity.class);
         StandInSession.await(() -> StandInSession.shows(page, "Living room AP"));
     }
 
-    /** Job 61: an AP gone offline is deleted from its page. */
+    /** An AP gone offline is deleted from its page. */
     @Test
     public void offlineApIsDeletedFromItsPage() {
         StandInServer.deviceGoesOffline("E8CD2D102030");

@@ -38,7 +38,7 @@ public class RunningReportTest {
     }
 
     /**
-     * Job 60: the gateway page's running report shows today's traffic the gateway counted, hour by hour, and the time
+     * The gateway page's running report shows today's traffic the gateway counted, hour by hour, and the time
      * it was online (all yesterday: one day), and its week tab the traffic of the days before today.
      */
     @Test

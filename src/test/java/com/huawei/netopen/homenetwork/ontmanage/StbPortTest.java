@@ -69,7 +69,7 @@ public class StbPortTest {
         return Collections.emptyList();
     }
 
-    /** Job 64: from the AP's page the user binds its LAN1 to the set-top box, which the AP then holds. */
+    /** From the AP's page the user binds its LAN1 to the set-top box, which the AP then holds. */
     @Test
     public void lanPortBoundToTheSetTopBox() {
         LanDevice device = ap();

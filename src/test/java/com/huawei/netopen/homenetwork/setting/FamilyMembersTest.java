@@ -83,7 +83,7 @@ public class FamilyMembersTest {
         return StandInSession.start(MemberDetailActivity.class, detail);
     }
 
-    /** Job 41: the list shows the admin and the other members in their groups. */
+    /** The list shows the admin and the other members in their groups. */
     @Test
     public void listShowsAdminAndMembers() {
         shareWithGuest();
@@ -99,7 +99,7 @@ public class FamilyMembersTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
     }
 
-    /** Job 42: the admin gives a member a remark, which the list shows when opened again, then removes the member. */
+    /** The admin gives a member a remark, which the list shows when opened again, then removes the member. */
     @Test
     public void adminRemovesAMember() {
         MemberDetailActivity page = openGuest();
@@ -114,7 +114,7 @@ public class FamilyMembersTest {
         assertEquals(StandInServer.ACCOUNT, members().get(0).getUserAccount());
     }
 
-    /** Job 43: the invite page opens the phone form, and the contacts list once that permission is granted. */
+    /** The invite page opens the phone form, and the contacts list once that permission is granted. */
     @Test
     public void inviteOpensPhoneFormOrContacts() {
         InviteFamilyMemberActivity page = StandInSession.start(InviteFamilyMemberActivity.class);
@@ -127,7 +127,7 @@ public class FamilyMembersTest {
             shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 44: a phone number invited joins the family. */
+    /** A phone number invited joins the family. */
     @Test
     public void invitedPhoneJoinsTheFamily() {
         InviteByPhoneActivity page = StandInSession.start(InviteByPhoneActivity.class);
@@ -137,7 +137,7 @@ public class FamilyMembersTest {
         assertEquals(2, members().size());
     }
 
-    /** Job 45: the admin hands the admin rights to a member with the code the cloud sent. */
+    /** The admin hands the admin rights to a member with the code the cloud sent. */
     @Test
     public void adminRightsGoToTheMember() {
         MemberDetailActivity detail = openGuest();

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 125: pictures picked from the phone's gallery for a feedback, and their preview. */
+/** Pictures picked from the phone's gallery for a feedback, and their preview. */
 @RunWith(RobolectricTestRunner.class)
 public class PicturesTest {
     /** The phone's gallery: one picture (the host's media store), in a row for each date added. */

@@ -81,7 +81,7 @@ public class SettingsPagesTest {
         return form;
     }
 
-    /** Job 123: a problem described and typed is filed with the cloud. */
+    /** A problem described and typed is filed with the cloud. */
     @Test
     public void feedbackIsFiled() {
         submit("Wi-Fi drops at night");
@@ -90,7 +90,7 @@ public class SettingsPagesTest {
         assertTrue(tickets.get(0).getContent().endsWith("Wi-Fi drops at night"));
     }
 
-    /** Job 124: the ticket list counts the pending ticket and deletes it on request. */
+    /** The ticket list counts the pending ticket and deletes it on request. */
     @Test
     public void ticketListShowsAndDeletesTheTicket() {
         FeedbackActivity form = submit("Dropouts");
@@ -105,7 +105,7 @@ public class SettingsPagesTest {
     }
 
     /**
-     * Job 124: a ticket the operator replied to shows its whole text and the reply; its detail, opened from the list,
+     * A ticket the operator replied to shows its whole text and the reply; its detail, opened from the list,
      * evaluates it resolved.
      */
     @Test
@@ -127,14 +127,14 @@ public class SettingsPagesTest {
         assertEquals(UserFeedbackStatus.RESOLVED, tickets().get(0).getStatus());
     }
 
-    /** Job 126: the region page shows the account's server address. */
+    /** The region page shows the account's server address. */
     @Test
     public void regionShowsTheServer() {
         RegionActivity page = open(R.id.rl_region, RegionActivity.class);
         assertEquals("127.0.0.1", StandInSession.text(page, R.id.tv_address));
     }
 
-    /** Job 127: the licence pages load the notices that ship with the app. */
+    /** The licence pages load the notices that ship with the app. */
     @Test
     public void licencePagesLoadTheShippedNotices() throws Exception {
         OpenCodeLicenseActivity licences = open(R.id.rl_open_source, OpenCodeLicenseActivity.class);

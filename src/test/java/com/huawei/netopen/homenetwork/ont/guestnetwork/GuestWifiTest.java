@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.StandInServer;
 
 /**
- * Job 83, guest Wi-Fi against the stand-in.
+ * Guest Wi-Fi against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuestWifiTest {

@@ -81,7 +81,7 @@ public class TopologyPagesTest {
     }
 
     /**
-     * Job 69: the tools menu's topology opens the bundled page (given the phone's address), which asks the app for the
+     * The tools menu's topology opens the bundled page (given the phone's address), which asks the app for the
      * network: the gateway, its AP and their clients.
      */
     @Test
@@ -101,7 +101,7 @@ public class TopologyPagesTest {
     }
 
     /**
-     * Job 70: the AP found nearby, installed from the install messages, joins over the gateway's Wi-Fi; its page's
+     * The AP found nearby, installed from the install messages, joins over the gateway's Wi-Fi; its page's
      * install-position button opens the page, which gets the home's APs.
      */
     @Test

@@ -20,7 +20,7 @@ import unnamed.CloudFeatureApi;
 import unnamed.NetworkToolsUtils;
 
 /**
- * Job 90's rule: the protection hub's parental control is the new (per-device) control where the platform offers it
+ * The protection hub's parental control is the new (per-device) control where the platform offers it
  * and the gateway supports it (else the template-based control). The hub's check is that support check, the one the
  * tools menu and the device page make, not a LAN check.
  */

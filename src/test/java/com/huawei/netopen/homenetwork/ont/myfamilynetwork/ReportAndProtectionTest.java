@@ -42,7 +42,7 @@ public class ReportAndProtectionTest {
         StandInSession.open();
     }
 
-    /** Job 112: the report list opens the network performance report. */
+    /** The report list opens the network performance report. */
     @Test
     public void reportListOpensThePerformanceReport() {
         NetworkReportActivity list = Robolectric.buildActivity(NetworkReportActivity.class).setup().get();
@@ -69,7 +69,7 @@ public class ReportAndProtectionTest {
     }
 
     /**
-     * Job 110: the performance report lists the home's devices with the traffic the gateway counted, and its rate
+     * The performance report lists the home's devices with the traffic the gateway counted, and its rate
      * chart shows the gateway's rates today and, on the week tab, on the days before.
      */
     @Test
@@ -88,7 +88,7 @@ public class ReportAndProtectionTest {
         });
     }
 
-    /** Job 111: a device of the report opens its daily traffic and online time (all yesterday: one day). */
+    /** A device of the report opens its daily traffic and online time (all yesterday: one day). */
     @Test
     public void deviceOfTheReportOpensItsDailyTraffic() {
         MyFamilyNetworkReportActivity report = openReport();

@@ -25,7 +25,7 @@ import java.util.List;
 import stubs.server.StandInServer;
 
 /**
- * Job 109, per-app acceleration against the stand-in.
+ * Per-app acceleration against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccelerationTest {

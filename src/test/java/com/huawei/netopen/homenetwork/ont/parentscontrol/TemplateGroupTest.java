@@ -40,7 +40,7 @@ import java.util.List;
 import stubs.server.StandInServer;
 
 /**
- * Job 105, template-based internet-access control: a device group created from the hub (name, devices, a time
+ * Template-based internet-access control: a device group created from the hub (name, devices, a time
  * period, a blocked website) is held by the gateway, and the hub lists it and opens it with its devices.
  */
 @RunWith(RobolectricTestRunner.class)

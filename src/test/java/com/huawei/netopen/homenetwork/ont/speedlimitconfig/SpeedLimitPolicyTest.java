@@ -22,7 +22,7 @@ import java.util.List;
 import stubs.server.StandInServer;
 
 /**
- * Job 89, timed speed-limit policies against the stand-in.
+ * Timed speed-limit policies against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedLimitPolicyTest {

@@ -46,7 +46,7 @@ public class AccountSettingsTest {
         StandInSession.open();
     }
 
-    /** Job 15: choosing a language stores it. */
+    /** Choosing a language stores it. */
     @Test
     public void chosenLanguageIsStored() {
         LanguageActivity page = StandInSession.start(LanguageActivity.class);
@@ -55,7 +55,7 @@ public class AccountSettingsTest {
         StandInSession.await(() -> PreferenceStore.getString("LanguageType") != null);
     }
 
-    /** Job 18: logging out from the account hub ends the session in the cloud and opens the login page. */
+    /** Logging out from the account hub ends the session in the cloud and opens the login page. */
     @Test
     public void logoutFromTheHubEndsTheCloudSession() {
         AccountSafeActivity page = StandInSession.start(AccountSafeActivity.class);
@@ -70,7 +70,7 @@ public class AccountSettingsTest {
     }
 
     /**
-     * Job 21: the hub's password row opens the change; a wrong old password is counted (the first try), then the
+     * The hub's password row opens the change; a wrong old password is counted (the first try), then the
      * cloud takes the new password only.
      */
     @Test
@@ -122,7 +122,7 @@ public class AccountSettingsTest {
         assertNotNull(login(StandInServer.PASSWORD));
     }
 
-    /** Job 128: switching e-mail messages off reaches the home's settings in the cloud. */
+    /** Switching e-mail messages off reaches the home's settings in the cloud. */
     @Test
     public void emailMessagesSwitchedOffInTheCloud() {
         NotificationSettingActivity page = StandInSession.start(NotificationSettingActivity.class);

@@ -69,7 +69,7 @@ public class BindAccountTest {
         return page.findViewById(id);
     }
 
-    /** Job 22: from the account hub the social account is bound to the cloud's account, then unbound. */
+    /** From the account hub the social account is bound to the cloud's account, then unbound. */
     @Test
     public void socialAccountBoundThenUnbound() {
         AccountSafeActivity hub = StandInSession.start(AccountSafeActivity.class, new Intent());

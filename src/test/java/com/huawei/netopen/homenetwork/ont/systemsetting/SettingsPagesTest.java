@@ -32,7 +32,7 @@ public class SettingsPagesTest {
         StandInSession.open();
     }
 
-    /** Job 128: switching on SMS for the gateway-offline notice makes the cloud send it by SMS. */
+    /** Switching on SMS for the gateway-offline notice makes the cloud send it by SMS. */
     @Test
     public void offlineNoticeBySms() {
         ISystemService sys = HwNetopenMobileSDK.getService(ISystemService.class);
@@ -45,7 +45,7 @@ public class SettingsPagesTest {
         });
     }
 
-    /** Job 129: the Wi-Fi switch of the network settings allows plug-in downloads on Wi-Fi. */
+    /** The Wi-Fi switch of the network settings allows plug-in downloads on Wi-Fi. */
     @Test
     public void wifiDownloadSwitch() {
         NetworkSettingActivity page = Robolectric.buildActivity(NetworkSettingActivity.class).setup().get();

@@ -56,7 +56,7 @@ public class WanSettingTest {
     }
 
     /**
-     * Job 71: the local home offers the network settings tool (the gateway supports it, as it answers on its LAN);
+     * The local home offers the network settings tool (the gateway supports it, as it answers on its LAN);
      * automatic addressing (DHCP) chosen and confirmed there is the gateway's WAN mode; the home screen follows.
      */
     @Test

@@ -38,7 +38,7 @@ import stubs.server.StandInServer;
 import unnamed.LoginUtil;
 
 /**
- * Job 82: the optimisation page lists the gateway's radios; the optimisation started for a scenario and its result,
+ * The optimisation page lists the gateway's radios; the optimisation started for a scenario and its result,
  * and a radio's own settings page opened from its row.
  */
 @RunWith(RobolectricTestRunner.class)

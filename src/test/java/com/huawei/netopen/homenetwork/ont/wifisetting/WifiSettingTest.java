@@ -46,7 +46,7 @@ public class WifiSettingTest {
         return band(1);
     }
 
-    /** Job 74: the settings page shows a card per band; hiding the 5 GHz network there hides it on the gateway. */
+    /** The settings page shows a card per band; hiding the 5 GHz network there hides it on the gateway. */
     @Test
     public void settingsPageHidesThe5GhzNetwork() {
         WifiSettingNewActivity page = Robolectric.buildActivity(WifiSettingNewActivity.class).setup().get();
@@ -67,7 +67,7 @@ public class WifiSettingTest {
         return Robolectric.buildActivity(SettingPazzwordActivity.class, intent).setup().get();
     }
 
-    /** Job 76: a new name and password, confirmed, change the gateway's 2.4 GHz Wi-Fi. */
+    /** A new name and password, confirmed, change the gateway's 2.4 GHz Wi-Fi. */
     @Test
     public void newNameAndPasswordReachTheGateway() {
         SettingPazzwordActivity page = openPasswordPage(band24());

@@ -62,7 +62,7 @@ public class WifiToolsTest {
         return new Intent().putExtra("system_info", new SystemInfo());
     }
 
-    /** Job 73: the hub offers the signal-strength row the gateway's features allow, and opens the settings and channel page. */
+    /** The hub offers the signal-strength row the gateway's features allow, and opens the settings and channel page. */
     @Test
     public void hubOpensSettingsAndChannel() {
         StandInSession.<Boolean>call(cb -> FeatureCapability.getInstance().loadFeatureList(cb)); // as the home page does
@@ -74,7 +74,7 @@ public class WifiToolsTest {
         assertEquals(SettingChannelActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 75: switching the 2.4 GHz band off on the info page, confirmed, switches it off on the gateway. */
+    /** Switching the 2.4 GHz band off on the info page, confirmed, switches it off on the gateway. */
     @Test
     public void infoPageSwitchesTheBandOff() {
         WifiInfoNewActivity page = Robolectric.buildActivity(WifiInfoNewActivity.class, withSystemInfo()).setup().get();
@@ -86,7 +86,7 @@ public class WifiToolsTest {
         assertTrue(band(5).isEnable());
     }
 
-    /** Job 77: a Wi-Fi added on the detail page (opened by "Add Wi-Fi") is held by the gateway. */
+    /** A Wi-Fi added on the detail page (opened by "Add Wi-Fi") is held by the gateway. */
     @Test
     public void addedWifiReachesTheGateway() {
         WifiSettingsWeFttrActivity list = Robolectric.buildActivity(WifiSettingsWeFttrActivity.class, withSystemInfo()).setup().get();
@@ -104,7 +104,7 @@ public class WifiToolsTest {
         });
     }
 
-    /** Job 77: on the add page a Wi-Fi that is encrypted keeps its password row when the first bandwidth is picked. */
+    /** On the add page a Wi-Fi that is encrypted keeps its password row when the first bandwidth is picked. */
     @Test
     public void firstBandwidthKeepsThePasswordRow() {
         WifiSettingsWeFttrActivity list = Robolectric.buildActivity(WifiSettingsWeFttrActivity.class, withSystemInfo()).setup().get();
@@ -117,7 +117,7 @@ public class WifiToolsTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_wifi_pazz).getVisibility());
     }
 
-    /** Job 77: with the bands combined the detail page offers Open and WPA/WPA2; WPA/WPA2, picked and saved, is the gateway's. */
+    /** With the bands combined the detail page offers Open and WPA/WPA2; WPA/WPA2, picked and saved, is the gateway's. */
     @Test
     public void combinedBandsSaveThePickedEncryption() {
         WifiInfo info = band(1);
@@ -131,7 +131,7 @@ public class WifiToolsTest {
         StandInSession.await(() -> band(1).getEncrypt() == EncryptMode.MIXD_WPA2_WPA_PSK);
     }
 
-    /** Job 78: the channel page shows the 2.4 GHz channel's load; optimising moves the band to the least loaded channel. */
+    /** The channel page shows the 2.4 GHz channel's load; optimising moves the band to the least loaded channel. */
     @Test
     public void channelOptimiseMovesTheBand() {
         SettingChannelActivity page = Robolectric.buildActivity(SettingChannelActivity.class, withSystemInfo()).setup().get();
@@ -142,7 +142,7 @@ public class WifiToolsTest {
         assertEquals(36, band(5).getChannel());
     }
 
-    /** Job 79: picking the sleep mode, confirmed, lowers the gateway's transmit power. */
+    /** Picking the sleep mode, confirmed, lowers the gateway's transmit power. */
     @Test
     public void signalModeSetsTheTransmitPower() {
         WifiSignalStrengthModeActivity page = Robolectric.buildActivity(WifiSignalStrengthModeActivity.class).setup().get();
@@ -169,7 +169,7 @@ public class WifiToolsTest {
             cb -> ctl.getWifiTransmitPowerLevel(MAC, cb)).getPowerLevel());
     }
 
-    /** Job 80: the timer switched on, confirmed, is on at the gateway, with the times the gateway had. */
+    /** The timer switched on, confirmed, is on at the gateway, with the times the gateway had. */
     @Test
     public void timerSwitchedOn() {
         WifiTimer times = new WifiTimer();
@@ -185,7 +185,7 @@ public class WifiToolsTest {
         assertEquals("22:30-06:15", saved.getStartTime() + "-" + saved.getEndTime());
     }
 
-    /** Job 81: a band-steering sensitivity picked and confirmed is the gateway's. */
+    /** A band-steering sensitivity picked and confirmed is the gateway's. */
     @Test
     public void steeringSensitivityIsSet() {
         WifiSensitivityActivity page = Robolectric.buildActivity(WifiSensitivityActivity.class).setup().get();
@@ -197,7 +197,7 @@ public class WifiToolsTest {
                 cb -> ctl.querySteeringSensitivity(MAC, cb)).getSensitivity());
     }
 
-    /** Job 81: a sensitivity that the unreachable gateway did not take can be picked again, and is then set. */
+    /** A sensitivity that the unreachable gateway did not take can be picked again, and is then set. */
     @Test
     public void steeringSensitivityRetriedAfterAFailure() {
         WifiSensitivityActivity page = Robolectric.buildActivity(WifiSensitivityActivity.class).setup().get();
