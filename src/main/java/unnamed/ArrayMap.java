@@ -10,7 +10,7 @@ import java.util.Set;
 
 public class ArrayMap<K, V> extends SimpleArrayMap<K, V> implements Map<K, V> {
   @Nullable
-  MapCollections<K, V> m;
+  MapCollections<K, V> collections;
 
   public ArrayMap() {}
 
@@ -26,9 +26,9 @@ public class ArrayMap<K, V> extends SimpleArrayMap<K, V> implements Map<K, V> {
    * The collection views are created lazily and shared, so keySet, values and entrySet all
    * delegate to the same adapter.
    */
-  private MapCollections<K, V> s() {
-    if (m == null) {
-      m = new MapCollections<K, V>() {
+  private MapCollections<K, V> getCollection() {
+    if (collections == null) {
+      collections = new MapCollections<K, V>() {
         @Override
         protected int colGetSize() {
           return ArrayMap.this.size();
@@ -82,17 +82,17 @@ public class ArrayMap<K, V> extends SimpleArrayMap<K, V> implements Map<K, V> {
         }
       };
     }
-    return m;
+    return collections;
   }
 
   @Override
   public Set<Entry<K, V>> entrySet() {
-    return s().getEntrySet();
+    return getCollection().getEntrySet();
   }
 
   @Override
   public Set<K> keySet() {
-    return s().getKeySet();
+    return getCollection().getKeySet();
   }
 
   @Override
@@ -119,6 +119,6 @@ public class ArrayMap<K, V> extends SimpleArrayMap<K, V> implements Map<K, V> {
 
   @Override
   public Collection<V> values() {
-    return s().getValues();
+    return getCollection().getValues();
   }
 }
