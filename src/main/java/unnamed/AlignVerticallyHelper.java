@@ -5,13 +5,13 @@ import androidx.constraintlayout.solver.state.HelperReference;
 import androidx.constraintlayout.solver.state.State;
 
 public class AlignVerticallyHelper extends HelperReference {
-    private Object bottomAnchor;
+    private Object bottomToBottomTarget;
 
-    private Object topAnchor;
+    private Object bottomToTopTarget;
 
-    private Object endAnchor;
+    private Object topToBottomTarget;
 
-    private Object startAnchor;
+    private Object topToTopTarget;
 
     private float bias = 0.5f;
 
@@ -20,33 +20,33 @@ public class AlignVerticallyHelper extends HelperReference {
     }
 
     /**
-     * For each reference, start takes priority over end for horizontal placement, falling back to
-     * State.PARENT. Top takes priority over bottom, also falling back to State.PARENT. The bias is applied
-     * only when it differs from 0.5.
+     * For each reference, the top-to-top target takes priority over the top-to-bottom one, falling back to
+     * State.PARENT. Bottom-to-top takes priority over bottom-to-bottom, also falling back to State.PARENT. The
+     * bias is applied only when it differs from 0.5.
      */
     @Override
     public void apply() {
         for (Object element : mReferences) {
             ConstraintReference constraintReference = mState.constraints(element);
             constraintReference.clearVertical();
-            if (startAnchor == null) {
-                if (endAnchor != null) {
-                    constraintReference.topToBottom(endAnchor);
+            if (topToTopTarget == null) {
+                if (topToBottomTarget != null) {
+                    constraintReference.topToBottom(topToBottomTarget);
                 } else {
                     constraintReference.topToTop(State.PARENT);
                 }
             } else {
-                constraintReference.topToTop(startAnchor);
+                constraintReference.topToTop(topToTopTarget);
             }
 
-            if (topAnchor != null) {
-                constraintReference.bottomToTop(topAnchor);
+            if (bottomToTopTarget != null) {
+                constraintReference.bottomToTop(bottomToTopTarget);
             } else {
-                Object obj = bottomAnchor;
-                if (obj == null) {
-                    obj = State.PARENT;
+                Object bottomTarget = bottomToBottomTarget;
+                if (bottomTarget == null) {
+                    bottomTarget = State.PARENT;
                 }
-                constraintReference.bottomToBottom(obj);
+                constraintReference.bottomToBottom(bottomTarget);
             }
             if (bias != 0.5f) {
                 constraintReference.verticalBias(bias);
@@ -58,19 +58,19 @@ public class AlignVerticallyHelper extends HelperReference {
         this.bias = bias;
     }
 
-    public void setBottomAnchor(Object bottomAnchor) {
-        this.bottomAnchor = bottomAnchor;
+    public void setBottomToBottomTarget(Object bottomToBottomTarget) {
+        this.bottomToBottomTarget = bottomToBottomTarget;
     }
 
-    public void setTopAnchor(Object topAnchor) {
-        this.topAnchor = topAnchor;
+    public void setBottomToTopTarget(Object bottomToTopTarget) {
+        this.bottomToTopTarget = bottomToTopTarget;
     }
 
-    public void setEndAnchor(Object endAnchor) {
-        this.endAnchor = endAnchor;
+    public void setTopToBottomTarget(Object topToBottomTarget) {
+        this.topToBottomTarget = topToBottomTarget;
     }
 
-    public void setStartAnchor(Object startAnchor) {
-        this.startAnchor = startAnchor;
+    public void setTopToTopTarget(Object topToTopTarget) {
+        this.topToTopTarget = topToTopTarget;
     }
 }
