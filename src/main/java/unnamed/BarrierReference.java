@@ -18,19 +18,19 @@ public class BarrierReference extends HelperReference {
     public void apply() {
         // Called for its side effect of creating barrierWidget before it is used below.
         getHelperWidget();
-        int barrierType = 0;
+        int barrierType = Barrier.LEFT;
         // direction must be set before apply, since switching on null throws. END and RIGHT give
-        // 1, TOP gives 2 and BOTTOM gives 3; any other direction keeps 0.
+        // RIGHT, TOP gives TOP and BOTTOM gives BOTTOM; any other direction keeps LEFT.
         switch (direction) {
             case END:
             case RIGHT:
-                barrierType = 1;
+                barrierType = Barrier.RIGHT;
                 break;
             case TOP:
-                barrierType = 2;
+                barrierType = Barrier.TOP;
                 break;
             case BOTTOM:
-                barrierType = 3;
+                barrierType = Barrier.BOTTOM;
                 break;
         }
         barrierWidget.setBarrierType(barrierType);
