@@ -58,7 +58,7 @@ public class AccountBindViewHolder extends ViewHolder<DeviceListItem2> {
         listener.onUnbind(itemModel.getAccountType());
     }
 
-    private void onBindClick(View unbindButton) {
+    private void onBindClick(View view) {
         listener.onBind();
     }
 

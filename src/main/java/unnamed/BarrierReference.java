@@ -53,7 +53,7 @@ public class BarrierReference extends HelperReference {
         this.margin = margin;
     }
 
-    public void setMarginFromObject(Object obj) {
-        setMargin(mState.convertDimension(obj));
+    public void setMarginFromObject(Object margin) {
+        setMargin(mState.convertDimension(margin));
     }
 }

@@ -71,10 +71,10 @@ public class BucketListAdapter extends BaseAdapter
     }
     
     @Override
-    public long getItemId(int i)
+    public long getItemId(int position)
     {
         // The position doubles as the id, so ids change whenever items move in the list.
-        return i;
+        return position;
     }
     
     @Override

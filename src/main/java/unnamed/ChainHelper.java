@@ -11,8 +11,8 @@ public class ChainHelper extends HelperReference {
         super(state, helper);
     }
 
-    public void setBias(float f) {
-        this.bias = f;
+    public void setBias(float bias) {
+        this.bias = bias;
     }
 
     public float getBias() {

@@ -53,30 +53,30 @@ public class ControlSegmentAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder2 holder2;
+        ViewHolder2 holder;
         if (convertView == null) {
             // Inflated without a parent, so the item root's layout params are not applied.
             convertView = LayoutInflater.from(context).inflate(R.layout.layout_control_time_item,
                 null,
                 false);
-            holder2 = new ViewHolder2(convertView);
-            convertView.setTag(holder2);
+            holder = new ViewHolder2(convertView);
+            convertView.setTag(holder);
         } else {
-            holder2 = (ViewHolder2) convertView.getTag();
+            holder = (ViewHolder2) convertView.getTag();
         }
         ControlSegment control = segments.get(position);
-        holder2.timeText.setText(control.getStartTime() + "-" + control.getEndTime());
-        holder2.weekdaysText.setText(WeekDays.formatDays(control.getDayOfWeeks()));
+        holder.timeText.setText(control.getStartTime() + "-" + control.getEndTime());
+        holder.weekdaysText.setText(WeekDays.formatDays(control.getDayOfWeeks()));
         // In read-only mode the switch is hidden and gets no listener. A recycled view may still
         // hold a listener from an earlier bind.
         if (readOnly) {
-            holder2.switchButton.setVisibility(View.GONE);
+            holder.switchButton.setVisibility(View.GONE);
         } else {
-            holder2.switchButton.setVisibility(View.VISIBLE);
+            holder.switchButton.setVisibility(View.VISIBLE);
             // setChecked runs before the new listener is attached, so any old listener on a
             // recycled view can fire with a stale position.
-            holder2.switchButton.setChecked(control.isEnable());
-            holder2.switchButton
+            holder.switchButton.setChecked(control.isEnable());
+            holder.switchButton
                 .setOnCheckedChangeListener((btn, isChecked) -> onSwitchChanged(position, btn, isChecked));
         }
         return convertView;
@@ -96,15 +96,15 @@ public class ControlSegmentAdapter extends BaseAdapter {
         }
     }
 
-    public void setListener(OnSwitchChangedListener l) {
-        this.listener = l;
+    public void setListener(OnSwitchChangedListener listener) {
+        this.listener = listener;
     }
 
     public interface OnSwitchChangedListener {
         /**
          * The first argument is the new switch state. The second is the row position.
          */
-        void onChanged(boolean isBuilt, int index);
+        void onChanged(boolean isChecked, int index);
     }
 
     /** The form in which the control detail screen listens for a segment's switch. */
