@@ -34,22 +34,22 @@ public class AnimationInterpolators {
     }
 
     public static Interpolator easeIn() {
-        return androidx.core.view.animation.PathInterpolatorCompat.create(0.4f, 0.0f, 1.0f, 1.0f);
+        return androidx.core.view.animation.PathInterpolatorCompat.create(EASE_IN_X1, EASE_IN_Y1, EASE_IN_X2, EASE_IN_Y2);
     }
 
     public static Interpolator standard() {
-        return androidx.core.view.animation.PathInterpolatorCompat.create(0.4f, 0.0f, 0.2f, 1.0f);
+        return androidx.core.view.animation.PathInterpolatorCompat.create(STANDARD_X1, STANDARD_Y1, STANDARD_X2, STANDARD_Y2);
     }
 
     public static Interpolator emphasized() {
-        return androidx.core.view.animation.PathInterpolatorCompat.create(0.2f, 0.0f, 0.2f, 1.0f);
+        return androidx.core.view.animation.PathInterpolatorCompat.create(EMPHASIZED_X1, EMPHASIZED_Y1, EMPHASIZED_X2, EMPHASIZED_Y2);
     }
 
     public static Interpolator overshoot() {
-        return androidx.core.view.animation.PathInterpolatorCompat.create(0.33f, 3.0f, 0.5f, 1.0f);
+        return androidx.core.view.animation.PathInterpolatorCompat.create(OVERSHOOT_X1, OVERSHOOT_Y1, OVERSHOOT_X2, OVERSHOOT_Y2);
     }
 
     public static Interpolator easeInOut() {
-        return androidx.core.view.animation.PathInterpolatorCompat.create(0.33f, 0.0f, EASE_IN_OUT_X2, 1.0f);
+        return androidx.core.view.animation.PathInterpolatorCompat.create(EASE_IN_OUT_X1, EASE_IN_OUT_Y1, EASE_IN_OUT_X2, EASE_IN_OUT_Y2);
     }
 }

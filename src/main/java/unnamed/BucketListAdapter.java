@@ -126,9 +126,8 @@ public class BucketListAdapter extends BaseAdapter
         // Mirror the item for right-to-left languages
         if (ScreenUtil.isRightToLeftLanguage())
         {
-            // 1 is View.LAYOUT_DIRECTION_RTL; the direction is never set back here, so a recycled
-            // view keeps RTL.
-            view.setLayoutDirection(1);
+            // The direction is never set back here, so a recycled view keeps RTL.
+            view.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
         return view;
     }
