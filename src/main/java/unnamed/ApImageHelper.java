@@ -19,9 +19,9 @@ import java.util.Locale;
 public final class ApImageHelper {
     public static final int MAX_NAME_LENGTH = 16;
     public static final int DEFAULT_LIST_LIMIT = 10;
-    private static final int SORT_ONLINE_FIRST = 2;
-    private static final int NO_VALUE = -1;
-    private static final int DEFAULT_FLAG = 1;
+    private static final int MIN_SORTABLE_SIZE = 2;
+    private static final int ORDER_BEFORE = -1;
+    private static final int ORDER_AFTER = 1;
 
     private ApImageHelper() {
     }
@@ -227,16 +227,16 @@ public final class ApImageHelper {
      */
     public static void sortDevices(List<LanDevice> toBeSortedGateways) {
         // Sorts in place; null lists and lists with fewer than two entries are left untouched.
-        if (toBeSortedGateways == null || toBeSortedGateways.size() < SORT_ONLINE_FIRST) {
+        if (toBeSortedGateways == null || toBeSortedGateways.size() < MIN_SORTABLE_SIZE) {
             return;
         }
         // Online devices come before offline ones. Within the same state, a larger lastOfflineTime
         // sorts first.
         Collections.sort(toBeSortedGateways, (lhs, rhs) -> {
             if (lhs.isOnline() && !rhs.isOnline()) {
-                return NO_VALUE;
+                return ORDER_BEFORE;
             } else if (!lhs.isOnline() && rhs.isOnline()) {
-                return DEFAULT_FLAG;
+                return ORDER_AFTER;
             } else {
                 return Long.compare(rhs.getLastOfflineTime(), lhs.getLastOfflineTime());
             }
