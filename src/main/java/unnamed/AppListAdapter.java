@@ -23,7 +23,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
     /**
      * A short tag, used as it stands.
      */
-    private static final String TAG = "wm";
+    private static final String TAG = "AppListAdapter";
 
     private final Context context;
 

@@ -28,7 +28,7 @@ public final class BadgeUtils {
     /**
      * Log tag for every badge failure in this class.
      */
-    private static final String TAG = "zj";
+    private static final String TAG = "BadgeUtils";
 
     /**
      * Cap used by the Samsung, Sony, vivo and Xiaomi senders; a count of 150 is sent as 99. The

@@ -12,7 +12,7 @@ import java.util.Locale;
  * Uses reflection-based bean property reading and writing across camel-case and underscore-separated naming.
  */
 public final class BeanReflectUtil {
-    private static final String TAG = "pr";
+    private static final String TAG = "BeanReflectUtil";
 
     private static final String UNDERSCORE = "_";
 

@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public final class CloudFeatureApi {
 
-    private static final String TAG = "fl";
+    private static final String TAG = "CloudFeatureApi";
 
     /**
      * Feature flags count as on only when the value is exactly "1"; absent or other values are

@@ -20,7 +20,7 @@ import java.util.Map;
  */
 public class DeviceDetailPresenter implements TrafficListener.ControllerListener {
 
-    private static final String LOG_TAG = "nr";
+    private static final String LOG_TAG = "DeviceDetailPresenter";
 
     private TrafficListener.TrafficCallback view;
 

@@ -30,7 +30,7 @@ import java.util.Set;
  */
 public final class DeviceIconResolver {
 
-    private static final String LOG_TAG = "at";
+    private static final String LOG_TAG = "DeviceIconResolver";
 
     private static final String PREFS_NAME = "device_type_brand_cache";
 

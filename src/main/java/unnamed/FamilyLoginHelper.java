@@ -48,7 +48,7 @@ import java.util.Map;
 
 public final class FamilyLoginHelper {
 
-    private static final String TAG = "xn";
+    private static final String TAG = "FamilyLoginHelper";
 
     private FamilyLoginHelper() {
 

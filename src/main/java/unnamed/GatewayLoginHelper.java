@@ -35,7 +35,7 @@ import java.util.List;
  */
 public final class GatewayLoginHelper {
 
-    private static final String LOG_TAG = "cl";
+    private static final String LOG_TAG = "GatewayLoginHelper";
 
     /**
      * Time of the last accepted click, in epoch milliseconds. It starts at 0, so the first click

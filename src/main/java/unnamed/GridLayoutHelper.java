@@ -12,7 +12,7 @@ class GridLayoutHelper extends BaseLayoutHelper {
     private int measuredWidth;
     private int measuredHeight;
 
-    private static final String TAG = "b";
+    private static final String TAG = "GridLayoutHelper";
 
     /**
      * Adds two gutters when layoutType is 1 or 17 with 4 columns, for width only. It also adds

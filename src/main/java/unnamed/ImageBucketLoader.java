@@ -23,7 +23,7 @@ import java.util.Map.Entry;
  * Groups external images into buckets by the month they were added.
  */
 public final class ImageBucketLoader {
-    private static final String TAG = "dl";
+    private static final String TAG = "ImageBucketLoader";
 
     private ImageBucketLoader() {
     }
