@@ -74,7 +74,7 @@ public class AccelerateAppAdapter extends BaseAdapter {
 
    @Override
    public long getItemId(int position) {
-      return (long)position;
+      return position;
    }
 
    @Override

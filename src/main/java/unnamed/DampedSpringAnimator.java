@@ -244,17 +244,17 @@ public class DampedSpringAnimator extends BaseAnimator {
       } else if (comparison > 0) {
          double negativeDamping = -dampingValue;
          double denominator = massValue * 2.0F;
-         float rate1 = (float)((negativeDamping - Math.sqrt((double)discriminant)) / denominator);
-         float rate2 = (float)((negativeDamping + Math.sqrt((double)discriminant)) / denominator);
+         float rate1 = (float)((negativeDamping - Math.sqrt(discriminant)) / denominator);
+         float rate2 = (float)((negativeDamping + Math.sqrt(discriminant)) / denominator);
          // Overdamped solution A1 e^(r1 t) + A2 e^(r2 t). Setting A1 + A2 = x0 and r1 A1 + r2 A2 =
          // v0 gives this A2. r2 > r1 because the discriminant is positive, so the divisor is never
          // 0.
          float amplitude2 = (velocity - rate1 * displacement) / (rate2 - rate1);
          return this.new OverdampedSegment(displacement - amplitude2, amplitude2, rate1, rate2);
       } else {
-         double root = Math.sqrt((double)(criticalTerm - dampingSquared));
+         double root = Math.sqrt(criticalTerm - dampingSquared);
          float twoMass = massValue * 2.0F;
-         float frequency = (float)(root / (double)twoMass);
+         float frequency = (float)(root / twoMass);
          float decay = -dampingValue / twoMass;
          // Underdamped solution e^(decay t) (A cos wt + B sin wt), with A = x0 and B = (v0 - decay
          // x0) / w. Defaults give w = sqrt(2975) / 2 ≈ 27.27 rad/s and decay = -7.5.
@@ -329,7 +329,7 @@ public class DampedSpringAnimator extends BaseAnimator {
       if (time < 0.0F) {
          // A negative time means now. Elapsed milliseconds are divided in double before narrowing
          // to seconds as a float.
-         seconds = (float)((double)(SystemClock.elapsedRealtime() - this.startTime) / 1000.0D);
+         seconds = (float)((SystemClock.elapsedRealtime() - this.startTime) / 1000.0D);
       }
 
       // With no segment the position is 0, not the target.
@@ -340,7 +340,7 @@ public class DampedSpringAnimator extends BaseAnimator {
    public float getAccelerationAt(float time) {
       float seconds = time;
       if (time < 0.0F) {
-         seconds = (float)((double)(SystemClock.elapsedRealtime() - this.startTime) / 1000.0D);
+         seconds = (float)((SystemClock.elapsedRealtime() - this.startTime) / 1000.0D);
       }
 
       return this.segment != null ? this.segment.getAccelerationAt(seconds) : 0.0F;
@@ -350,7 +350,7 @@ public class DampedSpringAnimator extends BaseAnimator {
    public float getVelocityAt(float time) {
       float seconds = time;
       if (time < 0.0F) {
-         seconds = (float)((double)(SystemClock.elapsedRealtime() - this.startTime) / 1000.0D);
+         seconds = (float)((SystemClock.elapsedRealtime() - this.startTime) / 1000.0D);
       }
 
       return this.segment != null ? this.segment.getVelocityAt(seconds) : 0.0F;
@@ -392,16 +392,16 @@ public class DampedSpringAnimator extends BaseAnimator {
 
       @Override
       public float getValueAt(float time) {
-         this.value = (float)Math.pow(Math.E, (double)(this.decay * time))
-               * (this.cosAmplitude * (float)Math.cos((double)(this.frequency * time)) + this.sinAmplitude * (float)Math.sin((double)(this.frequency * time)));
+         this.value = (float)Math.pow(Math.E, this.decay * time)
+               * (this.cosAmplitude * (float)Math.cos(this.frequency * time) + this.sinAmplitude * (float)Math.sin(this.frequency * time));
          return this.value;
       }
 
       @Override
       public float getVelocityAt(float time) {
-         float envelope = (float)Math.pow(Math.E, (double)(this.decay * time));
-         float cos = (float)Math.cos((double)(this.frequency * time));
-         float sin = (float)Math.sin((double)(this.frequency * time));
+         float envelope = (float)Math.pow(Math.E, this.decay * time);
+         float cos = (float)Math.cos(this.frequency * time);
+         float sin = (float)Math.sin(this.frequency * time);
          // First derivative of the offset by the product rule.
          this.velocity = (this.sinAmplitude * this.frequency * cos - this.frequency * this.cosAmplitude * sin) * envelope
                + this.decay * envelope * (this.sinAmplitude * sin + this.cosAmplitude * cos);
@@ -413,15 +413,15 @@ public class DampedSpringAnimator extends BaseAnimator {
          // Damping ratio c / (2 sqrt(mk)). Defaults give 15 / 56.57 ≈ 0.265, a natural frequency
          // of 28.28 and a damped frequency of 27.27, which matches frequency. The half period is
          // then π / 27.27 ≈ 0.115 s.
-         float dampingRatio = (float)Math.sqrt((double)(DampedSpringAnimator.this.damping * DampedSpringAnimator.this.damping
-               / (DampedSpringAnimator.this.mass * 4.0F * DampedSpringAnimator.this.stiffness)));
-         float naturalFrequency = (float)Math.sqrt((double)(DampedSpringAnimator.this.stiffness / DampedSpringAnimator.this.mass));
-         float dampedFrequency = (float)Math.sqrt((double)(1.0F - dampingRatio * dampingRatio)) * naturalFrequency;
+         float dampingRatio = (float)Math.sqrt(DampedSpringAnimator.this.damping * DampedSpringAnimator.this.damping
+               / (DampedSpringAnimator.this.mass * 4.0F * DampedSpringAnimator.this.stiffness));
+         float naturalFrequency = (float)Math.sqrt(DampedSpringAnimator.this.stiffness / DampedSpringAnimator.this.mass);
+         float dampedFrequency = (float)Math.sqrt(1.0F - dampingRatio * dampingRatio) * naturalFrequency;
          float halfPeriod = 6.2831855F / dampedFrequency / 2.0F;
          // When cosAmplitude is 0, atan of plus or minus infinity gives plus or minus π/2. NaN
          // arises only from 0/0, meaning zero offset and zero velocity, and that counts as settled
          // at time 0.
-         float phase = (float)Math.atan((double)(this.sinAmplitude / this.cosAmplitude));
+         float phase = (float)Math.atan(this.sinAmplitude / this.cosAmplitude);
          if (Float.isNaN(phase)) {
             this.settleTime = 0.0F;
             return;
@@ -429,7 +429,7 @@ public class DampedSpringAnimator extends BaseAnimator {
 
          float extremumTime = ((float)Math.acos(0.0D) + phase) % 3.1415927F / this.frequency;
          float extremumVelocity = this.getVelocityAt(extremumTime);
-         float angle = (float)Math.atan((double)(dampedFrequency / (dampingRatio * naturalFrequency)));
+         float angle = (float)Math.atan(dampedFrequency / (dampingRatio * naturalFrequency));
          float crossingTime = ((float)Math.acos(0.0D) + angle + phase) % 3.1415927F / dampedFrequency;
          int iterations = 0;
          float shift = 0.0F;
@@ -438,7 +438,7 @@ public class DampedSpringAnimator extends BaseAnimator {
             int next = iterations + 1;
             // The search is capped at 999 half periods. Hitting the cap stores -1, the "not found"
             // value.
-            if (!((float)iterations < 999.0F)) {
+            if (!(iterations < 999.0F)) {
                iterations = next;
                break;
             }
@@ -451,7 +451,7 @@ public class DampedSpringAnimator extends BaseAnimator {
          }
 
          float result = -1.0F;
-         if ((float)iterations >= 999.0F) {
+         if (iterations >= 999.0F) {
             this.settleTime = -1.0F;
             return;
          }
@@ -469,19 +469,19 @@ public class DampedSpringAnimator extends BaseAnimator {
 
       @Override
       protected float getPeakMagnitude() {
-         float dampingRatio = (float)Math.sqrt((double)(DampedSpringAnimator.this.damping * DampedSpringAnimator.this.damping
-               / (DampedSpringAnimator.this.mass * 4.0F * DampedSpringAnimator.this.stiffness)));
-         float naturalFrequency = (float)Math.sqrt((double)(DampedSpringAnimator.this.stiffness / DampedSpringAnimator.this.mass));
-         float dampedFrequency = (float)((double)naturalFrequency * Math.sqrt((double)(1.0F - dampingRatio * dampingRatio)));
-         float phase = (float)Math.atan((double)(this.sinAmplitude / this.cosAmplitude));
-         float angle = (float)Math.atan((double)(dampedFrequency / (dampingRatio * naturalFrequency)));
-         float firstPeak = (float)((Math.acos(0.0D) + (double)angle + (double)phase) % 3.141592653589793D);
+         float dampingRatio = (float)Math.sqrt(DampedSpringAnimator.this.damping * DampedSpringAnimator.this.damping
+               / (DampedSpringAnimator.this.mass * 4.0F * DampedSpringAnimator.this.stiffness));
+         float naturalFrequency = (float)Math.sqrt(DampedSpringAnimator.this.stiffness / DampedSpringAnimator.this.mass);
+         float dampedFrequency = (float)(naturalFrequency * Math.sqrt(1.0F - dampingRatio * dampingRatio));
+         float phase = (float)Math.atan(this.sinAmplitude / this.cosAmplitude);
+         float angle = (float)Math.atan(dampedFrequency / (dampingRatio * naturalFrequency));
+         float firstPeak = (float)((Math.acos(0.0D) + angle + phase) % 3.141592653589793D);
          float peak = Math.abs(this.getValueAt(firstPeak / dampedFrequency));
          int index = 0;
 
          // Scan successive extrema until the settle time is reached
          do {
-            float peakTime = (float)((double)firstPeak + (double)index * 3.141592653589793D / (double)dampedFrequency);
+            float peakTime = (float)(firstPeak + index * 3.141592653589793D / dampedFrequency);
             float magnitude = Math.abs(this.getValueAt(peakTime));
             if (peak < magnitude) {
                peak = magnitude;
@@ -492,9 +492,9 @@ public class DampedSpringAnimator extends BaseAnimator {
             }
 
             ++index;
-         } while ((float)index < 999.0F);
+         } while (index < 999.0F);
 
-         if ((float)index >= 999.0F) {
+         if (index >= 999.0F) {
             return -1.0F;
          }
 
@@ -503,9 +503,9 @@ public class DampedSpringAnimator extends BaseAnimator {
 
       @Override
       public float getAccelerationAt(float time) {
-         float envelope = (float)Math.pow(Math.E, (double)(this.decay * time));
-         float cos = (float)Math.cos((double)(this.frequency * time));
-         float sin = (float)Math.sin((double)(this.frequency * time));
+         float envelope = (float)Math.pow(Math.E, this.decay * time);
+         float cos = (float)Math.cos(this.frequency * time);
+         float sin = (float)Math.sin(this.frequency * time);
          // Second derivative: decay^2 e f + 2 decay e f' + e f''. The decay * envelope * f' term
          // appears twice on purpose.
          this.acceleration = this.decay * envelope * (this.sinAmplitude * this.frequency * cos - this.cosAmplitude * this.frequency * sin)
@@ -517,14 +517,14 @@ public class DampedSpringAnimator extends BaseAnimator {
 
       @Override
       protected float getOvershoot() {
-         float dampingRatio = (float)Math.sqrt((double)(DampedSpringAnimator.this.damping * DampedSpringAnimator.this.damping
-               / (DampedSpringAnimator.this.mass * 4.0F * DampedSpringAnimator.this.stiffness)));
-         float naturalFrequency = (float)Math.sqrt((double)(DampedSpringAnimator.this.stiffness / DampedSpringAnimator.this.mass));
-         float dampedFrequency = (float)((double)naturalFrequency * Math.sqrt((double)(1.0F - dampingRatio * dampingRatio)));
-         float phase = (float)Math.atan((double)(this.sinAmplitude / this.cosAmplitude));
-         float angle = (float)Math.atan((double)(dampedFrequency / (dampingRatio * naturalFrequency)));
+         float dampingRatio = (float)Math.sqrt(DampedSpringAnimator.this.damping * DampedSpringAnimator.this.damping
+               / (DampedSpringAnimator.this.mass * 4.0F * DampedSpringAnimator.this.stiffness));
+         float naturalFrequency = (float)Math.sqrt(DampedSpringAnimator.this.stiffness / DampedSpringAnimator.this.mass);
+         float dampedFrequency = (float)(naturalFrequency * Math.sqrt(1.0F - dampingRatio * dampingRatio));
+         float phase = (float)Math.atan(this.sinAmplitude / this.cosAmplitude);
+         float angle = (float)Math.atan(dampedFrequency / (dampingRatio * naturalFrequency));
          // Overshoot is the signed offset at the first extremum.
-         return this.getValueAt((float)((Math.acos(0.0D) + (double)angle + (double)phase) % 3.141592653589793D / (double)dampedFrequency));
+         return this.getValueAt((float)((Math.acos(0.0D) + angle + phase) % 3.141592653589793D / dampedFrequency));
       }
    }
 
@@ -550,15 +550,15 @@ public class DampedSpringAnimator extends BaseAnimator {
 
       @Override
       public float getValueAt(float time) {
-         this.value = this.amplitude1 * (float)Math.pow(Math.E, (double)(this.rate1 * time))
-               + this.amplitude2 * (float)Math.pow(Math.E, (double)(this.rate2 * time));
+         this.value = this.amplitude1 * (float)Math.pow(Math.E, this.rate1 * time)
+               + this.amplitude2 * (float)Math.pow(Math.E, this.rate2 * time);
          return this.value;
       }
 
       @Override
       public float getVelocityAt(float time) {
-         float firstTerm = this.amplitude1 * this.rate1 * (float)Math.pow(Math.E, (double)(this.rate1 * time));
-         this.velocity = firstTerm + this.amplitude2 * this.rate2 * (float)Math.pow(Math.E, (double)(this.rate2 * time));
+         float firstTerm = this.amplitude1 * this.rate1 * (float)Math.pow(Math.E, this.rate1 * time);
+         this.velocity = firstTerm + this.amplitude2 * this.rate2 * (float)Math.pow(Math.E, this.rate2 * time);
          return this.velocity;
       }
 
@@ -567,9 +567,9 @@ public class DampedSpringAnimator extends BaseAnimator {
          // Estimates the inflection time, where A1 r1^2 e^(r1 t) = -A2 r2^2 e^(r2 t), giving t =
          // (ln|A1 r1^2| - ln|A2 r2^2|) / (r2 - r1). A zero amplitude gives an infinite estimate,
          // which solveSettleTime discards.
-         float logFirst = (float)Math.log((double)Math.abs(this.amplitude1 * this.rate1 * this.rate1));
+         float logFirst = (float)Math.log(Math.abs(this.amplitude1 * this.rate1 * this.rate1));
          float negatedAmplitude2 = -this.amplitude2;
-         float logSecond = (float)Math.log((double)Math.abs(negatedAmplitude2 * this.rate2 * this.rate2));
+         float logSecond = (float)Math.log(Math.abs(negatedAmplitude2 * this.rate2 * this.rate2));
          this.solveSettleTime(0.0F, (logFirst - logSecond) / (this.rate2 - this.rate1));
       }
 
@@ -580,8 +580,8 @@ public class DampedSpringAnimator extends BaseAnimator {
 
       @Override
       public float getAccelerationAt(float time) {
-         float firstTerm = this.amplitude1 * this.rate1 * this.rate1 * (float)Math.pow(Math.E, (double)(this.rate1 * time));
-         this.acceleration = firstTerm + this.amplitude2 * this.rate2 * this.rate2 * (float)Math.pow(Math.E, (double)(this.rate2 * time));
+         float firstTerm = this.amplitude1 * this.rate1 * this.rate1 * (float)Math.pow(Math.E, this.rate1 * time);
+         this.acceleration = firstTerm + this.amplitude2 * this.rate2 * this.rate2 * (float)Math.pow(Math.E, this.rate2 * time);
          return this.acceleration;
       }
 
@@ -589,8 +589,8 @@ public class DampedSpringAnimator extends BaseAnimator {
       protected float getOvershoot() {
          // Time where the velocity is zero: t = (ln|A1 r1| - ln|A2 r2|) / (r2 - r1). A negative or
          // infinite time means the extremum is the start value.
-         float peakTime = ((float)Math.log((double)Math.abs(this.amplitude1 * this.rate1))
-               - (float)Math.log((double)Math.abs(-this.amplitude2 * this.rate2))) / (this.rate2 - this.rate1);
+         float peakTime = ((float)Math.log(Math.abs(this.amplitude1 * this.rate1))
+               - (float)Math.log(Math.abs(-this.amplitude2 * this.rate2))) / (this.rate2 - this.rate1);
          if (peakTime < 0.0F || Float.isInfinite(peakTime)) {
             peakTime = 0.0F;
          }
@@ -619,13 +619,13 @@ public class DampedSpringAnimator extends BaseAnimator {
 
       @Override
       public float getValueAt(float time) {
-         this.value = (float)((double)(this.offset + this.slope * time) * Math.pow(Math.E, (double)(this.rate * time)));
+         this.value = (float)((this.offset + this.slope * time) * Math.pow(Math.E, this.rate * time));
          return this.value;
       }
 
       @Override
       public float getVelocityAt(float time) {
-         float exponential = (float)Math.pow(Math.E, (double)(this.rate * time));
+         float exponential = (float)Math.pow(Math.E, this.rate * time);
          this.velocity = this.rate * (this.offset + time * this.slope) * exponential + this.slope * exponential;
          return this.velocity;
       }
@@ -645,7 +645,7 @@ public class DampedSpringAnimator extends BaseAnimator {
 
       @Override
       public float getAccelerationAt(float time) {
-         float exponential = (float)Math.pow(Math.E, (double)(this.rate * time));
+         float exponential = (float)Math.pow(Math.E, this.rate * time);
          this.acceleration = this.rate * this.rate * (this.offset + time * this.slope) * exponential + this.slope * 2.0F * this.rate * exponential;
          return this.acceleration;
       }
@@ -742,9 +742,9 @@ public class DampedSpringAnimator extends BaseAnimator {
             float position;
             if (rising && this.samples[index] >= level) {
                if (delta == 0.0F) {
-                  position = (float)(index - 1);
+                  position = index - 1;
                } else {
-                  position = (float)(index - 1) + (level - this.samples[index - 1]) / delta;
+                  position = index - 1 + (level - this.samples[index - 1]) / delta;
                }
 
                return start + position * step;
@@ -752,9 +752,9 @@ public class DampedSpringAnimator extends BaseAnimator {
 
             if (!rising && this.samples[index] <= level) {
                if (delta == 0.0F) {
-                  position = (float)(index - 1);
+                  position = index - 1;
                } else {
-                  position = (float)index - (this.samples[index] - level) / delta;
+                  position = index - (this.samples[index] - level) / delta;
                }
 
                return start + position * step;
@@ -799,7 +799,7 @@ public class DampedSpringAnimator extends BaseAnimator {
             int steps = 0;
             for (; DampedSpringAnimator.this.isBelow(Math.abs(current), DampedSpringAnimator.this.tolerance, 0.0F); current = this.getValueAt(estimate)) {
                ++steps;
-               if (!((float)steps <= 999.0F)) {
+               if (!(steps <= 999.0F)) {
                   break;
                }
 
@@ -808,7 +808,7 @@ public class DampedSpringAnimator extends BaseAnimator {
                estimate = (estimate + time) / 2.0F;
             }
 
-            if ((float)steps > 999.0F) {
+            if (steps > 999.0F) {
                this.settleTime = estimate;
                return;
             }
@@ -825,7 +825,7 @@ public class DampedSpringAnimator extends BaseAnimator {
             }
 
             ++iterations;
-            if (!((float)iterations <= 999.0F)) {
+            if (!(iterations <= 999.0F)) {
                break;
             }
 
@@ -839,7 +839,7 @@ public class DampedSpringAnimator extends BaseAnimator {
          }
 
          // Hitting the iteration cap stores -1, which getEstimatedDuration maps to 500 ms.
-         if ((float)iterations > 999.0F) {
+         if (iterations > 999.0F) {
             this.settleTime = -1.0F;
             return;
          }
@@ -851,7 +851,7 @@ public class DampedSpringAnimator extends BaseAnimator {
          float step = (end - start) / 16.0F;
          float level = DampedSpringAnimator.this.tolerance;
          for (int index = 0; index < 17; ++index) {
-            this.samples[index] = this.getValueAt((float)index * step + start);
+            this.samples[index] = this.getValueAt(index * step + start);
          }
 
          // Look for a pair of samples that crosses either edge of the tolerance band
@@ -890,7 +890,7 @@ public class DampedSpringAnimator extends BaseAnimator {
 
             float narrowedStep = (end - start) / 16.0F;
             for (int index = 0; index < 17; ++index) {
-               this.samples[index] = this.getValueAt((float)index * narrowedStep + start);
+               this.samples[index] = this.getValueAt(index * narrowedStep + start);
             }
          }
 
