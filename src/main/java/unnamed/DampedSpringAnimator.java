@@ -34,10 +34,10 @@ public class DampedSpringAnimator extends BaseAnimator {
     * BigDecimal 1/1000 is exact, so this is the float nearest to 0.001.
     */
    public static final float toleranceStep = (new BigDecimal("1")).divide(new BigDecimal("1000")).floatValue();
-   private float mass = 1.0F;
+   private float mass = defaultMass;
    private DampedSpringAnimator.MotionSegment segment;
-   private float stiffness = 800.0F;
-   private float damping = 15.0F;
+   private float stiffness = defaultStiffness;
+   private float damping = defaultDamping;
 
    /**
     * Stiffness is clamped to [1, 999] and damping to [1, 99]. The segment stays null until a
@@ -45,9 +45,9 @@ public class DampedSpringAnimator extends BaseAnimator {
     */
    public DampedSpringAnimator(float stiffness, float damping, float tolerance) {
       super.setTolerance(tolerance);
-      this.mass = 1.0F;
-      this.stiffness = Math.min(Math.max(1.0F, stiffness), 999.0F);
-      this.damping = Math.min(Math.max(1.0F, damping), 99.0F);
+      this.mass = defaultMass;
+      this.stiffness = Math.min(Math.max(minStiffness, stiffness), maxStiffness);
+      this.damping = Math.min(Math.max(minDamping, damping), maxDamping);
       this.segment = null;
       this.startPosition = 0.0F;
       this.targetPosition = 0.0F;
@@ -119,9 +119,9 @@ public class DampedSpringAnimator extends BaseAnimator {
     */
    public DampedSpringAnimator configure(float mass, float stiffness, float damping, float tolerance) {
       super.setTolerance(tolerance);
-      this.mass = Math.min(Math.max(1.0F, mass), 1.0F);
-      this.stiffness = Math.min(Math.max(1.0F, stiffness), 999.0F);
-      this.damping = Math.min(Math.max(1.0F, damping), 99.0F);
+      this.mass = Math.min(Math.max(minMass, mass), maxMass);
+      this.stiffness = Math.min(Math.max(minStiffness, stiffness), maxStiffness);
+      this.damping = Math.min(Math.max(minDamping, damping), maxDamping);
       this.startPosition = this.getPositionAt(-1.0F);
       this.startVelocity = this.getVelocityAt(-1.0F);
       // Segments work in offsets from the target: they start at start minus target and decay
@@ -154,10 +154,10 @@ public class DampedSpringAnimator extends BaseAnimator {
          if (this.isWithinTolerance(clampedVelocity, this.tolerance)) {
             // A velocity inside the tolerance is treated as none given, so the running motion's
             // own velocity is inherited and retargeting mid-flight has no jump in speed.
-            clampedVelocity = this.segment.getVelocityAt((time - this.startTime) / 1000.0F);
+            clampedVelocity = this.segment.getVelocityAt((time - this.startTime) / millisPerSecondFloat);
          }
 
-         float offset = this.segment.getValueAt((time - this.startTime) / 1000.0F);
+         float offset = this.segment.getValueAt((time - this.startTime) / millisPerSecondFloat);
          if (this.isWithinTolerance(clampedVelocity, this.tolerance)) {
             clampedVelocity = 0.0F;
          }
@@ -231,7 +231,7 @@ public class DampedSpringAnimator extends BaseAnimator {
       float massValue = this.mass;
       float stiffnessValue = this.stiffness;
       float dampingSquared = dampingValue * dampingValue;
-      float criticalTerm = 4.0F * massValue * stiffnessValue;
+      float criticalTerm = fourFactor * massValue * stiffnessValue;
       float discriminant = dampingSquared - criticalTerm;
       int comparison = Float.compare(dampingSquared, criticalTerm);
       // Exact float comparison, so the critical case is hit only when damping^2 equals 4 * mass *
@@ -239,11 +239,11 @@ public class DampedSpringAnimator extends BaseAnimator {
       if (comparison == 0) {
          // Critical solution (c1 + c2 t) e^(rt), with r = -damping / 2m, c1 = x0 and c2 = v0 - r
          // x0.
-         float rate = -dampingValue / (massValue * 2.0F);
+         float rate = -dampingValue / (massValue * twoFactor);
          return this.new CriticallyDampedSegment(displacement, velocity - rate * displacement, rate);
       } else if (comparison > 0) {
          double negativeDamping = -dampingValue;
-         double denominator = massValue * 2.0F;
+         double denominator = massValue * twoFactor;
          float rate1 = (float)((negativeDamping - Math.sqrt(discriminant)) / denominator);
          float rate2 = (float)((negativeDamping + Math.sqrt(discriminant)) / denominator);
          // Overdamped solution A1 e^(r1 t) + A2 e^(r2 t). Setting A1 + A2 = x0 and r1 A1 + r2 A2 =
@@ -253,7 +253,7 @@ public class DampedSpringAnimator extends BaseAnimator {
          return this.new OverdampedSegment(displacement - amplitude2, amplitude2, rate1, rate2);
       } else {
          double root = Math.sqrt(criticalTerm - dampingSquared);
-         float twoMass = massValue * 2.0F;
+         float twoMass = massValue * twoFactor;
          float frequency = (float)(root / twoMass);
          float decay = -dampingValue / twoMass;
          // Underdamped solution e^(decay t) (A cos wt + B sin wt), with A = x0 and B = (v0 - decay
@@ -297,10 +297,10 @@ public class DampedSpringAnimator extends BaseAnimator {
       float settleTime = this.segment.getSettleTime();
       // A settle time of -1 means none was found, which falls back to 500 ms. Any other value is
       // in seconds and becomes milliseconds.
-      if (Float.compare(settleTime, -1.0F) == 0) {
-         settleTime = 500.0F;
+      if (Float.compare(settleTime, unsetValue) == 0) {
+         settleTime = defaultDurationMs;
       } else {
-         settleTime *= 1000.0F;
+         settleTime *= millisPerSecondFloat;
       }
 
       return settleTime;
@@ -315,7 +315,7 @@ public class DampedSpringAnimator extends BaseAnimator {
    public boolean isSettledAt(float time) {
       float seconds = time;
       if (time < 0.0F) {
-         seconds = (SystemClock.elapsedRealtime() - this.getStartTime()) / 1000.0F;
+         seconds = (SystemClock.elapsedRealtime() - this.getStartTime()) / millisPerSecondFloat;
       }
 
       // Velocity is compared with the position tolerance here, not with velocityTolerance.
@@ -329,7 +329,7 @@ public class DampedSpringAnimator extends BaseAnimator {
       if (time < 0.0F) {
          // A negative time means now. Elapsed milliseconds are divided in double before narrowing
          // to seconds as a float.
-         seconds = (float)((SystemClock.elapsedRealtime() - this.startTime) / 1000.0D);
+         seconds = (float)((SystemClock.elapsedRealtime() - this.startTime) / millisPerSecond);
       }
 
       // With no segment the position is 0, not the target.
@@ -340,7 +340,7 @@ public class DampedSpringAnimator extends BaseAnimator {
    public float getAccelerationAt(float time) {
       float seconds = time;
       if (time < 0.0F) {
-         seconds = (float)((SystemClock.elapsedRealtime() - this.startTime) / 1000.0D);
+         seconds = (float)((SystemClock.elapsedRealtime() - this.startTime) / millisPerSecond);
       }
 
       return this.segment != null ? this.segment.getAccelerationAt(seconds) : 0.0F;
@@ -350,7 +350,7 @@ public class DampedSpringAnimator extends BaseAnimator {
    public float getVelocityAt(float time) {
       float seconds = time;
       if (time < 0.0F) {
-         seconds = (float)((SystemClock.elapsedRealtime() - this.startTime) / 1000.0D);
+         seconds = (float)((SystemClock.elapsedRealtime() - this.startTime) / millisPerSecond);
       }
 
       return this.segment != null ? this.segment.getVelocityAt(seconds) : 0.0F;
@@ -414,10 +414,10 @@ public class DampedSpringAnimator extends BaseAnimator {
          // of 28.28 and a damped frequency of 27.27, which matches frequency. The half period is
          // then π / 27.27 ≈ 0.115 s.
          float dampingRatio = (float)Math.sqrt(DampedSpringAnimator.this.damping * DampedSpringAnimator.this.damping
-               / (DampedSpringAnimator.this.mass * 4.0F * DampedSpringAnimator.this.stiffness));
+               / (DampedSpringAnimator.this.mass * fourFactor * DampedSpringAnimator.this.stiffness));
          float naturalFrequency = (float)Math.sqrt(DampedSpringAnimator.this.stiffness / DampedSpringAnimator.this.mass);
          float dampedFrequency = (float)Math.sqrt(1.0F - dampingRatio * dampingRatio) * naturalFrequency;
-         float halfPeriod = 6.2831855F / dampedFrequency / 2.0F;
+         float halfPeriod = 6.2831855F / dampedFrequency / twoFactor;
          // When cosAmplitude is 0, atan of plus or minus infinity gives plus or minus π/2. NaN
          // arises only from 0/0, meaning zero offset and zero velocity, and that counts as settled
          // at time 0.
@@ -438,7 +438,7 @@ public class DampedSpringAnimator extends BaseAnimator {
             int next = iterations + 1;
             // The search is capped at 999 half periods. Hitting the cap stores -1, the "not found"
             // value.
-            if (!(iterations < 999.0F)) {
+            if (!(iterations < maxIterations)) {
                iterations = next;
                break;
             }
@@ -450,9 +450,9 @@ public class DampedSpringAnimator extends BaseAnimator {
             iterations = next;
          }
 
-         float result = -1.0F;
-         if (iterations >= 999.0F) {
-            this.settleTime = -1.0F;
+         float result = unsetValue;
+         if (iterations >= maxIterations) {
+            this.settleTime = unsetValue;
             return;
          }
 
@@ -470,7 +470,7 @@ public class DampedSpringAnimator extends BaseAnimator {
       @Override
       protected float getPeakMagnitude() {
          float dampingRatio = (float)Math.sqrt(DampedSpringAnimator.this.damping * DampedSpringAnimator.this.damping
-               / (DampedSpringAnimator.this.mass * 4.0F * DampedSpringAnimator.this.stiffness));
+               / (DampedSpringAnimator.this.mass * fourFactor * DampedSpringAnimator.this.stiffness));
          float naturalFrequency = (float)Math.sqrt(DampedSpringAnimator.this.stiffness / DampedSpringAnimator.this.mass);
          float dampedFrequency = (float)(naturalFrequency * Math.sqrt(1.0F - dampingRatio * dampingRatio));
          float phase = (float)Math.atan(this.sinAmplitude / this.cosAmplitude);
@@ -492,10 +492,10 @@ public class DampedSpringAnimator extends BaseAnimator {
             }
 
             ++index;
-         } while (index < 999.0F);
+         } while (index < maxIterations);
 
-         if (index >= 999.0F) {
-            return -1.0F;
+         if (index >= maxIterations) {
+            return unsetValue;
          }
 
          return peak;
@@ -518,7 +518,7 @@ public class DampedSpringAnimator extends BaseAnimator {
       @Override
       protected float getOvershoot() {
          float dampingRatio = (float)Math.sqrt(DampedSpringAnimator.this.damping * DampedSpringAnimator.this.damping
-               / (DampedSpringAnimator.this.mass * 4.0F * DampedSpringAnimator.this.stiffness));
+               / (DampedSpringAnimator.this.mass * fourFactor * DampedSpringAnimator.this.stiffness));
          float naturalFrequency = (float)Math.sqrt(DampedSpringAnimator.this.stiffness / DampedSpringAnimator.this.mass);
          float dampedFrequency = (float)(naturalFrequency * Math.sqrt(1.0F - dampingRatio * dampingRatio));
          float phase = (float)Math.atan(this.sinAmplitude / this.cosAmplitude);
@@ -635,7 +635,7 @@ public class DampedSpringAnimator extends BaseAnimator {
          float slope = this.slope;
          // Inflection time of (c1 + c2 t) e^(rt) is -(2 c2 / r + c1) / c2. When c2 is 0 the result
          // is infinite or NaN, which solveSettleTime discards.
-         this.solveSettleTime(0.0F, -(2.0F * slope / this.rate + this.offset) / slope);
+         this.solveSettleTime(0.0F, -(twoFactor * slope / this.rate + this.offset) / slope);
       }
 
       @Override
@@ -646,7 +646,7 @@ public class DampedSpringAnimator extends BaseAnimator {
       @Override
       public float getAccelerationAt(float time) {
          float exponential = (float)Math.pow(Math.E, this.rate * time);
-         this.acceleration = this.rate * this.rate * (this.offset + time * this.slope) * exponential + this.slope * 2.0F * this.rate * exponential;
+         this.acceleration = this.rate * this.rate * (this.offset + time * this.slope) * exponential + this.slope * twoFactor * this.rate * exponential;
          return this.acceleration;
       }
 
@@ -726,7 +726,7 @@ public class DampedSpringAnimator extends BaseAnimator {
          // The direction comes from the velocity at the midpoint. The result is a linear
          // interpolation inside the first sample pair that reaches the level, or end when no pair
          // does.
-         float step = (end - start) / 16.0F;
+         float step = (end - start) / sampleCount;
          // Halving an exact BigDecimal always terminates, so this divide without a MathContext
          // never throws.
          float midVelocity = this.getVelocityAt((new BigDecimal(end + start)).divide(new BigDecimal("2")).floatValue());
@@ -766,11 +766,11 @@ public class DampedSpringAnimator extends BaseAnimator {
 
       private float validateResult(float iterations, float result) {
          // More than 999 iterations yields the -1 "not found" value.
-         if (iterations <= 999.0F) {
+         if (iterations <= maxIterations) {
             return result;
          }
 
-         return -1.0F;
+         return unsetValue;
       }
 
       protected abstract float getAccelerationAt(float time);
@@ -799,16 +799,16 @@ public class DampedSpringAnimator extends BaseAnimator {
             int steps = 0;
             for (; DampedSpringAnimator.this.isBelow(Math.abs(current), DampedSpringAnimator.this.tolerance, 0.0F); current = this.getValueAt(estimate)) {
                ++steps;
-               if (!(steps <= 999.0F)) {
+               if (!(steps <= maxIterations)) {
                   break;
                }
 
                // The guess is halved toward time while it already lies inside the band, so Newton
                // approaches the band edge from outside.
-               estimate = (estimate + time) / 2.0F;
+               estimate = (estimate + time) / twoFactor;
             }
 
-            if (steps > 999.0F) {
+            if (steps > maxIterations) {
                this.settleTime = estimate;
                return;
             }
@@ -825,7 +825,7 @@ public class DampedSpringAnimator extends BaseAnimator {
             }
 
             ++iterations;
-            if (!(iterations <= 999.0F)) {
+            if (!(iterations <= maxIterations)) {
                break;
             }
 
@@ -839,8 +839,8 @@ public class DampedSpringAnimator extends BaseAnimator {
          }
 
          // Hitting the iteration cap stores -1, which getEstimatedDuration maps to 500 ms.
-         if (iterations > 999.0F) {
-            this.settleTime = -1.0F;
+         if (iterations > maxIterations) {
+            this.settleTime = unsetValue;
             return;
          }
 
@@ -848,7 +848,7 @@ public class DampedSpringAnimator extends BaseAnimator {
       }
 
       protected float findSettleTime(float start, float end) {
-         float step = (end - start) / 16.0F;
+         float step = (end - start) / sampleCount;
          float level = DampedSpringAnimator.this.tolerance;
          for (int index = 0; index < 17; ++index) {
             this.samples[index] = this.getValueAt(index * step + start);
@@ -884,11 +884,11 @@ public class DampedSpringAnimator extends BaseAnimator {
             end = crossing;
             // Refinement stops once the crossing falls outside the band or moves less than one
             // frame interval.
-            if (!(Math.abs(this.getValueAt(end)) < DampedSpringAnimator.this.tolerance) || previous - end < BaseAnimator.frameIntervalMs / 1000.0F) {
+            if (!(Math.abs(this.getValueAt(end)) < DampedSpringAnimator.this.tolerance) || previous - end < BaseAnimator.frameIntervalMs / millisPerSecondFloat) {
                break;
             }
 
-            float narrowedStep = (end - start) / 16.0F;
+            float narrowedStep = (end - start) / sampleCount;
             for (int index = 0; index < 17; ++index) {
                this.samples[index] = this.getValueAt(index * narrowedStep + start);
             }
@@ -900,7 +900,7 @@ public class DampedSpringAnimator extends BaseAnimator {
          // Newton polishing, capped at 999 steps.
          while (DampedSpringAnimator.this.exceedsThreshold(Math.abs(current), DampedSpringAnimator.this.tolerance, 0.0F)) {
             float next = 1.0F + iterations;
-            if (!(iterations < 999.0F)) {
+            if (!(iterations < maxIterations)) {
                iterations = next;
                break;
             }
