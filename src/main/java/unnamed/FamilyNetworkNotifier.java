@@ -23,7 +23,7 @@ import java.util.List;
  * 本地登录状态下的家庭网络处理
  */
 public class FamilyNetworkNotifier extends FamilyNetworkListener {
-    private static final String logTag = "wh";
+    private static final String logTag = "FamilyNetworkNotifier";
 
     /**
      * Shows the dialog only when the user is logged in and the login is local; in every other
