@@ -49,9 +49,9 @@ public class DeviceDetailPresenter implements TrafficListener.ControllerListener
             public void handle(Map<String, LanDeviceTraffic> deviceTraffic) {
                 // The result map is looked up by the requested mac; a missing entry is silently
                 // skipped rather than reported.
-                LanDeviceTraffic deviceTraffic1 = deviceTraffic.get(mac);
-                if (null != deviceTraffic1) {
-                    view.onTraffic(deviceTraffic1);
+                LanDeviceTraffic traffic = deviceTraffic.get(mac);
+                if (null != traffic) {
+                    view.onTraffic(traffic);
                 }
             }
 

@@ -49,15 +49,15 @@ public final class EaiInfoLoader {
         // On refusal the exception text lists the three login flags. The labels on the flags do
         // not match the calls beside them.
         if (!isEaiQueryAllowed()) {
-            StringBuilder str = new StringBuilder();
-            str.append("isLocalLogin:");
-            str.append(LoginUtil.isLocalLogin());
-            str.append("BuildConfig.isCommon:");
-            str.append(SessionState.isCloudLogin());
-            str.append("BuildConfig.DEBUG:");
-            str.append(SessionState.isLocalLogin());
+            StringBuilder reason = new StringBuilder();
+            reason.append("isLocalLogin:");
+            reason.append(LoginUtil.isLocalLogin());
+            reason.append("BuildConfig.isCommon:");
+            reason.append(SessionState.isCloudLogin());
+            reason.append("BuildConfig.DEBUG:");
+            reason.append(SessionState.isLocalLogin());
             if (callback != null) {
-                callback.exception(new ActionException(TAG, str.toString()));
+                callback.exception(new ActionException(TAG, reason.toString()));
             }
             return;
         }

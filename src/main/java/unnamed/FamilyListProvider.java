@@ -264,12 +264,12 @@ public abstract class FamilyListProvider {
     private void loadGatewayName(final ListFamilyItem item) {
         HwNetopenMobileSDK.getService(IControllerService.class).getGatewayName(item.item.getDeviceId(), new Callback<String>() {
             @Override
-            public void handle(String s) {
+            public void handle(String gatewayName) {
                 Logger.verbose(TAG, "queryOntName callback success");
                 // Empty names are ignored, so the MAC stays as the cached name.
-                if (!TextUtils.isEmpty(s)) {
-                    item.item.setGatewayName(s);
-                    GatewayNameCache.put(item.item.getDeviceId(), s);
+                if (!TextUtils.isEmpty(gatewayName)) {
+                    item.item.setGatewayName(gatewayName);
+                    GatewayNameCache.put(item.item.getDeviceId(), gatewayName);
                 }
             }
 
