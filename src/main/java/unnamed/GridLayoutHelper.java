@@ -67,13 +67,13 @@ class GridLayoutHelper extends BaseLayoutHelper {
         if (widthColumns == -2) {
             this.measuredWidth = this.contentWidth + margin * MIN_SPAN_COUNT;
         } else {
-            this.measuredWidth = (int) ((float) getExtraSpace(true) + getColumnsWidth(widthColumns) + 0.5F);
+            this.measuredWidth = (int) (getExtraSpace(true) + getColumnsWidth(widthColumns) + 0.5F);
         }
 
         if (heightColumns == -2) {
             this.measuredHeight = this.contentWidth + margin * MIN_SPAN_COUNT;
         } else {
-            this.measuredHeight = (int) ((float) getExtraSpace(false) + getColumnsWidth(heightColumns) + 0.5F);
+            this.measuredHeight = (int) (getExtraSpace(false) + getColumnsWidth(heightColumns) + 0.5F);
         }
 
     }
