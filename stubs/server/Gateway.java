@@ -1115,7 +1115,7 @@ public final class Gateway {
                     if (d.isAp && (!"GET_AP_STB_PORT_STATUS".equals(cmd) || d.online && !d.stbPorts.isEmpty())) {
                         JSONObject e = new JSONObject(true);
                         e.put(ports ? "MAC" : "DestMac", d.mac);
-                        e.put(ports ? "PortNumber" : "StbPort", ports ? (Object) 2 : d.stbPorts);
+                        e.put(ports ? "PortNumber" : "StbPort", ports ? 2 : d.stbPorts);
                         list.add(e);
                     }
                 }
