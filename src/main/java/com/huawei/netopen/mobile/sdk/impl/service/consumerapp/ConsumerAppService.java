@@ -30,7 +30,7 @@ public class ConsumerAppService extends BaseService implements IConsumerAppServi
      * Tag used for every log line this service writes, so its output can be filtered by class
      * name.
      */
-    private static final String TAG13 = ConsumerAppService.class.getName();
+    private static final String TAG = ConsumerAppService.class.getName();
 
     /**
      * Records the consumer's privacy agreement through the XC channel rather than the BaseService
@@ -56,7 +56,7 @@ public class ConsumerAppService extends BaseService implements IConsumerAppServi
                         new Response.Listener() {
                             @Override
                             public void onError(final ActionException obj) {
-                                Logger.info(TAG13, obj.toString());
+                                Logger.info(TAG, obj.toString());
                                 callback.exception(obj);
                             }
 
@@ -99,7 +99,7 @@ public class ConsumerAppService extends BaseService implements IConsumerAppServi
                         new Response.Listener() {
                             @Override
                             public void onError(ActionException obj) {
-                                Logger.info(TAG13, obj.toString());
+                                Logger.info(TAG, obj.toString());
                                 callback.exception(obj);
                             }
 
@@ -108,7 +108,7 @@ public class ConsumerAppService extends BaseService implements IConsumerAppServi
                                 // The XC success payload is cast to JSONObject; any other payload
                                 // type ends in a ClassCastException here.
                                 JSONObject jsonObject = (JSONObject) object;
-                                Logger.info(TAG13, jsonObject.toString());
+                                Logger.info(TAG, jsonObject.toString());
                                 CommonSignPrivacyStatementResult commonSignPrivacyStatementResultSplit =
                                         new CommonSignPrivacyStatementResult(jsonObject);
                                 callback.handle(commonSignPrivacyStatementResultSplit);
@@ -137,14 +137,14 @@ public class ConsumerAppService extends BaseService implements IConsumerAppServi
                         new Response.Listener() {
                             @Override
                             public void onError(ActionException obj) {
-                                Logger.info(TAG13, obj.toString());
+                                Logger.info(TAG, obj.toString());
                                 callback.exception(obj);
                             }
 
                             @Override
                             public void onSuccess(Object object) {
                                 JSONObject jsonObject = (JSONObject) object;
-                                Logger.info(TAG13, jsonObject.toString());
+                                Logger.info(TAG, jsonObject.toString());
                                 SignedPrivacyStatementInfo signedPrivacyStatementInfo =
                                         new SignedPrivacyStatementInfo(jsonObject);
                                 callback.handle(signedPrivacyStatementInfo);

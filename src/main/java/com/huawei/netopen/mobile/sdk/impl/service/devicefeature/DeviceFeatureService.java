@@ -37,7 +37,7 @@ public class DeviceFeatureService extends BaseService implements IDeviceFeatureS
      */
     protected static final int GET_DEVICE_FEATURE = 16001;
     
-    private static final String TAG14 = DeviceFeatureService.class.getName();
+    private static final String TAG = DeviceFeatureService.class.getName();
     
     /**
      * Fallback values for local sessions whose token type is not KERNAL. Values are strings so
@@ -135,7 +135,7 @@ public class DeviceFeatureService extends BaseService implements IDeviceFeatureS
         // Step 2 Check params?
         if (StringUtils.isEmpty(deviceId))
         {
-            Logger.error(TAG14, "invalid param");
+            Logger.error(TAG, "invalid param");
             callbackData.exception(new ActionException("-5"));
             return;
         }
@@ -245,7 +245,7 @@ public class DeviceFeatureService extends BaseService implements IDeviceFeatureS
         // Step 2 Check params?
         if (StringUtils.isEmpty(deviceId))
         {
-            Logger.error(TAG14, "invalid param");
+            Logger.error(TAG, "invalid param");
             callbackData.exception(new ActionException("-5"));
             return;
         }
@@ -281,7 +281,7 @@ public class DeviceFeatureService extends BaseService implements IDeviceFeatureS
                 arg.append(feature).append(',');
             features = arg.substring(0, arg.length() - 1);
         }
-        Logger.info(TAG14, "featureList: " + features);
+        Logger.info(TAG, "featureList: " + features);
         // Generate url
         try
         {
@@ -290,7 +290,7 @@ public class DeviceFeatureService extends BaseService implements IDeviceFeatureS
         }
         catch (UnsupportedEncodingException e)
         {
-            Logger.error(TAG14, "", e);
+            Logger.error(TAG, "", e);
             // "-7" reports an encoding failure. UTF-8 is always supported by Java, so this path is
             // not expected to run.
             callbackData.exception(new ActionException("-7"));
