@@ -55,9 +55,9 @@ public class ConsumerAppService extends BaseService implements IConsumerAppServi
                         jsonObject,
                         new Response.Listener() {
                             @Override
-                            public void onError(final ActionException obj) {
-                                Logger.info(TAG, obj.toString());
-                                callback.exception(obj);
+                            public void onError(final ActionException exception) {
+                                Logger.info(TAG, exception.toString());
+                                callback.exception(exception);
                             }
 
                             @Override
@@ -98,9 +98,9 @@ public class ConsumerAppService extends BaseService implements IConsumerAppServi
                         jsonObject,
                         new Response.Listener() {
                             @Override
-                            public void onError(ActionException obj) {
-                                Logger.info(TAG, obj.toString());
-                                callback.exception(obj);
+                            public void onError(ActionException exception) {
+                                Logger.info(TAG, exception.toString());
+                                callback.exception(exception);
                             }
 
                             @Override
@@ -136,9 +136,9 @@ public class ConsumerAppService extends BaseService implements IConsumerAppServi
                         jsonObject,
                         new Response.Listener() {
                             @Override
-                            public void onError(ActionException obj) {
-                                Logger.info(TAG, obj.toString());
-                                callback.exception(obj);
+                            public void onError(ActionException exception) {
+                                Logger.info(TAG, exception.toString());
+                                callback.exception(exception);
                             }
 
                             @Override

@@ -54,8 +54,8 @@ public class AppManageControllerServiceImpl extends BaseService implements IAppM
                         appManageInfoPkt, callback, devSN);
         request.setResponseListener(new Response.Listener() {
             @Override
-            public void onError(ActionException obj) {
-                callback.exception(obj);
+            public void onError(ActionException exception) {
+                callback.exception(exception);
             }
 
             @Override
@@ -85,8 +85,8 @@ public class AppManageControllerServiceImpl extends BaseService implements IAppM
                         appManageInfoPkt, callback, devSN);
         request.setResponseListener(new Response.Listener() {
             @Override
-            public void onError(ActionException obj) {
-                callback.exception(obj);
+            public void onError(ActionException exception) {
+                callback.exception(exception);
             }
 
             @Override
@@ -119,8 +119,8 @@ public class AppManageControllerServiceImpl extends BaseService implements IAppM
                         appManageInfoPkt, callback, devSN);
         request.setResponseListener(new Response.Listener() {
             @Override
-            public void onError(ActionException obj) {
-                callback.exception(obj);
+            public void onError(ActionException exception) {
+                callback.exception(exception);
             }
 
             @Override
@@ -164,8 +164,8 @@ public class AppManageControllerServiceImpl extends BaseService implements IAppM
                         appclassInfoPkt, callback, devSN);
         request.setResponseListener(new Response.Listener() {
             @Override
-            public void onError(ActionException obj) {
-                callback.exception(obj);
+            public void onError(ActionException exception) {
+                callback.exception(exception);
             }
 
             @Override
@@ -195,8 +195,8 @@ public class AppManageControllerServiceImpl extends BaseService implements IAppM
                         appManageInfoPkt, callback, devSN);
         request.setResponseListener(new Response.Listener() {
             @Override
-            public void onError(ActionException obj) {
-                callback.exception(obj);
+            public void onError(ActionException exception) {
+                callback.exception(exception);
             }
 
             @Override
@@ -227,8 +227,8 @@ public class AppManageControllerServiceImpl extends BaseService implements IAppM
                         appManageInfoPkt, callback, devSN);
         request.setResponseListener(new Response.Listener() {
             @Override
-            public void onError(ActionException obj) {
-                callback.exception(obj);
+            public void onError(ActionException exception) {
+                callback.exception(exception);
             }
 
             @Override
@@ -265,8 +265,8 @@ public class AppManageControllerServiceImpl extends BaseService implements IAppM
                         appManageInfoPkt, callback, devSN);
         request.setResponseListener(new Response.Listener() {
             @Override
-            public void onError(ActionException obj) {
-                callback.exception(obj);
+            public void onError(ActionException exception) {
+                callback.exception(exception);
             }
 
             @Override
