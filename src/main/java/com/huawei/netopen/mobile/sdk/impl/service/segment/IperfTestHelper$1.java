@@ -38,24 +38,24 @@ final class IperfTestHelper$1 implements Callback {
 
 	@Override
 	public void handle(Object action) {
-		IperfServerInfo action1 = (IperfServerInfo) action;
+		IperfServerInfo serverInfo = (IperfServerInfo) action;
 		// A stop requested while the server was starting: that server is stopped, the caller gets
 		// "-6", and the state is cleared.
 		if (helper.stopRequested) {
-			impl.stopServerSpeedTest(deviceId, action1.getTaskID(),
+			impl.stopServerSpeedTest(deviceId, serverInfo.getTaskID(),
 					new IperfTestHelper$1$1(this));
 			callback.exception(new ActionException("-6"));
 			helper.reset();
 			return;
 		}
-		String failedMsg = action1.getFailReason();
+		String failedMsg = serverInfo.getFailReason();
 		if (StringUtils.isEmpty(failedMsg)) {
-			config.setServer(action1.getServerIP());
-			config.setPort(action1.getServerPort());
+			config.setServer(serverInfo.getServerIP());
+			config.setPort(serverInfo.getServerPort());
 			config.setDeviceId(deviceId);
 			config.setServerReady(true);
 			config.setDestMac(destMac);
-			helper.taskId = action1.getTaskID();
+			helper.taskId = serverInfo.getTaskID();
 			callback.handle(helper.buildStartResult());
 			// The native test blocks, so it runs on the executor after the caller already has its
 			// task id.

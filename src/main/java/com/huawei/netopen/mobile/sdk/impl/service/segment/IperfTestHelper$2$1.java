@@ -23,8 +23,8 @@ import java.util.Set;
 
 	@Override
 	public void handle(Object action) {
-		StartSegmentSpeedTestResult action1 = (StartSegmentSpeedTestResult) action;
-		String pluginTaskId = action1.getTaskID();
+		StartSegmentSpeedTestResult startResult = (StartSegmentSpeedTestResult) action;
+		String pluginTaskId = startResult.getTaskID();
 		Logger.info(parent.helper.TAG, "start plugin speed test success, task: "
 				+ pluginTaskId);
 		// A stop arrived while the plugin test was starting, so the new remote task is stopped at
