@@ -149,8 +149,8 @@ public final class HwNetopenMobileSDKImpl implements IService {
     static void handleServiceResponse(int serviceNumber, JSONObject rsp, Callback callback) {
         switch (serviceNumber) {
             case 1003:
-                LoginBean loginBean1 = response2Bean(rsp);
-                initXcVariable(loginBean1);
+                LoginBean loginBean = response2Bean(rsp);
+                initXcVariable(loginBean);
                 BaseResult preProcess = new AppAuthResult();
                 preProcess.setSuccess(true);
                 callback.handle(preProcess);
