@@ -402,9 +402,9 @@ public final class HwNetopenMobileSDKImpl implements IService {
                 // Local login state is cleared only after the server confirms the account
                 // deletion.
                 clearLoginState();
-                BaseResult result1 = new ClosingResult();
-                result1.setSuccess(true);
-                callback.handle((ClosingResult) result1);
+                ClosingResult closingResult = new ClosingResult();
+                closingResult.setSuccess(true);
+                callback.handle(closingResult);
             }
         });
     }
