@@ -59,22 +59,22 @@ public class FindService implements IService, IFindService
             
             try
             {
-                JSONObject response1 = new JSONObject(responseStr);
-                String errorCode = RestUtil.getErrorCode(response1);
+                JSONObject responseJson = new JSONObject(responseStr);
+                String errorCode = RestUtil.getErrorCode(responseJson);
                 // Only the error code "0" means success; any other code, including null, is passed
                 // to the caller along with the server's "errDesc" text.
                 if ("0".equals(errorCode))
                 {
                     GatewayDevice devInfo = new GatewayDevice();
                     
-                    devInfo.setId(JsonUtil.getParameter(response1, "deviceID"));
-                    devInfo.setMac(JsonUtil.getParameter(response1, "mac"));
-                    devInfo.setSn(JsonUtil.getParameter(response1, "gponSN"));
-                    devInfo.setPppoeAccount(JsonUtil.getParameter(response1, "pppoeAccount"));
-                    devInfo.setVendor(JsonUtil.getParameter(response1, "vendor"));
-                    devInfo.setModel(JsonUtil.getParameter(response1, "model"));
-                    devInfo.setVersion(JsonUtil.getParameter(response1, "version"));
-                    String state = JsonUtil.getParameter(response1, "state");
+                    devInfo.setId(JsonUtil.getParameter(responseJson, "deviceID"));
+                    devInfo.setMac(JsonUtil.getParameter(responseJson, "mac"));
+                    devInfo.setSn(JsonUtil.getParameter(responseJson, "gponSN"));
+                    devInfo.setPppoeAccount(JsonUtil.getParameter(responseJson, "pppoeAccount"));
+                    devInfo.setVendor(JsonUtil.getParameter(responseJson, "vendor"));
+                    devInfo.setModel(JsonUtil.getParameter(responseJson, "model"));
+                    devInfo.setVersion(JsonUtil.getParameter(responseJson, "version"));
+                    String state = JsonUtil.getParameter(responseJson, "state");
                     // State strings are matched against each EState name, and any unknown, missing
                     // or null state maps to OFFLINE.
                     if (GatewayDevice.EState.AUTHFAILED.getName().equals(state))
@@ -98,7 +98,7 @@ public class FindService implements IService, IFindService
                 }
                 else
                 {
-                    String errorDesc = JsonUtil.getParameter(response1, "errDesc");
+                    String errorDesc = JsonUtil.getParameter(responseJson, "errDesc");
                     callback.exception(new ActionException(errorCode, errorDesc));
                 }
             }
