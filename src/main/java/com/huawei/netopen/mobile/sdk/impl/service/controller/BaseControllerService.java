@@ -343,7 +343,7 @@ public class BaseControllerService extends BaseService implements IBaseControlle
     private boolean busy = false;
 
     int retryCount = 0;
-    private int retryCount2;
+    private int completedSettingCount;
 
     private SetWifiInfoListResult wifiInfoListResult = new SetWifiInfoListResult();
     boolean enabled = true;
@@ -5679,7 +5679,7 @@ public class BaseControllerService extends BaseService implements IBaseControlle
 
         @Override
         public final void run() {
-            // Both outcomes below bump the shared retryCount2, so the caller's callback fires only
+            // Both outcomes below bump the shared completedSettingCount, so the caller's callback fires only
             // when the count equals totalCount. The counter lives on the service and is never
             // reset here, so a second batch on the same instance starts from the previous total
             // and never matches.
@@ -5688,7 +5688,7 @@ public class BaseControllerService extends BaseService implements IBaseControlle
                 public final void exception(ActionException e) {
                     // A failed setting is still counted toward completion, so one failure does not
                     // stall the batch.
-                    retryCount2++;
+                    completedSettingCount++;
                     failInfo.setSsidindex(String.valueOf((wifiInfo.getSsidIndex())));
                     failInfo.setFailedReason(e.toString());
                     // Results accumulate in the single wifiInfoListResult held by the service, so
@@ -5699,18 +5699,18 @@ public class BaseControllerService extends BaseService implements IBaseControlle
                     wifiInfoListResult.setSuccess(true);
                     // Equality rather than greater-or-equal means the callback fires exactly once
                     // per batch, on the last completion to arrive.
-                    if (retryCount2 == totalCount) {
+                    if (completedSettingCount == totalCount) {
                         callback.handle(wifiInfoListResult);
                     }
                 }
 
                 @Override
                 public final void handle(Object o) {
-                    retryCount2++;
+                    completedSettingCount++;
                     successInfo.setSsidindex(String.valueOf(wifiInfo.getSsidIndex()));
                     wifiInfoListResult.getSuccessList().add(successInfo);
                     wifiInfoListResult.setSuccess(true);
-                    if (retryCount2 == totalCount) {
+                    if (completedSettingCount == totalCount) {
                         callback.handle(wifiInfoListResult);
                     }
 
