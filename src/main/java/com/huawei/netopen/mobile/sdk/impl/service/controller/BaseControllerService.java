@@ -849,7 +849,7 @@ public class BaseControllerService extends BaseService implements IBaseControlle
     /**
      * Always returns a list, empty for a null or empty array, so callers need no null check.
      */
-    private static List<String> parseStringList2(JSONArray jsonArray) {
+    private static List<String> parseStringListOrEmpty(JSONArray jsonArray) {
 
         List<String> stringList = new ArrayList<>();
         if (jsonArray != null && jsonArray.length() > 0) {
@@ -1745,7 +1745,7 @@ public class BaseControllerService extends BaseService implements IBaseControlle
                 // The template is enabled unless "Enabled" is literally "FALSE" in any case, so a
                 // missing or unrecognised value means enabled.
                 attachTemplate.setEnable(!"FALSE".equalsIgnoreCase(JsonUtil.getParameter(subObj, "Enabled")));
-                attachTemplate.setMacList(parseStringList2(JsonUtil.getArrayParameter(subObj, "MACList")));
+                attachTemplate.setMacList(parseStringListOrEmpty(JsonUtil.getArrayParameter(subObj, "MACList")));
                 attachParentControlTemplateList.add(attachTemplate);
             }
         }
