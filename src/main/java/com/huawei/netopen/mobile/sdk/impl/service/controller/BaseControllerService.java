@@ -1036,9 +1036,9 @@ public class BaseControllerService extends BaseService implements IBaseControlle
         guestWifiInfo.setSsidIndex5G(Util.stringToInt(JsonUtil.getParameter(jsonObject, "5GSSIDIndex")));
         String radioType = JsonUtil.getParameter(jsonObject, "RadioType");
         RadioType[] radioTypes = RadioType.values();
-        for (RadioType radioType1 : radioTypes) {
-            if (radioType1.getValue().equalsIgnoreCase(radioType)) {
-                guestWifiInfo.setRadioType(radioType1);
+        for (RadioType type : radioTypes) {
+            if (type.getValue().equalsIgnoreCase(radioType)) {
+                guestWifiInfo.setRadioType(type);
                 break;
             }
         }
@@ -1291,10 +1291,10 @@ public class BaseControllerService extends BaseService implements IBaseControlle
                     apWlanNeighborInfoList.add(new WLANNeighborInfo(jsonArray.optJSONObject(i)));
                 }
             }
-            JSONArray jsonArray2 = optJSONObject.optJSONArray("RFBandInfoList");
-            if (jsonArray2 != null) {
-                for (int i = 0; i < jsonArray2.length(); i++) {
-                    apTrafficInfoList.add(new ApTrafficInfo(jsonArray2.getJSONObject(i)));
+            JSONArray bandInfoArray = optJSONObject.optJSONArray("RFBandInfoList");
+            if (bandInfoArray != null) {
+                for (int i = 0; i < bandInfoArray.length(); i++) {
+                    apTrafficInfoList.add(new ApTrafficInfo(bandInfoArray.getJSONObject(i)));
                 }
             }
         } catch (JSONException e) {
@@ -1352,7 +1352,7 @@ public class BaseControllerService extends BaseService implements IBaseControlle
         int channel5 = 0;
         try {
             boolean contains = optJSONObject.has("HardwareSwitch2.4G");
-            boolean contains2 = optJSONObject.has("HardwareSwitch5G");
+            boolean contains5G = optJSONObject.has("HardwareSwitch5G");
 
             // A radio is put in the map only when its hardware-switch key exists, so a response
             // with neither key yields an empty map even when SSID entries are listed under
@@ -1362,7 +1362,7 @@ public class BaseControllerService extends BaseService implements IBaseControlle
                     "TRUE".equalsIgnoreCase(optJSONObject.optString("HardwareSwitch2.4G")));
                 map.put(RadioType.G2P4, radioInfo2P4);
             }
-            if (contains2) {
+            if (contains5G) {
                 radioInfo5.setEnable(
                     "TRUE".equalsIgnoreCase(optJSONObject.optString("HardwareSwitch5G")));
                 map.put(RadioType.G5, radioInfo5);
@@ -1594,7 +1594,7 @@ public class BaseControllerService extends BaseService implements IBaseControlle
         w2AllInfo.setWifiInfoList(wifiInfoList);
         w2AllInfo.setWifiTimerList(wifiTimerList);
         JSONArray jsonArray = result.optJSONArray("Lists");
-        JSONArray jsonArray2 = result.optJSONArray("WiFiTimer");
+        JSONArray timerArray = result.optJSONArray("WiFiTimer");
 
         try {
             if (jsonArray != null) {
@@ -1629,9 +1629,9 @@ public class BaseControllerService extends BaseService implements IBaseControlle
                     wifiInfoList.add(wifiInfo);
                 }
             }
-            if (jsonArray2 != null) {
-                for (int i = 0; i < jsonArray2.length(); i++) {
-                    JSONObject jsonObject = jsonArray2.getJSONObject(i);
+            if (timerArray != null) {
+                for (int i = 0; i < timerArray.length(); i++) {
+                    JSONObject jsonObject = timerArray.getJSONObject(i);
                     WifiTimer wifiTimer = new WifiTimer();
                     wifiTimer.setEnabled("TRUE".equalsIgnoreCase(jsonObject.optString("Enable")));
                     wifiTimer.setStartTime(jsonObject.optString("StartTime"));
