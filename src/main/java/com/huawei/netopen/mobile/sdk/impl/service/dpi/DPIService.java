@@ -69,7 +69,7 @@ public class DPIService extends BaseService implements IDPIService {
             callback.exception(new ActionException("-5"));
             return;
         }
-        JSONObject param1 = DpiWrapper.createGetHomeNetworkStatInfoPacket(param, true);
+        JSONObject firstBody = DpiWrapper.createGetHomeNetworkStatInfoPacket(param, true);
         // The first request sends the body built with true; on any failure the wrapper retries
         // once with the body built with false, sent straight to the caller's callback so a second
         // failure goes to the caller.
@@ -101,7 +101,7 @@ public class DPIService extends BaseService implements IDPIService {
         request.setService(this);
         request.setServiceNumber(GET_GATEWAY_NETQUALITY);
         request.setUrl(String.format("rest/userinsight-service/consumer/app/v1/homenetworks/%s/quality-data", homeNetWordID));
-        request.setBody(param1.toString());
+        request.setBody(firstBody.toString());
         sendRequest(request);
     }
 
@@ -125,7 +125,7 @@ public class DPIService extends BaseService implements IDPIService {
             callback.exception(new ActionException("-5"));
             return;
         }
-        JSONObject param1 = DpiWrapper.createGetTerminalNetInfo(terminalNetParam, true);
+        JSONObject firstBody = DpiWrapper.createGetTerminalNetInfo(terminalNetParam, true);
         Callback<List<TerminalNetEQ>> listCallback = new Callback<List<TerminalNetEQ>>() {
             @Override
             public void handle(List<TerminalNetEQ> terminalNetEQS) {
@@ -134,7 +134,7 @@ public class DPIService extends BaseService implements IDPIService {
 
             @Override
             public void exception(ActionException e) {
-                JSONObject param = DpiWrapper.createGetTerminalNetInfo(terminalNetParam, false);
+                JSONObject retryBody = DpiWrapper.createGetTerminalNetInfo(terminalNetParam, false);
                 Request<List<TerminalNetEQ>> request = new Request<>();
                 request.setMethod(Request.Method.GET);
                 request.setCallback(callback);
@@ -143,7 +143,7 @@ public class DPIService extends BaseService implements IDPIService {
                 request
                     .setUrl(String.format("rest/userinsight-service/consumer/app/v1/homenetworks/%s/users/%s/quality-data",
                             homeNetworkID, terminalNetParam.getApOrSTAMac()));
-                request.setBody(param.toString());
+                request.setBody(retryBody.toString());
                 sendRequest(request);
             }
         };
@@ -156,7 +156,7 @@ public class DPIService extends BaseService implements IDPIService {
         request.setUrl(
             String.format("rest/userinsight-service/consumer/app/v1/homenetworks/%s/users/%s/quality-data", homeNetworkID,
                 terminalNetParam.getApOrSTAMac()));
-        request.setBody(param1.toString());
+        request.setBody(firstBody.toString());
         sendRequest(request);
     }
 
@@ -283,8 +283,8 @@ public class DPIService extends BaseService implements IDPIService {
         try {
             // The parameter object is serialized with fastjson, then reparsed so the gateway
             // serial number can be added as "id"; a failure there is reported as "-7".
-            String obj = JSON.toJSONString(param);
-            body = new JSONObject(obj);
+            String parseText = JSON.toJSONString(param);
+            body = new JSONObject(parseText);
             body.put("id", sn);
         } catch (JSONException e) {
             Logger.error(TAG, "create queryAcceleration failed", e);
