@@ -63,13 +63,13 @@ public class BaseHTTPSTrustManager implements X509TrustManager {
                     n++;
                 }
             }
-            KeyStore localKeyStore2 = KeyStore.getInstance("AndroidCAStore");
-            localKeyStore2.load(null, null);
-            Enumeration<String> localEnumeration = localKeyStore2.aliases();
+            KeyStore androidCaStore = KeyStore.getInstance("AndroidCAStore");
+            androidCaStore.load(null, null);
+            Enumeration<String> localEnumeration = androidCaStore.aliases();
             while (localEnumeration.hasMoreElements()) {
                 String key = localEnumeration.nextElement();
                 localKeyStore.setCertificateEntry("https"
-                    .concat(String.valueOf(n)), localKeyStore2.getCertificate(key));
+                    .concat(String.valueOf(n)), androidCaStore.getCertificate(key));
                 n++;
             }
             Util.loadCachedCerts(localKeyStore, "https", n);
