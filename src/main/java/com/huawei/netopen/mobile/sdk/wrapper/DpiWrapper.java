@@ -29,7 +29,7 @@ public final class DpiWrapper {
         try {
             // This formatter has no time zone set, so local times use the device default zone. The
             // terminal variant below formats in UTC instead.
-            java.text.DateFormat format1 = new java.text.SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH);
+            java.text.DateFormat dateFormat = new java.text.SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH);
             
   
             StringBuilder str = new StringBuilder("");
@@ -68,10 +68,10 @@ public final class DpiWrapper {
                 String cycle = "";
                 if (homeNetworkParam.getStatFilter() != null) {
                     if (homeNetworkParam.getStatFilter().getStartTime() != null) {
-                        startTime = format1.format(homeNetworkParam.getStatFilter().getStartTime());
+                        startTime = dateFormat.format(homeNetworkParam.getStatFilter().getStartTime());
                     }
                     if (homeNetworkParam.getStatFilter().getEndTime() != null) {
-                        endTime = format1.format(homeNetworkParam.getStatFilter().getEndTime());
+                        endTime = dateFormat.format(homeNetworkParam.getStatFilter().getEndTime());
                     }
                     if (homeNetworkParam.getStatFilter().getCycle() != null) {
                         cycle = homeNetworkParam.getStatFilter().getCycle().getValue();
@@ -125,10 +125,10 @@ public final class DpiWrapper {
         JSONObject ob = new JSONObject();
         
         try {
-            java.text.DateFormat format1 = new java.text.SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH);
+            java.text.DateFormat dateFormat = new java.text.SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH);
             // Formatted start and end times here are in UTC, unlike
             // createGetHomeNetworkStatInfoPacket.
-            format1.setTimeZone(TimeZone.getTimeZone("UTC"));
+            dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             
             StringBuilder str = new StringBuilder("");
             
@@ -163,10 +163,10 @@ public final class DpiWrapper {
                 String cycle = "";
                 if (terminalNetParam.getStatFilter() != null) {
                     if (terminalNetParam.getStatFilter().getStartTime() != null) {
-                        startTime = format1.format(terminalNetParam.getStatFilter().getStartTime());
+                        startTime = dateFormat.format(terminalNetParam.getStatFilter().getStartTime());
                     }
                     if (terminalNetParam.getStatFilter().getEndTime() != null) {
-                        endTime = format1.format(terminalNetParam.getStatFilter().getEndTime());
+                        endTime = dateFormat.format(terminalNetParam.getStatFilter().getEndTime());
                     }
                     if (terminalNetParam.getStatFilter().getCycle() != null) {
                         cycle = terminalNetParam.getStatFilter().getCycle().getValue();
