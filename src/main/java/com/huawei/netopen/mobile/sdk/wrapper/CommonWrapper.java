@@ -114,7 +114,6 @@ public final class CommonWrapper {
      * @return JSONObject
      */
     public static JSONObject getPack(JSONObject pack, JSONObject content) {
-        JSONObject pack1 = pack;
         // If either argument is null, pack is returned unchanged, and that may be null.
         if (content != null && pack != null) {
             try {
@@ -125,6 +124,6 @@ public final class CommonWrapper {
                 Logger.error(TAG, SafeText.safeExceptionLog(e));
             }
         }
-        return pack1;
+        return pack;
     }
 }
