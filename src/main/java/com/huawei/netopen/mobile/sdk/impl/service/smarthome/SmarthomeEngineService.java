@@ -419,10 +419,10 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
                         String nativeType = JsonUtil.getParameter(plugin, "nativeType");
                         if (("3".equals(pluginType)) || ("2".equals(nativeType)) || ("1".equals(nativeType))) {
                             boolean installed = false;
-                            Plugin pl = null;
-                            for (Plugin plugin2 : pluginRecords) {
+                            Plugin installedRecord = null;
+                            for (Plugin record : pluginRecords) {
                                 if (symbolicName.equalsIgnoreCase(
-                                        plugin2.getSymbolicName())) {
+                                        record.getSymbolicName())) {
                                     installed = true;
                                     if (pluginNeedUpdate(
                                             BaseSharedPreferences.getStringByName(
@@ -430,12 +430,12 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
                                             version)) {
                                         needUpdate = true;
                                     }
-                                    pl = plugin2;
+                                    installedRecord = record;
                                     break;
                                 }
                             }
                             if (installed) {
-                                pluginRecords.remove(pl);
+                                pluginRecords.remove(installedRecord);
                             } else {
                                 newly = true;
                             }
