@@ -589,9 +589,9 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
         while (iter.hasNext()) {
             plugin = (Map<String, String>) iter.next();
 
-            final String url = (String) plugin.get("url");
-            final String symbolicName = (String) plugin.get("symbolicName");
-            final String version = (String) plugin.get("version");
+            final String url = plugin.get("url");
+            final String symbolicName = plugin.get("symbolicName");
+            final String version = plugin.get("version");
             if (StringUtils.isEmpty(url)) {
                 Logger.warn(className, "Url is null or empty, download phone plug-ins failure.");
                 break;
