@@ -258,11 +258,11 @@ public class BaseMessageService extends BaseService implements IBaseMessageServi
         
         // Every parameter field is copied into the data map as well as into the typed setters, so
         // callers can read fields that have no setter.
-        Iterator<String> jobParamKeys = (Iterator<String>)jobParam.keys();
+        Iterator<String> jobParamKeys = jobParam.keys();
         Map<String, Object> jobParamDicTemp = new HashMap<String, Object>();
         while (jobParamKeys.hasNext())
         {
-            String key = (String)jobParamKeys.next();
+            String key = jobParamKeys.next();
             jobParamDicTemp.put(key, JsonUtil.getParameter(jobParam, key));
         }
         data.setData(jobParamDicTemp);
@@ -339,21 +339,21 @@ public class BaseMessageService extends BaseService implements IBaseMessageServi
         
         data.setDetailView(JsonUtil.getParameter(msgContentObject, "detailView"));
         
-        Iterator<String> paramsKeys = (Iterator<String>)msgContentObjectParams.keys();
+        Iterator<String> paramsKeys = msgContentObjectParams.keys();
         Map<String, Object> paramDicTemp = new HashMap<String, Object>();
         while (paramsKeys.hasNext())
         {
-            String key = (String)paramsKeys.next();
+            String key = paramsKeys.next();
             paramDicTemp.put(key, JsonUtil.getParameter(msgContentObjectParams, key));
         }
         
         data.setParamDic(paramDicTemp);
         
-        Iterator<String> msgContentKeys = (Iterator<String>)msgContentObject.keys();
+        Iterator<String> msgContentKeys = msgContentObject.keys();
         Map<String, Object> msgContentDicTemp = new HashMap<String, Object>();
         while (msgContentKeys.hasNext())
         {
-            String key = (String)msgContentKeys.next();
+            String key = msgContentKeys.next();
             msgContentDicTemp.put(key, JsonUtil.getParameter(msgContentObject, key));
         }
         data.setMsgContentDic(msgContentDicTemp);
