@@ -4972,7 +4972,7 @@ public class BaseControllerService extends BaseService implements IBaseControlle
                 // On failure, the last stored manufacturing info for the gateway is looked up
                 // under cacheKey in the "QUERY_MANUFACTURING_INFO" map. The caller then gets that
                 // list through handle() instead of an exception.
-                String cacheJson = (String) BaseSharedPreferences.getHashMapData("QUERY_MANUFACTURING_INFO")
+                String cacheJson = BaseSharedPreferences.getHashMapData("QUERY_MANUFACTURING_INFO")
                     .get(cacheKey);
                 // An empty or absent cached value means there is nothing to fall back on, so the
                 // original exception is passed through unchanged.
