@@ -613,11 +613,11 @@ public class BaseControllerService extends BaseService implements IBaseControlle
     static void checkPasswdKernel(BaseControllerService service, CheckGatewayPasswordParam param,
             com.huawei.netopen.mobile.sdk.Callback callback) {
         Logger.info(logTag, "begin checkPasswdKernel");
-        BaseControllerService$8 passwdCallback = new BaseControllerService$8(service, callback);
+        KernelPasswordCheckCallback passwdCallback = new KernelPasswordCheckCallback(service, callback);
         JSONObject checkParam = OntWrapper.checkPasswdParamPacketKernel(param.getGatewayAdminAccount(),
                 param.getGatewayAdminPassword());
         // The password check is sent with an empty path and 27998 as the last request argument,
-        // and its reply goes to BaseControllerService$8 rather than straight to the caller.
+        // and its reply goes to KernelPasswordCheckCallback rather than straight to the caller.
         service.sendRequest(new Request<>(service, 7070, Request.Method.TCP, "", checkParam, passwdCallback, 27998));
     }
 
@@ -3600,7 +3600,7 @@ public class BaseControllerService extends BaseService implements IBaseControlle
         }
         final LocalNetworkInfo localNetworkInfoCallback = localNetworkInfo;
         BaseUserService bus = new BaseUserService();
-        bus.searchGateway(new BaseControllerService$9(this, gatewaySN, localNetworkInfoCallback, callback));
+        bus.searchGateway(new LocalGatewaySearchCallback(this, gatewaySN, localNetworkInfoCallback, callback));
     }
 
     /**
@@ -3645,7 +3645,7 @@ public class BaseControllerService extends BaseService implements IBaseControlle
         }
         final boolean calledFromBind = isFromBind;
         BaseUserService bus = new BaseUserService();
-        bus.bindSearchOriginal(new BaseControllerService$6(this, deviceId, callback, accessinfo, true));
+        bus.bindSearchOriginal(new BindSearchLoginCallback(this, deviceId, callback, accessinfo, true));
     }
 
     @Override
@@ -5415,7 +5415,7 @@ public class BaseControllerService extends BaseService implements IBaseControlle
             keywordList.add("SUPPORT_SPEC");
             keywordList.add("SUPPORT_PLUGIN_IMPLEMENT_SERVICE");
             HwNetopenMobileSDK.getService(IDeviceFeatureService.class).getFeatureList(deviceId, keywordList,
-                new BaseControllerService$3(this, deviceId, ssidIndex, encryptPwd, wifiInfo, callback));
+                new WifiNearWayFeatureCallback(this, deviceId, ssidIndex, encryptPwd, wifiInfo, callback));
             return;
         }
         LocalTokenManager.LocalTokenType tokenType =

@@ -15,13 +15,13 @@ import java.util.List;
  * Decides whether the wanted gateway is on the local network and whether a gateway login is still
  * needed.
  */
-final class BaseControllerService$9 implements Callback {
+final class LocalGatewaySearchCallback implements Callback {
     final BaseControllerService service;
     final String deviceMac;
     final LocalNetworkInfo networkInfo;
     final Callback callback;
 
-    BaseControllerService$9(BaseControllerService service, String deviceMac, LocalNetworkInfo networkInfo, Callback callback) {
+    LocalGatewaySearchCallback(BaseControllerService service, String deviceMac, LocalNetworkInfo networkInfo, Callback callback) {
         this.service = service;
         this.deviceMac = deviceMac;
         this.networkInfo = networkInfo;
@@ -60,7 +60,7 @@ final class BaseControllerService$9 implements Callback {
             } else {
                 // With a token, it is checked against the gateway, and the follow-up callback
                 // fills in the login status.
-                BaseControllerService.querySystemInfo(this.service, new BaseControllerService$9$1(this), this.deviceMac);
+                BaseControllerService.querySystemInfo(this.service, new LocalTokenCheckCallback(this), this.deviceMac);
             }
         } else {
             this.networkInfo.setLocalNetworkStatus(LocalNetworkInfo.LocalNetworkStatus.NO);

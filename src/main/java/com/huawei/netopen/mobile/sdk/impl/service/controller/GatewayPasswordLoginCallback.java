@@ -11,11 +11,11 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.LoginGatewayResultI
  * Finishes a login that was checked through checkPasswdByGateWay. It copies the check result into
  * the login result and tags the token type as ONT.
  */
-final class BaseControllerService$6$2 implements Callback {
-    final BaseControllerService$6 outer;
+final class GatewayPasswordLoginCallback implements Callback {
+    final BindSearchLoginCallback outer;
     final LoginGatewayResultInner loginResult;
 
-    BaseControllerService$6$2(BaseControllerService$6 outer, LoginGatewayResultInner loginResult) {
+    GatewayPasswordLoginCallback(BindSearchLoginCallback outer, LoginGatewayResultInner loginResult) {
         this.outer = outer;
         this.loginResult = loginResult;
     }

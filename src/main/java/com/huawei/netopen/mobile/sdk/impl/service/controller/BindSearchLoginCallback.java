@@ -15,14 +15,14 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.BindSearchResult;
  * Handles the bind search result and picks how to check the gateway password. The choice depends
  * on the port stored under BIND_SEARCH_PORT.
  */
-final class BaseControllerService$6 implements Callback {
+final class BindSearchLoginCallback implements Callback {
     final BaseControllerService service;
     final String deviceMac;
     final Callback callback;
     final LoginGatewayParam loginParam;
     final boolean gatewayLoginAllowed;
 
-    BaseControllerService$6(BaseControllerService service, String deviceMac, Callback callback, LoginGatewayParam loginParam, boolean gatewayLoginAllowed) {
+    BindSearchLoginCallback(BaseControllerService service, String deviceMac, Callback callback, LoginGatewayParam loginParam, boolean gatewayLoginAllowed) {
         this.service = service;
         this.deviceMac = deviceMac;
         this.callback = callback;
@@ -77,12 +77,12 @@ final class BaseControllerService$6 implements Callback {
                 loginResult.setLocalTokenType(LocalTokenManager.LocalTokenType.KERNAL);
                 this.callback.handle(loginResult);
             } else {
-                BaseControllerService.checkPasswdKernel(this.service, checkParam, new BaseControllerService$6$1(this, loginResult));
+                BaseControllerService.checkPasswdKernel(this.service, checkParam, new KernelPasswordLoginCallback(this, loginResult));
             }
         } else if (!this.gatewayLoginAllowed) {
             this.callback.exception(new ActionException("-8"));
         } else {
-            this.service.checkPasswdByGateWay(checkParam, new BaseControllerService$6$2(this, loginResult));
+            this.service.checkPasswdByGateWay(checkParam, new GatewayPasswordLoginCallback(this, loginResult));
         }
 
         // This runs right after the async check starts, not after it ends. Each stored port is

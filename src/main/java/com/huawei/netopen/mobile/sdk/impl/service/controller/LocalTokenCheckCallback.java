@@ -10,10 +10,10 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.LocalNetworkInfo;
  * Handles the local-token check for a gateway found on the local network. On success it sets the
  * login status and the login type.
  */
-final class BaseControllerService$9$1 implements Callback {
-    final BaseControllerService$9 outer;
+final class LocalTokenCheckCallback implements Callback {
+    final LocalGatewaySearchCallback outer;
 
-    BaseControllerService$9$1(BaseControllerService$9 outer) {
+    LocalTokenCheckCallback(LocalGatewaySearchCallback outer) {
         this.outer = outer;
     }
 

@@ -8,11 +8,11 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.CheckGatewayPwdResu
 /**
  * Logs the kernel password check and passes the result through unchanged.
  */
-final class BaseControllerService$8 implements Callback {
+final class KernelPasswordCheckCallback implements Callback {
     final BaseControllerService service;
     final Callback callback;
 
-    BaseControllerService$8(BaseControllerService service, Callback callback) {
+    KernelPasswordCheckCallback(BaseControllerService service, Callback callback) {
         this.service = service;
         this.callback = callback;
     }

@@ -9,13 +9,13 @@ import java.util.TimerTask;
  * Timer task that retries the AP traffic query once per run. Each run bumps the shared retry
  * counter before calling again, so any limit on that counter sees the attempt now being made.
  */
-final class BaseControllerService$1 extends TimerTask {
+final class ApTrafficRetryTask extends TimerTask {
     final BaseControllerService service;
     final String deviceId;
     final String apId;
     final Callback callback;
 
-    BaseControllerService$1(BaseControllerService service, String deviceId, String apId, Callback callback) {
+    ApTrafficRetryTask(BaseControllerService service, String deviceId, String apId, Callback callback) {
         super();
         this.service = service;
         this.deviceId = deviceId;

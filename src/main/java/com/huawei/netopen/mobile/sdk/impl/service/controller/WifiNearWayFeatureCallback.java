@@ -10,7 +10,7 @@ import java.util.Map;
  * Callback that passes a fetched result map on to the service's setWifiNearWay step, along with the
  * WiFi arguments captured when it was made.
  */
-final class BaseControllerService$3 implements Callback {
+final class WifiNearWayFeatureCallback implements Callback {
     final BaseControllerService service;
     final String deviceId;
     final int radioType;
@@ -18,7 +18,7 @@ final class BaseControllerService$3 implements Callback {
     final WifiInfo wifiInfo;
     final Callback callback;
 
-    BaseControllerService$3(BaseControllerService service, String deviceId, int radioType, String ssid, WifiInfo wifiInfo, Callback callback) {
+    WifiNearWayFeatureCallback(BaseControllerService service, String deviceId, int radioType, String ssid, WifiInfo wifiInfo, Callback callback) {
         this.service = service;
         this.deviceId = deviceId;
         this.radioType = radioType;

@@ -11,11 +11,11 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.LoginGatewayResultI
  * Finishes a login that was checked through checkPasswdKernel. It copies the check result into the
  * login result and tags the token type as KERNAL.
  */
-final class BaseControllerService$6$1 implements Callback {
-    final BaseControllerService$6 outer;
+final class KernelPasswordLoginCallback implements Callback {
+    final BindSearchLoginCallback outer;
     final LoginGatewayResultInner loginResult;
 
-    BaseControllerService$6$1(BaseControllerService$6 outer, LoginGatewayResultInner loginResult) {
+    KernelPasswordLoginCallback(BindSearchLoginCallback outer, LoginGatewayResultInner loginResult) {
         this.outer = outer;
         this.loginResult = loginResult;
     }
