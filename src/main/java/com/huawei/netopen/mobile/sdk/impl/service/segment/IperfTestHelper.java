@@ -295,9 +295,9 @@ public final class IperfTestHelper {
 
             IperfSpeedTestServiceImpl speedTestService = new IperfSpeedTestServiceImpl();
             speedTestService.startServerSpeedTest(deviceId, destMac,
-                    new IperfTestHelper$1(this, speedTestService, deviceId, callback, config, destMac));
+                    new IperfServerStartCallback(this, speedTestService, deviceId, callback, config, destMac));
             // start the remaining plugin speed test once the upload test is no longer running
-            timer.schedule(new IperfTestHelper$2(this, deviceId), 0, 1000);
+            timer.schedule(new PluginSpeedTestStartTask(this, deviceId), 0, 1000);
         }
     }
 

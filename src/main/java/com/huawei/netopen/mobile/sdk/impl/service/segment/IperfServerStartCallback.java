@@ -12,14 +12,14 @@ import com.huawei.netopen.mobile.sdk.service.segment.pojo.IperfServerInfo;
  * Handles the reply to starting the gateway iperf server; the captured config is filled in here
  * and handed to the native client.
  */
-final class IperfTestHelper$1 implements Callback {
+final class IperfServerStartCallback implements Callback {
 	final IperfTestHelper helper;
 	final Callback callback;
     final IperfSpeedTestServiceImpl impl;
     final IperfConfig config;
     final String deviceId;
     final String destMac;
-	IperfTestHelper$1(final IperfTestHelper helper, IperfSpeedTestServiceImpl impl, String deviceId, Callback callback,
+	IperfServerStartCallback(final IperfTestHelper helper, IperfSpeedTestServiceImpl impl, String deviceId, Callback callback,
 			IperfConfig config, String destMac) {
 		this.helper = helper;
 		this.impl = impl;
@@ -43,7 +43,7 @@ final class IperfTestHelper$1 implements Callback {
 		// "-6", and the state is cleared.
 		if (helper.stopRequested) {
 			impl.stopServerSpeedTest(deviceId, serverInfo.getTaskID(),
-					new IperfTestHelper$1$1(this));
+					new IgnoredServerStopCallback(this));
 			callback.exception(new ActionException("-6"));
 			helper.reset();
 			return;

@@ -12,9 +12,9 @@ import java.util.Set;
   * Result of starting the plugin test; whatever the outcome, the polling timer is cancelled so the
   * start is not sent again.
   */
- final class IperfTestHelper$2$1 implements Callback {
-	 final  IperfTestHelper$2  parent;
-     IperfTestHelper$2$1(IperfTestHelper$2 parent) { this.parent =  parent; }
+ final class PluginSpeedTestStartCallback implements Callback {
+	 final  PluginSpeedTestStartTask  parent;
+     PluginSpeedTestStartCallback(PluginSpeedTestStartTask parent) { this.parent =  parent; }
 	@Override
 	public void exception(ActionException exception) {
 		Logger.error(parent.helper.TAG, "start plugin speed test failed", exception);

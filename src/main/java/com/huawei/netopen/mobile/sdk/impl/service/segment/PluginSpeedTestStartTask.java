@@ -10,10 +10,10 @@ import java.util.TimerTask;
  * Polling task that starts the remaining plugin test once the upload is no longer TESTING and the
  * parameters are set.
  */
-final class IperfTestHelper$2 extends TimerTask {
+final class PluginSpeedTestStartTask extends TimerTask {
 	final IperfTestHelper helper;
 	final String deviceId;
-	IperfTestHelper$2(final IperfTestHelper helper, final String deviceId){
+	PluginSpeedTestStartTask(final IperfTestHelper helper, final String deviceId){
 		this.helper = helper;
 		this.deviceId = deviceId;
 	}
@@ -24,7 +24,7 @@ final class IperfTestHelper$2 extends TimerTask {
 			Logger.info(helper.TAG, "start plugin speed test");
 			HwNetopenMobileSDK.getService(ISegmentTestSpeedService.class)
 			.startSegmentSpeedTest(deviceId,
-					helper.underTestParams, new IperfTestHelper$2$1(this));
+					helper.underTestParams, new PluginSpeedTestStartCallback(this));
 			// Cancelled right after sending so that later ticks do not send the request again.
 			helper.timer.cancel();
 		}

@@ -6,9 +6,9 @@ import com.huawei.netopen.mobile.sdk.Callback;
  /**
   * Ignores the result of stopping a server that was started after a stop request.
   */
- final class IperfTestHelper$1$1 implements Callback {
-	 final  IperfTestHelper$1  parent;
-     IperfTestHelper$1$1(IperfTestHelper$1 parent) { this.parent =  parent; }
+ final class IgnoredServerStopCallback implements Callback {
+	 final  IperfServerStartCallback  parent;
+     IgnoredServerStopCallback(IperfServerStartCallback parent) { this.parent =  parent; }
 	@Override
 	public void exception(ActionException exception) {
 	}
