@@ -232,7 +232,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
         }
         String filePath = PluginManager.getInstance().getDownloadDir(symbolicName);
         FileUtil.downLoadFile(downloadURL, filePath, 30000,
-                new SmarthomeEngineService$4(this, symbolicName, filePath, portalPlugin));
+                new MarketPluginDownloadCallback(this, symbolicName, filePath, portalPlugin));
     }
 
     private static boolean isPluginDirName(String symbolicName) {
@@ -598,7 +598,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
             }
             String filePath = PluginManager.getInstance().getDownloadDir(symbolicName);
             FileUtil.downLoadFile(url, filePath, 30000,
-                    new SmarthomeEngineService$3(this, symbolicName, filePath, version, url));
+                    new PluginDownloadCallback(this, symbolicName, filePath, version, url));
         }
     }
 
@@ -654,7 +654,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
                         ? "update" : "install";
                 String supportChannel = getSupportChannelFlag(deviceId);
                 if ("TRUE".equalsIgnoreCase(supportChannel)) {
-                    SmarthomeEngineService$5 callback = new SmarthomeEngineService$5(this, portalPlugin);
+                    MarketPluginOperateCallback callback = new MarketPluginOperateCallback(this, portalPlugin);
 
                     Request request = new Request();
                     request.setMethod(Request.Method.GET);
@@ -1398,7 +1398,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
             List<String> featureNames = new ArrayList<>(1);
             featureNames.add(featureName);
             service.getFeatureList(deviceId, featureNames,
-                    new SmarthomeEngineService$1(this, featureName, deviceId, callback));
+                    new ChannelPluginFeatureCallback(this, featureName, deviceId, callback));
             return;
         }
         queryPlugins(deviceId, callback, "TRUE".equalsIgnoreCase(supportChannel));

@@ -11,7 +11,7 @@ import com.huawei.netopen.mobile.sdk.plugin.PluginManager;
 import java.io.File;
 import java.util.HashMap;
 
-final class SmarthomeEngineService$3 implements Callback<Boolean> {
+final class PluginDownloadCallback implements Callback<Boolean> {
 
 	private final boolean accountScoped;
 	private final String version;
@@ -21,7 +21,7 @@ final class SmarthomeEngineService$3 implements Callback<Boolean> {
 	final SmarthomeEngineService service;
 	int retryCount;
 
-	SmarthomeEngineService$3(final SmarthomeEngineService service, String name, String filePath, String desc, String urlstr) {
+	PluginDownloadCallback(final SmarthomeEngineService service, String name, String filePath, String desc, String urlstr) {
 		accountScoped = true;
 		retryCount = 0;
 
@@ -99,6 +99,6 @@ final class SmarthomeEngineService$3 implements Callback<Boolean> {
 				}
 			}
 		}
-		service.handler.post(new SmarthomeEngineService$3$1(this));
+		service.handler.post(new PluginDownloadProgressTask(this));
 	}
 }

@@ -5,14 +5,14 @@ import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.PluginListItem;
 
-final class SmarthomeEngineService$4 implements Callback<Boolean> {
+final class MarketPluginDownloadCallback implements Callback<Boolean> {
 	
 	final String symbolicName;
 	final String downloadDir;
 	final PluginListItem item;
 	SmarthomeEngineService service;
 
-	SmarthomeEngineService$4(final SmarthomeEngineService service, String name, String filePath, PluginListItem item) {
+	MarketPluginDownloadCallback(final SmarthomeEngineService service, String name, String filePath, PluginListItem item) {
 		this.service = service;
 		symbolicName = name ;
 		downloadDir = filePath;
@@ -27,6 +27,6 @@ final class SmarthomeEngineService$4 implements Callback<Boolean> {
 	@Override
 	public void handle(Boolean result) {
 		boolean downloaded = result.booleanValue();
-		service.handler.post(new SmarthomeEngineService$4$1(this, downloaded));
+		service.handler.post(new MarketPluginDownloadResultTask(this, downloaded));
 	}
 }

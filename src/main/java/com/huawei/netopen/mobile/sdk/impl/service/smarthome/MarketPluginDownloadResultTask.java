@@ -6,12 +6,12 @@ import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.PluginListItem;
 import java.util.ArrayList;
 import java.util.List;
 
-final class SmarthomeEngineService$4$1 implements Runnable {
+final class MarketPluginDownloadResultTask implements Runnable {
 
-	private final SmarthomeEngineService$4 parent; 
+	private final MarketPluginDownloadCallback parent; 
 	private final boolean downloaded;
 	
-	SmarthomeEngineService$4$1(SmarthomeEngineService$4 other, boolean b) {
+	MarketPluginDownloadResultTask(MarketPluginDownloadCallback other, boolean b) {
 		parent = other;
 		downloaded = b;
 	}

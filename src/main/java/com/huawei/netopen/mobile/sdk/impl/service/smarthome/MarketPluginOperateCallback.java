@@ -9,12 +9,12 @@ import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.PluginListItem;
 import java.util.ArrayList;
 import java.util.List;
 
-final class SmarthomeEngineService$5 implements Callback<Boolean> {
+final class MarketPluginOperateCallback implements Callback<Boolean> {
 	
 	final PluginListItem item;
 	final SmarthomeEngineService service;
 
-	SmarthomeEngineService$5(final SmarthomeEngineService service, PluginListItem item) {
+	MarketPluginOperateCallback(final SmarthomeEngineService service, PluginListItem item) {
 		this.service = service;
 		this.item = item;
 	}

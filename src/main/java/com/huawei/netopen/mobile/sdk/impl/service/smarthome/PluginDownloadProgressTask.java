@@ -1,10 +1,10 @@
 package com.huawei.netopen.mobile.sdk.impl.service.smarthome;
 
-final class SmarthomeEngineService$3$1 implements Runnable {
+final class PluginDownloadProgressTask implements Runnable {
 
-	private final SmarthomeEngineService$3 parent;
+	private final PluginDownloadCallback parent;
 
-	SmarthomeEngineService$3$1(SmarthomeEngineService$3 other) {
+	PluginDownloadProgressTask(PluginDownloadCallback other) {
 		parent = other;
 	}
 

@@ -9,14 +9,14 @@ import com.huawei.netopen.mobile.sdk.service.devicefeature.pojo.DeviceFeatures;
 
 import java.util.Map;
 
-final class SmarthomeEngineService$1 implements Callback<Map<String,DeviceFeature>>  {
+final class ChannelPluginFeatureCallback implements Callback<Map<String,DeviceFeature>>  {
 
 	private final String featureName;
 	private final String deviceId;
 	private final Callback callback;
 	private final SmarthomeEngineService service;
 
-	SmarthomeEngineService$1(final SmarthomeEngineService service, String name, String id, Callback callback) {
+	ChannelPluginFeatureCallback(final SmarthomeEngineService service, String name, String id, Callback callback) {
 		this.service = service;
 		featureName = name;
 		deviceId = id;
