@@ -13,16 +13,16 @@ import java.util.Map;
 final class WifiNearWayFeatureCallback implements Callback {
     final BaseControllerService service;
     final String deviceId;
-    final int radioType;
-    final String ssid;
+    final int ssidIndex;
+    final String password;
     final WifiInfo wifiInfo;
     final Callback callback;
 
-    WifiNearWayFeatureCallback(BaseControllerService service, String deviceId, int radioType, String ssid, WifiInfo wifiInfo, Callback callback) {
+    WifiNearWayFeatureCallback(BaseControllerService service, String deviceId, int ssidIndex, String password, WifiInfo wifiInfo, Callback callback) {
         this.service = service;
         this.deviceId = deviceId;
-        this.radioType = radioType;
-        this.ssid = ssid;
+        this.ssidIndex = ssidIndex;
+        this.password = password;
         this.wifiInfo = wifiInfo;
         this.callback = callback;
     }
@@ -37,6 +37,6 @@ final class WifiNearWayFeatureCallback implements Callback {
     public final void handle(Object result) {
         // The result is assumed to be a Map; any other type throws ClassCastException here.
         Map resultMap = (Map)result;
-        BaseControllerService.setWifiNearWay(this.service, this.deviceId, this.radioType, this.ssid, this.wifiInfo, this.callback, resultMap);
+        BaseControllerService.setWifiNearWay(this.service, this.deviceId, this.ssidIndex, this.password, this.wifiInfo, this.callback, resultMap);
     }
 }
