@@ -11,9 +11,9 @@ final class MarketPluginDownloadResultTask implements Runnable {
 	private final MarketPluginDownloadCallback parent; 
 	private final boolean downloaded;
 	
-	MarketPluginDownloadResultTask(MarketPluginDownloadCallback other, boolean b) {
+	MarketPluginDownloadResultTask(MarketPluginDownloadCallback other, boolean success) {
 		parent = other;
-		downloaded = b;
+		downloaded = success;
 	}
 
 	@Override

@@ -21,15 +21,15 @@ final class PluginDownloadCallback implements Callback<Boolean> {
 	final SmarthomeEngineService service;
 	int retryCount;
 
-	PluginDownloadCallback(final SmarthomeEngineService service, String name, String filePath, String desc, String urlstr) {
+	PluginDownloadCallback(final SmarthomeEngineService service, String name, String filePath, String pluginVersion, String downloadUrl) {
 		accountScoped = true;
 		retryCount = 0;
 
 		this.service = service;
 		symbolicName = name;
 		downloadDir = filePath;
-		version = desc;
-		url = urlstr;
+		version = pluginVersion;
+		url = downloadUrl;
 	}
 
 	@Override
