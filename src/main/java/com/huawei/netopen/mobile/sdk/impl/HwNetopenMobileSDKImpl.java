@@ -200,7 +200,7 @@ public final class HwNetopenMobileSDKImpl implements IService {
      * cached by initXcVariable but is not re-set here.
      */
     private static void refreshLoginBean(LoginBean bean, Callback<LoginBean> callback) {
-        Callback c = new Callback() {
+        Callback refreshCallback = new Callback() {
             @Override
             public void exception(ActionException exception) {
                 callback.exception(exception);
@@ -213,7 +213,7 @@ public final class HwNetopenMobileSDKImpl implements IService {
             }
         };
         XCUserService userService = new XCUserService();
-        userService.refreshFamilyBean(bean, c);
+        userService.refreshFamilyBean(bean, refreshCallback);
     }
 
     private static void sendRequestWithHeaders(Map<String, String> headers, String urlPath, HttpMethod method, JSONObject data, Response.Listener<JSONObject> listener) {

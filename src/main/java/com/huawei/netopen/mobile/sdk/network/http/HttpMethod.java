@@ -21,11 +21,11 @@ public enum HttpMethod
      * Matching is case-sensitive. Any unknown value, including null, yields GET rather than an
      * error.
      */
-    public static HttpMethod createHttpMethodByValue(String v)
+    public static HttpMethod createHttpMethodByValue(String value)
     {
         for (HttpMethod method : HttpMethod.values())
         {
-            if (method.getValue().equals(v))
+            if (method.getValue().equals(value))
             {
                 return method;
             }

@@ -934,9 +934,9 @@ public class BaseControllerService extends BaseService implements IBaseControlle
                 JSONObject object = jsonArray.getJSONObject(i);
                 String mac = JsonUtil.getParameter(object, "MAC");
                 String name = JsonUtil.getParameter(object, "Name");
-                LanDeviceName n = new LanDeviceName();
-                n.setName(name);
-                result.put(mac, n);
+                LanDeviceName deviceName = new LanDeviceName();
+                deviceName.setName(name);
+                result.put(mac, deviceName);
             }
         } catch (JSONException e) {
             Logger.error(logTag, "", e);

@@ -203,10 +203,10 @@ public class XCAdapter
         }
         // Removing the old entity first keeps one entity per service number, so the new one
         // replaces it.
-        AdapterEntity e = get(entity.getServiceNumber());
-        if (null != e)
+        AdapterEntity existing = get(entity.getServiceNumber());
+        if (null != existing)
         {
-            entities.remove(e);
+            entities.remove(existing);
         }
         entities.add(entity);
     }

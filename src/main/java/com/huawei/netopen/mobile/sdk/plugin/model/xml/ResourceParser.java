@@ -43,7 +43,7 @@ public class ResourceParser
      * 从指定的文件读取properties文件。
      */
     private Map<String, String> loadProperties(String fileName) {
-        final Map<String, String> p = new HashMap<>();
+        final Map<String, String> resourceMap = new HashMap<>();
         FileInputStream fis = null;
         File file = new File(fileName);
         try {
@@ -53,14 +53,14 @@ public class ResourceParser
             // is removed.
             final Pattern patt = Pattern.compile("(\r\n|\r|\n|\n\r)");
             for (Map.Entry<Object, Object> entry : pro.entrySet()) {
-                p.put((String) entry.getKey(), patt.matcher((String) entry.getValue()).replaceAll(""));
+                resourceMap.put((String) entry.getKey(), patt.matcher((String) entry.getValue()).replaceAll(""));
             }
         } catch (FileNotFoundException e) {
             Logger.error(logTag, "FileNotFoundException", e);
         } finally {
             FileUtil.closeIoStream(fis);
         }
-        return p;
+        return resourceMap;
     }
 
     /**
@@ -99,7 +99,7 @@ public class ResourceParser
      */
     public Map<String, String> getResourceMap(String lang) {
         // 先取默认配置。
-        final Map<String, String> p = loadProperties(filePath);
+        final Map<String, String> resourceMap = loadProperties(filePath);
         String fileName = "";
         // Without ".properties" in the path, fileName stays empty and only the base map is
         // returned, after a logged not-found error.
@@ -156,10 +156,10 @@ public class ResourceParser
 
         // 如果有符合语言的配置文件，再读取。
         for (Map.Entry<String, String> entry : loadProperties(fileName).entrySet()) {
-            p.put(entry.getKey(), entry.getValue());
+            resourceMap.put(entry.getKey(), entry.getValue());
         }
 
-        return p;
+        return resourceMap;
     }
 
     /**

@@ -38,8 +38,8 @@ public class PingService {
         return pingthread;
     }
     
-    private static synchronized void storeUrl(String s) {
-        defaultUrl = s;
+    private static synchronized void storeUrl(String url) {
+        defaultUrl = url;
     }
     
     private static int randomInterval() {
@@ -167,8 +167,8 @@ public class PingService {
         return result;
     }
     
-    public void setDefaultUrl(String s) {
-        storeUrl(s);
+    public void setDefaultUrl(String url) {
+        storeUrl(url);
     }
 
     /**
