@@ -1659,8 +1659,7 @@ public class BaseControllerService extends BaseService implements IBaseControlle
         List<String> successList = new ArrayList<>();
         if (jsonArray != null) {
             for (int i = 0; i < jsonArray.length(); i++) {
-                String s = jsonArray.optString(i);
-                successList.add(s);
+                successList.add(jsonArray.optString(i));
             }
         }
         deletParentControlTemplateListResult.setSuccessList(successList);
