@@ -320,12 +320,12 @@ public final class WifiTestUtil {
         testItemResult.setTotal(10);
         // The value is kbps (Mbps × 1024, as stored by getWifiInfo). For example, 73728 gives 72
         // Mbps, which scores 10, and 3 Mbps or less scores at most 2.
-        int m = ((int) (currentLinkSpeed / 1024.0f)); // 单位转换为Mbps
-        if (m > 50) {
+        int speedMbps = ((int) (currentLinkSpeed / 1024.0f)); // 单位转换为Mbps
+        if (speedMbps > 50) {
             testItemResult.setScore(10);
-        } else if (m > 10) {
+        } else if (speedMbps > 10) {
             testItemResult.setScore(9);
-        } else if (m > 2) {
+        } else if (speedMbps > 2) {
             testItemResult.setScore(2);
         } else {
             testItemResult.setScore(0);

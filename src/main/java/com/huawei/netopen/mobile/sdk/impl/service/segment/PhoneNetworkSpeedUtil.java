@@ -32,9 +32,9 @@ public class PhoneNetworkSpeedUtil {
         // Integer division to whole KB happens before the rate is computed. For example, 5000
         // bytes over 1000 ms gives 4 * 1000 / 1000 = 4.0 KB/s.
         double speed = sampleTime == lastSampleTime ? 0 : currentTotalDown / 1024L * 1000L / ((sampleTime - lastSampleTime) * 1.0);
-        BigDecimal b = new BigDecimal(speed);
+        BigDecimal speedDecimal = new BigDecimal(speed);
 
-        float result = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+        float result = speedDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
         // The baseline is stored after the delta, so each call measures from the previous call.
         lastTotalRxBytes = totalRxBytes;
         lastSampleTime = sampleTime;
