@@ -1888,7 +1888,7 @@ public class BaseControllerService extends BaseService implements IBaseControlle
         JSONObject json = CmdWrapper.addOkcWhitePacket("ADD_OKC_WHITELIST", deviceId, vouchers);
         //usedFunctionReport
         ReportAppFunctionSdkUtil.getInstance().cacheUsedFunctionInfo("ADD_OKC_WHITELIST");
-        sendRequest(new Request<>(this, 7107, Request.Method.GET,
+        sendRequest(new Request<>(this, ADD_OKC_WHITELIST, Request.Method.GET,
                 "rest/TransmissionOnt?", json, callback, deviceId));
     }
 
@@ -2161,7 +2161,7 @@ public class BaseControllerService extends BaseService implements IBaseControlle
             return;
         }
         JSONObject json = CmdWrapper.deleteOkcWhitePacket("DEL_OKC_WHITELIST", deviceId, okcMac);
-        sendRequest(new Request<>(this, 7110, Request.Method.GET,
+        sendRequest(new Request<>(this, DEL_OKC_WHITELIST, Request.Method.GET,
                 "rest/TransmissionOnt?", json, callback, deviceId));
 
     }
@@ -2323,7 +2323,7 @@ public class BaseControllerService extends BaseService implements IBaseControlle
                         notifyUpgradeProgress(0, GatewayUpgradeProgressInfo.UpgradeStatus.PROCESSING, callback);
                         return;
                     }
-                    if (request.getServiceNumber() == 7113) {
+                    if (request.getServiceNumber() == QUERY_MANUFACTURING_INFO) {
                         parseDeviceTypeInfoList(jsonObject, callback);
                         return;
                     }
@@ -2561,7 +2561,7 @@ public class BaseControllerService extends BaseService implements IBaseControlle
         }
         if (!StringUtils.isEmpty(deviceId) && !StringUtils.isEmpty(apMac)) {
             JSONObject object = CmdWrapper.getGetCommond("GET_EXTAP_WIFI_INFO_ALL", deviceId, apMac);
-            sendRequest(new Request<>(this, 7079,
+            sendRequest(new Request<>(this, GET_EXTAP_WIFI_INFO_ALL,
                     Request.Method.GET, "rest/TransmissionOnt?", object,
                     callback, deviceId));
             return;
@@ -2729,7 +2729,7 @@ public class BaseControllerService extends BaseService implements IBaseControlle
         JSONObject object = CmdWrapper.getGetCommond("GET_HG_CONFIG_STATUS", deviceId);
         // isOverTcp decides whether sendRequestOverTcp uses the TCP path. TCP replies skip the
         // REST result-code handling in doResponse.
-        sendRequestOverTcp(isOverTcp, new Request<GetGatewayConfigStatusResult>(this, 7116,
+        sendRequestOverTcp(isOverTcp, new Request<GetGatewayConfigStatusResult>(this, GET_HG_CONFIG_STATUS,
                 Method.GET, "rest/TransmissionOnt?", object, callback, deviceId));
     }
 
@@ -2891,7 +2891,7 @@ public class BaseControllerService extends BaseService implements IBaseControlle
             return;
         }
         JSONObject jsonObj = CmdWrapper.getGetCommond("GET_INTERNET_WAN_INFO", extra);
-        sendRequestOverTcp(flag, new Request<InternetWanInfo>(this, 7118, Request.Method.GET,
+        sendRequestOverTcp(flag, new Request<InternetWanInfo>(this, GET_INTERNET_WAN_INFO, Request.Method.GET,
                 "rest/TransmissionOnt?", jsonObj, callback, extra));
     }
 
@@ -3023,7 +3023,7 @@ public class BaseControllerService extends BaseService implements IBaseControlle
         }
         // OKC list queries build the body with getOkcPacket, not getGetCommond.
         JSONObject json = CmdWrapper.getOkcPacket("GET_OKC_LIST", extra);
-        sendRequest(new Request<List<OKCDevInfo>>(this, 7106, Request.Method.GET,
+        sendRequest(new Request<List<OKCDevInfo>>(this, GET_OKC_LIST, Request.Method.GET,
                 "rest/TransmissionOnt?", json, callback, extra));
     }
 
@@ -3038,7 +3038,7 @@ public class BaseControllerService extends BaseService implements IBaseControlle
             return;
         }
         JSONObject json = CmdWrapper.getOkcPacket("GET_OKC_WHITELIST", extra);
-        sendRequest(new Request<List<OKCWhiteInfo>>(this, 7109, Request.Method.GET,
+        sendRequest(new Request<List<OKCWhiteInfo>>(this, GET_OKC_WHITELIST, Request.Method.GET,
                 "rest/TransmissionOnt?", json, callback, extra));
     }
 
@@ -3467,7 +3467,7 @@ public class BaseControllerService extends BaseService implements IBaseControlle
 
         JSONObject jsonObject = CmdWrapper
                 .getWlanHardwareSwitchPacket("GET_WLAN_HARDWARE_SWITCH", deviceId, getWlanHardwareSwitchParam);
-        Request request = new Request<>(this, 7111,
+        Request request = new Request<>(this, GET_WLAN_HARDWARE_SWITCH,
                 Request.Method.GET, "rest/TransmissionOnt?", jsonObject, callback, deviceId);
 
         sendRequest(request);
@@ -3490,7 +3490,7 @@ public class BaseControllerService extends BaseService implements IBaseControlle
         JSONObject jsonObject = CmdWrapper
                 .getWlanRadioInfoPacket("GET_WLAN_RADIO_INFO", deviceId, getWlanRadioInfoParam);
         Request request = new Request<>(this,
-                7114, Request.Method.GET,
+                GET_WLAN_RADIO_INFO, Request.Method.GET,
                 "rest/TransmissionOnt?", jsonObject, callback, deviceId);
         sendRequest(request);
     }
@@ -4342,7 +4342,7 @@ public class BaseControllerService extends BaseService implements IBaseControlle
             case 7077:
                 parseSuspectedRubbingLanDevices(jsonObject, callback);
                 break;
-            case 7079:
+            case GET_EXTAP_WIFI_INFO_ALL:
                 parseRadioWifiInfoMap(jsonObject, callback);
                 break;
             case 7080:
@@ -4491,75 +4491,75 @@ public class BaseControllerService extends BaseService implements IBaseControlle
                 parseAttachParentControlTemplateList(jsonObject, callback);
                 break;
             }
-            case 7105: {
+            case SET_WIFI_HARDWARESWITCH: {
                 Logger.info(logTag, jsonObject.toString());
                 BaseResult setWifiRadioSwitchResult = new SetWiFiRadioSwtichResult();
                 setWifiRadioSwitchResult.setSuccess(true);
                 callback.handle(setWifiRadioSwitchResult);
                 break;
             }
-            case 7106: {
+            case GET_OKC_LIST: {
                 parseOkcDevInfoList(jsonObject, callback);
                 break;
             }
-            case 7107:
-            case 7108:
-            case 7110: {
+            case ADD_OKC_WHITELIST:
+            case SET_OKC_WHITELIST:
+            case DEL_OKC_WHITELIST: {
                 Logger.info(logTag, jsonObject.toString());
                 BaseResult okcWhiteListResult = new OKCWhiteListResult();
                 okcWhiteListResult.setSuccess(true);
                 callback.handle(okcWhiteListResult);
                 break;
             }
-            case 7109: {
+            case GET_OKC_WHITELIST: {
                 parseOkcWhiteInfoList(jsonObject, callback);
                 break;
             }
-            case 7111: {
+            case GET_WLAN_HARDWARE_SWITCH: {
                 parseWlanHardwareSwitchList(jsonObject, callback);
                 break;
             }
-            case 7112: {
+            case SET_WLAN_HARDWARE_SWITCH: {
                 Logger.info(logTag, jsonObject.toString());
                 BaseResult setWlanHardwareSwitchResult = new SetWlanHardwareSwitchResult();
                 setWlanHardwareSwitchResult.setSuccess(true);
                 callback.handle(setWlanHardwareSwitchResult);
                 break;
             }
-            case 7114: {
+            case GET_WLAN_RADIO_INFO: {
                 parseWlanRadioInfo(jsonObject, callback);
                 break;
             }
-            case 7115: {
+            case SET_WLAN_RADIO_INFO: {
                 Logger.info(logTag, "status " + jsonObject.optString("Status"));
                 BaseResult setWlanRadioInfoResult = new SetWlanRadioInfoResult();
                 setWlanRadioInfoResult.setSuccess(true);
                 callback.handle(setWlanRadioInfoResult);
                 break;
             }
-            case 7116: {
+            case GET_HG_CONFIG_STATUS: {
                 callback.handle(JSON.parseObject(jsonObject.toString(), GetGatewayConfigStatusResult.class));
                 break;
             }
-            case 7117: {
+            case SET_HG_CONFIG_STATUS: {
                 Logger.info(logTag, jsonObject.toString());
                 BaseResult setGatewayConfigStatusResult = new SetGatewayConfigStatusResult();
                 setGatewayConfigStatusResult.setSuccess(true);
                 callback.handle(setGatewayConfigStatusResult);
                 break;
             }
-            case 7118: {
+            case GET_INTERNET_WAN_INFO: {
                 callback.handle(JSON.parseObject(jsonObject.toString(), InternetWanInfo.class));
                 break;
             }
-            case 7119: {
+            case SET_INTERNET_WAN_INFO: {
                 Logger.info(logTag, jsonObject.toString());
                 BaseResult setInternetWanInfoResult = new SetInternetWanInfoResult();
                 setInternetWanInfoResult.setSuccess(true);
                 callback.handle(setInternetWanInfoResult);
                 break;
             }
-            case 7120: {
+            case SET_WEB_PASSWD: {
                 BaseResult setWebUserPasswordResult = new SetWebUserPasswordResult();
                 setWebUserPasswordResult.setSuccess(true);
                 callback.handle(setWebUserPasswordResult);
@@ -4994,7 +4994,7 @@ public class BaseControllerService extends BaseService implements IBaseControlle
         // Unlike the other commands, this one is a POST to a dedicated REST path rather than a GET
         // to "rest/TransmissionOnt?".
         Request<?> request =
-            new Request<>(this, 7113, Request.Method.POST,
+            new Request<>(this, QUERY_MANUFACTURING_INFO, Request.Method.POST,
                 "rest/app/consumer/v1/smartgateway/deviceManufacturingInfo", body, innerCallback, ontId);
         sendRequest(request);
     }
@@ -5037,7 +5037,7 @@ public class BaseControllerService extends BaseService implements IBaseControlle
         JSONObject body =
                 CmdWrapper.getGetCommond("SET_HG_CONFIG_STATUS", ontId, param.getConfigStatus().getValue());
         Request<SetGatewayConfigStatusResult> request =
-                new Request<>(this, 7117, Request.Method.GET, "rest/TransmissionOnt?", body,
+                new Request<>(this, SET_HG_CONFIG_STATUS, Request.Method.GET, "rest/TransmissionOnt?", body,
                         callback, ontId);
         // This is the only command here sent through sendRequestOverTcp. The isAnalysymisd flag is
         // handed on unchanged to choose how it is delivered.
@@ -5101,7 +5101,7 @@ public class BaseControllerService extends BaseService implements IBaseControlle
             CmdWrapper.setInternetWanInfo("SET_INTERNET_WAN_INFO", deviceId, internetWanInfo);
         // When overTcp is true the request is sent over TCP instead of the plain GET path.
         sendRequestOverTcp(overTcp,
-            new Request<>(this, 7119, Request.Method.GET, "rest/TransmissionOnt?", params, callback,
+            new Request<>(this, SET_INTERNET_WAN_INFO, Request.Method.GET, "rest/TransmissionOnt?", params, callback,
                 deviceId));
 
     }
@@ -5192,7 +5192,7 @@ public class BaseControllerService extends BaseService implements IBaseControlle
 
         JSONObject params = CmdWrapper.addOkcWhitePacket("SET_OKC_WHITELIST", deviceId, list);
         ReportAppFunctionSdkUtil.getInstance().cacheUsedFunctionInfo("SET_OKC_WHITELIST");
-        sendRequest(new Request<>(this, 7108, Request.Method.GET, "rest/TransmissionOnt?", params,
+        sendRequest(new Request<>(this, SET_OKC_WHITELIST, Request.Method.GET, "rest/TransmissionOnt?", params,
             callback, deviceId));
     }
 
@@ -5299,7 +5299,7 @@ public class BaseControllerService extends BaseService implements IBaseControlle
         JSONObject params = CmdWrapper.setInternetWanInfo("SET_WEB_PASSWD", deviceId, param);
         // The overTcp flag selects the TCP path, as in setInternetWanInfo.
         sendRequestOverTcp(overTcp,
-            new Request<>(this, 7120, Request.Method.GET, "rest/TransmissionOnt?", params, callback,
+            new Request<>(this, SET_WEB_PASSWD, Request.Method.GET, "rest/TransmissionOnt?", params, callback,
                 deviceId));
     }
 
@@ -5345,7 +5345,7 @@ public class BaseControllerService extends BaseService implements IBaseControlle
         JSONObject params =
             CmdWrapper.getCommond("SET_WIFI_HARDWARESWITCH", deviceId, band, enableStatus);
         ReportAppFunctionSdkUtil.getInstance().cacheUsedFunctionInfo("SET_WIFI_HARDWARESWITCH");
-        sendRequest(new Request<>(this, 7105, Request.Method.GET, "rest/TransmissionOnt?", params,
+        sendRequest(new Request<>(this, SET_WIFI_HARDWARESWITCH, Request.Method.GET, "rest/TransmissionOnt?", params,
             callback, deviceId));
     }
 
@@ -5561,7 +5561,7 @@ public class BaseControllerService extends BaseService implements IBaseControlle
         // Every controller call here goes through the same transmission endpoint with GET. The
         // numeric id, here 7112, is the only thing that tells the requests apart.
         Request<SetWlanHardwareSwitchResult> request =
-            new Request<SetWlanHardwareSwitchResult>(this, 7112, Request.Method.GET,
+            new Request<SetWlanHardwareSwitchResult>(this, SET_WLAN_HARDWARE_SWITCH, Request.Method.GET,
                 "rest/TransmissionOnt?", commond, callback, deviceId);
         sendRequest(request);
     }
@@ -5581,7 +5581,7 @@ public class BaseControllerService extends BaseService implements IBaseControlle
         JSONObject commond = CmdWrapper.setWlanRadioInfoPacket("SET_WLAN_RADIO_INFO", deviceId, param);
         ReportAppFunctionSdkUtil.getInstance().cacheUsedFunctionInfo("SET_WLAN_RADIO_INFO");
         Request<SetWlanRadioInfoResult> request =
-            new Request<SetWlanRadioInfoResult>(this, 7115, Request.Method.GET,
+            new Request<SetWlanRadioInfoResult>(this, SET_WLAN_RADIO_INFO, Request.Method.GET,
                 "rest/TransmissionOnt?", commond, callback, deviceId);
         sendRequest(request);
     }
