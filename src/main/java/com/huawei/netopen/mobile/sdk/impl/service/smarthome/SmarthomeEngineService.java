@@ -733,7 +733,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
         request.setMethod(Request.Method.GET);
         request.setService(this);
         request.setCallback(callback);
-        request.setServiceNumber(11005);
+        request.setServiceNumber(QUEYR_PREPLUGIN_UPDATE_STATUS);
 
         JSONObject paramObj = UserWrapper.createQueryPrePluginUpgradeStatePacket(deviceId,
                 jsonArr);
@@ -1190,7 +1190,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
                 return;
             }
 
-            case 11004: {
+            case GET_PLUGIN_PLATFORM_STATE: {
                 params = req.getTourParams();
 
                 deviceId = String.valueOf(params.get("deviceId"));
@@ -1316,7 +1316,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
         request.setMethod(Request.Method.GET);
         request.setService(this);
         request.setCallback(callback);
-        request.setServiceNumber(11004);
+        request.setServiceNumber(GET_PLUGIN_PLATFORM_STATE);
 
         JSONObject paramObj = UserWrapper.createIsOntPluginNeedUpgradPacket(deviceId);
 
@@ -1445,7 +1445,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
         request.setMethod(Request.Method.GET);
         request.setService(this);
         request.setCallback(callback);
-        request.setServiceNumber(11006);
+        request.setServiceNumber(ONT_UPDATE_PRE_PLUGIN);
 
         JSONObject paramObj = UserWrapper.createIsOntPluginNeedUpgradPacket(acctId);
 
@@ -1474,7 +1474,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
         request.setMethod(Request.Method.GET);
         request.setService(this);
         request.setCallback(callback);
-        request.setServiceNumber(11001);
+        request.setServiceNumber(IS_ONT_NEED_UPDATE_PLUGIN);
 
         JSONObject paramObj = UserWrapper.createIsOntPluginNeedUpgradPacket(deviceId);
 
