@@ -71,8 +71,8 @@ public final class Util {
                 return "";
             }
             List<NetworkInterface> nets = Collections.list(NetworkInterface.getNetworkInterfaces());
-            for (NetworkInterface interface1 : nets) {
-                List<InetAddress> inetAddresses = Collections.list(interface1.getInetAddresses());
+            for (NetworkInterface networkInterface : nets) {
+                List<InetAddress> inetAddresses = Collections.list(networkInterface.getInetAddresses());
                 for (InetAddress inetAddress : inetAddresses) {
                     // Returns the first non-loopback IPv4 address in interface order; IPv6
                     // addresses are skipped.
@@ -256,25 +256,25 @@ public final class Util {
     }
 
     public static String getResourcePath(String filepath) {
-        String f2;
+        String normalizedPath;
         while (true) {
             // The loop only ends by returning: each pass normalizes the path with NFKC and drops
             // its last "/" segment, stopping with "" once no "/" is left. Example: "/a/b/c" tries
             // "/a/b" as parent, then "/a", then "", then returns "".
-            f2 = Normalizer.normalize(filepath, Normalizer.Form.NFKC);
-            if (StringUtils.isEmpty(f2)) {
+            normalizedPath = Normalizer.normalize(filepath, Normalizer.Form.NFKC);
+            if (StringUtils.isEmpty(normalizedPath)) {
                 return "";
             }
-            int lastIndex = f2.lastIndexOf("/");
+            int lastIndex = normalizedPath.lastIndexOf("/");
             if (lastIndex < 0) {
                 return "";
             }
-            String parentfiles = f2.substring(0, lastIndex);
+            String parentfiles = normalizedPath.substring(0, lastIndex);
             File tmpfile = new File(parentfiles);
             if (tmpfile.isDirectory()) {
                 // The candidate is the current path plus "/resource/", checked only when its
                 // parent is a directory; the first existing one wins, searching upward.
-                String resourcePath = f2 + File.separator + "resource" + File.separator;
+                String resourcePath = normalizedPath + File.separator + "resource" + File.separator;
                 File resource = new File(resourcePath);
                 if (resource.exists()) {
                     return resourcePath;
@@ -379,8 +379,8 @@ public final class Util {
     public static boolean isDomainName(String domain) {
         // The lookahead limits total length to 3..255 and at least one dot is required; each label
         // is 1..63 chars and cannot start with '-'.
-        String p = "^(?=^.{3,255}$)[a-zA-Z0-9][-a-zA-Z0-9]{0,62}(\\.[a-zA-Z0-9][-a-zA-Z0-9]{0,62})+$";
-        Pattern pattern = Pattern.compile(p);
+        String regex = "^(?=^.{3,255}$)[a-zA-Z0-9][-a-zA-Z0-9]{0,62}(\\.[a-zA-Z0-9][-a-zA-Z0-9]{0,62})+$";
+        Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(domain);
         return matcher.matches();
     }
@@ -388,8 +388,8 @@ public final class Util {
     public static boolean isIp(String addr) {
         // The first octet must be 1..255, so addresses starting with 0 are rejected; leading zeros
         // in any octet do not match.
-        String p = "([1-9]|[1-9]\\d|1\\d{2}|2[0-4]\\d|25[0-5])(\\.(\\d|[1-9]\\d|1\\d{2}|2[0-4]\\d|25[0-5])){3}";
-        Pattern pattern = Pattern.compile(p);
+        String regex = "([1-9]|[1-9]\\d|1\\d{2}|2[0-4]\\d|25[0-5])(\\.(\\d|[1-9]\\d|1\\d{2}|2[0-4]\\d|25[0-5])){3}";
+        Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(addr);
         return matcher.matches();
     }
@@ -438,9 +438,9 @@ public final class Util {
         }
         // The stored string is expected to hold a serialized Certificate[]; any other object type
         // fails the cast below with ClassCastException.
-        Object obj = Util.string2SerializeObject(serializedCerts);
-        if (obj != null) {
-            Certificate[] serModeCerts = (Certificate[]) obj;
+        Object deserialized = Util.string2SerializeObject(serializedCerts);
+        if (deserialized != null) {
+            Certificate[] serModeCerts = (Certificate[]) deserialized;
             for (Certificate cert : serModeCerts) {
                 // Entries are named keyPrefix followed by a counter starting at index, e.g. prefix
                 // "c" and index 2 give "c2", "c3"; the caller's index is not updated.
