@@ -329,7 +329,7 @@ public final class Util {
             CertificateFactory cf = CertificateFactory.getInstance("X.509");
             Collection<? extends Certificate> certs = cf.generateCertificates(certStream);
             result = new X509Certificate[certs.size()];
-            result = (X509Certificate[]) certs.toArray(result);
+            result = certs.toArray(result);
         } catch (CertificateException | IOException ex) {
             Logger.error(TAG, "getX509Certificates failed", ex);
         } finally {
