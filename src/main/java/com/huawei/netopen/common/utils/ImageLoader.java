@@ -126,11 +126,11 @@ public final class ImageLoader implements BaseHandler.BaseHandlerCallBack {
         switch (msg.what) {
             case RESULT_OK:
                 ImageHolder holder = (ImageHolder) msg.obj;
-                String obj = (String) holder.imageView.getTag();
+                String taggedPath = (String) holder.imageView.getTag();
                 // The view may have been reused for another path while loading; the bitmap is
                 // shown only if the tag still matches. A null bitmap still reaches here and clears
                 // the image.
-                if (holder.imagePath.equals(obj)) {
+                if (holder.imagePath.equals(taggedPath)) {
                     holder.imageView.setImageBitmap(holder.bitmap);
                     holder.imageView.setVisibility(View.VISIBLE);
                 }
@@ -181,13 +181,13 @@ public final class ImageLoader implements BaseHandler.BaseHandlerCallBack {
             // requested size.
             Bitmap bitmap = mCache.get(path);
             if (bitmap == null) {
-                Bitmap bitmap1 = ImageTools.returnBitMap(path);
-                if (bitmap1 == null) {
+                Bitmap downloaded = ImageTools.returnBitMap(path);
+                if (downloaded == null) {
                     return;
                 }
                 // The view size is read on a worker thread; before layout it is 0, which leaves
                 // the scale at 1.
-                bitmap = scaleBitmap(bitmap1, imageView.getWidth(), imageView.getHeight());
+                bitmap = scaleBitmap(downloaded, imageView.getWidth(), imageView.getHeight());
                 mCache.put(path, bitmap);
             }
             Bitmap finalBitmap = bitmap;
