@@ -98,7 +98,7 @@ public class BaseJsBridgeService {
                 url = NetworkUtils.intToIp(localDhcpInfo.gateway);
             }
 
-            setDefaultUrl2(url);
+            setDefaultUrl(url);
 
             instance = new BaseJsBridgeService();
         }
@@ -113,7 +113,7 @@ public class BaseJsBridgeService {
     /**
      * Synchronized because defaultUrl is static and is read from other paths.
      */
-    private static synchronized void setDefaultUrl2(String url) {
+    private static synchronized void setDefaultUrl(String url) {
         defaultUrl = url;
     }
 
