@@ -740,7 +740,7 @@ public class BaseJsBridgeService {
                     // From API 21 the frequency comes straight from the connection info. Older
                     // versions take it from the first scan result whose SSID matches, and it stays
                     // 0 when none matches.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         frequency = wifiInfo.getFrequency();
                     } else {
                         List<ScanResult> scanResults = wifiManager.getScanResults();
