@@ -43,7 +43,7 @@ public final class CloudFeatureApi {
                 if (supportThreshold) {
                     // Thresholds are fetched only when the feature is on; the result is not passed
                     // back here.
-                    SignalLevelEvaluator.getInstance().queryEvaluationThreshold2(null);
+                    SignalLevelEvaluator.getInstance().queryEvaluationThreshold(null);
                 }
                 if (null != resultCallback) {
                     resultCallback.handle(map);
@@ -79,7 +79,7 @@ public final class CloudFeatureApi {
                 PreferenceStore.putBoolean("isSupportUnbindAccount", supportUnbindAccount);
                 PreferenceStore.putString("NEW_PARENTAL_CONTROLS_CONFIG", map.get("newParentControl"));
                 if (supportThreshold) {
-                    SignalLevelEvaluator.getInstance().queryEvaluationThreshold2(null);
+                    SignalLevelEvaluator.getInstance().queryEvaluationThreshold(null);
                 }
                 if (null != resultCallback) {
                     resultCallback.handle(map);

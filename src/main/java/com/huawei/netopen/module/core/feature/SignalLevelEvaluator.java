@@ -89,9 +89,9 @@ public final class SignalLevelEvaluator {
     }
 
     /**
-     * 请求evaluationThreshold2
+     * 请求evaluationThreshold
      */
-    public void queryEvaluationThreshold2(final Callback<EvaluationThreshold> resultCallback) {
+    public void queryEvaluationThreshold(final Callback<EvaluationThreshold> resultCallback) {
         Logger.debug(TAG, "invoke queryEvaluationThreshold ");
         Callback<EvaluationThreshold> callback = new Callback<EvaluationThreshold>() {
             @Override
@@ -127,11 +127,11 @@ public final class SignalLevelEvaluator {
             EvaluationThreshold evaluationThreshold = JSON.parseObject(thresholdData, EvaluationThreshold.class);
             handler.complete(buildSignalResponse(evaluationThreshold != null, evaluationThreshold == null ? "" : thresholdData));
         } else {
-            queryEvaluationThreshold2(new CallbackTypes.CallbackAdapter<EvaluationThreshold>() {
+            queryEvaluationThreshold(new CallbackTypes.CallbackAdapter<EvaluationThreshold>() {
                 @Override
                 public void handle(EvaluationThreshold evaluationThreshold) {
                     String data = JSON.toJSONString(evaluationThreshold);
-                    // This repeats the save already made inside queryEvaluationThreshold2 and
+                    // This repeats the save already made inside queryEvaluationThreshold and
                     // keeps the stored copy equal to what is returned.
                     PreferenceStore.putString("thresholdData", data);
                     handler.complete(buildSignalResponse(true, data));
@@ -160,7 +160,7 @@ public final class SignalLevelEvaluator {
         if (isLoad) {
             reportSignalLevelFromStoredThreshold(device, callback);
         } else {
-            queryEvaluationThreshold2(new CallbackTypes.CallbackAdapter<EvaluationThreshold>() {
+            queryEvaluationThreshold(new CallbackTypes.CallbackAdapter<EvaluationThreshold>() {
                 @Override
                 public void handle(EvaluationThreshold evaluationThreshold) {
                     PreferenceStore.putString("thresholdData", JSON.toJSONString(evaluationThreshold));
