@@ -836,10 +836,10 @@ public class BaseJSBridge {
                 try {
                     for (Map.Entry<String, LanDeviceTraffic> entry : deviceTrafficMap.entrySet()) {
                         LanDeviceTraffic lanDeviceTraffic = entry.getValue();
-                        JSONObject jsonObject2 = new JSONObject();
-                        jsonObject2.put("sendKBytes", lanDeviceTraffic.getSendKBytes());
-                        jsonObject2.put("recvKBytes", lanDeviceTraffic.getRecvKBytes());
-                        jsonObject.put(entry.getKey(), jsonObject2);
+                        JSONObject trafficJson = new JSONObject();
+                        trafficJson.put("sendKBytes", lanDeviceTraffic.getSendKBytes());
+                        trafficJson.put("recvKBytes", lanDeviceTraffic.getRecvKBytes());
+                        jsonObject.put(entry.getKey(), trafficJson);
                     }
                     callBack(onSuccess, frameName, jsonObject.toString());
                 } catch (JSONException e) {
@@ -3129,9 +3129,9 @@ public class BaseJSBridge {
             }
 
             @Override
-            public void handle(JSONObject str) {
+            public void handle(JSONObject topo) {
                 try {
-                    realTopo.put("realTopo", str);
+                    realTopo.put("realTopo", topo);
                 } catch (JSONException e) {
                     Logger.error(logTag, "getRealTopo failed", e);
                 }
