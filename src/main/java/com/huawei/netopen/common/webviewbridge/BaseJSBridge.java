@@ -275,8 +275,7 @@ public class BaseJSBridge {
             Logger.error(logTag, "createWifiTestRoom JSONException");
         }
         BaseJsBridgeService bs = BaseJsBridgeService.getInstance(context);
-        JSONObject json2 = bs.createWifiTestRoom(json);
-        callBack(cb, frameName, json2.toString());
+        callBack(cb, frameName, bs.createWifiTestRoom(json).toString());
     }
 
     /**
