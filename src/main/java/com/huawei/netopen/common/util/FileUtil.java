@@ -68,9 +68,9 @@ public final class FileUtil {
                 // 遍历文件
                 File[] files = file.listFiles();
                 if (null != files && 0 != files.length) {
-                    for (File file2 : files) {
+                    for (File child : files) {
                         // 递归循环
-                        deleteFile(file2);
+                        deleteFile(child);
                     }
                     // The directory is removed only if listing it after the recursion finds
                     // nothing. A child that failed to delete keeps the directory, and the failure

@@ -91,11 +91,11 @@ public final class TCPUtils {
                 out.write(allBytes);
                 Logger.info(logTag, "END=====================out.write(data)");
                 byte[] headPacket = new byte[4];
-                int count1;
+                int headCount;
                 Logger.info(logTag, "START=====================in.read(headPacket, 0, 4)");
-                count1 = in.read(headPacket, 0, 4);
+                headCount = in.read(headPacket, 0, 4);
                 Logger.info(logTag, "END=====================in.read(headPacket, 0, 4)");
-                if (count1 != -1) {
+                if (headCount != -1) {
                     // A length with the top bit set decodes as negative and is rejected below.
                     int packLen =
                         ((headPacket[0] & 0xff) << 24) + ((headPacket[1] & 0xff) << 16) + ((headPacket[2] & 0xff) << 8)
