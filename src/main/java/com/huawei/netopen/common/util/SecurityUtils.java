@@ -18,16 +18,16 @@ public final class SecurityUtils {
 	 */
 	public static String getSequenceId() {
         final int fixedCount = 4;
-		SecureRandom r = new SecureRandom();
+		SecureRandom random = new SecureRandom();
 		// Range 0 to 999, padded to four digits, e.g. 7 gives "0x00000007".
-		int numID = r.nextInt(1000);
-		String valueOf = String.valueOf(numID);
-		int al = valueOf.length();
-        for (int i = al; i < fixedCount; i++) {
-            valueOf = "0" + String.valueOf(valueOf);
+		int numID = random.nextInt(1000);
+		String sequenceId = String.valueOf(numID);
+		int length = sequenceId.length();
+        for (int i = length; i < fixedCount; i++) {
+            sequenceId = "0" + String.valueOf(sequenceId);
         }
-        valueOf = "0x0000" + valueOf;
-		return valueOf;
+        sequenceId = "0x0000" + sequenceId;
+		return sequenceId;
 	}
 
     /**
