@@ -24,7 +24,7 @@ public final class SecurityUtils {
 		String sequenceId = String.valueOf(numID);
 		int length = sequenceId.length();
         for (int i = length; i < fixedCount; i++) {
-            sequenceId = "0" + String.valueOf(sequenceId);
+            sequenceId = "0" + sequenceId;
         }
         sequenceId = "0x0000" + sequenceId;
 		return sequenceId;
