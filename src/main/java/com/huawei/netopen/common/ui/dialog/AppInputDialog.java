@@ -184,10 +184,10 @@ public final class AppInputDialog extends AppMessageDialog {
         protected void setDialogAttributes() {
             Window dialogWindow = mAppDialog.getWindow();
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-            DisplayMetrics d = mContext.getResources().getDisplayMetrics();
+            DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
             // On a 1080 px wide screen the dialog is 972 px wide, and it sits above the bottom
             // edge by 4% of the screen height.
-            lp.width = (int) (d.widthPixels * INPUT_DIALOG_WIDTH_PERCENT);
+            lp.width = (int) (metrics.widthPixels * INPUT_DIALOG_WIDTH_PERCENT);
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             lp.gravity = Gravity.BOTTOM;
             lp.verticalMargin = DIALOG_BOTTOM_MARGIN_PERCENT;

@@ -56,8 +56,8 @@ public class AppMessageDialog extends AppCommonDialog {
         protected void setDialogAttributes() {
             Window dialogWindow = mAppDialog.getWindow();
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-            DisplayMetrics d = mContext.getResources().getDisplayMetrics();
-            lp.width = (int) (d.widthPixels * 0.9f); // 宽度
+            DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
+            lp.width = (int) (metrics.widthPixels * 0.9f); // 宽度
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT; // 高度
             lp.gravity = Gravity.BOTTOM;
             // The dialog is 90% of the screen width, and it sits above the bottom by 2% of the

@@ -101,7 +101,7 @@ public class SideBar extends View {
         int oldChoose = choose;
         // Reduces to (y - startY) / mItemHeight; for example, y = 130, startY = 10 and row height
         // 60 give index 2.
-        int c = (int) ((y - startY) / (mItemHeight * letter.length) * letter.length);
+        int index = (int) ((y - startY) / (mItemHeight * letter.length) * letter.length);
 
         switch (action) {
             case MotionEvent.ACTION_UP:
@@ -115,18 +115,18 @@ public class SideBar extends View {
             default:
                 // Only a change to a valid index notifies, so staying on one letter fires a single
                 // callback.
-                if (oldChoose != c && c >= 0 && c < letter.length) {
+                if (oldChoose != index && index >= 0 && index < letter.length) {
                     if (onTouchingLetterChangedListener != null) {
-                        onTouchingLetterChangedListener.onTouchingLetterChanged(letter[c]);
+                        onTouchingLetterChangedListener.onTouchingLetterChanged(letter[index]);
                     }
                     if (mTextDialog != null) {
                         // The "&" entry shows a string resource in the dialog and a ▼ glyph in the
                         // bar.
-                        mTextDialog.setText((("&").equals(letter[c]) ? getContext().getString(R.string.current_position)
-                                : letter[c]));
+                        mTextDialog.setText((("&").equals(letter[index]) ? getContext().getString(R.string.current_position)
+                                : letter[index]));
                         mTextDialog.setVisibility(View.VISIBLE);
                     }
-                    choose = c;
+                    choose = index;
                     invalidate();
                 }
                 break;
