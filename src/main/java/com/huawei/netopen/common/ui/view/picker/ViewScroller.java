@@ -218,8 +218,8 @@ class ViewScroller {
         if (x < 1.0f) {
             x -= (1.0f - (float) Math.exp(-x));
         } else {
-            BigDecimal b1 = new BigDecimal(Float.toString(x));
-            float start = (1.0f - (float) Math.exp(BigDecimal.ONE.subtract(b1)
+            BigDecimal decimalX = new BigDecimal(Float.toString(x));
+            float start = (1.0f - (float) Math.exp(BigDecimal.ONE.subtract(decimalX)
                     .floatValue()));
             x = DEFAULT_START + start * (1.0f - DEFAULT_START);
         }

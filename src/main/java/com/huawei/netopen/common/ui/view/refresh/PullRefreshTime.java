@@ -38,9 +38,9 @@ public class PullRefreshTime {
     }
 
     public String getLastUpdateTime() {
-        long l = getPreferences().getLong(sp_key, 0);
+        long lastTime = getPreferences().getLong(sp_key, 0);
         // Zero is the default when nothing was stored, so it reads as never refreshed.
-        if (l == 0) {
+        if (lastTime == 0) {
             return "";
         }
         
@@ -49,19 +49,19 @@ public class PullRefreshTime {
         int today = lastDateCal.get(Calendar.DAY_OF_YEAR);
         int thisYear = lastDateCal.get(Calendar.YEAR);
         
-        lastDateCal.setTimeInMillis(l);
+        lastDateCal.setTimeInMillis(lastTime);
         // day-of-year only identifies a day together with its year
         boolean sameYear = thisYear == lastDateCal.get(Calendar.YEAR);
 
         SimpleDateFormat dfTime = new SimpleDateFormat(" HH:mm", Locale.ENGLISH);
         if (sameYear && today == lastDateCal.get(Calendar.DAY_OF_YEAR)) {
-            return mContext.getResources().getString(R.string.today) + dfTime.format(new Date(l));
+            return mContext.getResources().getString(R.string.today) + dfTime.format(new Date(lastTime));
         } else if (sameYear && today == lastDateCal.get(Calendar.DAY_OF_YEAR) + 1) {
-            return mContext.getResources().getString(R.string.yesterday) + dfTime.format(new Date(l));
+            return mContext.getResources().getString(R.string.yesterday) + dfTime.format(new Date(lastTime));
         } else {
             // Older times use the full date, for example "2023-05-14 09:30".
             SimpleDateFormat dfDay = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH);
-            return dfDay.format(new Date(l));
+            return dfDay.format(new Date(lastTime));
         }
     }
 
@@ -71,8 +71,8 @@ public class PullRefreshTime {
      * @return boolean-never pull to refresh then true else false
      */
     public boolean isNeverPullRefresh() {
-        long l = getPreferences().getLong(sp_key, 0);
-        return l == 0L;
+        long lastTime = getPreferences().getLong(sp_key, 0);
+        return lastTime == 0L;
     }
 
     /**
@@ -80,8 +80,8 @@ public class PullRefreshTime {
      * @return long-the system's current time in milliseconds
      */
     public long updatePullRefreshTime() {
-        long l = System.currentTimeMillis();
-        getPreferences().edit().putLong(sp_key, l).apply();
-        return l;
+        long now = System.currentTimeMillis();
+        getPreferences().edit().putLong(sp_key, now).apply();
+        return now;
     }
 }
