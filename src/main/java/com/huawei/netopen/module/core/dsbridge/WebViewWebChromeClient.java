@@ -228,7 +228,7 @@ public class WebViewWebChromeClient extends WebChromeClient {
             edittext.setText(defaultValue);
             edittext.setSelection(defaultValue.length());
         }
-        final float p = mContext.getResources().getDisplayMetrics().density;
+        final float density = mContext.getResources().getDisplayMetrics().density;
 
         DialogInterface.OnClickListener listener = (dialog, which) -> {
             if (isAlertBoxBlock) {
@@ -253,15 +253,15 @@ public class WebViewWebChromeClient extends WebChromeClient {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // Horizontal margin of 16dp on each side, for example 32px at density 2.0.
-        int m = (int) (RIGHT_DPI_MULTIPLY_FACTOR * p);
-        layoutParams.setMargins(m, 0, m, 0);
+        int margin = (int) (RIGHT_DPI_MULTIPLY_FACTOR * density);
+        layoutParams.setMargins(margin, 0, margin, 0);
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         edittext.setLayoutParams(layoutParams);
 
         // Each dp value is truncated separately. At density 1.5, pad is 22 and left is 7, giving
         // 15px left padding and 22px on the other sides.
-        int pad = (int) (PADDING_DPI_MULTIPLY_FACTOR * p);
-        int left = (int) (LEFT_DPI_MULTIPLY_FACTOR * p);
+        int pad = (int) (PADDING_DPI_MULTIPLY_FACTOR * density);
+        int left = (int) (LEFT_DPI_MULTIPLY_FACTOR * density);
         edittext.setPadding(pad - left, pad, pad, pad);
         return true;
     }

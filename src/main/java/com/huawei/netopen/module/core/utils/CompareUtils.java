@@ -177,10 +177,10 @@ public final class CompareUtils {
     public static boolean isVersionInRange(String from, String to) {
         // Both bounds are inclusive: equal returns 0, which passes both checks.
         String curVersion = Util.getVersionName(CoreApplication.getInstance().getBaseContext());
-        int cv = compareVersion(curVersion, from);
-        int cvv = compareVersion(curVersion, to);
+        int fromResult = compareVersion(curVersion, from);
+        int toResult = compareVersion(curVersion, to);
         // Since compareVersion returns 0 on null, a null bound leaves that side open.
-        return cv != RESULT_LESS && cvv != RESULT_GREATER;
+        return fromResult != RESULT_LESS && toResult != RESULT_GREATER;
     }
 
     /**
