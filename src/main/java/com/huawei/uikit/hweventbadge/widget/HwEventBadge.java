@@ -56,7 +56,7 @@ public class HwEventBadge extends View {
         if (specMode == MeasureSpec.EXACTLY) {
             // we must be this size
             result = specSize;
-        } else if (specMode == 0) {
+        } else if (specMode == MeasureSpec.UNSPECIFIED) {
             // unspecified: use the suggested minimum size
             result = defaultSize;
         } else if (specMode == MeasureSpec.AT_MOST) {

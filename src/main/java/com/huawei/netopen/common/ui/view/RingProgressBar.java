@@ -76,9 +76,8 @@ public class RingProgressBar extends View {
         int specMode = MeasureSpec.getMode(measureSpecValue);
         int specSize = MeasureSpec.getSize(measureSpecValue);
         int result;
-        // Integer.MIN_VALUE is the bit pattern of MeasureSpec.AT_MOST, so only EXACTLY takes the
-        // given size; otherwise the ring's diameter plus stroke is used.
-        if (specMode != MeasureSpec.UNSPECIFIED && specMode != Integer.MIN_VALUE) {
+        // Only EXACTLY takes the given size; otherwise the ring's diameter plus stroke is used.
+        if (specMode != MeasureSpec.UNSPECIFIED && specMode != MeasureSpec.AT_MOST) {
             result = specSize;
         } else {
             result = (int) (HALF_NUM * mRadius + mStrokeWidth);
