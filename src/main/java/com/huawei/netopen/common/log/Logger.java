@@ -222,7 +222,6 @@ public final class Logger {
     }
 
     private static String filterStr(String str, Pattern pattern) {
-        String result;
         Matcher m = pattern.matcher(str);
         StringBuffer sb = new StringBuffer();
         while (m.find()) {
@@ -230,8 +229,7 @@ public final class Logger {
             m.appendReplacement(sb, "********");
         }
         m.appendTail(sb);
-        result = sb.toString();
-        return result;
+        return sb.toString();
     }
 
     private static String getMergeMsg(String msg1, String msg2) {

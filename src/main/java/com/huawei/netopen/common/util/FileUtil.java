@@ -665,8 +665,7 @@ public final class FileUtil {
             closeIoStream(arrayOutputStream);
             // Closing a ByteArrayOutputStream has no effect, so toByteArray still returns the
             // collected bytes.
-            String result = new String(arrayOutputStream.toByteArray(), charSet);
-            return result;
+            return new String(arrayOutputStream.toByteArray(), charSet);
         }
 
         private void writeFileContent(FileInputStream inputStream, DataOutputStream output) throws IOException {

@@ -43,8 +43,7 @@ public class LocalTokenManager {
                         // Each entry is stored as a nested object. optString gives its JSON text,
                         // which is then parsed again.
                         JSONObject jsonObject = new JSONObject(localTokenMap.optString(key));
-                        LocalTokenEntity localTokenEntity = new LocalTokenEntity(jsonObject);
-                        return localTokenEntity;
+                        return new LocalTokenEntity(jsonObject);
                     }
                 }
 
@@ -135,8 +134,7 @@ public class LocalTokenManager {
                     key = keys.next().toString();
                     if (aIp.equals(key)) {
                         JSONObject jsonObject = new JSONObject(localTokenMap.optString(key));
-                        LocalInfoEntity localInfoEntity = new LocalInfoEntity(jsonObject);
-                        return localInfoEntity;
+                        return new LocalInfoEntity(jsonObject);
                     }
                 }
 

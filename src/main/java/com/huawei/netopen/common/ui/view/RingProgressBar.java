@@ -89,9 +89,8 @@ public class RingProgressBar extends View {
      * Half the default radius minus 4.5 dp, both converted to px.
      */
     public static int getPaddingValue(Context mContext) {
-        int mPaddingValue = DisplayUtil.dip2px(mContext, RING_DEFAULT_RADIUS) / HALF_NUM
+        return DisplayUtil.dip2px(mContext, RING_DEFAULT_RADIUS) / HALF_NUM
             - DisplayUtil.dip2px(mContext, OFFSET_VALUE);
-        return mPaddingValue;
     }
 
     private void init(Context context) {
