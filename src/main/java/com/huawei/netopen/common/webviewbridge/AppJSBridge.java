@@ -360,11 +360,11 @@ public class AppJSBridge extends BaseJSBridge
         QuerySegmentSpeedProcessParam queryParam = new QuerySegmentSpeedProcessParam();
         try
         {
-            JSONObject obj = new JSONObject(param);
-            String taskId = obj.optString("taskId");
+            JSONObject paramJson = new JSONObject(param);
+            String taskId = paramJson.optString("taskId");
             queryParam.setTaskId(taskId);
             Logger.info(logTag2, "query process result task id:" + taskId);
-            queryParam.setIndexList(obj.optJSONArray("indexList"));
+            queryParam.setIndexList(paramJson.optJSONArray("indexList"));
         }
         catch (JSONException e)
         {
@@ -659,9 +659,9 @@ public class AppJSBridge extends BaseJSBridge
                 new Callback<Object>()
                 {
                     @Override
-                    public void handle(Object obj)
+                    public void handle(Object result)
                     {
-                        callBack(successCallback, callbackId, obj.toString());
+                        callBack(successCallback, callbackId, result.toString());
                     }
 
                     @Override
