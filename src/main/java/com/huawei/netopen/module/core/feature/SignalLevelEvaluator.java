@@ -27,7 +27,7 @@ import unnamed.PreferenceStore;
  * this session.
  */
 public final class SignalLevelEvaluator {
-    private static final String TAG = "a";
+    private static final String TAG = "SignalLevelEvaluator";
 
     private static final String LAN_INTERFACE = "LAN";
 

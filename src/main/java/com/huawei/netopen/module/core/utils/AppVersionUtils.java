@@ -10,7 +10,7 @@ import com.huawei.netopen.module.core.CoreApplication;
  * 应用版本工具类
  */
 public final class AppVersionUtils {
-    private static final String TAG = "com.huawei.netopen.module.core.utils.t";
+    private static final String TAG = "com.huawei.netopen.module.core.utils.AppVersionUtils";
 
     private static final long INVALID_VERSION_CODE = -1L;
 

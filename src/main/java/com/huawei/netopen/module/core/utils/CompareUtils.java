@@ -17,7 +17,7 @@ import java.util.Locale;
  *
  */
 public final class CompareUtils {
-    private static final String TAG = "com.huawei.netopen.module.core.utils.s";
+    private static final String TAG = "com.huawei.netopen.module.core.utils.CompareUtils";
 
     private static final String TIME_FORMAT = "HH:mm";
 

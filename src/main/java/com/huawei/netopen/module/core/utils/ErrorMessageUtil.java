@@ -97,7 +97,7 @@ public final class ErrorMessageUtil {
     /**
      * Used as the tag for every log line from this class.
      */
-    private static final String LOG_TAG = "com.huawei.netopen.module.core.utils.k";
+    private static final String LOG_TAG = "com.huawei.netopen.module.core.utils.ErrorMessageUtil";
 
     private static final String UNDERSCORE = "_";
 

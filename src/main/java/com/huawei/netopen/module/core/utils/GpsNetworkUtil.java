@@ -22,7 +22,7 @@ import unnamed.PermissionHelper;
  *
  */
 public final class GpsNetworkUtil {
-    private static final String TAG = "f";
+    private static final String TAG = "GpsNetworkUtil";
 
     private static final int NETWORK_NONE = 0;
 

@@ -24,7 +24,7 @@ public final class LanguageUtil {
     /**
      * Log tag
      */
-    private static final String LOG_TAG = "p";
+    private static final String LOG_TAG = "LanguageUtil";
 
     private static final String RESOURCE_PREFIX = "/resource_";
 

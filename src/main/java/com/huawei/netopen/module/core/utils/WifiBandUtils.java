@@ -26,7 +26,7 @@ import unnamed.PreferenceStore;
  *
  */
 public final class WifiBandUtils {
-    private static final String TAG = "u";
+    private static final String TAG = "WifiBandUtils";
 
     /**
      * 5G频率的最小值
