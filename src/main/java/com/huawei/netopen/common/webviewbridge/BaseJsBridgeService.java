@@ -817,8 +817,8 @@ public class BaseJsBridgeService {
     }
 
     public static void getTanentInfo(Callback<JSONObject> callback) {
-        JSONArray ja1 = new JSONArray();
-        JSONObject jsRedirectUrl = UserWrapper.createGetFamilyInfoPacket(ja1);
+        JSONArray deviceIds = new JSONArray();
+        JSONObject familyInfoPacket = UserWrapper.createGetFamilyInfoPacket(deviceIds);
         Request<JSONObject> request = new Request<JSONObject>();
         request.setMethod(Request.Method.POST);
         request.setCallback(callback);
@@ -834,7 +834,7 @@ public class BaseJsBridgeService {
         String clientId = BaseSharedPreferences.getString("clientId");
         header.put("clientId", clientId);
         request.setHeader(header);
-        request.setBody(jsRedirectUrl.toString());
+        request.setBody(familyInfoPacket.toString());
         service.sendRequest(request);
     }
 
