@@ -172,8 +172,7 @@ public class BaseJSBridge {
 
         } catch (JSONException e) {
             Logger.error(logTag, "acknowledgeSelfCheckResult JSONException", e);
-            ActionException e1 = new ActionException("-5");
-            handleExceptionCallback(onFail, frameName, e1);
+            handleExceptionCallback(onFail, frameName, new ActionException("-5"));
         }
     }
 
