@@ -108,7 +108,7 @@ public final class DateUtil {
      */
     public static String timeFormat(long seconds) {
         long value = Math.max(seconds, 0);
-        return String.format(Locale.ENGLISH, "%02d:%02d:%02d", value / 3600, value % 3600 / 60, value % 60);
+        return String.format(Locale.ENGLISH, "%02d:%02d:%02d", value / 3600, value % 3600 / SECONDS_OF_MINUTE, value % SECONDS_OF_MINUTE);
     }
 
     /**
