@@ -30,7 +30,7 @@ import unnamed.PreferenceStore;
 public final class HomeNavigator {
     private static final HomeNavigator INSTANCE = new HomeNavigator();
 
-    private static final String logTag = "p";
+    private static final String logTag = HomeNavigator.class.getSimpleName();
 
     private static final int REQUEST_CODE_WIFI_SETTINGS = 1;
 

@@ -97,7 +97,7 @@ public final class PrivacyManager {
     private static final int IO_TIMEOUT_SECONDS = 20;
     private static final int BUFFER_SIZE = 2048;
     private static final String DEFAULT_VERSION = "1";
-    static final String TAG = "p1";
+    static final String TAG = PrivacyManager.class.getSimpleName();
     /**
      * 365 days in milliseconds (31,536,000,000); the L suffix keeps the product a long so it does
      * not overflow int.

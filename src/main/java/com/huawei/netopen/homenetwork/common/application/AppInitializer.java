@@ -33,7 +33,7 @@ import unnamed.ServiceRegistry;
 import unnamed.SpeedTestHost;
 
 public final class AppInitializer {
-    private static final String TAG = "e";
+    private static final String TAG = AppInitializer.class.getSimpleName();
 
     private AppInitializer() {
     }
