@@ -94,9 +94,9 @@ public class TrustServerCertificationDialogActivity extends UIActivity {
 
     // Hides the row when there is no value to show
     private void setInfoText(TextView textView, final String key, final String value) {
-        // Throws on a null value; only an empty string hides the row (8 is GONE).
+        // Throws on a null value; only an empty string hides the row.
         if (value.isEmpty()) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         } else {
             textView.setText(key + ": " + value);
         }

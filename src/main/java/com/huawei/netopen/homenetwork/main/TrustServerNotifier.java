@@ -77,7 +77,7 @@ public final class TrustServerNotifier {
         @Override
         public void run() {
             Intent intent = new Intent(BaseApplication.getInstance(), DialogActivity.class);
-            intent.putExtra("showDialogType", 9);
+            intent.putExtra("showDialogType", DialogActivity.TYPE_CERTIFICATE);
             UIActivity.getLastActivity().startActivity(intent);
             // Cancels the timer after its one run so its thread ends.
             revokeTimer.cancel();

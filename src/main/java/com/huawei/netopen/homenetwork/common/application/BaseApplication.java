@@ -329,8 +329,8 @@ public class BaseApplication extends BaseApplicationConfig implements BaseHandle
     public void callBack(Message msg) {
         if (msg.what == MSG_SHOW_DIALOG) {
             Intent i = new Intent(BaseApplication.this, DialogActivity.class);
-            // Dialog type 8 is read by DialogActivity.
-            i.putExtra("showDialogType", 8);
+            // The dialog type is read by DialogActivity.
+            i.putExtra("showDialogType", DialogActivity.TYPE_LOGOUT_WIFI_CHANGE);
             startActivity(i);
         } else {
             // Any other message must carry a non-null obj, whose text is shown as a toast.

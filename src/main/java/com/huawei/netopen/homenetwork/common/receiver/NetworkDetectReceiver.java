@@ -77,11 +77,11 @@ public class NetworkDetectReceiver extends BroadcastReceiver {
             return;
         }
 
-        // Message 1 goes to the application handler unless the login screen is already showing.
+        // MSG_SHOW_DIALOG goes to the application handler unless the login screen is already showing.
         if (!Navigator.isLoginActivity(UIActivity.getLastActivity())) {
             BaseApplication.getInstance()
                 .getHandler()
-                .sendEmptyMessage(1);
+                .sendEmptyMessage(BaseApplication.MSG_SHOW_DIALOG);
         }
     }
 
