@@ -107,7 +107,7 @@ public class RegionListActivity extends AbstractRegionListActivity implements Tr
     @Override
     public String getServerIpFor(String regionCode) {
         return !ServerRegionUtil.getUrlMap()
-                .containsKey(regionCode) ? regionCode : (String) ServerRegionUtil.getUrlMap()
+                .containsKey(regionCode) ? regionCode : ServerRegionUtil.getUrlMap()
                 .get(regionCode);
     }
 

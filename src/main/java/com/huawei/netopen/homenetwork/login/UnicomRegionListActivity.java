@@ -42,7 +42,7 @@ public class UnicomRegionListActivity extends AbstractRegionListActivity {
         if (!ServerRegionUtil.getUrlMap().containsKey(serverHost)) {
             return serverHost;
         }
-        return (String) ServerRegionUtil.getUrlMap().get(serverHost);
+        return ServerRegionUtil.getUrlMap().get(serverHost);
     }
 
     @Override

@@ -639,7 +639,7 @@ public class WefttrHomeFragment extends Fragment {
             }
 
             moreButton.setImageResource(AppResources3.drawable.ic_public_more);
-            moreButton.setPadding(FLAG_ZERO_A, (int) BaseApplication.getInstance().getResources().getDimension(AppResources3.dimen.dm_16dp), (int) BaseApplication.getInstance().getResources().getDimension(AppResources3.dimen.dm_12dp), (int) FLAG_ZERO_C);
+            moreButton.setPadding(FLAG_ZERO_A, (int) BaseApplication.getInstance().getResources().getDimension(AppResources3.dimen.dm_16dp), (int) BaseApplication.getInstance().getResources().getDimension(AppResources3.dimen.dm_12dp), FLAG_ZERO_C);
             moreButton.setOnClickListener(v -> showMorePopup(item, v));
             // Runs on every bind, so scrolling the matching row into view rewrites the stored
             // selected-family JSON.
