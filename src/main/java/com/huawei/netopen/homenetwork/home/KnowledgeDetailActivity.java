@@ -125,8 +125,7 @@ public class KnowledgeDetailActivity extends WebViewActivity {
     @Override
     public String getAppStyle() {
         int colorInt = getResources().getColor(AppResources3.color.theme_color_v3, null);
-        String colorStr = ColorUtils.intToHex(colorInt);
-        return colorStr;
+        return ColorUtils.intToHex(colorInt);
     }
 
     @Override
