@@ -126,9 +126,9 @@ public class PluginEntryActivity extends WebViewActivity implements View.OnClick
         switch (action) {
             case ACTION_BACK:
                 if (THEME_NAME.equals(pageName)) {
-                    Intent intent2 = Navigator.getHomeIntent(PluginEntryActivity.this);
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    startActivity(intent2);
+                    Intent intent = Navigator.getHomeIntent(PluginEntryActivity.this);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    startActivity(intent);
                 } else {
                     if (webView != null && webView.canGoBack() && !"SUPPORT_GREENSURF".equals(pageName)) {
                         webView.goBack();

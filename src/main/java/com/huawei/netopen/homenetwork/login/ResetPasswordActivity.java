@@ -112,7 +112,7 @@ public class ResetPasswordActivity extends SecureBaseActivity implements BaseHan
         etwcPassword.setCustomSelectionActionModeCallback(new EditTextActionModeCallback());
         SecurityViewHelper.applySecurityEditText(etwcPassword.getEdtInput());
         // Checked shows the password in plain text and unchecked masks it again.
-        cbHidePw.setOnCheckedChangeListener((compoundButton, b) -> togglePasswordVisibility(compoundButton, b));
+        cbHidePw.setOnCheckedChangeListener((compoundButton, isChecked) -> togglePasswordVisibility(compoundButton, isChecked));
     }
 
     private void initViews() {
@@ -127,8 +127,8 @@ public class ResetPasswordActivity extends SecureBaseActivity implements BaseHan
         ((TextView) findViewById(AppResources.id.iv_top_title)).setText(this.getResources().getString(AppResources.string.reset_password));
     }
 
-    private void togglePasswordVisibility(final CompoundButton compoundButton, final boolean b) {
-        etwcPassword.setTransformationMethod(b ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
+    private void togglePasswordVisibility(final CompoundButton compoundButton, final boolean isChecked) {
+        etwcPassword.setTransformationMethod(isChecked ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
         // Changing the transformation method resets the cursor, so it is moved back to the end of
         // the text.
         etwcPassword.setSelection(etwcPassword.getInputText().length());

@@ -78,10 +78,10 @@ public class TrafficFlow {
     private List<FlowData> create7DayFlowData() {
         List<FlowData> data = new ArrayList<>();
         Calendar calendar = Calendar.getInstance();
-        int c = calendar.get(Calendar.DAY_OF_YEAR);
+        int dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
         // Week view covers the seven days before today, not today: on day of year 100 it builds
         // days 93 to 99. Calendar rolls a negative day of year back into the previous year.
-        int base = c - DAYS_IN_WEEK;
+        int base = dayOfYear - DAYS_IN_WEEK;
         for (int i = 0; i < DAYS_IN_WEEK; ++i) {
             calendar.set(Calendar.DAY_OF_YEAR, base + i);
             FlowData flow = new FlowData();

@@ -28,7 +28,7 @@ public class BarChartViewS extends BaseBarChartViewS {
 
   public static final String downCountKey2 = "downCount";
 
-  private static final String valueKey2 = "top";
+  private static final String valueKey = "top";
 
   // 满柱条数
   private static final int fullBarCount = 25;
@@ -132,7 +132,7 @@ public class BarChartViewS extends BaseBarChartViewS {
         barRect.right = barRect.left + barWidth;
 
         // 按动画进度计算高度
-        float value = dataList.get(i).get(valueKey2) * barScale(i, cumulativeValues);
+        float value = dataList.get(i).get(valueKey) * barScale(i, cumulativeValues);
         value *= unitValue;
         // Values taller than the chart area are clipped at the top padding instead of being drawn
         // above the chart.

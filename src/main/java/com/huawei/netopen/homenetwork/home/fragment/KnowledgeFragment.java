@@ -155,12 +155,12 @@ public class KnowledgeFragment extends Fragment {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
-                AlertDialog.Builder b = new AlertDialog.Builder(getContext());
+                AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 // An empty url shows no dialog, yet the method still returns true without ever
                 // confirming the result.
                 if (url.length() > 0) {
-                    b.setTitle(url.substring(url.lastIndexOf('/') + 1)).setMessage(message).setPositiveButton(
-                        "Ok", (dialog1, which) -> result.confirm()).setCancelable(false).create().show();
+                    builder.setTitle(url.substring(url.lastIndexOf('/') + 1)).setMessage(message).setPositiveButton(
+                        "Ok", (dialog, which) -> result.confirm()).setCancelable(false).create().show();
                 }
                 // Returning true tells the WebView the alert was handled, so the default dialog is
                 // suppressed.
