@@ -287,7 +287,7 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
     }
 
     @Override
-    protected void setStatusBar(int statusBarColor, boolean emptyView, boolean needDeepIcon) {
+    protected void setStatusBar(int statusBarColor, boolean isDark, boolean isPlaceholderStatusBar) {
         super.setStatusBar(statusBarColor, true, false);
     }
 

@@ -157,7 +157,7 @@ public class MyHomeOntListActivity extends UIActivity {
     }
 
     @Override
-    protected void setStatusBar(int color, boolean isDarkFont, boolean isTranslucent) {
+    protected void setStatusBar(int color, boolean isDarkFont, boolean isPlaceholderStatusBar) {
         super.setStatusBar(color, isDarkFont, false);
         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) statusBarView.getLayoutParams();
         linearParams.topMargin = StatusBarCompat.getStatusBarHeight(this);

@@ -558,10 +558,10 @@ public abstract class BaseLoginActivity extends SecureBaseActivity
     }
 
     @Override
-    protected void setStatusBar(int statusBarColor, boolean fontColorDark, boolean isTransparencyStatusBar)
+    protected void setStatusBar(int statusBarColor, boolean fontColorDark, boolean isPlaceholderStatusBar)
     {
-        // Ignores the passed font and transparency arguments: the status bar font is dark except
-        // for the "com.stcKW.connect" package, and transparency is always off.
+        // Ignores the passed font and placeholder arguments: the status bar font is dark except
+        // for the "com.stcKW.connect" package, and the placeholder is always off.
         super.setStatusBar(statusBarColor, !TextUtils.equals(SessionState.getAppPackage(), "com.stcKW.connect"), false);
     }
 

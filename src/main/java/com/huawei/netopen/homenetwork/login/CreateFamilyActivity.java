@@ -133,8 +133,8 @@ public class CreateFamilyActivity extends SecureBaseActivity {
     }
     
     @Override
-    protected void setStatusBar(int color, boolean affectAfterSwipeBack, boolean darkIcon) {
-        super.setStatusBar(R.color.theme_color, false, darkIcon);
+    protected void setStatusBar(int color, boolean isDark, boolean isPlaceholderStatusBar) {
+        super.setStatusBar(R.color.theme_color, false, isPlaceholderStatusBar);
     }
     
     @Override

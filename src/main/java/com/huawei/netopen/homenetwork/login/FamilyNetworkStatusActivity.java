@@ -104,8 +104,8 @@ public class FamilyNetworkStatusActivity extends UIActivity {
     }
 
     @Override
-    protected void setStatusBar(int color, boolean affectAfterSwipeBack, boolean darkIcon) {
-        super.setStatusBar(R.color.gray_background_v3, false, darkIcon);
+    protected void setStatusBar(int color, boolean isDark, boolean isPlaceholderStatusBar) {
+        super.setStatusBar(R.color.gray_background_v3, false, isPlaceholderStatusBar);
     }
     
     private void checkLocationService() {

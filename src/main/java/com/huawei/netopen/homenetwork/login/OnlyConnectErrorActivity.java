@@ -85,8 +85,8 @@ public class OnlyConnectErrorActivity extends UIActivity {
     }
 
     @Override
-    protected void setStatusBar(int barColor, boolean isInvertColor, boolean isFontDark) {
-        // Always uses the theme color and no inversion, ignoring the values passed in.
-        super.setStatusBar(color.theme_color, false, isFontDark);
+    protected void setStatusBar(int barColor, boolean isDark, boolean isPlaceholderStatusBar) {
+        // Always uses the theme color and light icons, ignoring the values passed in.
+        super.setStatusBar(color.theme_color, false, isPlaceholderStatusBar);
     }
 }

@@ -733,9 +733,9 @@ public class OnlySettingWifiActivity extends SecureBaseActivity {
     }
 
     @Override
-    protected void setStatusBar(int statusBar, boolean whiteIcon, boolean translucent) {
-        // Always uses the theme colour with dark icons, whatever colour and icon setting the
+    protected void setStatusBar(int colorResId, boolean isDark, boolean isPlaceholderStatusBar) {
+        // Always uses the theme colour with light icons, whatever colour and icon setting the
         // caller passes.
-        super.setStatusBar(ColorResources.theme_color, false, translucent);
+        super.setStatusBar(ColorResources.theme_color, false, isPlaceholderStatusBar);
     }
 }

@@ -163,8 +163,8 @@ public class OnlySettingWifiSuccessActivity extends UIActivity {
     }
 
     @Override
-    protected void setStatusBar(int color, boolean invalid, boolean isBackActivity) {
-        super.setStatusBar(AppResources3.color.theme_color, false, isBackActivity);
+    protected void setStatusBar(int color, boolean isDark, boolean isPlaceholderStatusBar) {
+        super.setStatusBar(AppResources3.color.theme_color, false, isPlaceholderStatusBar);
     }
 
     private void jumpToConnectSuccess() {

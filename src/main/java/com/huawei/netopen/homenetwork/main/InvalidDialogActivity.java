@@ -40,7 +40,7 @@ public class InvalidDialogActivity extends UIActivity {
     }
 
     @Override
-    protected void setStatusBar(int color, boolean isLight, boolean isG) {
+    protected void setStatusBar(int color, boolean isLight, boolean isPlaceholderStatusBar) {
         // The last flag is always forced to false, whatever the caller passes.
         super.setStatusBar(color, isLight, false);
     }

@@ -550,8 +550,8 @@ public class MainActivity extends UIActivity implements BaseHandler.BaseHandlerC
     }
 
     @Override
-    protected void setStatusBar(int color, boolean flag, boolean statusBarTextColorIsBlack) {
-        super.setStatusBar(AppResources3.color.gray_background_v3, true, statusBarTextColorIsBlack);
+    protected void setStatusBar(int color, boolean isDark, boolean isPlaceholderStatusBar) {
+        super.setStatusBar(AppResources3.color.gray_background_v3, true, isPlaceholderStatusBar);
     }
 
     /**

@@ -190,8 +190,8 @@ public class TrustServerCertificationDialogActivity extends UIActivity {
     }
 
     @Override
-    protected void setStatusBar(final int kind, final boolean textColorIsWhite, final boolean shouldStable) {
-        // Ignores the caller's shouldStable and always passes false.
-        super.setStatusBar(kind, textColorIsWhite, false);
+    protected void setStatusBar(final int colorResId, final boolean isDark, final boolean isPlaceholderStatusBar) {
+        // Ignores the caller's isPlaceholderStatusBar and always passes false.
+        super.setStatusBar(colorResId, isDark, false);
     }
 }

@@ -183,8 +183,8 @@ public class NetManageActivity extends UIActivity {
      * Ignores the requested color and always uses the gray background.
      */
     @Override
-    protected void setStatusBar(int color, boolean flag, boolean flag1) {
-        super.setStatusBar(R.color.gray_background_v3, flag, flag1);
+    protected void setStatusBar(int color, boolean isDark, boolean isPlaceholderStatusBar) {
+        super.setStatusBar(R.color.gray_background_v3, isDark, isPlaceholderStatusBar);
 
     }
 }

@@ -96,7 +96,7 @@ public class NetworkDetectionPluginActivity extends UIActivity {
      * Parameters are ignored; the bar is always bg_gray with both flags true.
      */
     @Override
-    protected void setStatusBar(int color, boolean flag,boolean flag1) {
+    protected void setStatusBar(int color, boolean isDark,boolean isPlaceholderStatusBar) {
         super.setStatusBar(R.color.bg_gray, true, true);
     }
 }

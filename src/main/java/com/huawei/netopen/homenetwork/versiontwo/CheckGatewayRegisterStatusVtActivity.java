@@ -82,12 +82,12 @@ public class CheckGatewayRegisterStatusVtActivity extends BaseGatewayRegisterAct
     }
 
     @Override
-    protected void setStatusBar(int color, boolean isTextColorWhite, boolean changeToWhiteStatusBar) {
-        // Ignores the caller's color and text choice and always uses the gray background with dark
+    protected void setStatusBar(int color, boolean isDark, boolean isPlaceholderStatusBar) {
+        // Ignores the caller's color and text choice and always uses the gray background with light
         // text.
         int mColor = R.color.gray_background_v3;
         boolean mIsTextColorWhite = false;
-        super.setStatusBar(mColor, mIsTextColorWhite, changeToWhiteStatusBar);
+        super.setStatusBar(mColor, mIsTextColorWhite, isPlaceholderStatusBar);
     }
 
     /**

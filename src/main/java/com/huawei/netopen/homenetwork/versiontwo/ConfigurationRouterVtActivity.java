@@ -105,11 +105,10 @@ public class ConfigurationRouterVtActivity extends SecureBaseActivity implements
     private String wanName;
 
     @Override
-    protected void setStatusBar(int statusColor, boolean statusIconColor, boolean navigationIconColor) {
+    protected void setStatusBar(int statusColor, boolean isDark, boolean isPlaceholderStatusBar) {
         // The caller's status bar color and icon flag are ignored. This screen always uses the
-        // gray background with the false icon setting. Only the navigation icon flag is passed
-        // through.
-        super.setStatusBar(AppResources3.color.gray_background_v3, false, navigationIconColor);
+        // gray background with light icons. Only the placeholder flag is passed through.
+        super.setStatusBar(AppResources3.color.gray_background_v3, false, isPlaceholderStatusBar);
     }
 
     @Override

@@ -126,8 +126,8 @@ public class OnlyConnectErrorVtActivity extends UIActivity {
     }
 
     @Override
-    protected void setStatusBar(int color, boolean lightMode, boolean navLightMode) {
-        super.setStatusBar(R.color.theme_color, false, navLightMode);
+    protected void setStatusBar(int color, boolean lightMode, boolean isPlaceholderStatusBar) {
+        super.setStatusBar(R.color.theme_color, false, isPlaceholderStatusBar);
     }
 
     private void showDetectingDialog() {

@@ -121,8 +121,8 @@ public class OnlyConnectNormalVtActivity extends UIActivity {
     }
 
     @Override
-    protected void setStatusBar(int colorRes, boolean dark, boolean translucent) {
-        super.setStatusBar(AppResources.color.theme_color, false, translucent);
+    protected void setStatusBar(int colorRes, boolean dark, boolean isPlaceholderStatusBar) {
+        super.setStatusBar(AppResources.color.theme_color, false, isPlaceholderStatusBar);
     }
 
     @Override

@@ -32,8 +32,8 @@ public class OnlyConnectWifiSuccessVtActivity extends UIActivity {
     private TextView nextButton;
 
     @Override
-    protected void setStatusBar(int colorRes, boolean dark, boolean translucent) {
-        super.setStatusBar(AppResources.color.gray_background_v3, false, translucent);
+    protected void setStatusBar(int colorRes, boolean dark, boolean isPlaceholderStatusBar) {
+        super.setStatusBar(AppResources.color.gray_background_v3, false, isPlaceholderStatusBar);
     }
 
     @Override

@@ -83,8 +83,8 @@ public class OnlySettingWifiSuccessVtActivity extends UIActivity {
     private WifiInfo targetWifi;
 
     @Override
-    protected void setStatusBar(int colorRes, boolean dark, boolean translucent) {
-        super.setStatusBar(AppResources.color.gray_background_v3, false, translucent);
+    protected void setStatusBar(int colorRes, boolean dark, boolean isPlaceholderStatusBar) {
+        super.setStatusBar(AppResources.color.gray_background_v3, false, isPlaceholderStatusBar);
     }
 
     @Override

@@ -785,9 +785,9 @@ public class OnlySettingWifiVtActivity extends SecureBaseActivity {
     }
 
     @Override
-    protected void setStatusBar(int colorResId, boolean requiresResolvingMedia, boolean isDarkColor) {
-        // The colour and media arguments passed in are ignored. This page always uses the gray
-        // background with the media flag off, and only the dark-colour flag is kept.
-        super.setStatusBar(R.color.gray_background_v3,false, isDarkColor);
+    protected void setStatusBar(int colorResId, boolean isDark, boolean isPlaceholderStatusBar) {
+        // The colour and icon arguments passed in are ignored. This page always uses the gray
+        // background with light icons, and only the placeholder flag is kept.
+        super.setStatusBar(R.color.gray_background_v3,false, isPlaceholderStatusBar);
     }
 }

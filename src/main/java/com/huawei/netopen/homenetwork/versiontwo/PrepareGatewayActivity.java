@@ -25,8 +25,8 @@ public class PrepareGatewayActivity extends UIActivity {
     }
 
     @Override
-    protected void setStatusBar(int colorRes, boolean dark, boolean translucent) {
-        super.setStatusBar(AppResources.color.theme_color, false, translucent);
+    protected void setStatusBar(int colorRes, boolean dark, boolean isPlaceholderStatusBar) {
+        super.setStatusBar(AppResources.color.theme_color, false, isPlaceholderStatusBar);
     }
 
     @Override

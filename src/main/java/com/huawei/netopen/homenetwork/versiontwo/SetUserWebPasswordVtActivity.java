@@ -57,8 +57,8 @@ public class SetUserWebPasswordVtActivity extends SecureBaseActivity {
     }
 
     @Override
-    protected void setStatusBar(int color, boolean isLiftMode, boolean isLightFont) {
-        super.setStatusBar(AppResources3.colors.gray_background_v3, false, isLightFont);
+    protected void setStatusBar(int color, boolean isDark, boolean isPlaceholderStatusBar) {
+        super.setStatusBar(AppResources3.colors.gray_background_v3, false, isPlaceholderStatusBar);
     }
 
     @Override

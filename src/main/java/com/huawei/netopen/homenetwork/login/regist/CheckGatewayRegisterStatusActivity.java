@@ -65,8 +65,8 @@ public class CheckGatewayRegisterStatusActivity extends UIActivity {
     }
 
     @Override
-    protected void setStatusBar(int colorId, boolean transparent, boolean dark) {
-        super.setStatusBar(R.color.theme_color, false, dark);
+    protected void setStatusBar(int colorId, boolean isDark, boolean isPlaceholderStatusBar) {
+        super.setStatusBar(R.color.theme_color, false, isPlaceholderStatusBar);
     }
 
     private void initViews() {

@@ -226,9 +226,9 @@ public class ConfigurationRouterActivity extends SecureBaseActivity implements V
      * off.
      */
     @Override
-    protected void setStatusBar(int statusBarColor, boolean decor, boolean fitSystemWindow)
+    protected void setStatusBar(int statusBarColor, boolean isDark, boolean isPlaceholderStatusBar)
     {
-        super.setStatusBar(AppResources3.ColorResources.theme_color, false, fitSystemWindow);
+        super.setStatusBar(AppResources3.ColorResources.theme_color, false, isPlaceholderStatusBar);
     }
     
     private void findViews()

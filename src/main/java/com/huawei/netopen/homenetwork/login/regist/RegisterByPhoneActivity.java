@@ -229,9 +229,9 @@ public class RegisterByPhoneActivity extends UIActivity implements View.OnClickL
     }
 
     @Override
-    protected void setStatusBar(int color, boolean statusTextDarkColor, boolean hasActionBar) {
+    protected void setStatusBar(int color, boolean statusTextDarkColor, boolean isPlaceholderStatusBar) {
         // The theme colour with light status text is always used, whatever color the caller
         // passes.
-        super.setStatusBar(R.color.theme_color, false, hasActionBar);
+        super.setStatusBar(R.color.theme_color, false, isPlaceholderStatusBar);
     }
 }

@@ -575,14 +575,14 @@ public class RegisterByUserNameActivity extends SecureBaseActivity {
     }
 
     @Override
-    protected void setStatusBar(int statusColor, boolean statusLightMode, boolean hasActionBar) {
-        // For this one server address, a purple status bar with light text and an action bar
+    protected void setStatusBar(int statusColor, boolean statusLightMode, boolean isPlaceholderStatusBar) {
+        // For this one server address, a purple status bar with light text and a placeholder
         // replaces the caller's values.
         if (TextUtils.equals(SessionState.getServerAddress(), "com.stcKW.connect")) {
             statusColor = R.color.kwt_purple;
             statusLightMode = false;
-            hasActionBar = true;
+            isPlaceholderStatusBar = true;
         }
-        super.setStatusBar(statusColor, statusLightMode, hasActionBar);
+        super.setStatusBar(statusColor, statusLightMode, isPlaceholderStatusBar);
     }
 }

@@ -234,7 +234,7 @@ public class SetUserWebPasswordActivity extends SecureBaseActivity {
     }
 
     @Override
-    protected void setStatusBar(int bgTextColor, boolean changeLayout, boolean isDarkMode) {
-        super.setStatusBar(AppResources3.color.theme_color, false, isDarkMode);
+    protected void setStatusBar(int colorResId, boolean isDark, boolean isPlaceholderStatusBar) {
+        super.setStatusBar(AppResources3.color.theme_color, false, isPlaceholderStatusBar);
     }
 }

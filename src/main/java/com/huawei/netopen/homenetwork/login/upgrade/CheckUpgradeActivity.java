@@ -300,13 +300,13 @@ public class CheckUpgradeActivity extends UIActivity implements View.OnClickList
     }
 
     @Override
-    protected void setStatusBar(int color, boolean showWhiteBar, boolean showBlackText) {
-        // For this server address the status bar uses a fixed purple with black text, and the
-        // given arguments are ignored.
+    protected void setStatusBar(int color, boolean isDark, boolean isPlaceholderStatusBar) {
+        // For this server address the status bar uses a fixed purple placeholder with light
+        // text, and the given arguments are ignored.
         if (TextUtils.equals(SessionState.getServerAddress(), "com.stcKW.connect")) {
             super.setStatusBar(AppResources3.color.kwt_purple, false, true);
         } else {
-            super.setStatusBar(color, showWhiteBar, showBlackText);
+            super.setStatusBar(color, isDark, isPlaceholderStatusBar);
         }
     }
 

@@ -395,13 +395,13 @@ public class WelcomeActivity extends UIActivity {
     }
 
     @Override
-    protected void setStatusBar(int color, boolean showWhiteBar, boolean showBlackText) {
+    protected void setStatusBar(int color, boolean isDark, boolean isPlaceholderStatusBar) {
         if (TextUtils.equals(SessionState.getServerAddress(), "com.stcKW.connect")) {
-            // This server address always gets black status-bar text; every other address always
-            // gets light text, whatever value is passed in.
+            // This server address always gets the status-bar placeholder; every other address
+            // never does, whatever value is passed in.
             super.setStatusBar(color, false, true);
         } else {
-            super.setStatusBar(color, showWhiteBar, false);
+            super.setStatusBar(color, isDark, false);
         }
     }
 }
