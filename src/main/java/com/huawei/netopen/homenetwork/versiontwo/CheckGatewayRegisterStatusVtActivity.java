@@ -85,9 +85,7 @@ public class CheckGatewayRegisterStatusVtActivity extends BaseGatewayRegisterAct
     protected void setStatusBar(int color, boolean isDark, boolean isPlaceholderStatusBar) {
         // Ignores the caller's color and text choice and always uses the gray background with light
         // text.
-        int mColor = R.color.gray_background_v3;
-        boolean mIsTextColorWhite = false;
-        super.setStatusBar(mColor, mIsTextColorWhite, isPlaceholderStatusBar);
+        super.setStatusBar(R.color.gray_background_v3, false, isPlaceholderStatusBar);
     }
 
     /**
