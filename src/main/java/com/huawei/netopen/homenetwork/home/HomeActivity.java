@@ -1003,9 +1003,9 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
      * body is logged and skipped.
      */
     private void handleOkcMessage(MessageData data) {
-        String str = (String) data.getData().get(KEY_MSG_CONTENT);
+        String content = (String) data.getData().get(KEY_MSG_CONTENT);
         try {
-            JSONObject object = new JSONObject(str);
+            JSONObject object = new JSONObject(content);
             String macAddr = object.optJSONObject(KEY_PARAMS).optString(KEY_MAC_ADDR);
             OkcDeviceEntity model = new OkcDeviceEntity();
             model.setType(object.optJSONObject(KEY_PARAMS).optString("Type"));

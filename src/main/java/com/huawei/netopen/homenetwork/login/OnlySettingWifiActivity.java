@@ -372,8 +372,8 @@ public class OnlySettingWifiActivity extends SecureBaseActivity {
                 // Spaces are stripped as they are typed. The caret goes back to the edit start,
                 // which can exceed the new length if the pasted text held several spaces.
                 if (s.toString().contains(SPACE)) {
-                    String str = s.toString().replaceAll(SPACE, "");
-                    wifiPwdEdit.setText(str);
+                    String input = s.toString().replaceAll(SPACE, "");
+                    wifiPwdEdit.setText(input);
                     wifiPwdEdit.setSelection(start);
                 }
             }
@@ -383,8 +383,8 @@ public class OnlySettingWifiActivity extends SecureBaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.toString().contains(SPACE)) {
-                    String str = s.toString().replaceAll(SPACE, "");
-                    webPwdEdit.setText(str);
+                    String input = s.toString().replaceAll(SPACE, "");
+                    webPwdEdit.setText(input);
                     webPwdEdit.setSelection(start);
                 }
             }

@@ -555,8 +555,8 @@ public class ApCheckNetWorkActivity extends UIActivity {
         btnStart.setSelected(enable);
     }
 
-    private void setWifiInfoVisible(boolean flag) {
-        if (flag) {
+    private void setWifiInfoVisible(boolean visible) {
+        if (visible) {
             layoutWifi.setVisibility(View.VISIBLE);
             layoutPassword.setVisibility(View.VISIBLE);
             layoutWifiPwdSetting.setVisibility(View.VISIBLE);
