@@ -167,9 +167,9 @@ public class OntBindSearchActivity extends UIActivity implements View.OnClickLis
                 @Override
                 public void handle(List<FamilyInfo> obj) {
                     if (obj == null || obj.isEmpty()) {
-                        bindGateway2(activity, mac);
+                        bindGateway(activity, mac);
                     } else {
-                        simpleBindGateway2(activity, mac);
+                        simpleBindGateway(activity, mac);
                     }
                 }
 
@@ -180,7 +180,7 @@ public class OntBindSearchActivity extends UIActivity implements View.OnClickLis
                 }
             });
         } else {
-            bindGateway2(activity, mac);
+            bindGateway(activity, mac);
         }
     }
 
@@ -716,7 +716,7 @@ public class OntBindSearchActivity extends UIActivity implements View.OnClickLis
         ontIcon.setImageResource(DeviceCapability.getOntIconResId(this, model));
     }
 
-    private static void simpleBindGateway2(UIActivity activity, String mac) {
+    private static void simpleBindGateway(UIActivity activity, String mac) {
         SimpleBindGatewayParam simpleBindGatewayParam = new SimpleBindGatewayParam();
         simpleBindGatewayParam.setDeviceMac(mac);
         activity.showWaitingScreen();
@@ -745,7 +745,7 @@ public class OntBindSearchActivity extends UIActivity implements View.OnClickLis
      * The default nickname is built from the stored user account plus "'s gateway" and passed
      * through the display-name helper.
      */
-    private static void bindGateway2(UIActivity activity, String mac) {
+    private static void bindGateway(UIActivity activity, String mac) {
         BindGatewayParam bindGatewayParam = new BindGatewayParam();
         // 创建家，设置网关默认昵称
         bindGatewayParam.setGatewayNickName(UserDisplayNames.getDisplayName(

@@ -81,7 +81,7 @@ public class CreateFamilyActivity extends SecureBaseActivity {
     
     private TabLayout tabLayout;
     
-    private void bindGateway3(String gatewayNickName, char[] password) {
+    private void bindGateway(String gatewayNickName, char[] password) {
         BindGatewayParam bindGatewayParam = new BindGatewayParam();
         String displayName = UserDisplayNames.getDisplayName(gatewayNickName);
         bindGatewayParam.setGatewayNickName(displayName);
@@ -382,8 +382,8 @@ public class CreateFamilyActivity extends SecureBaseActivity {
         // The password is copied out as chars so the copy can be wiped after the bind call is
         // made. The bind callback runs later, so only this local array is cleared here.
         char[] password = etPassword.getText().toString().toCharArray();
-        bindGateway3(account, password);
-        // This runs right after the request is queued, not after the callback. bindGateway3 has
+        bindGateway(account, password);
+        // This runs right after the request is queued, not after the callback. bindGateway has
         // already turned the chars into the String it sends.
         SafeCleanPwdUtil.clearPwdChars(password);
     }

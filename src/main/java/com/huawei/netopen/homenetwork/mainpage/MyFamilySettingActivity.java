@@ -363,7 +363,7 @@ public class MyFamilySettingActivity extends UIActivity {
      * Removes only this gateway from the account; used when the user has other families, so no
      * logout follows.
      */
-    private void deleteGateway2() {
+    private void deleteGateway() {
         IUserService userService = HwNetopenMobileSDK.getService(IUserService.class);
         userService.deleteGateway(Arrays.asList(gatewayId), new Callback<UnbindGatewayResult>() {
 
@@ -453,9 +453,9 @@ public class MyFamilySettingActivity extends UIActivity {
                 public void handle(List<FamilyInfo> familyInfos) {
                     // more than one family: only remove this gateway, otherwise dissolve the family
                     if (familyInfos != null && familyInfos.size() > 1) {
-                        deleteGateway2();
+                        deleteGateway();
                     } else {
-                        unbindGateway2();
+                        unbindGateway();
                     }
                 }
 
@@ -467,12 +467,12 @@ public class MyFamilySettingActivity extends UIActivity {
                 }
             });
         } else {
-            unbindGateway2();
+            unbindGateway();
         }
 
     }
 
-    private void unbindGateway2() {
+    private void unbindGateway() {
         IUserService userService = HwNetopenMobileSDK.getService(IUserService.class);
         userService.unbindGateway(gatewayId, new Callback<UnbindGatewayResult>() {
 
