@@ -165,8 +165,8 @@ public class OntBindSearchActivity extends UIActivity implements View.OnClickLis
         if (FlavorUtil.isWefttr()) {
             HwNetopenMobileSDK.getService(UserService.class).queryFamilyInfoList(new Callback<List<FamilyInfo>>() {
                 @Override
-                public void handle(List<FamilyInfo> obj) {
-                    if (obj == null || obj.isEmpty()) {
+                public void handle(List<FamilyInfo> families) {
+                    if (families == null || families.isEmpty()) {
                         bindGateway(activity, mac);
                     } else {
                         simpleBindGateway(activity, mac);
@@ -609,9 +609,9 @@ public class OntBindSearchActivity extends UIActivity implements View.OnClickLis
         activity.showWaitingScreen();
         HwNetopenMobileSDK.getService(IUserService.class).searchGateway(new Callback<List<SearchedUserGateway>>() {
             @Override
-            public void handle(List<SearchedUserGateway> obj) {
+            public void handle(List<SearchedUserGateway> gateways) {
                 // The SDK result replaces the list as is; a null result shows the no-gateway view.
-                searchedGateways = obj;
+                searchedGateways = gateways;
                 refreshGatewayState();
                 activity.dismissWaitingScreen();
             }
@@ -723,7 +723,7 @@ public class OntBindSearchActivity extends UIActivity implements View.OnClickLis
         HwNetopenMobileSDK.getService(IUserService.class).simpleBindGateway(simpleBindGatewayParam,
                 new Callback<SimpleBindGatewayResult>() {
                     @Override
-                    public void handle(SimpleBindGatewayResult obj) {
+                    public void handle(SimpleBindGatewayResult result) {
                         activity.dismissWaitingScreen();
                         MainManager.enterWefttrHome(activity, true);
                     }

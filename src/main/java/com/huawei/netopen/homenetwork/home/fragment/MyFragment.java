@@ -357,8 +357,8 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         // register type "4", the weixin plugin and a custom server; a failure hides the entry.
         CloudFeatureApi.getCloudFeature2(new Callback<Map<String, String>>() {
             @Override
-            public void handle(Map<String, String> obj) {
-                boolean support = (obj != null) && (obj.get("registerType") != null) && obj.get("registerType")
+            public void handle(Map<String, String> map) {
+                boolean support = (map != null) && (map.get("registerType") != null) && map.get("registerType")
                     .contains("4") && (ServiceRegistry.getInstance().getPlugin("weixin") != null);
                 support = support && ServerRegionUtil.isCustomServer();
                 thirdSdkLayout.setVisibility(support ? View.VISIBLE : View.GONE);
