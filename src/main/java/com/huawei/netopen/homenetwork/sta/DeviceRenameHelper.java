@@ -76,22 +76,21 @@ public abstract class DeviceRenameHelper {
      * " becomes "ab".
      */
     private void limitInputLength(EditText widget, String input) {
-        String str = widget.getText()
+        String text = widget.getText()
                 .toString();
-        String str1 = INVALID_CHARS_PATTERN.matcher(str)
+        String cleaned = INVALID_CHARS_PATTERN.matcher(text)
                 .replaceAll("")
                 .trim();
         // The cleaned text is cut to 32 characters, and a toast reports the limit.
-        if (str1.length() > MAX_NAME_LENGTH) {
-            str1 = str1.substring(0, MAX_NAME_LENGTH);
-            String str2 = activity.getString(AppResources3.StringIds.input_exceeds_limit, String.valueOf(MAX_NAME_LENGTH));
-            ToastUtil.show(activity, str2);
+        if (cleaned.length() > MAX_NAME_LENGTH) {
+            cleaned = cleaned.substring(0, MAX_NAME_LENGTH);
+            ToastUtil.show(activity, activity.getString(AppResources3.StringIds.input_exceeds_limit, String.valueOf(MAX_NAME_LENGTH)));
         }
         // When the cleaned text differs, it is written back with the cursor at the end. The method
         // then returns, so the second length check never sees the old input.
-        if (!str.equals(str1)) {
-            widget.setText(str1);
-            widget.setSelection(str1.length());
+        if (!text.equals(cleaned)) {
+            widget.setText(cleaned);
+            widget.setSelection(cleaned.length());
             return;
         }
         // This is reached only when the widget text was already clean. It then limits the separate
