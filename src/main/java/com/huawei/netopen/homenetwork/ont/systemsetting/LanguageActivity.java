@@ -159,14 +159,14 @@ public class LanguageActivity extends UIActivity {
             // fire the previous row's handler and reapply a language.
             viewHolder.radioButton.setOnCheckedChangeListener(null);
             viewHolder.radioButton.setChecked(currentLanguage.equals(items.get(position).get(LANGUAGE_KEY)));
-            viewHolder.radioButton.setOnCheckedChangeListener((arg0, isChecked) -> onLanguageChecked(position, arg0, isChecked));
+            viewHolder.radioButton.setOnCheckedChangeListener((button, isChecked) -> onLanguageChecked(position, button, isChecked));
             return view;
         }
 
         /**
          * Only the check event acts; unchecking a button does nothing.
          */
-        private void onLanguageChecked(int position, CompoundButton arg0, boolean isChecked) {
+        private void onLanguageChecked(int position, CompoundButton button, boolean isChecked) {
             if (isChecked) {
                 HashMap<String, String> map = items.get(position);
                 currentLanguage = map.get(LANGUAGE_KEY);
