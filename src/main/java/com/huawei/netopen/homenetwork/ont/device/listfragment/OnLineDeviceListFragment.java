@@ -50,7 +50,7 @@ public class OnLineDeviceListFragment extends DeviceListFragment {
             return;
         }
         adapter.visitAllItem((item, index) -> {
-                    // Only online rows carry the acceleration flag selected2; returning true marks
+                    // Only online rows carry the accelerated flag; returning true marks
                     // an item as changed.
                     if (item.getType() != VIEW_HOLDER_FACTORY.getType()) {
                         return false;
@@ -59,8 +59,8 @@ public class OnLineDeviceListFragment extends DeviceListFragment {
                     // The MAC is upper-cased with the default locale before lookup, so it matches
                     // only if the extracted MACs are upper case in the same way.
                     boolean shouldSelect = eaiMacs.contains(onLineDeviceItem.device.getMac().toUpperCase(Locale.getDefault()));
-                    if (onLineDeviceItem.selected2 != shouldSelect) {
-                        onLineDeviceItem.selected2 = shouldSelect;
+                    if (onLineDeviceItem.accelerated != shouldSelect) {
+                        onLineDeviceItem.accelerated = shouldSelect;
                         return true;
                     }
                     return false;
@@ -112,7 +112,7 @@ public class OnLineDeviceListFragment extends DeviceListFragment {
     }
 
     public static class OnLineDeviceItem extends DeviceItem {
-        private boolean selected2;
+        private boolean accelerated;
 
         @Override
         public int compareTo(ListItem o) {
@@ -155,7 +155,7 @@ public class OnLineDeviceListFragment extends DeviceListFragment {
         protected void bindViewHolder(RecyclerViewAdapter adapter, int position, List<Object> payloads) {
             super.bindViewHolder(adapter, position, payloads);
             final LanDevice device = ((OnLineDeviceItem) mItem).device;
-            accTag.setVisibility(((OnLineDeviceItem) mItem).selected2 ? View.VISIBLE : View.GONE);
+            accTag.setVisibility(((OnLineDeviceItem) mItem).accelerated ? View.VISIBLE : View.GONE);
             SignalLevelEvaluator.getInstance().evaluateSignalLevel(device, wifiSignalView::setImageResource);
             deviceDesc.setText(getConnectTypeText(device));
             // An unknown connect type overrides the text set just above and clears the signal
