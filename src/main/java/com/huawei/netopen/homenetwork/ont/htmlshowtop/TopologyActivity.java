@@ -86,7 +86,7 @@ public class TopologyActivity extends WebViewActivity {
         webView.loadUrl(url);
         HeaderView headerView = new HeaderView(this);
         refreshLayout.setHeaderView(headerView);
-        refreshLayout.setOnRefreshListener(TAG, this::reloadTopo2);
+        refreshLayout.setOnRefreshListener(TAG, this::reloadTopo);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class TopologyActivity extends WebViewActivity {
         webView.loadUrl("javascript:goBack()");
     }
 
-    private void reloadTopo2() {
+    private void reloadTopo() {
         webView.loadUrl("javascript:reloadTopo()");
     }
 
