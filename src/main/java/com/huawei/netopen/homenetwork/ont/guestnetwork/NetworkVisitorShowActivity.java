@@ -881,7 +881,7 @@ public class NetworkVisitorShowActivity extends SecureBaseActivity implements Vi
         customTimeDialog.show();
     }
 
-    public static void start2(Context context) {
+    public static void start(Context context) {
         context.startActivity(new Intent(context, NetworkVisitorShowActivity.class));
 
     }

@@ -206,7 +206,7 @@ public class WifiManagementActivity extends UIActivity implements View.OnClickLi
         } else if (id == AppResources3.id.rl_wifi_optimize) {
             WifiOptimizeActivity.start(this);
         } else if (id == AppResources3.id.rl_wifi_customize) {
-            NetworkVisitorShowActivity.start2(this);
+            NetworkVisitorShowActivity.start(this);
         }
     }
 
