@@ -191,9 +191,9 @@ public class SettingChannelActivity extends UIActivity implements View.OnClickLi
      * Starts the screen and keeps systemInfo in the static field; initViews falls back to the
      * "system_info" intent extra only when this field is null.
      */
-    public static void start(Activity activity, SystemInfo systemInfo1) {
+    public static void start(Activity activity, SystemInfo info) {
         activity.startActivity(new Intent(activity, SettingChannelActivity.class));
-        systemInfo = systemInfo1;
+        systemInfo = info;
     }
 
     /**
