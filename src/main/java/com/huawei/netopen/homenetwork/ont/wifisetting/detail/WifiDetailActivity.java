@@ -879,12 +879,12 @@ public class WifiDetailActivity extends SecureBaseActivity {
                 .setCancelable(true).build().show();
     }
 
-    private void setSpeedLimit(boolean upload, String str, long value) {
+    private void setSpeedLimit(boolean upload, String label, long value) {
         if(upload) {
-            tvUploadLimitSpeed.setText(str);
+            tvUploadLimitSpeed.setText(label);
             wifiInfo.setUpSpeed(value);
         } else {
-            tvLimitSpeed.setText(str);
+            tvLimitSpeed.setText(label);
             wifiInfo.setDownSpeed(value);
         }
     }
@@ -897,14 +897,14 @@ public class WifiDetailActivity extends SecureBaseActivity {
             }
 
             @Override
-            public boolean confirm(String inputNumber1) {
+            public boolean confirm(String inputNumber) {
 
                 // Input is trimmed before parsing. Blank or unparsable input and values outside 1
                 // to 2048 keep the dialog open.
-                inputNumber1 = inputNumber1.trim();
+                inputNumber = inputNumber.trim();
                 String msg = null;
-                ParsedNumber parsedNumber = ParsedNumber.ofLong(inputNumber1);
-                if(TextUtils.isEmpty(inputNumber1) || !parsedNumber.isValid()) {
+                ParsedNumber parsedNumber = ParsedNumber.ofLong(inputNumber);
+                if(TextUtils.isEmpty(inputNumber) || !parsedNumber.isValid()) {
                     msg = getString(AppResources3.StringIds.input_not_blank);
                 }
                 else if(parsedNumber.getValue() < 1) {
