@@ -152,8 +152,7 @@ public class WebJsApi {
 
     @JavascriptInterface
     public void getResource(Object parames, CompletionHandler callback) {
-        String rs = HtmlShowTopBridge.getInstance(webActivity).getCurrentPageResource().toString();
-        callback.complete(rs);
+        callback.complete(HtmlShowTopBridge.getInstance(webActivity).getCurrentPageResource().toString());
     }
 
     @JavascriptInterface

@@ -451,8 +451,7 @@ public class WifiDetailActivity extends SecureBaseActivity {
     }
 
     private void initSsidInput() {
-        String str = wifiInfo.getSsid();
-        etSsid.setText(str);
+        etSsid.setText(wifiInfo.getSsid());
         // SSID最多32字节
         etSsid.setFilters(new InputFilter[]{(source, start, end, dest, dstart, dend) -> {
             if(InputPatterns.INVALID_CHAR_PATTERN.matcher(source).find()) {
