@@ -31,7 +31,7 @@ import unnamed.PreferenceStore;
  * that lacks SSID data, it merges the gateway wifi device list with per-AP 2.4G SSID settings.
  */
 public class GuestDeviceLoader {
-    private static final String TAG = "l";
+    private static final String TAG = "GuestDeviceLoader";
     private final String ssid;
     private final IControllerService controllerService = HwNetopenMobileSDK.getService(IControllerService.class);
     private LanDeviceList lanDeviceData;

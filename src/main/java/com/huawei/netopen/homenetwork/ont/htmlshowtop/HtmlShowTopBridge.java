@@ -50,7 +50,7 @@ import unnamed.TimedCache;
 public final class HtmlShowTopBridge {
     private static final int ONE = 1;
 
-    private static final String LOG_TAG = "com.huawei.netopen.homenetwork.ont.htmlshowtop.n";
+    private static final String LOG_TAG = "com.huawei.netopen.homenetwork.ont.htmlshowtop.HtmlShowTopBridge";
 
     private static final String errorCode = "errorCode";
 

@@ -7,7 +7,7 @@ import com.huawei.netopen.common.log.Logger;
  * isValid before using getValue.
  */
 public final class ParsedNumber {
-    private static final String TAG = "o0";
+    private static final String TAG = "ParsedNumber";
 
     private boolean valid;
 
