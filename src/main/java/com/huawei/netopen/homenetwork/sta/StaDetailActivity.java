@@ -819,7 +819,7 @@ public class StaDetailActivity extends UIActivity implements View.OnClickListene
             return;
         }
         int onlineTime = device.isOnline()
-            ? (int) ((int) this.device.getOnlineTime() + (SystemClock.elapsedRealtime() - this.lastRefreshTime) / 1000L)
+            ? (int) (this.device.getOnlineTime() + (SystemClock.elapsedRealtime() - this.lastRefreshTime) / 1000L)
             : 0;
         this.onlineTimeText.setText(formatOnlineTime(onlineTime));
         if (!this.device.isOnline())

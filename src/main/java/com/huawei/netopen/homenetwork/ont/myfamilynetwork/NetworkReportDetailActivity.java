@@ -229,7 +229,7 @@ public class NetworkReportDetailActivity extends UIActivity {
             if (Math.abs(trafficValue) < 1e-6f) {
                 return "0";
             }
-            return String.valueOf(DataSizeFormat.formatConverted((float) trafficValue, trafficString));
+            return String.valueOf(DataSizeFormat.formatConverted(trafficValue, trafficString));
         }
 
         private void configureLegend(boolean visible) {
