@@ -278,7 +278,7 @@ public class ApContentActivity extends UIActivity {
                         ReasonTextUtils.getRebootSource(this, lastResetTerminal)));
             }
         }
-        DetailContentAdapter adapter = new DetailContentAdapter(this, detailList, 8);
+        DetailContentAdapter adapter = new DetailContentAdapter(this, detailList, View.GONE);
         contentList.setAdapter(adapter);
         findViewById(AppResources3.id.ll_ap_content).setVisibility(View.VISIBLE);
         dismissWaitingScreen();

@@ -297,7 +297,7 @@ public class OntManageActivity extends UIActivity implements HomeDeviceContract.
         Drawable drawable;
         // The two-argument getDrawable with a theme needs API 21; older versions only have the
         // one-argument form.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             drawable = getResources().getDrawable(resId, null);
         } else {
             drawable = getResources().getDrawable(resId);
