@@ -86,7 +86,7 @@ public abstract class DeviceListFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        // Listeners are removed here because they were registered in e1; otherwise the manager
+        // Listeners are removed here because they were registered in onViewCreated; otherwise the manager
         // keeps notifying a dead fragment.
         LanDeviceManager.getInstance().removeUpdateListener(updateListener);
         LanDeviceManager.getInstance().removeObserver(localChangeListener);
