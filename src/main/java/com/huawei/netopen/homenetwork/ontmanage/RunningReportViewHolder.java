@@ -252,9 +252,9 @@ public class RunningReportViewHolder extends ViewHolder<RunningReportDataProvide
         int splitColor = fragment.getResources().getColor(AppResources3.color.split_line_gray_v3);
         chartPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void onPageSelected(int n) {
+            public void onPageSelected(int position) {
                 boolean isDownloading = true;
-                if (n != 0) {
+                if (position != 0) {
                     isDownloading = false;
                 }
 
@@ -262,7 +262,7 @@ public class RunningReportViewHolder extends ViewHolder<RunningReportDataProvide
                 upIndicator.setBackgroundColor(isDownloading ? splitColor : textColor);
                 // Stores the selected page on the item so a rebind restores the same chart after
                 // recycling.
-                mItem.setState(n);
+                mItem.setState(position);
             }
         });
     }
