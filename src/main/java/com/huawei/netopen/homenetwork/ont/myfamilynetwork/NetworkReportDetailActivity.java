@@ -256,8 +256,8 @@ public class NetworkReportDetailActivity extends UIActivity {
                         ? data.getHourTime() : "");
             }
             XAxis xAxis = chart.getXAxis();
-            ValueFormatter aAxisValueFormatter = new IndexAxisValueFormatter(times);
-            xAxis.setValueFormatter(aAxisValueFormatter);
+            ValueFormatter xAxisValueFormatter = new IndexAxisValueFormatter(times);
+            xAxis.setValueFormatter(xAxisValueFormatter);
             xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
             xAxis.setCenterAxisLabels(true);
             xAxis.setAxisLineColor(
