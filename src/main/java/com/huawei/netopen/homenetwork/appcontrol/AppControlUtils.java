@@ -28,7 +28,7 @@ import unnamed.TimePeriodItem;
  *
  */
 public final class AppControlUtils {
-    private static final String TAG = "i0";
+    private static final String TAG = "AppControlUtils";
 
     private static final int BUFFER_SIZE = 1024;
 

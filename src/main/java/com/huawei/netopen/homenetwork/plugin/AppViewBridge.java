@@ -52,7 +52,7 @@ public class AppViewBridge implements AppViewInterface {
     /**
      * The tag is passed to every Logger call in this class, so it must stay a string constant.
      */
-    private static final String TAG = "r";
+    private static final String TAG = "AppViewBridge";
 
     // Stop displaying title bar
     private static final int ACTION_HIDE_TITLE_BAR = 1;

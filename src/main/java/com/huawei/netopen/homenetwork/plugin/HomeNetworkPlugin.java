@@ -41,7 +41,7 @@ import unnamed.PreferenceStore;
 import unnamed.SpeedTestJson;
 
 public final class HomeNetworkPlugin {
-    private static final String TAG = "q";
+    private static final String TAG = "HomeNetworkPlugin";
 
     private static final String KEY_ERROR_CODE = "errorCode";
 

@@ -26,7 +26,7 @@ import unnamed.WifiTestService;
  * Network test interface
  */
 public class NetworkTestJsApi extends PluginJsApi {
-    private static final String TAG = "s";
+    private static final String TAG = "NetworkTestJsApi";
 
     private static final String KEY_STATE = "state";
 

@@ -25,7 +25,7 @@ import unnamed.PreferenceStore;
  * 联网管控配置的获取与保存.<br>
  */
 public class InternetControlManager {
-    private static final String LOG_TAG = "h";
+    private static final String LOG_TAG = "InternetControlManager";
     
     private final IControllerService service = HwNetopenMobileSDK.getService(IControllerService.class);
     
