@@ -46,7 +46,7 @@ public class FeedbackActivity extends BaseFeedbackActivity {
     /**
      * Tag for this activity's error log entries.
      */
-    private static final String TAG9 = FeedbackActivity.class.getName();
+    private static final String TAG = FeedbackActivity.class.getName();
 
     /**
      * Shared cap for the description: the LengthFilter limit, the max line count and the
@@ -300,7 +300,7 @@ public class FeedbackActivity extends BaseFeedbackActivity {
                         }
                     }
                     catch (IOException e) {
-                        Logger.error(TAG9, "IOException");
+                        Logger.error(TAG, "IOException");
                     }
                     if (!Objects.isNull(path)) {
                         path = PhotoUtils.rotateAndSaveImage(path, this);

@@ -45,7 +45,7 @@ public class ControlDeviceFragment extends DeviceListFragment {
 
     private static final String ERROR_CODE_GENERIC = "-5";
 
-    private static final String TAG2 = ControlDeviceFragment.class.getSimpleName();
+    private static final String TAG = ControlDeviceFragment.class.getSimpleName();
 
     private final RecyclerViewAdapter.ViewHolderFactory viewHolderFactory = new RecyclerViewAdapter.ViewHolderFactory() {
         @Override
@@ -165,7 +165,7 @@ public class ControlDeviceFragment extends DeviceListFragment {
         viewModel.getErrorMessage().observe(getViewLifecycleOwner(), this::onErrorMessage);
         viewModel.getDeviceList().observe(getViewLifecycleOwner(), this::onDevicesLoaded);
 
-        refreshRecyclerView.setOnRefreshListener(TAG2, this::refreshData);
+        refreshRecyclerView.setOnRefreshListener(TAG, this::refreshData);
         viewModel.reloadDevices();
     }
 
