@@ -222,10 +222,10 @@ public class PhotoActivity extends UIActivity {
         }
 
         @Override
-        public void destroyItem(@NonNull ViewGroup arg0, int arg1, @NonNull Object arg2) {
+        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
             // The modulo keeps the index within the current list after it shrinks. It divides by
             // zero if count is 0.
-            arg0.removeView(pageViews.get(arg1 % count));
+            container.removeView(pageViews.get(position % count));
         }
 
         @Override
@@ -242,18 +242,18 @@ public class PhotoActivity extends UIActivity {
 
         @NonNull
         @Override
-        public Object instantiateItem(@NonNull ViewGroup arg0, int arg1) {
-            View view = pageViews.get(arg1 % count);
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            View view = pageViews.get(position % count);
             // A view can be added to only one parent, so each page view must already be detached
             // before it is added here.
-            arg0.addView(view, 0);
+            container.addView(view, 0);
             view.setOnClickListener(this::onImageClick);
             return view;
         }
 
         @Override
-        public boolean isViewFromObject(@NonNull View arg0, @NonNull Object arg1) {
-            return arg0.equals(arg1);
+        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+            return view.equals(object);
         }
     }
 }
