@@ -68,11 +68,11 @@ public class CopyControlSchemeActivity extends UIActivity {
 
     private void onItemSelected(int position) {
         adapter.selectItem(position);
-        String mac2 = adapter.getMac2(position);
-        if (TextUtils.isEmpty(mac2)) {
+        String mac = adapter.getMac2(position);
+        if (TextUtils.isEmpty(mac)) {
             ToastUtil.show(CopyControlSchemeActivity.this, getString(AppResources.StringIds.select_equipment));
         } else {
-            addDeviceToControl(mac2, position);
+            addDeviceToControl(mac, position);
         }
     }
 

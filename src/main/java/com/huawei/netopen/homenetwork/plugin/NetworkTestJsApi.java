@@ -267,10 +267,10 @@ public class NetworkTestJsApi extends PluginJsApi {
         try {
             JSONObject jsonObject = new JSONObject(jsonStr);
             if (jsonObject.has(userSettingKey)) {
-                JSONObject jsonObject2 = jsonObject.optJSONObject(userSettingKey);
+                JSONObject userSetting = jsonObject.optJSONObject(userSettingKey);
                 // getString throws JSONException when pingTarget is missing. The catch below
                 // handles that, and the test still starts with the current ping target.
-                String pingTarget = jsonObject2.getString("pingTarget");
+                String pingTarget = userSetting.getString("pingTarget");
                 PingManager.getInstance().setPingTarget(pingTarget);
             }
         } catch (JSONException e) {

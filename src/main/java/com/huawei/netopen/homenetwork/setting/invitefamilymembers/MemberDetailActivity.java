@@ -59,7 +59,7 @@ public class MemberDetailActivity extends BaseMemberDetailActivity {
     
     private static final String EDIT_MEMBER_SOURCE = "editDamilyMember";
     
-    private MemberInfo memberInfo2;
+    private MemberInfo intentMemberInfo;
     
     private MemberInfo adminInfo;
     
@@ -120,13 +120,13 @@ public class MemberDetailActivity extends BaseMemberDetailActivity {
      * The dialog stays open on empty or invalid input so the user can correct it; it is dismissed
      * only after the request is sent.
      */
-    private void onNicknameConfirmed(CustomViewDialog dialog, String nickname2) {
-        if (TextUtils.isEmpty(nickname2)) {
+    private void onNicknameConfirmed(CustomViewDialog dialog, String nickname) {
+        if (TextUtils.isEmpty(nickname)) {
             ToastUtil.show(this, R.string.family_member_name_cannot_be_empty);
-        } else if (NameValidator.containsInvalidChars(nickname2)) {
+        } else if (NameValidator.containsInvalidChars(nickname)) {
             ToastUtil.show(this, R.string.feedback_problem_desc_invalid);
         } else {
-            requestSetNickname(nickname2);
+            requestSetNickname(nickname);
             dialog.dismiss();
         }
     }
@@ -526,7 +526,7 @@ public class MemberDetailActivity extends BaseMemberDetailActivity {
         // Both extras may be missing; isAdminMember handles null and defaults to the regular
         // avatar.
         adminInfo = intent.getParcelableExtra("AdminAccountInfo");
-        memberInfo2 = intent.getParcelableExtra("membersInfo");
+        intentMemberInfo = intent.getParcelableExtra("membersInfo");
         myPic.setImageResource(isAdminMember() ? R.drawable.admin_avatar : R.drawable.default_avatar);
         
     }
@@ -549,10 +549,10 @@ public class MemberDetailActivity extends BaseMemberDetailActivity {
      * empty IDs never count as a match.
      */
     private boolean isAdminMember() {
-        if (adminInfo == null || memberInfo2 == null || TextUtils.isEmpty(adminInfo.getAccountId()) || TextUtils.isEmpty(memberInfo2.getAccountId())) {
+        if (adminInfo == null || intentMemberInfo == null || TextUtils.isEmpty(adminInfo.getAccountId()) || TextUtils.isEmpty(intentMemberInfo.getAccountId())) {
             return false;
         } else {
-            return TextUtils.equals(adminInfo.getAccountId(), memberInfo2.getAccountId());
+            return TextUtils.equals(adminInfo.getAccountId(), intentMemberInfo.getAccountId());
         }
     }
 }

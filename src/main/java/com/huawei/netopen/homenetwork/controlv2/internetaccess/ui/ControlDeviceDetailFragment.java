@@ -264,13 +264,13 @@ public class ControlDeviceDetailFragment extends Fragment {
     }
   }
 
-  private void onDeviceNameChanged(LanDevice lanDevice2) {
-    if (lanDevice2 == null) {
+  private void onDeviceNameChanged(LanDevice device) {
+    if (device == null) {
       ToastUtil.show(getContext(), getContext().getString(AppResources3.StringRes.setting_fail));
     } else {
       // Rename results for other devices are ignored.
-      if (mac.equals(lanDevice2.getMac())) {
-        deviceNameText.setText(lanDevice2.getName());
+      if (mac.equals(device.getMac())) {
+        deviceNameText.setText(device.getName());
         deviceNameText.requestLayout();
       }
     }
