@@ -288,7 +288,7 @@ public abstract class BaseControlDetailActivity extends BaseAbstractControlDetai
             remainTimeLabel.setText(String.format(Locale.ROOT, "%s%s",
                     getString(AppResources3.StringIds.today_remain), PLACEHOLDER_TEXT));
         } else {
-            String rewardTime = getRewardTime2(defaultParam);
+            String rewardTime = getRewardTime(defaultParam);
             updateRemainTime(rewardTime);
         }
         durationText.setVisibility(View.GONE);
@@ -324,7 +324,7 @@ public abstract class BaseControlDetailActivity extends BaseAbstractControlDetai
         return deviceIconResolver.getIconRes(deviceIconResolver.getDeviceTypeInfo(mac), online);
     }
 
-    private String getRewardTime2(DefaultParam defaultParam) {
+    private String getRewardTime(DefaultParam defaultParam) {
 
         return defaultParam.getTimeDurationCfg().getRewardTime();
     }

@@ -115,7 +115,7 @@ public class TransferAdminActivity extends UIActivity implements View.OnClickLis
         if (id == AppResources.IdResources.iv_top_left) {
             finish();
         } else if (id == AppResources.IdResources.btn_transfer_admin) {
-            transferAdminRights2();
+            transferAdminRights();
         } else if (id == AppResources.IdResources.getcodeBtn) {
             requestVerifyCode();
         }
@@ -212,7 +212,7 @@ public class TransferAdminActivity extends UIActivity implements View.OnClickLis
                 });
     }
 
-    private void transferAdminRights2() {
+    private void transferAdminRights() {
         String verifyCode = codeInput.getInputText();
         // The watcher already disables the button when the field is empty, but this check also
         // rejects input that is only whitespace.

@@ -45,7 +45,7 @@ public class DeviceControlViewModel extends ViewModel {
     }
 
     /**
-     * A successful result carries an error code as its data, exposed via getErrorCode2; a failed
+     * A successful result carries an error code as its data, exposed via getErrorCode; a failed
      * one exposes the error's code string via getErrorMessage instead.
      */
     private void onExceptionNotify(final Observable observable, final Object data) {
@@ -73,7 +73,7 @@ public class DeviceControlViewModel extends ViewModel {
         return errorMessage;
     }
 
-    public LiveData<Integer> getErrorCode2() {
+    public LiveData<Integer> getErrorCode() {
         return errorCode;
     }
 

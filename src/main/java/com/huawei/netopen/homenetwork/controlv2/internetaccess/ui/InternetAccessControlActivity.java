@@ -117,7 +117,7 @@ public class InternetAccessControlActivity extends UIActivity {
     private void observeViewModel() {
         viewModel = new ViewModelProvider(this).get(DeviceControlViewModel.class);
         viewModel.getDeviceList().observe(this, this::onDevicesLoaded);
-        viewModel.getErrorCode2().observe(this, this::showErrorToast);
+        viewModel.getErrorCode().observe(this, this::showErrorToast);
         viewModel.getErrorMessage().observe(this, this::showErrorMessage);
         viewModel.getLoading().observe(this, this::toggleWaiting);
         // Starts with the flag false. A pull-to-refresh sets it to true in refreshDevices.
