@@ -289,7 +289,7 @@ public class FeedbackActivity extends BaseFeedbackActivity {
         String path = null;
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 3:
+                case REQUEST_CODE_CAMERA:
                     try {
                         // Request code 3 returns the camera shot written to screenshotFile. If the
                         // path cannot be resolved, an empty path is still added, so the grid count
@@ -311,7 +311,7 @@ public class FeedbackActivity extends BaseFeedbackActivity {
                     ScreenshotCache.getInstance().getPicPaths().add(path);
                     break;
                 // Request code 100 adds no path but still falls through to reload the grid.
-                case 100:
+                case REQUEST_CODE_PIC_LIST:
                     break;
                 default:
                     // Unknown request codes return without reloading the adapter.

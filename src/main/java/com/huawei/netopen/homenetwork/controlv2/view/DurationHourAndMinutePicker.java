@@ -60,7 +60,7 @@ public class DurationHourAndMinutePicker extends LinearLayout
         try {
             int selectedTextColor = typedArray.getColor(
                     AppResources3.styleable.HourAndMinutePicker_selectedTextColor,
-                    Build.VERSION.SDK_INT >= 23 ? getResources().getColor(AppResources3.color.theme_color_v3, null)
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? getResources().getColor(AppResources3.color.theme_color_v3, null)
                             : getResources().getColor(AppResources3.color.theme_color_v3));
             setTextColor(typedArray.getColor(AppResources3.styleable.HourAndMinutePicker_itemTextColor,
                     Color.BLACK));

@@ -112,7 +112,7 @@ public class QuestionTypeFragment extends BaseFragment {
                 intent.putExtra("feedbackEntity", feedback);
                 // Started from the host activity so that activity, not this fragment, receives the
                 // result for request code 100.
-                requireActivity().startActivityForResult(intent, 100);
+                requireActivity().startActivityForResult(intent, FeedbackListActivity.REQUEST_CODE_FEEDBACK);
             }
         });
         listView.setAdapter(questionAdapter);
