@@ -959,7 +959,7 @@ public class ControlDeviceDetailFragment extends Fragment {
   public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
       @Nullable Bundle savedInstanceState) {
     // Constructor arguments are lost when the fragment is recreated, so they are read back from
-    // the keys written in b1.
+    // the keys written in onSaveInstanceState.
     if (savedInstanceState != null) {
       position = savedInstanceState.getInt("position");
       mac = savedInstanceState.getString("mac");

@@ -410,7 +410,7 @@ public class SurfingPeriodSettingFragment extends Fragment {
 
         RecyclerView.ItemAnimator itemAnimator = periodList.getItemAnimator();
         if (itemAnimator != null) {
-            // Passes 0 to the item animator (through its z call) before the adapter is attached.
+            // Sets the item animator's change duration to 0 before the adapter is attached.
             itemAnimator.setChangeDuration(0);
         }
 
