@@ -368,17 +368,17 @@ public class AppViewBridge implements AppViewInterface {
     }
 
     @Override
-    public boolean openActivity(String s) {
+    public boolean openActivity(String target) {
         return false;
     }
 
     @Override
-    public boolean openActivity(String s, JSONObject jsonObject) {
+    public boolean openActivity(String target, JSONObject jsonObject) {
         return false;
     }
 
     @Override
-    public boolean openImageViewer(String s) {
+    public boolean openImageViewer(String src) {
         return false;
     }
 
