@@ -464,11 +464,11 @@ public class TimePeriodActivity extends UIActivity {
         final TimePeriodCfg cfg = timePeriod.getTimePeriod();
         final String weeks = cfg.getRepeatDay();
         ArrayList<String> list = new ArrayList<>();
-        for (String str : WeekUtils.WEEK_DAYS) {
+        for (String day : WeekUtils.WEEK_DAYS) {
             // Rebuilds the weekday list by substring matching against the stored repeat-day
             // string, keeping WEEK_DAYS order.
-            if (weeks.contains(str)) {
-                list.add(str);
+            if (weeks.contains(day)) {
+                list.add(day);
             }
         }
 
