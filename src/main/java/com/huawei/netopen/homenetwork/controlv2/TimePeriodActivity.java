@@ -309,7 +309,7 @@ public class TimePeriodActivity extends UIActivity {
         // edit mode cannot be entered twice.
         editMode = true;
         // adapter edit (selection) mode
-        periodAdapter.setMode(2);
+        periodAdapter.setMode(TimePeriodAdapter.MODE_SELECT);
 
         topRightButton.setVisibility(View.GONE);
 
@@ -324,7 +324,7 @@ public class TimePeriodActivity extends UIActivity {
     private void exitEditMode(final boolean isEmpty) {
         editMode = false;
         // adapter normal mode
-        periodAdapter.setMode(1);
+        periodAdapter.setMode(TimePeriodAdapter.MODE_NORMAL);
 
         topRightButton.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
         addButton.setText(AppResources3.StringIds.add);

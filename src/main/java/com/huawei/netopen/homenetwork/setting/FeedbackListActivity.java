@@ -162,19 +162,19 @@ public class FeedbackListActivity extends UIActivity implements ViewPager.OnPage
     private void onUntreatedTabClick(View v) {
         // Skips setCurrentItem when the tab is already showing, avoiding a redundant page-select
         // pass.
-        if (viewPager.getCurrentItem() != 0) {
+        if (viewPager.getCurrentItem() != TAB_UNTREATED) {
             viewPager.setCurrentItem(TAB_UNTREATED);
         }
     }
 
     private void onInProcessingTabClick(View v) {
-        if (viewPager.getCurrentItem() != 1) {
+        if (viewPager.getCurrentItem() != TAB_IN_PROCESSING) {
             viewPager.setCurrentItem(TAB_IN_PROCESSING);
         }
     }
 
     private void onResolvedTabClick(View v) {
-        if (viewPager.getCurrentItem() != 2) {
+        if (viewPager.getCurrentItem() != TAB_RESOLVED) {
             viewPager.setCurrentItem(TAB_RESOLVED);
         }
     }

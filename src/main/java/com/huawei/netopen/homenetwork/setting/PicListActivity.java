@@ -150,7 +150,7 @@ public class PicListActivity extends UIActivity {
     private void onFinishClick(View view) {
         final List<String> imagePaths = new ArrayList<>(gridAdapter.getSelectedPaths().values());
         for (String imagePath : imagePaths) {
-            if (ScreenshotCache.getInstance().getPicPaths().size() < 5) {
+            if (ScreenshotCache.getInstance().getPicPaths().size() < MAX_SELECT_COUNT) {
                 ScreenshotCache.getInstance().getPicPaths().add(imagePath);
             }
         }
@@ -164,7 +164,7 @@ public class PicListActivity extends UIActivity {
     private void onBucketFinishClick(View view) {
         final List<String> imagePaths = new ArrayList<>(gridAdapter.getSelectedPaths().values());
         for (String imagePath : imagePaths) {
-            if (ScreenshotCache.getInstance().getPicPaths().size() < 5) {
+            if (ScreenshotCache.getInstance().getPicPaths().size() < MAX_SELECT_COUNT) {
                 ScreenshotCache.getInstance().getPicPaths().add(imagePath);
             }
         }

@@ -146,8 +146,7 @@ public class DurationAndPeriodSettingActivity extends UIActivity {
         private final List<Fragment> fragments = new ArrayList<>();
 
         public TimeSettingPagerAdapter(@NonNull FragmentManager fm) {
-            // 1: only the current fragment is resumed
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
             Fragment fragment;
             for (int i = 0; i < PAGE_COUNT; i++) {
                 if (i == DURATION_PAGE) {
