@@ -67,7 +67,7 @@ public class MemberDetailActivity extends BaseMemberDetailActivity {
         finish();
     }
     
-    private void onRetryClick(View view) {
+    private void onMoreClick(View view) {
         setupViews();
     }
     
@@ -520,7 +520,7 @@ public class MemberDetailActivity extends BaseMemberDetailActivity {
         Intent intent = getIntent();
         findViewById(R.id.iv_top_left).setOnClickListener(this::onBackClick);
         // The more button reruns setupViews, which rebuilds the menu and rebinds listeners.
-        moreButton.setOnClickListener(this::onRetryClick);
+        moreButton.setOnClickListener(this::onMoreClick);
         findViewById(R.id.layout_remark).setOnClickListener(this::onRemarkClick);
         CircleImageView myPic = (CircleImageView) findViewById(R.id.my_pic);
         // Both extras may be missing; isAdminMember handles null and defaults to the regular
