@@ -66,14 +66,14 @@ public class PhotoActivity extends UIActivity {
         // Type 2 shows every file in the app's image folder; otherwise it shows the screenshots
         // attached to the current feedback.
         if (intent.getIntExtra("PIC_TYPE", 0) == 2) {
-            ArrayList<String> slist = (ArrayList<String>) FileUtil
+            ArrayList<String> imageFiles = (ArrayList<String>) FileUtil
                     .getAllFiles(ScreenshotCache.getAppSavePath() + "image");
-            imagePaths.addAll(slist);
-            for (String path : slist) {
+            imagePaths.addAll(imageFiles);
+            for (String path : imageFiles) {
                 bitmaps.add(ScreenshotCache.loadBitmap(path));
             }
 
-            totalCount = slist.size();
+            totalCount = imageFiles.size();
         }
         else {
             for (String path : ScreenshotCache.getInstance().getPicPaths()) {

@@ -167,9 +167,9 @@ public class ConfigFragment extends Fragment {
     }
     
     private void onSelectAllClicked(View view) {
-        boolean val = selectAllSwitch.isChecked();
-        selectAllSwitch.setChecked(val);
-        adapter.setAllChecked(val);
+        boolean checked = selectAllSwitch.isChecked();
+        selectAllSwitch.setChecked(checked);
+        adapter.setAllChecked(checked);
     }
     
     /**
