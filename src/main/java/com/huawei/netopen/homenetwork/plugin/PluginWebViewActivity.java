@@ -63,7 +63,7 @@ import unnamed.WifiTestService;
  */
 public class PluginWebViewActivity extends WebViewActivity {
 
-    private static final int KEYCODE_BACK = 4;
+    private static final int ACTION_LOAD_URL = 4;
     private static final int REQUEST_PICK_IMAGE = 1;
     private static final String URL_EXTRA_KEY = "url";
     private static final String PATH_SEPARATOR = "/";
@@ -287,7 +287,7 @@ public class PluginWebViewActivity extends WebViewActivity {
 
     private void dispatchAction(int action, String url) {
         switch (action) {
-            case KEYCODE_BACK:
+            case ACTION_LOAD_URL:
                 webView.loadUrl(url);
                 break;
             case CODE_STOP_SPEED_TEST:
