@@ -121,12 +121,11 @@ public final class AppControlUtils {
         if (TextUtils.isEmpty(key)) {
             return "";
         }
-        Map<String, JSONObject> cache = appConfigCache;
-        if (cache.isEmpty()) {
+        if (appConfigCache.isEmpty()) {
             loadAppConfig();
         }
         // Returns "" for keys that are not in the cache or have no "vendor" field.
-        return cache.get(key) != null ? cache.get(key).optString("vendor") : "";
+        return appConfigCache.get(key) != null ? appConfigCache.get(key).optString("vendor") : "";
     }
 
     public static boolean matchesTimePeriod(List<TimePeriodItem> timePeriodItems, String startTime, String endTime,

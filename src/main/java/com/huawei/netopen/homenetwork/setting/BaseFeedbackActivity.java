@@ -329,7 +329,6 @@ public abstract class BaseFeedbackActivity extends SecureBaseActivity implements
             gatewayInfoList = new ArrayList<>(0);
         }
         Logger.info(TAG, "gatewayInfoList: %s", gatewayInfoList.size());
-        List<GatewayInfo> gateways = gatewayInfoList;
         int checkedItem = 0;
         String[] names;
         List<String> nameArrList = new ArrayList<>();

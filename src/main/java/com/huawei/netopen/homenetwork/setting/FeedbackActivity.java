@@ -26,7 +26,6 @@ import com.huawei.netopen.common.utils.TextUtil;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.GatewayInfo;
 import com.huawei.uikit.phone.hwbutton.widget.HwButton;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
@@ -294,9 +293,8 @@ public class FeedbackActivity extends BaseFeedbackActivity {
                         // Request code 3 returns the camera shot written to screenshotFile. If the
                         // path cannot be resolved, an empty path is still added, so the grid count
                         // stays in step with the capture.
-                        File file = screenshotFile;
-                        if (Objects.nonNull(file)) {
-                            path = file.getCanonicalPath();
+                        if (Objects.nonNull(screenshotFile)) {
+                            path = screenshotFile.getCanonicalPath();
                         }
                     }
                     catch (IOException e) {
