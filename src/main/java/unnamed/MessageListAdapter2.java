@@ -43,60 +43,60 @@ public class MessageListAdapter2 extends BaseListAdapter<MessageModel> {
      * A recycled view is reused only when its holder was built for the same view type, since the
      * two layouts bind different views.
      */
-    private static boolean a(View view, int i) {
-        return view != null && i == ((ViewHolder2) view.getTag()).viewType;
+    private static boolean canReuse(View view, int viewType) {
+        return view != null && viewType == ((ViewHolder2) view.getTag()).viewType;
     }
 
-    private static void b(MessageModel messageModel, ViewHolder2 viewHolder2) {
-        viewHolder2.timeView.setText(MessageDao2.formatMessageTime(messageModel.getMsgTime()));
-        ProgressBar progressBar = viewHolder2.progressBar;
+    private static void bindMessage(MessageModel messageModel, ViewHolder2 viewHolder) {
+        viewHolder.timeView.setText(MessageDao2.formatMessageTime(messageModel.getMsgTime()));
+        ProgressBar progressBar = viewHolder.progressBar;
         // Only the right-hand layout sets progressBar and failView, so this null check keeps
         // received rows from touching them.
         if (progressBar != null) {
             // The spinner is hidden once the send state is 1 or 2 and shown otherwise; the fail
             // icon is shown only for state 2.
             progressBar.setVisibility((messageModel.getSendState() == 1 || messageModel.getSendState() == 2) ? 8 : 0);
-            viewHolder2.failView.setVisibility(messageModel.getSendState() == 2 ? 0 : 8);
+            viewHolder.failView.setVisibility(messageModel.getSendState() == 2 ? 0 : 8);
         }
         // Falls back to the source type when the source is empty.
         String msgSrc = StringUtils.isEmpty(messageModel.getMsgSrc()) ? messageModel.getMsgSrcType() : messageModel.getMsgSrc();
-        viewHolder2.iconView.setImageResource(R.drawable.user_photo);
-        viewHolder2.iconView.setImageBitmap(BitmapUtil.readBitmap(BaseApplication.getInstance(), R.drawable.user_photo));
-        viewHolder2.sourceView.setText(msgSrc);
-        viewHolder2.contentView.setText(messageModel.getContent());
+        viewHolder.iconView.setImageResource(R.drawable.user_photo);
+        viewHolder.iconView.setImageBitmap(BitmapUtil.readBitmap(BaseApplication.getInstance(), R.drawable.user_photo));
+        viewHolder.sourceView.setText(msgSrc);
+        viewHolder.contentView.setText(messageModel.getContent());
     }
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        ViewHolder2 viewHolder2;
+        ViewHolder2 viewHolder;
         MessageModel messageModel = this.data.get(i);
         // A null account preference would throw here; equals is called on the stored value, so a
         // null source only selects type 0.
         int viewType = PreferenceStore.getString("account").equals(messageModel.getMsgSrc()) ? 1 : 0;
-        if (a(view, viewType)) {
-            viewHolder2 = (ViewHolder2) view.getTag();
+        if (canReuse(view, viewType)) {
+            viewHolder = (ViewHolder2) view.getTag();
         } else {
-            viewHolder2 = new ViewHolder2();
+            viewHolder = new ViewHolder2();
             if (viewType == 1) {
                 view = LayoutInflater.from(BaseApplication.getInstance()).inflate(R.layout.list_item_right_text, null);
-                viewHolder2.timeView = (TextView) view.findViewById(R.id.only_read_time);
-                viewHolder2.contentView = (TextView) view.findViewById(R.id.only_read_cont);
-                viewHolder2.sourceView = (TextView) view.findViewById(R.id.tv_src);
-                viewHolder2.iconView = (ImageView) view.findViewById(R.id.iv_icon);
-                viewHolder2.progressBar = (ProgressBar) view.findViewById(R.id.message_left_pro);
-                viewHolder2.failView = (ImageView) view.findViewById(R.id.message_left_fail);
-                viewHolder2.viewType = 1;
+                viewHolder.timeView = (TextView) view.findViewById(R.id.only_read_time);
+                viewHolder.contentView = (TextView) view.findViewById(R.id.only_read_cont);
+                viewHolder.sourceView = (TextView) view.findViewById(R.id.tv_src);
+                viewHolder.iconView = (ImageView) view.findViewById(R.id.iv_icon);
+                viewHolder.progressBar = (ProgressBar) view.findViewById(R.id.message_left_pro);
+                viewHolder.failView = (ImageView) view.findViewById(R.id.message_left_fail);
+                viewHolder.viewType = 1;
             } else {
                 view = LayoutInflater.from(BaseApplication.getInstance()).inflate(R.layout.list_item_left_text, null);
-                viewHolder2.timeView = (TextView) view.findViewById(R.id.only_read_time);
-                viewHolder2.contentView = (TextView) view.findViewById(R.id.only_read_cont);
-                viewHolder2.sourceView = (TextView) view.findViewById(R.id.tv_src);
-                viewHolder2.iconView = (ImageView) view.findViewById(R.id.iv_icon);
-                viewHolder2.viewType = 0;
+                viewHolder.timeView = (TextView) view.findViewById(R.id.only_read_time);
+                viewHolder.contentView = (TextView) view.findViewById(R.id.only_read_cont);
+                viewHolder.sourceView = (TextView) view.findViewById(R.id.tv_src);
+                viewHolder.iconView = (ImageView) view.findViewById(R.id.iv_icon);
+                viewHolder.viewType = 0;
             }
-            view.setTag(viewHolder2);
+            view.setTag(viewHolder);
         }
-        b(messageModel, viewHolder2);
+        bindMessage(messageModel, viewHolder);
         return view;
     }
 }
