@@ -55,8 +55,8 @@ public class MessageListAdapter2 extends BaseListAdapter<MessageModel> {
         if (progressBar != null) {
             // The spinner is hidden once the send state is 1 or 2 and shown otherwise; the fail
             // icon is shown only for state 2.
-            progressBar.setVisibility((messageModel.getSendState() == 1 || messageModel.getSendState() == 2) ? 8 : 0);
-            viewHolder.failView.setVisibility(messageModel.getSendState() == 2 ? 0 : 8);
+            progressBar.setVisibility((messageModel.getSendState() == SEND_STATE_SENT || messageModel.getSendState() == SEND_STATE_FAILED) ? View.GONE : View.VISIBLE);
+            viewHolder.failView.setVisibility(messageModel.getSendState() == SEND_STATE_FAILED ? View.VISIBLE : View.GONE);
         }
         // Falls back to the source type when the source is empty.
         String msgSrc = StringUtils.isEmpty(messageModel.getMsgSrc()) ? messageModel.getMsgSrcType() : messageModel.getMsgSrc();
@@ -72,12 +72,12 @@ public class MessageListAdapter2 extends BaseListAdapter<MessageModel> {
         MessageModel messageModel = this.data.get(i);
         // A null account preference would throw here; equals is called on the stored value, so a
         // null source only selects type 0.
-        int viewType = PreferenceStore.getString("account").equals(messageModel.getMsgSrc()) ? 1 : 0;
+        int viewType = PreferenceStore.getString("account").equals(messageModel.getMsgSrc()) ? TYPE_SENT : TYPE_RECEIVED;
         if (canReuse(view, viewType)) {
             viewHolder = (ViewHolder2) view.getTag();
         } else {
             viewHolder = new ViewHolder2();
-            if (viewType == 1) {
+            if (viewType == TYPE_SENT) {
                 view = LayoutInflater.from(BaseApplication.getInstance()).inflate(R.layout.list_item_right_text, null);
                 viewHolder.timeView = (TextView) view.findViewById(R.id.only_read_time);
                 viewHolder.contentView = (TextView) view.findViewById(R.id.only_read_cont);
@@ -85,14 +85,14 @@ public class MessageListAdapter2 extends BaseListAdapter<MessageModel> {
                 viewHolder.iconView = (ImageView) view.findViewById(R.id.iv_icon);
                 viewHolder.progressBar = (ProgressBar) view.findViewById(R.id.message_left_pro);
                 viewHolder.failView = (ImageView) view.findViewById(R.id.message_left_fail);
-                viewHolder.viewType = 1;
+                viewHolder.viewType = TYPE_SENT;
             } else {
                 view = LayoutInflater.from(BaseApplication.getInstance()).inflate(R.layout.list_item_left_text, null);
                 viewHolder.timeView = (TextView) view.findViewById(R.id.only_read_time);
                 viewHolder.contentView = (TextView) view.findViewById(R.id.only_read_cont);
                 viewHolder.sourceView = (TextView) view.findViewById(R.id.tv_src);
                 viewHolder.iconView = (ImageView) view.findViewById(R.id.iv_icon);
-                viewHolder.viewType = 0;
+                viewHolder.viewType = TYPE_RECEIVED;
             }
             view.setTag(viewHolder);
         }
