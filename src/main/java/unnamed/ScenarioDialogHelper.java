@@ -21,20 +21,20 @@ public final class ScenarioDialogHelper {
     /**
      * Loads a string resource and passes it through ScreenUtil.formatText.
      */
-    private static String a(Context context, int i) {
-        return ScreenUtil.formatText(context.getString(i));
+    private static String getFormattedString(Context context, int resId) {
+        return ScreenUtil.formatText(context.getString(resId));
     }
 
     /**
      * Builds the four scenario rows in a fixed order; a row is preselected when it matches the
      * current config's type.
      */
-    private static List<ScenarioInfo> b(Context context, ScenarioConfig scenarioConfig) {
+    private static List<ScenarioInfo> buildScenarios(Context context, ScenarioConfig scenarioConfig) {
         ArrayList arrayList = new ArrayList();
-        arrayList.add(new ScenarioInfo(context.getString(R.string.wifi_scenario_normal_title), a(context, R.string.wifi_scenario_normal_des), ScenarioType.NORMAL.equals(scenarioConfig.getScenarioType()), ScenarioType.NORMAL));
-        arrayList.add(new ScenarioInfo(context.getString(R.string.wifi_scenario_highdensity_title), a(context, R.string.wifi_scenario_highdensity_des), ScenarioType.HIGHDENSITY.equals(scenarioConfig.getScenarioType()), ScenarioType.HIGHDENSITY));
-        arrayList.add(new ScenarioInfo(context.getString(R.string.wifi_scenario_lowdensity_title), a(context, R.string.wifi_scenario_lowdensity_des), ScenarioType.LOWDENSITY.equals(scenarioConfig.getScenarioType()), ScenarioType.LOWDENSITY));
-        arrayList.add(new ScenarioInfo(context.getString(R.string.wifi_scenario_sparse_title), a(context, R.string.wifi_scenario_sparse_des), ScenarioType.SPARSE.equals(scenarioConfig.getScenarioType()), ScenarioType.SPARSE));
+        arrayList.add(new ScenarioInfo(context.getString(R.string.wifi_scenario_normal_title), getFormattedString(context, R.string.wifi_scenario_normal_des), ScenarioType.NORMAL.equals(scenarioConfig.getScenarioType()), ScenarioType.NORMAL));
+        arrayList.add(new ScenarioInfo(context.getString(R.string.wifi_scenario_highdensity_title), getFormattedString(context, R.string.wifi_scenario_highdensity_des), ScenarioType.HIGHDENSITY.equals(scenarioConfig.getScenarioType()), ScenarioType.HIGHDENSITY));
+        arrayList.add(new ScenarioInfo(context.getString(R.string.wifi_scenario_lowdensity_title), getFormattedString(context, R.string.wifi_scenario_lowdensity_des), ScenarioType.LOWDENSITY.equals(scenarioConfig.getScenarioType()), ScenarioType.LOWDENSITY));
+        arrayList.add(new ScenarioInfo(context.getString(R.string.wifi_scenario_sparse_title), getFormattedString(context, R.string.wifi_scenario_sparse_des), ScenarioType.SPARSE.equals(scenarioConfig.getScenarioType()), ScenarioType.SPARSE));
         return arrayList;
     }
 
@@ -44,7 +44,7 @@ public final class ScenarioDialogHelper {
 
     public static void showScenarioDialog(final Context context, ScenarioConfig scenarioConfig, final CallbackAdapter<ScenarioType> callbackAdapter) {
         View view = LayoutInflater.from(context).inflate(R.layout.optimize_scene_dialog, null);
-        final List<ScenarioInfo> scenarios = b(context, scenarioConfig);
+        final List<ScenarioInfo> scenarios = buildScenarios(context, scenarioConfig);
         ((ListView) view.findViewById(R.id.optimize_scene_list_view)).setAdapter(new ScenarioListAdapter(context, scenarios, R.layout.item_optimize_scene_list));
         // Reads the selection state when confirm is pressed, so any toggling done in the list
         // adapter is reflected here.
