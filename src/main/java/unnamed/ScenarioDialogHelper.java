@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
@@ -39,7 +40,7 @@ public final class ScenarioDialogHelper {
     }
 
     private static void showDialog(Context context, View view, CustomViewDialog.OnPositiveCallback onPositiveCallback) {
-        new CustomViewDialog.Builder(context).setTitle(R.string.wifi_scenario_select_scenario).setCustomView(view).setGravity(80).setTitleGravity(8388611).setPositiveText(R.string.confirm).setCancelable(true).setNegativeText(R.string.cancel).setPositiveClinkListener(onPositiveCallback).setCancelable(false).build().show();
+        new CustomViewDialog.Builder(context).setTitle(R.string.wifi_scenario_select_scenario).setCustomView(view).setGravity(Gravity.BOTTOM).setTitleGravity(Gravity.START).setPositiveText(R.string.confirm).setCancelable(true).setNegativeText(R.string.cancel).setPositiveClinkListener(onPositiveCallback).setCancelable(false).build().show();
     }
 
     public static void showScenarioDialog(final Context context, ScenarioConfig scenarioConfig, final CallbackAdapter<ScenarioType> callbackAdapter) {
