@@ -97,15 +97,14 @@ public final class ToolMenuBuilder {
 
     /**
      * Returns false for PARENT_CONTROL on local login, and for WIFI_SETTING when the system info
-     * reports no Wi-Fi band and i is 0 or below. Every other name is visible.
+     * reports no Wi-Fi band and wifiLevel is 0 or below. Every other name is visible.
      */
-    private static boolean isToolVisible(String str, int i) {
-        String str2 = str;
-        if ("PARENT_CONTROL".equals(str2) && LoginUtil.isLocalLogin()) {
+    private static boolean isToolVisible(String toolName, int wifiLevel) {
+        if ("PARENT_CONTROL".equals(toolName) && LoginUtil.isLocalLogin()) {
             return false;
         }
         SystemInfo systemInfo = SystemInfoHolder.getInstance().getSystemInfo();
-        if ("WIFI_SETTING".equals(str2) && isWifiBandNone(systemInfo, i)) {
+        if ("WIFI_SETTING".equals(toolName) && isWifiBandNone(systemInfo, wifiLevel)) {
             return false;
         }
         return true;
@@ -113,32 +112,32 @@ public final class ToolMenuBuilder {
 
     /**
      * For a speed-test name, true only if it is the single active variant: segmentTestSpeedv2 when
-     * quick test is on and z is true, QUICK_SPEED_TEST when quick test is on and z is false,
+     * quick test is on and speedTestV2Supported is true, QUICK_SPEED_TEST when quick test is on and speedTestV2Supported is false,
      * otherwise segmentTestSpeed. ACCEPT_NAME needs a remote login and the reduced flavor,
      * HOME_REPORT_PLUGIN_NAME needs a remote login and the full flavor, and PLUGIN_AUTOTITLE is
      * always rejected. Any other name passes.
      */
-    static boolean isPluginSupported(String str, boolean z) {
-        if (speedTestToolNames.contains(str)) {
-            String str2;
+    static boolean isPluginSupported(String toolName, boolean speedTestV2Supported) {
+        if (speedTestToolNames.contains(toolName)) {
+            String activeSpeedTestName;
             if (SpeedTestHelper.isQuickSpeedTestEnabled()) {
-                str2 = z ? "segmentTestSpeedv2" : "QUICK_SPEED_TEST";
+                activeSpeedTestName = speedTestV2Supported ? "segmentTestSpeedv2" : "QUICK_SPEED_TEST";
             } else {
-                str2 = "segmentTestSpeed";
+                activeSpeedTestName = "segmentTestSpeed";
             }
-            if (str2.equals(str)) {
+            if (activeSpeedTestName.equals(toolName)) {
                 return true;
             }
             return false;
-        } else if ("ACCEPT_NAME".equals(str)) {
+        } else if ("ACCEPT_NAME".equals(toolName)) {
             if (LoginUtil.isLocalLogin() || !FlavorUtil.isReducedFlavor()) {
                 return false;
             }
             return true;
-        } else if ("HOME_REPORT_PLUGIN_NAME".equals(str)) {
+        } else if ("HOME_REPORT_PLUGIN_NAME".equals(toolName)) {
             return (FlavorUtil.isReducedFlavor() || LoginUtil.isLocalLogin()) ? false : true;
         } else {
-            return !"PLUGIN_AUTOTITLE".equals(str);
+            return !"PLUGIN_AUTOTITLE".equals(toolName);
         }
     }
 
@@ -147,71 +146,71 @@ public final class ToolMenuBuilder {
      * adds one entry. An empty list gives an empty result.
      */
     public static List<AppMeta> filterAppMetas(List<AppMeta> list) {
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList filtered = new ArrayList();
+        ArrayList addedNames = new ArrayList();
         for (AppMeta appMeta : list) {
             String name = appMeta.getName();
-            if (isInToolList(name) && !arrayList2.contains(name)) {
-                arrayList.add(appMeta);
-                arrayList2.add(name);
+            if (isInToolList(name) && !addedNames.contains(name)) {
+                filtered.add(appMeta);
+                addedNames.add(name);
             }
         }
-        return arrayList;
+        return filtered;
     }
 
     /**
      * The item order is fixed: registered services, topology, then mode-specific tools, then
      * Wi-Fi, with the visitor entry always last. Changing the add order changes the menu layout.
      */
-    static List<ToolItem> buildToolItems(int i, boolean z) {
-        List<ToolItem> arrayList = new ArrayList();
-        for (PageConfig appToToolItem : ServiceRegistry.getInstance().getServices()) {
-            arrayList.add(appToToolItem(appToToolItem));
+    static List<ToolItem> buildToolItems(int wifiLevel, boolean secondGatewayConnect) {
+        List<ToolItem> toolItems = new ArrayList();
+        for (PageConfig pageConfig : ServiceRegistry.getInstance().getServices()) {
+            toolItems.add(appToToolItem(pageConfig));
         }
-        if (isToolVisible(networkTopoTool.getName(), i)) {
-            arrayList.add(toToolItem(networkTopoTool));
+        if (isToolVisible(networkTopoTool.getName(), wifiLevel)) {
+            toolItems.add(toToolItem(networkTopoTool));
         }
         if (DeviceCapability.isSimplifiedMode()) {
             boolean managementEnabled = BaseApplication.getInstance().isManagementEnabled();
             // App control is shown only in simplified mode, with management enabled, a remote
             // login and the capability present.
             if (managementEnabled && !LoginUtil.isLocalLogin() && FeatureCapability.getInstance().isAppControlSupported()) {
-                arrayList.add(toToolItem(appControlTool));
+                toolItems.add(toToolItem(appControlTool));
             }
             if (managementEnabled && FeatureCapability.getInstance().isFeatureSupported("SUPPORT_USER_SPEED_LIMIT")
                     && FlavorUtil.isReducedFlavor()) {
-                arrayList.add(toToolItem(speedLimitTool));
+                toolItems.add(toToolItem(speedLimitTool));
             }
         } else {
-            // The remote-login tools and the network-config entry are exclusive: z is consulted
+            // The remote-login tools and the network-config entry are exclusive: secondGatewayConnect is consulted
             // only on a local login.
             if (!LoginUtil.isLocalLogin()) {
-                arrayList.add(toToolItem(reportTool));
-                arrayList.add(toToolItem(internetProtectionTool));
-            } else if (z) {
-                arrayList.add(toToolItem(networkConfigTool));
+                toolItems.add(toToolItem(reportTool));
+                toolItems.add(toToolItem(internetProtectionTool));
+            } else if (secondGatewayConnect) {
+                toolItems.add(toToolItem(networkConfigTool));
             }
             // Reached only outside simplified mode; addInstallDeviceItem applies further checks.
-            addInstallDeviceItem(arrayList);
+            addInstallDeviceItem(toolItems);
         }
-        if (isToolVisible(wifiSettingTool.getName(), i)) {
-            ToolItem toToolItem = toToolItem(wifiSettingTool);
+        if (isToolVisible(wifiSettingTool.getName(), wifiLevel)) {
+            ToolItem wifiItem = toToolItem(wifiSettingTool);
             // Wi-Fi-info-only sessions take priority over the flavor check and retarget the entry
             // to the read-only screen. The reduced flavor keeps the default WifiManagementActivity
             // entry.
             if (SessionState.isWifiInfoOnly()) {
-                toToolItem.setTargetCls(WifiInfoNewActivity.class);
-                toToolItem.setTitle(BaseApplication.getInstance().getResources().getString(AppResources3.StringIds.wifi_info));
-                toToolItem.setIconResourceId(AppResources3.drawable.ic_signal_settings_lined);
+                wifiItem.setTargetCls(WifiInfoNewActivity.class);
+                wifiItem.setTitle(BaseApplication.getInstance().getResources().getString(AppResources3.StringIds.wifi_info));
+                wifiItem.setIconResourceId(AppResources3.drawable.ic_signal_settings_lined);
             } else if (!FlavorUtil.isReducedFlavor()) {
-                toToolItem.setTargetCls(WifiSettingNewActivity.class);
-                toToolItem.setTitle(BaseApplication.getInstance().getResources().getString(AppResources3.StringIds.wifi_setting));
-                toToolItem.setIconResourceId(AppResources3.drawable.ic_signal_settings_lined);
+                wifiItem.setTargetCls(WifiSettingNewActivity.class);
+                wifiItem.setTitle(BaseApplication.getInstance().getResources().getString(AppResources3.StringIds.wifi_setting));
+                wifiItem.setIconResourceId(AppResources3.drawable.ic_signal_settings_lined);
             }
-            arrayList.add(toToolItem);
+            toolItems.add(wifiItem);
         }
-        arrayList.add(toToolItem(networkVisitorTool));
-        return arrayList;
+        toolItems.add(toToolItem(networkVisitorTool));
+        return toolItems;
     }
 
     private static ToolItem toToolItem(ServiceEntry serviceEntry) {
@@ -237,13 +236,13 @@ public final class ToolMenuBuilder {
     /**
      * A null system info counts as having bands, so the Wi-Fi tool stays visible.
      */
-    private static boolean isWifiBandNone(SystemInfo systemInfo, int i) {
+    private static boolean isWifiBandNone(SystemInfo systemInfo, int wifiLevel) {
         if (systemInfo == null) {
             return false;
         }
-        // Both conditions must hold: the reported bands are the literal "none" and i is 0 or
-        // below. A positive i keeps the tool visible.
-        if ("none".equals(systemInfo.getWiFiBands()) && i <= 0) {
+        // Both conditions must hold: the reported bands are the literal "none" and wifiLevel is 0
+        // or below. A positive wifiLevel keeps the tool visible.
+        if ("none".equals(systemInfo.getWiFiBands()) && wifiLevel <= 0) {
             return true;
         }
         return false;
@@ -258,7 +257,7 @@ public final class ToolMenuBuilder {
                 && FeatureCapability.getInstance().isExtendedFeatureSupported() && ServerRegionUtil.isLoginRequired();
     }
 
-    private static boolean isInToolList(String str) {
-        return (FlavorUtil.isReducedFlavor() ? reducedToolNames : fullToolNames).contains(str);
+    private static boolean isInToolList(String name) {
+        return (FlavorUtil.isReducedFlavor() ? reducedToolNames : fullToolNames).contains(name);
     }
 }
