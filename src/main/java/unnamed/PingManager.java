@@ -115,7 +115,7 @@ public final class PingManager {
      */
     private SpeedTestResult aggregate(final int size) {
         // 累计丢包数
-        int acc = 0;
+        int lostTotal = 0;
 
         // 有效数据计数
         int count = 0;
@@ -124,12 +124,12 @@ public final class PingManager {
         int accNull = 0;
 
         // 累计时延（只累计有效数据）
-        long acc3 = 0L;
+        long rttTotal = 0L;
 
         // 累计jitter（只累计有效数据）
-        int acc4 = 0;
-        int pong = 0;
-        int accLoss = 0;
+        int jitterTotal = 0;
+        int sentTotal = 0;
+        int receivedTotal = 0;
 
         SpeedTestResult best = null;
 
@@ -138,9 +138,9 @@ public final class PingManager {
                 continue;
             }
 
-            pong += item.getSentCount();
-            accLoss += item.getReceivedCount();
-            acc += item.getLostCount();
+            sentTotal += item.getSentCount();
+            receivedTotal += item.getReceivedCount();
+            lostTotal += item.getLostCount();
 
             // A jitter of UNKNOWN_VALUE marks a failed ping; its sent and lost counts are still
             // summed.
@@ -148,8 +148,8 @@ public final class PingManager {
                 accNull++;
             } else {
                 count++;
-                acc3 += item.getRtt();
-                acc4 += item.getJitter();
+                rttTotal += item.getRtt();
+                jitterTotal += item.getJitter();
             }
 
             best = pickBetter(best, item);
@@ -159,8 +159,8 @@ public final class PingManager {
         // received count stays in. The contains check skips this if a task polled that sample
         // after the loop.
         if (Objects.nonNull(best) && this.samples.contains(best)) {
-            pong -= best.getSentCount();
-            acc -= best.getLostCount();
+            sentTotal -= best.getSentCount();
+            lostTotal -= best.getLostCount();
         }
 
         // getResult passes size - 1 (at least 1) below MAX_SAMPLES. With 5 samples, 4 failed ones make the
@@ -169,28 +169,28 @@ public final class PingManager {
 
         // This is false whenever every sent packet was counted lost, including when both totals
         // are 0, so the loss rate becomes 100.
-        boolean lossless = acc != pong;
+        boolean lossless = lostTotal != sentTotal;
 
         // Truncated percentage: 3 lost of 40 sent gives 7.
-        int rate = acc != 0 ? (int) ((float) acc / pong * PERCENT_FULL) : 0;
+        int rate = lostTotal != 0 ? (int) ((float) lostTotal / sentTotal * PERCENT_FULL) : 0;
 
-        SpeedTestResult ret = buildResult(allFailed, acc3, acc4, count, accLoss);
+        SpeedTestResult ret = buildResult(allFailed, rttTotal, jitterTotal, count, receivedTotal);
 
         ret.setLossRate(allFailed || !lossless ? PERCENT_FULL : rate);
-        ret.setSentCount(pong);
+        ret.setSentCount(sentTotal);
         // A failed result always reports exactly one lost packet.
-        ret.setLostCount(allFailed ? 1 : acc);
+        ret.setLostCount(allFailed ? 1 : lostTotal);
 
         return ret;
     }
 
-    private SpeedTestResult buildResult(final boolean allFailed, final long acc3, final int acc4, final int count, final int accLoss) {
+    private SpeedTestResult buildResult(final boolean allFailed, final long rttTotal, final int jitterTotal, final int count, final int receivedTotal) {
         SpeedTestResult ret = new SpeedTestResult();
         // RTT and jitter are averaged over valid samples only, truncating; 120 ms over 4 samples
         // gives 30. A zero count divides by 1 instead.
-        ret.setRtt(allFailed ? -1L : acc3 / (count == 0 ? 1 : count));
-        ret.setJitter(allFailed ? UNKNOWN_VALUE : acc4 / (count == 0 ? 1 : count));
-        ret.setReceivedCount(accLoss);
+        ret.setRtt(allFailed ? -1L : rttTotal / (count == 0 ? 1 : count));
+        ret.setJitter(allFailed ? UNKNOWN_VALUE : jitterTotal / (count == 0 ? 1 : count));
+        ret.setReceivedCount(receivedTotal);
         return ret;
     }
 
