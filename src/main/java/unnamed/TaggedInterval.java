@@ -9,9 +9,9 @@ import org.ahocorasick.interval.Intervalable;
 public class TaggedInterval extends Interval implements Intervalable {
 	private final String tag;
 
-	public TaggedInterval(int i, int i2, String str) {
-		super(i, i2);
-		this.tag = str;
+	public TaggedInterval(int start, int end, String tag) {
+		super(start, end);
+		this.tag = tag;
 	}
 
 	public String getTag() {
