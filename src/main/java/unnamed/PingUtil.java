@@ -98,34 +98,34 @@ public final class PingUtil {
     /**
      * 获取丢包率
      *
-     * @param str Ping的结果信息
+     * @param pingResult Ping的结果信息
      * @return Ping丢包率
      */
-    public static int getPacketLossRate(String str) {
-        if (StringUtils.isEmpty(str)) {
+    public static int getPacketLossRate(String pingResult) {
+        if (StringUtils.isEmpty(pingResult)) {
             return NO_VALUE;
         }
 
         // Returns -1 when there is no '%'; NO_VALUE equals indexOf's "not found" value.
-        int lossNum = str.indexOf('%');
+        int lossNum = pingResult.indexOf('%');
         if (lossNum == NO_VALUE) {
             return NO_VALUE;
         }
 
-        String y = str;
-        if (y.length() > lossNum) {
-            y = y.substring(0, lossNum);
+        String numberText = pingResult;
+        if (numberText.length() > lossNum) {
+            numberText = numberText.substring(0, lossNum);
         }
-        if (y.contains(",")) {
+        if (numberText.contains(",")) {
             // Takes the number after the last comma before '%', e.g. "1 received, 0% packet loss"
             // gives 0.
-            lossNum = y.lastIndexOf(',') + 1;
-            if (y.length() > lossNum) {
-                y = y.substring(lossNum);
+            lossNum = numberText.lastIndexOf(',') + 1;
+            if (numberText.length() > lossNum) {
+                numberText = numberText.substring(lossNum);
             }
         }
         try {
-            return Integer.parseInt(y.trim());
+            return Integer.parseInt(numberText.trim());
         } catch (NumberFormatException e) {
             Logger.error(logTag, "getPingPacketLossProbability NumberFormatException");
             return NO_VALUE;
@@ -135,28 +135,28 @@ public final class PingUtil {
     /**
      * 获取Ping的结果信息中接收数据包个数
      *
-     * @param str Ping的结果信息
+     * @param pingResult Ping的结果信息
      * @return Ping的结果信息中接收数据包个数
      */
-    public static int getReceiveCount(String str) {
-        if (StringUtils.isEmpty(str)) {
+    public static int getReceiveCount(String pingResult) {
+        if (StringUtils.isEmpty(pingResult)) {
             return 0;
         }
         // Reads the number after "ted, ", e.g. "1 packets transmitted, 1 received" gives 1.
-        int lossNum = str.indexOf("ted, ");
+        int lossNum = pingResult.indexOf("ted, ");
         if (lossNum == NO_VALUE) {
             return 0;
         }
 
-        String x = str;
-        if (x.length() > lossNum + 5) {
-            x = x.substring(lossNum + 5);
+        String numberText = pingResult;
+        if (numberText.length() > lossNum + 5) {
+            numberText = numberText.substring(lossNum + 5);
         }
-        if (x.contains(" ") && x.length() > x.indexOf(" ")) {
-            x = x.substring(0, x.indexOf(" "));
+        if (numberText.contains(" ") && numberText.length() > numberText.indexOf(" ")) {
+            numberText = numberText.substring(0, numberText.indexOf(" "));
         }
         try {
-            return Integer.parseInt(x.trim());
+            return Integer.parseInt(numberText.trim());
         } catch (NumberFormatException e) {
             Logger.error(logTag, "getPingReceiveCount NumberFormatException");
             return 0;
@@ -226,29 +226,29 @@ public final class PingUtil {
     /**
      * 获取Ping的结果信息中发送数据包个数
      *
-     * @param str Ping的结果信息
+     * @param pingResult Ping的结果信息
      * @return Ping的结果信息中发送数据包个数
      */
-    public static int getTransmitCount(String str) {
-        if (StringUtils.isEmpty(str)) {
+    public static int getTransmitCount(String pingResult) {
+        if (StringUtils.isEmpty(pingResult)) {
             return 0;
         }
         // Reads the first number after the "statistics ---" line, e.g. "--- x ping statistics
         // ---\n1 packets" gives 1.
-        int lossNum = str.indexOf("ics ---\n");
+        int lossNum = pingResult.indexOf("ics ---\n");
         if (lossNum == NO_VALUE) {
             return 0;
         }
 
-        String x = str;
-        if (x.length() > lossNum + 8) {
-            x = x.substring(lossNum + 8);
+        String numberText = pingResult;
+        if (numberText.length() > lossNum + 8) {
+            numberText = numberText.substring(lossNum + 8);
         }
-        if (x.contains(" ") && x.length() > x.indexOf(" ")) {
-            x = x.substring(0, x.indexOf(" "));
+        if (numberText.contains(" ") && numberText.length() > numberText.indexOf(" ")) {
+            numberText = numberText.substring(0, numberText.indexOf(" "));
         }
         try {
-            return Integer.parseInt(x.trim());
+            return Integer.parseInt(numberText.trim());
         } catch (NumberFormatException e) {
             Logger.error(logTag, "getPingTransmitCount NumberFormatException");
             return 0;
