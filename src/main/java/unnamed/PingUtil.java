@@ -143,14 +143,14 @@ public final class PingUtil {
             return 0;
         }
         // Reads the number after "ted, ", e.g. "1 packets transmitted, 1 received" gives 1.
-        int lossNum = pingResult.indexOf("ted, ");
-        if (lossNum == NO_VALUE) {
+        int markerIndex = pingResult.indexOf("ted, ");
+        if (markerIndex == NO_VALUE) {
             return 0;
         }
 
         String numberText = pingResult;
-        if (numberText.length() > lossNum + 5) {
-            numberText = numberText.substring(lossNum + 5);
+        if (numberText.length() > markerIndex + 5) {
+            numberText = numberText.substring(markerIndex + 5);
         }
         if (numberText.contains(" ") && numberText.length() > numberText.indexOf(" ")) {
             numberText = numberText.substring(0, numberText.indexOf(" "));
@@ -235,14 +235,14 @@ public final class PingUtil {
         }
         // Reads the first number after the "statistics ---" line, e.g. "--- x ping statistics
         // ---\n1 packets" gives 1.
-        int lossNum = pingResult.indexOf("ics ---\n");
-        if (lossNum == NO_VALUE) {
+        int markerIndex = pingResult.indexOf("ics ---\n");
+        if (markerIndex == NO_VALUE) {
             return 0;
         }
 
         String numberText = pingResult;
-        if (numberText.length() > lossNum + 8) {
-            numberText = numberText.substring(lossNum + 8);
+        if (numberText.length() > markerIndex + 8) {
+            numberText = numberText.substring(markerIndex + 8);
         }
         if (numberText.contains(" ") && numberText.length() > numberText.indexOf(" ")) {
             numberText = numberText.substring(0, numberText.indexOf(" "));
