@@ -81,9 +81,9 @@ public class NetworkTopologyPresenter implements ToolsContract.Presenter {
             extraInfo);
 
     @Override
-    public void attachView(Context context1, ToolsContract.View2 view1) {
-        context = context1;
-        view = view1;
+    public void attachView(Context context, ToolsContract.View2 view) {
+        this.context = context;
+        this.view = view;
         serv = HwNetopenMobileSDK.getService(IControllerService.class);
         LanDeviceManager.getInstance().attachListener(lanListListener);
     }

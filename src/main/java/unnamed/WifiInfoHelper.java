@@ -124,8 +124,8 @@ public class WifiInfoHelper {
      * Strips surrounding quotes, then falls back first to the active network's extra info and then
      * to the configured network list while the SSID is still empty or the unknown placeholder.
      */
-    public String resolveSsid(Context context, String str) {
-        String ssid = str != null ? str.trim() : null;
+    public String resolveSsid(Context context, String rawSsid) {
+        String ssid = rawSsid != null ? rawSsid.trim() : null;
         if (!TextUtils.isEmpty(ssid) && ssid.charAt(0) == '\"' && ssid.charAt(ssid.length() - 1) == '\"') {
             ssid = ssid.substring(1, ssid.length() - 1);
         }
