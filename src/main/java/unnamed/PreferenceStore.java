@@ -289,9 +289,8 @@ public final class PreferenceStore {
      * @return the string
      */
     public static String getDecryptedString(String key) {
-        String str = BaseSharedPreferences.getString(key);
         // Meant for values stored through setEncryptedString.
-        return (AppDecryptUtil.decrypt(str));
+        return AppDecryptUtil.decrypt(BaseSharedPreferences.getString(key));
     }
 
     /**
