@@ -37,7 +37,7 @@ public class LanDeviceAdapter extends BaseAdapter {
      * Out-of-range positions return an empty string instead of throwing; negative positions are
      * not checked.
      */
-    public String getMac2(int position){
+    public String getMac(int position){
         if (!devices.isEmpty()&&position<devices.size()){
             return devices.get(position).getDevice().getMac();
         }else{

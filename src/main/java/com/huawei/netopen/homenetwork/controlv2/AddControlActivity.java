@@ -58,7 +58,7 @@ public class AddControlActivity extends UIActivity {
     private void addDevice(int index) {
         // An empty MAC means the row has no device to add. The user sees a toast and no request is
         // sent.
-        String devMac = adapter.getMac2(index);
+        String devMac = adapter.getMac(index);
         if (TextUtils.isEmpty(devMac)) {
             ToastUtil.show(this, R.string.select_equipment);
             return;

@@ -68,7 +68,7 @@ public class CopyControlSchemeActivity extends UIActivity {
 
     private void onItemSelected(int position) {
         adapter.selectItem(position);
-        String mac = adapter.getMac2(position);
+        String mac = adapter.getMac(position);
         if (TextUtils.isEmpty(mac)) {
             ToastUtil.show(CopyControlSchemeActivity.this, getString(AppResources.StringIds.select_equipment));
         } else {
