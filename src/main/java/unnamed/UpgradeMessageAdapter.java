@@ -30,8 +30,8 @@ public class UpgradeMessageAdapter extends BaseAdapter {
         this.context = context;
     }
 
-    public String getContent2(int postitions) {
-        UpgradeMessage msg = messages.get(postitions);
+    public String getContent(int position) {
+        UpgradeMessage msg = messages.get(position);
         return msg.getContent();
     }
 

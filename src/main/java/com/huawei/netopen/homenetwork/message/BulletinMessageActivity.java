@@ -79,7 +79,7 @@ public class BulletinMessageActivity extends UIActivity {
         // The adapter is read from the parent rather than the field, so the position always
         // matches the list that was clicked.
         UpgradeMessageAdapter curMsgAdapter = (UpgradeMessageAdapter) parent.getAdapter();
-        String type = curMsgAdapter.getContent2(position);
+        String type = curMsgAdapter.getContent(position);
         // Only items of this type open the update details; clicks on any other item do nothing.
         if (TextUtils.equals(type, "version_update_msg_key")) {
             startActivity(new Intent(this, UpdateDetailActivity.class));
