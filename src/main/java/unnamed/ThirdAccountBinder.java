@@ -147,7 +147,7 @@ public final class ThirdAccountBinder {
      * @param activity 当前activity
      * @param callback 结果回调
      */
-    public static void unbindAccount2(final UIActivity activity, final CallbackTypes.CallbackAdapter<IsLoginedResult> callback) {
+    public static void unbindAccount(final UIActivity activity, final CallbackTypes.CallbackAdapter<IsLoginedResult> callback) {
         activity.showWaitingScreen();
         // Always unbinds the MICRO_MSG account type. On success the login status is refreshed,
         // just as it is after a bind.

@@ -131,7 +131,7 @@ public class WifiSettingViewModel extends ViewModel {
      * Only the first gateway the search returns is used; an empty list, a null entry or a blank
      * MAC leaves gatewayMac unchanged and is only logged.
      */
-    public void searchGateway5() {
+    public void searchGateway() {
         HwNetopenMobileSDK.getService(IUserService.class).searchGateway(new Callback<List<SearchedUserGateway>>() {
             @Override
             public void handle(List<SearchedUserGateway> searchedUserGateways) {

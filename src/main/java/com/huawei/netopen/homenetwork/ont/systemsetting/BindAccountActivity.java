@@ -214,7 +214,7 @@ public class BindAccountActivity extends UIActivity implements AccountBindViewHo
     }
 
     private void unbindAccount() {
-        ThirdAccountBinder.unbindAccount2(this, new CallbackTypes.CallbackAdapter<IsLoginedResult>() {
+        ThirdAccountBinder.unbindAccount(this, new CallbackTypes.CallbackAdapter<IsLoginedResult>() {
             @Override
             public void handle(IsLoginedResult result) {
                 // Unbinding the account used to log in via a third party leaves no valid session,

@@ -313,7 +313,7 @@ public class WifiDetailActivity extends SecureBaseActivity {
         viewModel.getDeleteSsidSuccess().observe(this, this::onDeleteSuccess);
         viewModel.getDeleteSsidError().observe(this, this::showDeleteError);
         viewModel.getGatewayMac().observe(this, this::onGatewayMacChanged);
-        viewModel.searchGateway5();
+        viewModel.searchGateway();
     }
 
     private void findViews() {
