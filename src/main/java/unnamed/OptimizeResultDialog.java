@@ -74,10 +74,10 @@ public final class OptimizeResultDialog
      */
     /** The form in which the optimize screen shows the result. */
     public static void show(Activity activity, RadioOptimizeResult optimizeResult) {
-        show4(activity, optimizeResult);
+        showResultDialog(activity, optimizeResult);
     }
 
-    public static void show4(Activity activity, RadioOptimizeResult optimizeResult)
+    public static void showResultDialog(Activity activity, RadioOptimizeResult optimizeResult)
     {
         // Showing a dialog on a finishing or destroyed activity would fail, so it is skipped.
         if (activity.isFinishing() || activity.isDestroyed())

@@ -277,7 +277,7 @@ public final class PreferenceStore {
      * @param key the key
      * @return the boolean
      */
-    public static boolean contains2(String key) {
+    public static boolean contains(String key) {
         // Only checks the "common" file, the same one used by setLong and getLong2.
         return CoreApplication.getInstance().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).contains(key);
     }
