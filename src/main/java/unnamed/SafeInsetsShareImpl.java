@@ -98,13 +98,13 @@ public class SafeInsetsShareImpl implements ViewBinder {
         Rect resolvedInsets = resolver.getResolvedInsets(view, entry.insets);
         Rect padding = getMarginRect(view);
         boolean marginChange = false;
-        Rect params1 = entry.insets;
+        Rect savedInsets = entry.insets;
 
         //没有安全区域
         if (safeInsets.left == 0 && safeInsets.right == 0) {
-            if (!params1.equals(padding)) {
-                viewParams.leftMargin = params1.left;
-                viewParams.rightMargin = params1.right;
+            if (!savedInsets.equals(padding)) {
+                viewParams.leftMargin = savedInsets.left;
+                viewParams.rightMargin = savedInsets.right;
                 marginChange = true;
             }
 
@@ -121,8 +121,8 @@ public class SafeInsetsShareImpl implements ViewBinder {
                 }
             } else {
                 //不存在安全区
-                if (padding.left > params1.left) {
-                    viewParams.leftMargin = params1.left;
+                if (padding.left > savedInsets.left) {
+                    viewParams.leftMargin = savedInsets.left;
                     marginChange = true;
                 }
             }
@@ -133,8 +133,8 @@ public class SafeInsetsShareImpl implements ViewBinder {
                     marginChange = true;
                 }
             } else {
-                if (padding.right > params1.right) {
-                    viewParams.rightMargin = params1.right;
+                if (padding.right > savedInsets.right) {
+                    viewParams.rightMargin = savedInsets.right;
                     marginChange = true;
                 }
             }

@@ -1503,8 +1503,8 @@ public final class WifiTestService {
         // or "06…" gives 2, and "00…" gives 0. The specMac first byte is never checked here.
         long label = Long.parseLong(chooseMac.substring(DEFAULT_ZERO, MAC_FLAG_VALUE), HEX_RADIX)
                 & MAC_LOCAL_BIT;
-        long unSigned1;
-        long unSigned2;
+        long chooseMacValue;
+        long specMacValue;
         try {
             // 本地管理地址位置位时忽略首字节
             if (label == MAC_FLAG_VALUE) {
@@ -1512,18 +1512,18 @@ public final class WifiTestService {
                 // the remaining 10 characters (5 bytes) are compared. For example, "0211223344AA"
                 // against "AA112233449A" compares 0x11223344AA with 0x112233449A. The difference
                 // is 16, which is within the default tolerance.
-                unSigned1 = Long.parseLong(chooseMac.substring(MAC_FLAG_VALUE), HEX_RADIX);
-                unSigned2 = Long.parseLong(specMac.substring(MAC_FLAG_VALUE), HEX_RADIX);
+                chooseMacValue = Long.parseLong(chooseMac.substring(MAC_FLAG_VALUE), HEX_RADIX);
+                specMacValue = Long.parseLong(specMac.substring(MAC_FLAG_VALUE), HEX_RADIX);
             } else {
                 // Twelve hex digits need 48 bits, so the full value always fits in a long and no
                 // overflow case arises.
-                unSigned1 = Long.parseLong(chooseMac, HEX_RADIX);
-                unSigned2 = Long.parseLong(specMac, HEX_RADIX);
+                chooseMacValue = Long.parseLong(chooseMac, HEX_RADIX);
+                specMacValue = Long.parseLong(specMac, HEX_RADIX);
             }
             int distance = DeviceCapability.isWideMacRange() ? MAC_TOLERANCE_EXTENDED : MAC_TOLERANCE_DEFAULT;
             // The difference is not absolute. A chooseMac below specMac never matches, even by 1.
             // The tolerance is 16 by default and 25 when DeviceCapability reports the wide range.
-            return unSigned1 - unSigned2 >= 0 && unSigned1 - unSigned2 <= distance;
+            return chooseMacValue - specMacValue >= 0 && chooseMacValue - specMacValue <= distance;
         } catch (NumberFormatException e) {
             Logger.error(TAG, "isSameDeviceMac NumberFormatException");
         }
