@@ -46,7 +46,7 @@ public final class LoginUtil {
     public static final int STATUS_PENDING = 2;
 
     public static final int STATUS_DEFAULT = STATUS_OFF;
-    private static final String TAG = "tt";
+    private static final String TAG = "LoginUtil";
     private static final LoginUtil INSTANCE = new LoginUtil();
     public static final String LAST_LOGIN_TYPE_KEY = "LAST_LOGIN_TYPE";
     private int status = STATUS_DEFAULT;

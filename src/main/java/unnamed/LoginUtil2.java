@@ -48,7 +48,7 @@ public final class LoginUtil2 {
      */
     private static final float minLockHours = 0.1F;
 
-    private static final String logTag = "wn";
+    private static final String logTag = "LoginUtil2";
 
     private LoginUtil2() {
     }

@@ -18,7 +18,7 @@ import com.huawei.netopen.module.core.utils.WifiBandUtils;
  *
  */
 public final class LogoutManager {
-    private static final String logTag = "ut";
+    private static final String logTag = "LogoutManager";
 
     /**
      * Created eagerly as the only instance; the private constructor prevents any other.

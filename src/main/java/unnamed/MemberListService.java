@@ -16,7 +16,7 @@ public final class MemberListService {
     /**
      * Tag passed to Logger.error when the gateway member query fails.
      */
-    private static final String TAG = "ws";
+    private static final String TAG = "MemberListService";
     private static final MemberListService INSTANCE = new MemberListService();
     /**
      * Resolved once when the singleton is built, so every fetch goes through the same user service

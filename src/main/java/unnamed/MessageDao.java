@@ -28,7 +28,7 @@ public final class MessageDao {
     /**
      * Tag string written with every log line from this class.
      */
-    private static final String TAG = "fj";
+    private static final String TAG = "MessageDao";
 
     /**
      * Rows whose msgState equals this value are left out of every read query below.

@@ -13,7 +13,7 @@ import java.util.Properties;
  *
  */
 public class MessageHelper {
-    private static final String TAG = "fk";
+    private static final String TAG = "MessageHelper";
 
     public static final String PROPERTIES_FILE = "messages.properties";
 

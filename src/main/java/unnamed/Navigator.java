@@ -28,7 +28,7 @@ import java.util.Map;
  */
 public final class Navigator {
 
-    private static final String TAG = "kl";
+    private static final String TAG = "Navigator";
 
 
     private Navigator() {}

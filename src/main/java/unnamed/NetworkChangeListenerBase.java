@@ -15,7 +15,7 @@ import com.huawei.netopen.mobile.sdk.service.message.pojo.NotificationMessage;
 import com.huawei.netopen.module.core.utils.CallbackTypes;
 
 public abstract class NetworkChangeListenerBase {
-    private static final String TAG = "vh";
+    private static final String TAG = "NetworkChangeListenerBase";
 
     public abstract void queryMessages(CallbackTypes.CallbackAdapter<MessageData> callbackAdapter,
                                        BaseHandler<BaseHandler.BaseHandlerCallBack> handler);

@@ -17,7 +17,7 @@ import com.huawei.netopen.module.core.utils.CallbackTypes;
  * changes.
  */
 public class NetworkStateListener extends NetworkChangeListenerBase {
-    private static final String TAG = "di";
+    private static final String TAG = "NetworkStateListener";
 
     /**
      * Message code posted to the handler after a refresh; receivers must match this value.

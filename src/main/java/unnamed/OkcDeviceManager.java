@@ -22,7 +22,7 @@ import java.util.Map;
  */
 public final class OkcDeviceManager {
     private static final OkcDeviceManager INSTANCE = new OkcDeviceManager();
-    private static final String TAG = "jn";
+    private static final String TAG = "OkcDeviceManager";
     private static final long CACHE_TTL_MILLIS = 5 * 60 * 1000;
     private static final long DAY_MILLIS = 24 * 60 * 60 * 1000;
     private static final int REQUIRED_RESPONSES = 2;

@@ -32,7 +32,7 @@ import java.util.List;
 /** 只连接流程处理 */
 public final class OnlyConnectManager
 {
-    private static final String TAG = "ln";
+    private static final String TAG = "OnlyConnectManager";
 
     /** 未搜索到网关 */
     private static final int RESULT_NOT_FOUND = 2;

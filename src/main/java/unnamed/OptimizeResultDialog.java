@@ -17,7 +17,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.RadioOptimizeResult
  */
 public final class OptimizeResultDialog
 {
-    private static final String LOG_TAG = "ar";
+    private static final String LOG_TAG = "OptimizeResultDialog";
 
     private OptimizeResultDialog()
     {

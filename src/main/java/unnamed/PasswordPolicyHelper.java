@@ -30,7 +30,7 @@ public final class PasswordPolicyHelper {
      * Log tag used only for the cloud-feature failure in fetchStrategy; the JSON parse error logs
      * under STRATEGY_KEY instead.
      */
-    private static final String TAG = "ql";
+    private static final String TAG = "PasswordPolicyHelper";
 
     /** Cloud feature key for consumer security strategy. */
     private static final String STRATEGY_KEY = "consumerSecurityStrategy";

@@ -15,7 +15,7 @@ import java.nio.charset.StandardCharsets;
  * Ping数据处理
  */
 public final class PingUtil {
-    private static final String logTag = "wr";
+    private static final String logTag = "PingUtil";
 
     private static final String SPACE = " ";
 

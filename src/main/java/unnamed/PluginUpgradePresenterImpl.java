@@ -42,7 +42,7 @@ import unnamed.R.StringIds;
  * page or the home page.
  */
 public class PluginUpgradePresenterImpl implements PluginUpgradePresenter {
-    private static final String TAG = "do";
+    private static final String TAG = "PluginUpgradePresenterImpl";
 
     private static final String NO_POLICY_ERROR_CODE = "274";
 

@@ -22,7 +22,7 @@ public final class ReasonTextUtils
 {
     private static final String RESOURCE_TYPE_STRING = "string";
 
-    private static final String TAG = "ll";
+    private static final String TAG = "ReasonTextUtils";
 
     private static final String HANT_SCRIPT = "Hant";
 

@@ -31,7 +31,7 @@ import java.util.Set;
  *
  */
 public final class RegionUtils {
-    private static final String TAG = "rl";
+    private static final String TAG = "RegionUtils";
 
     /**
      * Matches exactly eight digits: 3 then any digit but 1, or 6 then 3 or 5-9, then six more. For

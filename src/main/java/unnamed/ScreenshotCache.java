@@ -26,7 +26,7 @@ import java.util.List;
  * 
  */
 public final class ScreenshotCache {
-    private static final String LOG_TAG = "il";
+    private static final String LOG_TAG = "ScreenshotCache";
 
     private static final int NOT_SET = -1;
 

@@ -17,7 +17,7 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.HwAuthResult;
 import com.huawei.netopen.module.core.utils.CallbackTypes.CallbackAdapter;
 
 public final class ServerIpSettings {
-    private static final String TAG = "bo";
+    private static final String TAG = "ServerIpSettings";
 
     private ServerIpSettings() {
     }

@@ -14,7 +14,7 @@ import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
  */
 public final class SignedStatementManager {
 
-    private static final String LOG_TAG = "nn";
+    private static final String LOG_TAG = "SignedStatementManager";
 
     private static volatile SignedStatementManager instance;
 

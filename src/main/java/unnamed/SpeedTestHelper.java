@@ -22,7 +22,7 @@ import java.util.Date;
 import java.util.List;
 
 public final class SpeedTestHelper {
-    private static final String TAG = "to";
+    private static final String TAG = "SpeedTestHelper";
 
     /**
      * 历史记录90天

@@ -9,7 +9,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.SystemInfo;
  */
 public class SystemInfoHolder {
 
-    private static final String TAG = "it";
+    private static final String TAG = "SystemInfoHolder";
 
     /**
      * Created eagerly, so one shared instance holds the login state for the whole process.

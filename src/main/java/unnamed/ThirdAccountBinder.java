@@ -29,7 +29,7 @@ public final class ThirdAccountBinder {
      * Helpers that bind and unbind a third-party account through IUserService. A waiting screen is
      * shown during each call.
      */
-    private static final String TAG = "oq";
+    private static final String TAG = "ThirdAccountBinder";
 
     private static final String BOUND_ERROR_CODE = "LHConsumerService.bindLocalAccount.bound";
 

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 import java.util.List;
 
 public class WifiInfoHelper {
-    private static final String TAG = "bu";
+    private static final String TAG = "WifiInfoHelper";
     private static final String KEY_BSSID = "BSSID";
     private static final String KEY_SSID = "SSID";
     private static final String UNKNOWN_SSID = "<unknown ssid>";

@@ -24,7 +24,7 @@ import java.util.List;
  * failure, otherwise the SDK error code is posted.
  */
 public class WifiSettingViewModel extends ViewModel {
-    private static final String LOG_TAG = "fr";
+    private static final String LOG_TAG = "WifiSettingViewModel";
 
     private final IControllerService controllerService = HwNetopenMobileSDK.getService(IControllerService.class);
 

@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * WiFi测试、漫游测试及测评报告的数据与状态管理
  */
 public final class WifiTestService {
-    private static final String TAG = "xr";
+    private static final String TAG = "WifiTestService";
 
     private static final String ERROR_CODE_PARAM = "-2";
     private static final String ERROR_CODE_WIFI_DISCONNECTED = "100104";

@@ -21,7 +21,7 @@ public final class WpsController {
     /**
      * Singleton created eagerly; getInstance only rebuilds it if the field is ever cleared.
      */
-    private static final String TAG = "pn";
+    private static final String TAG = "WpsController";
     private static final int WPS_STEP_COUNT = 2;
     private static WpsController instance = new WpsController();
 
