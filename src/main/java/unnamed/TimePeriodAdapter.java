@@ -158,10 +158,10 @@ public class TimePeriodAdapter extends BaseAdapter {
     }
 
     @Override
-    public TimePeriodItem getItem(int arg0) {
+    public TimePeriodItem getItem(int position) {
         // A null list returns null here but makes getView throw, because getView reads the list
         // directly.
-        return periods == null ? null : periods.get(arg0);
+        return periods == null ? null : periods.get(position);
     }
 
     public List<TimePeriodItem> getPeriods() {
@@ -174,8 +174,8 @@ public class TimePeriodAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
