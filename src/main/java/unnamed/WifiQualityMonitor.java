@@ -258,7 +258,7 @@ public final class WifiQualityMonitor {
         // With no traffic for the current channel the AP is rated MEDIUM and no score is computed.
         if (TextUtils.isEmpty(trafficVolume)) {
             quality.setWiFiQuality(WiFiQuality.MEDIUM);
-            quality.setTrafficVolume((float) MEDIUM_SCORE);
+            quality.setTrafficVolume(MEDIUM_SCORE);
             return;
         }
         // The main channel's traffic percentage is subtracted from 100; e.g. traffic "35" gives
