@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -111,6 +112,6 @@ public final class ServerIpSettings {
 
     private static void showCustomDialog(Context context, View view, CallbackAdapter<CustomViewDialog> callbackAdapter) {
         // setCancelable is called twice and the later false wins.
-        new CustomViewDialog.Builder(context).setTitle(R.string.cloud_platform_address).setCustomView(view).setGravity(80).setTitleGravity(8388611).setPositiveText(R.string.save).setCancelable(true).setNegativeText(R.string.cancel).setPositiveClickWithoutDismissDialogListener(callbackAdapter::handle).setCancelable(false).build().show();
+        new CustomViewDialog.Builder(context).setTitle(R.string.cloud_platform_address).setCustomView(view).setGravity(Gravity.BOTTOM).setTitleGravity(Gravity.START).setPositiveText(R.string.save).setCancelable(true).setNegativeText(R.string.cancel).setPositiveClickWithoutDismissDialogListener(callbackAdapter::handle).setCancelable(false).build().show();
     }
 }

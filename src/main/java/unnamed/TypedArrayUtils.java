@@ -34,7 +34,7 @@ public class TypedArrayUtils {
         }
         // -1 marks "no color" here, so an attribute set to opaque white (0xFFFFFFFF is -1) falls
         // through to getColorStateList.
-        if (Build.VERSION.SDK_INT <= 15) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             int color = a.getColor(index, -1);
             if (color != -1) {
                 return ColorStateList.valueOf(color);
@@ -54,7 +54,7 @@ public class TypedArrayUtils {
                 }
             }
         }
-        if (Build.VERSION.SDK_INT <= 15) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             int color = a.getColor(index, -1);
             if (color != -1) {
                 return ColorStateList.valueOf(color);
