@@ -71,7 +71,7 @@ public final class NetStatUtil {
             // Adds a zero point for each of the 24 hourly slots ending at the formatted current
             // time that has no sample. Matching is by exact string equality of the millisecond
             // time point.
-            for (int i = 0; i < 24; i++) {
+            for (int i = 0; i < HOURS_PER_WINDOW; i++) {
                 newTime = formatTime - i * ONE_HOUR_MILLIS;
                 if (!times.contains(String.valueOf(newTime))) {
                     times.add(String.valueOf(newTime));
