@@ -175,8 +175,7 @@ public final class NetworkToolsUtils {
         if (!new File(tempPath).exists()) {
             tempPath = path + "resource_en_US.properties";
         }
-        String resourceString = FileUtil.getPropertiesValue(tempPath, key);
-        return resourceString;
+        return FileUtil.getPropertiesValue(tempPath, key);
     }
 
     private static void addCloudTools(int wifiLevel, boolean secondGatewayConnect) {

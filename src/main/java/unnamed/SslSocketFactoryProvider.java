@@ -76,7 +76,6 @@ public final class SslSocketFactoryProvider {
     }
 
     private TrustManager[] createTrustManagers() throws KeyStoreException, NoSuchAlgorithmException {
-        TrustManager[] trustManagers = new TrustManager[] { new HTTPSTrustManager() };
-        return trustManagers;
+        return new TrustManager[] { new HTTPSTrustManager() };
     }
 }
