@@ -70,8 +70,8 @@ public class LanDeviceControl implements LanDeviceActionListener {
         // Passes the gateway MAC; the result and the error go unchanged to the caller's callback.
         this.controllerService.getVipSta(mac, new Callback<List<String>>() {
             @Override
-            public void handle(List<String> obj) {
-                callback.handle(obj);
+            public void handle(List<String> vipMacs) {
+                callback.handle(vipMacs);
             }
 
             @Override
@@ -88,13 +88,13 @@ public class LanDeviceControl implements LanDeviceActionListener {
         List<String> macs = Collections.singletonList(device.getMac());
         this.controllerService.queryStaSpeedLimit(mac, macs, new Callback<List<HwSpeedLimit>>() {
             @Override
-            public void handle(List<HwSpeedLimit> obj) {
+            public void handle(List<HwSpeedLimit> speedLimits) {
                 // An empty list means the device has no limit set, and both speeds fall back to 0.
-                boolean empty = obj
+                boolean empty = speedLimits
                         .isEmpty();
-                int downLimit = empty ? 0 : obj.get(0).getDownLimitSpeed();
-                int upLimit = empty ? 0 : obj.get(0).getUpLimitSpeed();
-                view.onPageChanged(obj.isEmpty(), downLimit, upLimit);
+                int downLimit = empty ? 0 : speedLimits.get(0).getDownLimitSpeed();
+                int upLimit = empty ? 0 : speedLimits.get(0).getUpLimitSpeed();
+                view.onPageChanged(speedLimits.isEmpty(), downLimit, upLimit);
             }
 
             @Override
@@ -115,9 +115,9 @@ public class LanDeviceControl implements LanDeviceActionListener {
         // 调用接口接黑名单 关黑名单
         this.controllerService.addLanDeviceToBlackList(this.mac, device, new Callback<AddLanDeviceToBlackListResult>() {
             @Override
-            public void handle(AddLanDeviceToBlackListResult obj) {
+            public void handle(AddLanDeviceToBlackListResult result) {
                 ((UIActivity) context).dismissWaitingScreen();
-                if (obj.isSuccess()) {
+                if (result.isSuccess()) {
                     // The cached copy is updated only after the gateway confirms, so the cache
                     // never shows a block that did not happen.
                     device.setBlackList(true);
@@ -161,8 +161,8 @@ public class LanDeviceControl implements LanDeviceActionListener {
     public void onRefresh() {
         this.queryVipStatus(new Callback<List<String>>() {
             @Override
-            public void handle(List<String> obj) {
-                view.onDevicesRemoved(obj);
+            public void handle(List<String> vipMacs) {
+                view.onDevicesRemoved(vipMacs);
             }
 
             @Override
@@ -219,9 +219,9 @@ public class LanDeviceControl implements LanDeviceActionListener {
         // to have opened.
         controllerService.setVipSta(this.mac, macs, new Callback<SetVipSTAResult>() {
             @Override
-            public void handle(SetVipSTAResult obj) {
+            public void handle(SetVipSTAResult result) {
                 ((UIActivity) context).dismissWaitingScreen();
-                if (!obj.isSuccess()) {
+                if (!result.isSuccess()) {
                     ToastUtil.show(context, R.string.operate_failed);
                     // On failure the switch is set back to the state it had before the user
                     // toggled it.
@@ -244,8 +244,8 @@ public class LanDeviceControl implements LanDeviceActionListener {
         ((UIActivity) this.context).showWaitingScreen();
         queryVipStatus(new Callback<List<String>>() {
             @Override
-            public void handle(List<String> obj) {
-                view.onBatchBlockChanged(obj, blocked);
+            public void handle(List<String> vipMacs) {
+                view.onBatchBlockChanged(vipMacs, blocked);
             }
 
             @Override
@@ -272,13 +272,13 @@ public class LanDeviceControl implements LanDeviceActionListener {
         // 调用接口接除黑名单
         this.controllerService.deleteLanDeviceFromBlackList(this.mac, device, new Callback<DeleteLanDeviceFromBlackListResult>() {
             @Override
-            public void handle(DeleteLanDeviceFromBlackListResult obj) {
+            public void handle(DeleteLanDeviceFromBlackListResult result) {
                 // The waiting screen is closed only while the activity is still alive.
                 if (((Activity) context).isDestroyed() || ((Activity) context).isFinishing()) {
                     return;
                 }
                 ((UIActivity) context).dismissWaitingScreen();
-                if (obj.isSuccess()) {
+                if (result.isSuccess()) {
                     device.setBlackList(false);
                     LanDeviceManager.getInstance().addLanDevice(device, Collections.singletonList(logTag));
                     view.onFinish();
@@ -299,16 +299,16 @@ public class LanDeviceControl implements LanDeviceActionListener {
     public void onDeviceItemAction(final int ssidIndex, final LanDevice device) {
         controllerService.getWifiInfo(this.mac, ssidIndex, new Callback<WifiInfo>() {
             @Override
-            public void handle(WifiInfo obj) {
-                Logger.info(logTag, "wifiInfo %s", obj.getSsid());
+            public void handle(WifiInfo wifiInfo) {
+                Logger.info(logTag, "wifiInfo %s", wifiInfo.getSsid());
                 if (((Activity) context).isDestroyed() || ((Activity) context).isFinishing()) {
                     return;
                 }
                 // 2.4G
                 if (ssidIndex < WifiBandUtils.getSsidIndexForMac(device.getApMac())) {
-                    view.onError(obj.getSsid() + " @" + context.getString(R.string.wifi_24g));
+                    view.onError(wifiInfo.getSsid() + " @" + context.getString(R.string.wifi_24g));
                 } else { // 5G
-                    view.onError(obj.getSsid() + " @" + context.getString(R.string.wifi_5g));
+                    view.onError(wifiInfo.getSsid() + " @" + context.getString(R.string.wifi_5g));
                 }
 
             }
@@ -324,11 +324,11 @@ public class LanDeviceControl implements LanDeviceActionListener {
     public void onMessage(final String deviceMac) {
         this.controllerService.getDeviceTraffic(this.mac, Collections.singletonList(deviceMac), new Callback<Map<String, LanDeviceTraffic>>() {
             @Override
-            public void handle(Map<String, LanDeviceTraffic> obj) {
+            public void handle(Map<String, LanDeviceTraffic> trafficByMac) {
                 if (((Activity) context).isDestroyed() || ((Activity) context).isFinishing()) {
                     return;
                 }
-                LanDeviceTraffic deviceTraffic = obj.get(deviceMac);
+                LanDeviceTraffic deviceTraffic = trafficByMac.get(deviceMac);
                 // The map can lack this device's MAC, and then the view is not updated.
                 if (deviceTraffic == null) {
                     return;
@@ -348,10 +348,10 @@ public class LanDeviceControl implements LanDeviceActionListener {
     public void onDeviceRemoved(LanDevice device) {
         this.controllerService.getLanDeviceBandWidthLimit(this.mac, device, new Callback<LanDeviceBandWidth>() {
             @Override
-            public void handle(LanDeviceBandWidth obj) {
+            public void handle(LanDeviceBandWidth bandWidth) {
                 // Downstream and upstream bandwidth go to the same page slots as the speed limits
                 // in onDeviceEdit.
-                view.onPageChanged(false, obj.getDsBandwidth(), obj.getUsBandwidth());
+                view.onPageChanged(false, bandWidth.getDsBandwidth(), bandWidth.getUsBandwidth());
             }
 
             @Override

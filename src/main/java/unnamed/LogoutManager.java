@@ -39,8 +39,8 @@ public final class LogoutManager {
     private static void logoutFromServer() {
         HwNetopenMobileSDK.logout(new Callback<LogoutResult>() {
             @Override
-            public void handle(LogoutResult obj) {
-                Logger.info(logTag, "response =%s", obj.isSuccess());
+            public void handle(LogoutResult result) {
+                Logger.info(logTag, "response =%s", result.isSuccess());
             }
 
             @Override
