@@ -365,34 +365,34 @@ public final class WifiTestService {
     public JSONObject getRoomList(JSONObject jsonObject) {
         JSONObject result = new JSONObject();
         try {
-            String str = PresetPluginInstaller.readAndDeletePluginData
+            String savedData = PresetPluginInstaller.readAndDeletePluginData
                     (context, WIFI_TEST_DATA_JSON);
-            if (StringUtils.isBlank(str)) {
+            if (StringUtils.isBlank(savedData)) {
                 result.put(KEY_ERROR_CODE, ERROR_CODE_NO_DATA);
                 result.put(KEY_ERROR_MESSAGE, MSG_NO_DATA);
                 Logger.error(TAG, "getRoomList failed");
                 return result;
             }
             if (dataStore == null) {
-                dataStore = new JSONObject(str);
+                dataStore = new JSONObject(savedData);
             }
             // A user with no room list gets an empty one in memory, without saving, and the 100101
             // code.
             if (!dataStore.has(roomListKey)) {
                 dataStore.put(roomListKey, new JSONArray());
-                JSONArray optJSONArray = dataStore.optJSONArray(roomListKey);
+                JSONArray roomArray = dataStore.optJSONArray(roomListKey);
                 result.put(KEY_ERROR_CODE, ERROR_CODE_NO_DATA);
-                result.put(KEY_DATA, optJSONArray);
+                result.put(KEY_DATA, roomArray);
             } else {
-                JSONArray optJSONArray = dataStore.optJSONArray(roomListKey);
+                JSONArray roomArray = dataStore.optJSONArray(roomListKey);
                 JSONArray rooms = new JSONArray();
                 // Returns only the rooms whose testType equals the requested one. Entries that are
                 // not objects throw and end in the JSONException log.
-                for (int i = 0; i < optJSONArray.length(); ++i) {
-                    JSONObject obj = (JSONObject) optJSONArray.get(i);
+                for (int i = 0; i < roomArray.length(); ++i) {
+                    JSONObject room = (JSONObject) roomArray.get(i);
                     if (StringUtils.equals(jsonObject.optString(KEY_TEST_TYPE),
-                            obj.optString(KEY_TEST_TYPE))) {
-                        rooms.put(obj);
+                            room.optString(KEY_TEST_TYPE))) {
+                        rooms.put(room);
                     }
                 }
                 if (rooms.length() > 0) {
@@ -414,9 +414,9 @@ public final class WifiTestService {
      * Loads the store from the saved data, or starts an empty one when nothing is saved.
      */
     private void loadDataStore() {
-        String str = PresetPluginInstaller.readAndDeletePluginData(context, WIFI_TEST_DATA_JSON);
+        String savedData = PresetPluginInstaller.readAndDeletePluginData(context, WIFI_TEST_DATA_JSON);
         try {
-            dataStore = StringUtils.isBlank(str) ? new JSONObject() : new JSONObject(str);
+            dataStore = StringUtils.isBlank(savedData) ? new JSONObject() : new JSONObject(savedData);
         } catch (JSONException e) {
             Logger.error(TAG, "loadDataStore JSONException, file error");
             dataStore = new JSONObject();
@@ -1177,8 +1177,8 @@ public final class WifiTestService {
             JSONArray roomArray = dataStore.optJSONArray(roomListKey);
             int count = 0;
             for (int i = 0; i < roomArray.length(); i++) {
-                JSONObject obj = (JSONObject) roomArray.get(i);
-                if (StringUtils.equals(jsonObject.optString(KEY_TEST_TYPE), obj.optString(KEY_TEST_TYPE))) {
+                JSONObject room = (JSONObject) roomArray.get(i);
+                if (StringUtils.equals(jsonObject.optString(KEY_TEST_TYPE), room.optString(KEY_TEST_TYPE))) {
                     count++;
                 }
             }
