@@ -25,15 +25,15 @@ public final class ServerIpSettings {
 
     private static void saveIpConfig(String setIP, final CallbackAdapter<Boolean> callback) {
         Logger.debug(TAG, "saveIpConfig:setIP = %s", setIP);
-        String[] split = setIP.split(",");
+        String[] addresses = setIP.split(",");
         final String serverIp;
         final String backupIp;
         // String.split never returns an empty array for a non-empty input, so the else branch only
         // runs for input made entirely of commas, where split yields zero elements.
-        if (split.length >= 1) {
-            serverIp = split[0];
-            if (split.length >= 2) {
-                backupIp = split[1];
+        if (addresses.length >= 1) {
+            serverIp = addresses[0];
+            if (addresses.length >= 2) {
+                backupIp = addresses[1];
             } else {
                 backupIp = null;
                 // The stored backup is cleared right away when none was given; a new backup is

@@ -81,9 +81,9 @@ public class WifiViewModel extends ViewModel {
 
         // This reads the "last_cloud_mac" key, while the setters below read "mac".
         String lastMac = PreferenceStore.getString("last_cloud_mac");
-        IControllerService getWiFiInfoAllService = HwNetopenMobileSDK.getService(IControllerService.class);
+        IControllerService service = HwNetopenMobileSDK.getService(IControllerService.class);
 
-        getWiFiInfoAllService.getWiFiInfoAll(lastMac, new Callback<WiFiInfoAll>() {
+        service.getWiFiInfoAll(lastMac, new Callback<WiFiInfoAll>() {
             @Override
             public void handle(WiFiInfoAll wiFiInfoAll) {
                 if (displayLoading) {
