@@ -64,23 +64,23 @@ public class TimeDurationAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup viewGroup) {
         // A new holder is made each call but replaced by the tagged one when a view is reused.
-        ViewHolder2 viewHolder2 = new ViewHolder2();
+        ViewHolder2 viewHolder = new ViewHolder2();
         if (null == convertView) {
             convertView = LayoutInflater.from(context).inflate(R.layout.layout_time_duration_item_v2, null);
-            viewHolder2.statusView = convertView.findViewById(R.id.tv_status);
-            viewHolder2.dayView = convertView.findViewById(R.id.tv_day);
-            convertView.setTag(viewHolder2);
+            viewHolder.statusView = convertView.findViewById(R.id.tv_status);
+            viewHolder.dayView = convertView.findViewById(R.id.tv_day);
+            convertView.setTag(viewHolder);
         } else {
-            viewHolder2 = (ViewHolder2) convertView.getTag();
+            viewHolder = (ViewHolder2) convertView.getTag();
         }
         int duration = StringUtils.stringToInt(configs.get(position).getDuration());
         // A duration below 0 or above 650 minutes shows as no limit.
         if (duration < 0 || duration > 650) {
-            viewHolder2.statusView.setText(context.getString(R.string.no_limited_control));
+            viewHolder.statusView.setText(context.getString(R.string.no_limited_control));
         } else {
-            viewHolder2.statusView.setText(TimeDurationAdapter.formatDuration(context, duration));
+            viewHolder.statusView.setText(TimeDurationAdapter.formatDuration(context, duration));
         }
-        setDayText(configs.get(position), viewHolder2);
+        setDayText(configs.get(position), viewHolder);
         return convertView;
     }
 
