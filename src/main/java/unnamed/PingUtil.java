@@ -271,17 +271,17 @@ public final class PingUtil {
             return ttl;
         }
 
-        String x = pingResult;
+        String numberText = pingResult;
         // Reads between "ttl=" and "time=", e.g. "ttl=64 time=1 ms" gives 64; a value of zero or
         // less returns -1.
-        if (x.length() > ttlIndex + 4) {
-            x = x.substring(ttlIndex + 4);
+        if (numberText.length() > ttlIndex + 4) {
+            numberText = numberText.substring(ttlIndex + 4);
         }
-        if (x.contains(TIME_PREFIX) && x.length() > x.indexOf(TIME_PREFIX)) {
-            x = x.substring(0, x.indexOf(TIME_PREFIX));
+        if (numberText.contains(TIME_PREFIX) && numberText.length() > numberText.indexOf(TIME_PREFIX)) {
+            numberText = numberText.substring(0, numberText.indexOf(TIME_PREFIX));
         }
         try {
-            ttl = Integer.parseInt(x.trim());
+            ttl = Integer.parseInt(numberText.trim());
         } catch (NumberFormatException e) {
             Logger.error(logTag, "getPingTTL NumberFormatException");
             return ttl;
