@@ -91,7 +91,7 @@ public class PropertySpringAnimation extends AnimationBase<PropertySpringAnimati
     }
 
     @Override
-    float getAcceleration(float v, float v1) {
+    float getAcceleration(float value, float velocity) {
         return 0;
     }
 
