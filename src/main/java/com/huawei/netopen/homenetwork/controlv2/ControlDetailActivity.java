@@ -528,9 +528,9 @@ public class ControlDetailActivity extends BaseControlDetailActivity {
   }
 
   @Override
-  protected void setStatusBar(int color, boolean darkTheme, boolean isApplyTheme) {
+  protected void setStatusBar(int color, boolean isDark, boolean isPlaceholderStatusBar) {
     // The arguments passed in are ignored. This page always uses the orange status bar with dark
-    // theme and does not apply the theme.
+    // icons and no placeholder.
     super.setStatusBar(R.color.theme_sub_orange_v3, true, false);
   }
 }

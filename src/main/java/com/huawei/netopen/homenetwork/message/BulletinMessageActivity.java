@@ -119,7 +119,7 @@ public class BulletinMessageActivity extends UIActivity {
     }
 
     @Override
-    protected void setStatusBar(int color, boolean blackStatusBarStyle, boolean isTransparentNavBar) {
-        super.setStatusBar(AppResources.color.activity_gray_bg_v3, blackStatusBarStyle, isTransparentNavBar);
+    protected void setStatusBar(int color, boolean isDark, boolean isPlaceholderStatusBar) {
+        super.setStatusBar(AppResources.color.activity_gray_bg_v3, isDark, isPlaceholderStatusBar);
     }
 }

@@ -256,8 +256,8 @@ public class GlobalDialogActivity extends UIActivity implements View.OnClickList
     }
 
     @Override
-    protected void setStatusBar(int color, boolean blackStatusBarStyle, boolean isTransparentNavBar) {
-        // Navigation bar transparency is always forced off here, whatever the caller passes.
-        super.setStatusBar(color, blackStatusBarStyle, false);
+    protected void setStatusBar(int color, boolean isDark, boolean isPlaceholderStatusBar) {
+        // The status bar placeholder is always left out here, whatever the caller passes.
+        super.setStatusBar(color, isDark, false);
     }
 }

@@ -275,10 +275,10 @@ public class FeedbackActivity extends BaseFeedbackActivity {
     }
 
     @Override
-    protected void setStatusBar(int color, boolean isTransparent, boolean isDark) {
-        // Caller arguments are ignored except isDark. The bar always uses the gray background and
-        // transparency.
-        super.setStatusBar(AppResources3.colors.activity_gray_bg_v3, true, isDark);
+    protected void setStatusBar(int color, boolean isDark, boolean isPlaceholderStatusBar) {
+        // Caller arguments are ignored except isPlaceholderStatusBar. The bar always uses the gray
+        // background and dark icons.
+        super.setStatusBar(AppResources3.colors.activity_gray_bg_v3, true, isPlaceholderStatusBar);
 
     }
 

@@ -246,8 +246,8 @@ public class FeedbackListActivity extends UIActivity implements ViewPager.OnPage
     }
 
     @Override
-    protected void setStatusBar(int color, boolean isTransparent, boolean isDark) {
-        super.setStatusBar(AppResources3.colors.activity_gray_bg_v3, true, isDark);
+    protected void setStatusBar(int color, boolean isDark, boolean isPlaceholderStatusBar) {
+        super.setStatusBar(AppResources3.colors.activity_gray_bg_v3, true, isPlaceholderStatusBar);
     }
 
     private void showDeleteFailedDialog() {

@@ -278,7 +278,7 @@ public class PicListActivity extends UIActivity {
     }
 
     @Override
-    protected void setStatusBar(int statusColor, boolean iconColor, boolean hasNavigationBar) {
-        super.setStatusBar(AppResources.COLOR.bg_white, false, hasNavigationBar);
+    protected void setStatusBar(int statusColor, boolean isDark, boolean isPlaceholderStatusBar) {
+        super.setStatusBar(AppResources.COLOR.bg_white, false, isPlaceholderStatusBar);
     }
 }

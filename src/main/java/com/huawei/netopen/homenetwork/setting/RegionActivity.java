@@ -35,8 +35,8 @@ public class RegionActivity extends UIActivity {
     }
 
     @Override
-    protected void setStatusBar(int statusColor, boolean iconColor, boolean hasNavigationBar) {
+    protected void setStatusBar(int statusColor, boolean isDark, boolean isPlaceholderStatusBar) {
         // Gray background with dark status bar icons for this page.
-        super.setStatusBar(AppResources.COLOR.activity_gray_bg_v3, true, hasNavigationBar);
+        super.setStatusBar(AppResources.COLOR.activity_gray_bg_v3, true, isPlaceholderStatusBar);
     }
 }

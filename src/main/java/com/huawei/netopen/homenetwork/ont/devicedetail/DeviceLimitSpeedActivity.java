@@ -688,7 +688,7 @@ public class DeviceLimitSpeedActivity extends UIActivity {
     }
 
     @Override
-    protected void setStatusBar(int statusBarColor, boolean lightBar, boolean fitSystemWindow) {
+    protected void setStatusBar(int statusBarColor, boolean isDark, boolean isPlaceholderStatusBar) {
         super.setStatusBar(AppResources3.color.activity_gray_bg_v3, true, true);
     }
 }

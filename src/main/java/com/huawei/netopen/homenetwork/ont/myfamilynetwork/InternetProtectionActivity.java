@@ -196,11 +196,11 @@ public class InternetProtectionActivity extends UIActivity {
     }
 
     @Override
-    protected void setStatusBar(int background, boolean immerseFlag, boolean dark) {
-        // The caller's background and dark flag are ignored, so the bar is always gray with dark
-        // content.
+    protected void setStatusBar(int background, boolean isDark, boolean isPlaceholderStatusBar) {
+        // The caller's background and placeholder flag are ignored, so the bar is always gray with
+        // a placeholder.
         background = R.color.bg_gray;
-        super.setStatusBar(background, immerseFlag, true);
+        super.setStatusBar(background, isDark, true);
     }
 
 }

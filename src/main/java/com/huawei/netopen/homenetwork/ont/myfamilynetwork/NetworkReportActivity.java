@@ -125,8 +125,8 @@ public class NetworkReportActivity extends UIActivity implements View.OnClickLis
     }
 
     @Override
-    protected void setStatusBar(int background, boolean immerseFlag, boolean dark) {
-        // The caller's arguments are ignored, so the bar is always gray, immersive and dark.
+    protected void setStatusBar(int background, boolean isDark, boolean isPlaceholderStatusBar) {
+        // The caller's arguments are ignored: a gray bar with a placeholder and dark icons.
         background = R.color.bg_gray;
         super.setStatusBar(background, true, true);
     }

@@ -122,7 +122,7 @@ public class AccountSafeActivity extends UIActivity {
     }
 
     @Override
-    protected void setStatusBar(int color, boolean statusBarDark, boolean isStatusBarUsePlaceholder) {
+    protected void setStatusBar(int color, boolean isDark, boolean isPlaceholderStatusBar) {
         super.setStatusBar(R.color.bg_activity_gray, true, isPlaceholderStatusBar);
     }
 

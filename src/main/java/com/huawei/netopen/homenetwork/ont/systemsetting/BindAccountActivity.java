@@ -94,9 +94,9 @@ public class BindAccountActivity extends UIActivity implements AccountBindViewHo
     }
 
     @Override
-    protected void setStatusBar(int color, boolean isPlaceholder, boolean isTransparent) {
-        // Ignores the requested color and always uses the gray activity background with a
-        // placeholder bar.
+    protected void setStatusBar(int color, boolean isDark, boolean isPlaceholderStatusBar) {
+        // Ignores the requested color and icon flag; always uses the gray activity background with
+        // dark icons.
         super.setStatusBar(colors.bg_activity_gray, true, isPlaceholderStatusBar);
     }
 

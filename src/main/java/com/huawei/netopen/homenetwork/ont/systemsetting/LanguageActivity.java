@@ -68,7 +68,7 @@ public class LanguageActivity extends UIActivity {
     }
 
     @Override
-    protected void setStatusBar(int color, boolean placeholder, boolean lightMode) {
+    protected void setStatusBar(int color, boolean isDark, boolean isPlaceholderStatusBar) {
         super.setStatusBar(colors.gray_background_v3, true, isPlaceholderStatusBar);
     }
 

@@ -211,8 +211,8 @@ public class WifiManagementActivity extends UIActivity implements View.OnClickLi
     }
 
     @Override
-    protected void setStatusBar(int statusBarColor, boolean isFront, boolean isTransparent) {
-        // The arguments passed in are ignored; this screen always uses a gray, transparent status
+    protected void setStatusBar(int statusBarColor, boolean isDark, boolean isPlaceholderStatusBar) {
+        // The arguments passed in are ignored; this screen always uses a gray placeholder status
         // bar with dark icons.
         super.setStatusBar(AppResources3.color.bg_gray, true, true);
     }

@@ -318,7 +318,7 @@ public class WifiTimerSwitchActivity extends UIActivity implements View.OnClickL
     }
 
     @Override
-    protected void setStatusBar(int color, boolean isWhite, boolean titleDarkFont) {
-        super.setStatusBar(R.color.gray_background_v3, isWhite, titleDarkFont);
+    protected void setStatusBar(int color, boolean isDark, boolean isPlaceholderStatusBar) {
+        super.setStatusBar(R.color.gray_background_v3, isDark, isPlaceholderStatusBar);
     }
 }

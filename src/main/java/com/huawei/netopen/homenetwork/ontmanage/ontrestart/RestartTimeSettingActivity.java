@@ -169,7 +169,7 @@ public class RestartTimeSettingActivity extends UIActivity {
     }
 
     @Override
-    protected void setStatusBar(int colorId, boolean darkStatusBar, boolean darkNavigationBar) {
-        super.setStatusBar(AppResources3.color.white, darkStatusBar, darkNavigationBar);
+    protected void setStatusBar(int colorId, boolean isDark, boolean isPlaceholderStatusBar) {
+        super.setStatusBar(AppResources3.color.white, isDark, isPlaceholderStatusBar);
     }
 }

@@ -134,7 +134,7 @@ public class ScheduleRestartActivity extends UIActivity {
     }
 
     @Override
-    protected void setStatusBar(int colorId, boolean darkStatusBar, boolean darkNavigationBar) {
-        super.setStatusBar(AppResources3.color.white, darkStatusBar, darkNavigationBar);
+    protected void setStatusBar(int colorId, boolean isDark, boolean isPlaceholderStatusBar) {
+        super.setStatusBar(AppResources3.color.white, isDark, isPlaceholderStatusBar);
     }
 }

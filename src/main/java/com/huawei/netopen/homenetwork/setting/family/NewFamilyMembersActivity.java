@@ -281,10 +281,10 @@ public class NewFamilyMembersActivity extends UIActivity implements View.OnClick
     }
 
     @Override
-    protected void setStatusBar(int color, boolean transform, boolean isDarkColor) {
-        // The passed color and transform values are ignored. This screen always uses the gray
-        // background with transform set to true.
-        super.setStatusBar(AppResources.color.gray_background_v3, true, isDarkColor);
+    protected void setStatusBar(int color, boolean isDark, boolean isPlaceholderStatusBar) {
+        // The passed color and icon flag are ignored. This screen always uses the gray
+        // background with dark icons.
+        super.setStatusBar(AppResources.color.gray_background_v3, true, isPlaceholderStatusBar);
     }
 
     @Override

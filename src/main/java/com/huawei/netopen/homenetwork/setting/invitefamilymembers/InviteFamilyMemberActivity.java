@@ -64,9 +64,9 @@ public class InviteFamilyMemberActivity extends UIActivity implements View.OnCli
     }
 
     @Override
-    protected void setStatusBar(int colorId, boolean flag, boolean isLightStatusBar) {
-        // Forces this page's background color and flag whatever the caller passes; only the light
-        // status bar choice is kept.
-        super.setStatusBar(R.color.gray_background_v3, true, isLightStatusBar);
+    protected void setStatusBar(int colorId, boolean isDark, boolean isPlaceholderStatusBar) {
+        // Forces this page's background color and dark icons whatever the caller passes; only the
+        // placeholder choice is kept.
+        super.setStatusBar(R.color.gray_background_v3, true, isPlaceholderStatusBar);
     }
 }

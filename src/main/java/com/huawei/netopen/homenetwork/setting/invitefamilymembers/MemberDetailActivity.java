@@ -532,10 +532,10 @@ public class MemberDetailActivity extends BaseMemberDetailActivity {
     }
     
     @Override
-    protected void setStatusBar(int color, boolean isTextDark, boolean isFullScreen) {
+    protected void setStatusBar(int color, boolean isDark, boolean isPlaceholderStatusBar) {
         // The passed color and text darkness are ignored; this screen always uses the gray
         // background with dark status-bar text.
-        super.setStatusBar(R.color.gray_background_v3, true, isFullScreen);
+        super.setStatusBar(R.color.gray_background_v3, true, isPlaceholderStatusBar);
     }
     
     protected void setupViews() {

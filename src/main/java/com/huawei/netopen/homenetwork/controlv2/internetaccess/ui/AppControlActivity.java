@@ -97,8 +97,8 @@ public class AppControlActivity extends UIActivity {
     }
 
     @Override
-    protected void setStatusBar(int statusBarColor, boolean lightNavigationBar, boolean lightStatusBar) {
-        super.setStatusBar(AppResources3.color.gray_background_v3, lightNavigationBar, lightStatusBar);
+    protected void setStatusBar(int statusBarColor, boolean isDark, boolean isPlaceholderStatusBar) {
+        super.setStatusBar(AppResources3.color.gray_background_v3, isDark, isPlaceholderStatusBar);
     }
 
     /**

@@ -133,9 +133,9 @@ public class DurationAndPeriodSettingActivity extends UIActivity {
     }
 
     @Override
-    protected void setStatusBar(int statusColor, boolean isShowStatus, boolean isStatusFontWhite) {
+    protected void setStatusBar(int statusColor, boolean isDark, boolean isPlaceholderStatusBar) {
         // The incoming colour is ignored so that every screen here uses the same grey status bar.
-        super.setStatusBar(AppResources3.color.gray_background_v3, isShowStatus, isStatusFontWhite);
+        super.setStatusBar(AppResources3.color.gray_background_v3, isDark, isPlaceholderStatusBar);
     }
 
     /**

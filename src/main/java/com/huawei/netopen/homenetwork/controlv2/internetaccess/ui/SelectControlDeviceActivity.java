@@ -42,8 +42,8 @@ public class SelectControlDeviceActivity extends UIActivity {
     }
 
     @Override
-    protected void setStatusBar(int statusColor, boolean isShowStatus, boolean isStatusFontWhite) {
-        super.setStatusBar(AppResources3.color.gray_background_v3, isShowStatus, isStatusFontWhite);
+    protected void setStatusBar(int statusColor, boolean isDark, boolean isPlaceholderStatusBar) {
+        super.setStatusBar(AppResources3.color.gray_background_v3, isDark, isPlaceholderStatusBar);
     }
 
     private void initFragments() {
