@@ -58,7 +58,7 @@ public final class FamilyLoginHelper {
      * Binds the gateway whose MAC was saved under LOCAL_ONT_MAC and names it after parent, such as
      * "Ann's gateway".
      */
-    public static void bindGateway5(final UIActivity activity, String parent) {
+    public static void bindGateway(final UIActivity activity, String parent) {
 
         final BindGatewayParam bindGatewayParam = new BindGatewayParam();
         bindGatewayParam.setGatewayNickName(parent + "'s gateway");

@@ -184,7 +184,7 @@ public class VerifyCodeActivity extends UIActivity implements View.OnClickListen
 
                     @Override
                     public void handle(Object object) {
-                        FamilyLoginHelper.bindGateway5(VerifyCodeActivity.this, phoneNo);
+                        FamilyLoginHelper.bindGateway(VerifyCodeActivity.this, phoneNo);
                     }
                 }
         );
