@@ -26,7 +26,7 @@ public final class CloudFeatureApi {
 
     private CloudFeatureApi() {}
 
-    public static void getCloudFeature2(final Callback<Map<String, String>> resultCallback) {
+    public static void getCloudFeature(final Callback<Map<String, String>> resultCallback) {
         Logger.debug(TAG, "callback Common getCloudFeature");
         ISystemService service = HwNetopenMobileSDK.getService(ISystemService.class);
         // Result is saved to preferences before the caller's callback runs, so the callback sees
@@ -106,6 +106,6 @@ public final class CloudFeatureApi {
 
     /** After login: the platform's features, among them its "registerType" list. */
     public static void queryRegisterTypes(Callback<Map<String, String>> resultCallback) {
-        getCloudFeature2(resultCallback);
+        getCloudFeature(resultCallback);
     }
 }

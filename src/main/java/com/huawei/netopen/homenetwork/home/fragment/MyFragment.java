@@ -355,7 +355,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 
         // The asynchronous result decides whether the third-party SDK entry is shown. This needs
         // register type "4", the weixin plugin and a custom server; a failure hides the entry.
-        CloudFeatureApi.getCloudFeature2(new Callback<Map<String, String>>() {
+        CloudFeatureApi.getCloudFeature(new Callback<Map<String, String>>() {
             @Override
             public void handle(Map<String, String> map) {
                 boolean support = (map != null) && (map.get("registerType") != null) && map.get("registerType")

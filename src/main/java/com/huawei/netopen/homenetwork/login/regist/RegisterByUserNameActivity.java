@@ -273,7 +273,7 @@ public class RegisterByUserNameActivity extends SecureBaseActivity {
                 // Login info is stored and set before going home, so the home screen starts
                 // already logged in to the cloud.
                 PasswordUtils.saveLoginInfo(loginInfo);
-                CloudFeatureApi.getCloudFeature2(null);
+                CloudFeatureApi.getCloudFeature(null);
                 LoginUtil.setLocalLogin(false);
                 LoginUtil.getInstance().setLoginInfo(loginInfo);
 
