@@ -65,7 +65,7 @@ public final class CloudFeatureApi {
         });
     }
 
-    public static void getCloudFeatureWithoutLogin2(GetCloudFeatureParam param,
+    public static void getCloudFeatureWithoutLogin(GetCloudFeatureParam param,
                                                     final Callback<Map<String, String>> resultCallback) {
         Logger.debug(TAG, "callback Common getCloudFeatureWithoutLogin");
         ISystemService service = HwNetopenMobileSDK.getService(ISystemService.class);
@@ -101,7 +101,7 @@ public final class CloudFeatureApi {
 
     /** Before login: the platform's features for the chosen server. */
     public static void getCloudFeature(GetCloudFeatureParam param, Callback<Map<String, String>> resultCallback) {
-        getCloudFeatureWithoutLogin2(param, resultCallback);
+        getCloudFeatureWithoutLogin(param, resultCallback);
     }
 
     /** After login: the platform's features, among them its "registerType" list. */

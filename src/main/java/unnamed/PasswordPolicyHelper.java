@@ -311,7 +311,7 @@ public final class PasswordPolicyHelper {
      */
     public static void fetchStrategyWithParam(final Context ctx, GetCloudFeatureParam param,
                                                final ResultCallback callback) {
-        CloudFeatureApi.getCloudFeatureWithoutLogin2(param, new Callback<Map<String, String>>() {
+        CloudFeatureApi.getCloudFeatureWithoutLogin(param, new Callback<Map<String, String>>() {
             @Override
             public void handle(Map<String, String> result) {
                 String strategy = result.get(STRATEGY_KEY);
