@@ -1106,12 +1106,12 @@ public final class DeviceConfigManager {
     }
 
     /**
-     * Sets reward time 2.
+     * Sets reward time.
      *
      * @param mac the mac
      * @param time the time
      */
-    public void setRewardTime2(final String mac, String time) {
+    public void setRewardTime(final String mac, String time) {
         String cloudMac;
         cloudMac = PreferenceStore.getString("last_cloud_mac");
         controllerService.setInternetControlRewardTime(cloudMac, mac, time, new Callback<SetRewardTimeResult>() {

@@ -154,7 +154,7 @@ public class InternetAccessViewModel extends ViewModel {
      */
     public void addRewardTime(String mac, String time) {
         loading.postValue(true);
-        DeviceConfigManager.getInstance().setRewardTime2(mac, time);
+        DeviceConfigManager.getInstance().setRewardTime(mac, time);
     }
 
     public void renameDevice(String mac, String deviceName) {
