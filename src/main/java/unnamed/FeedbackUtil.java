@@ -61,7 +61,7 @@ public final class FeedbackUtil {
     /**
      * Wraps a single id in a list because the delete call takes a batch of feedback ids.
      */
-    public static void deleteFeedback2(String feedbackId, final Callback<DeleteFeedbackResult> callback) {
+    public static void deleteFeedback(String feedbackId, final Callback<DeleteFeedbackResult> callback) {
         DeleteFeedbackParam param = new DeleteFeedbackParam();
         List<String> ids = new ArrayList<String>();
         ids.add(feedbackId);
@@ -105,7 +105,7 @@ public final class FeedbackUtil {
      * @param feedbackId 意见反馈的ID
      * @param callback   回调
      */
-    public static void getFeedbackDetail2(String feedbackId, final Callback<UserFeedback> callback) {
+    public static void getFeedbackDetail(String feedbackId, final Callback<UserFeedback> callback) {
         GetFeedbackDetailParam param = new GetFeedbackDetailParam();
         param.setFeedbackId(feedbackId);
         HwNetopenMobileSDK.getService(ISystemService.class).getFeedbackDetail(param, callback);

@@ -281,7 +281,7 @@ public class FeedbackListActivity extends UIActivity implements ViewPager.OnPage
         allFeedbacks.remove(feedback);
         refreshLists();
 
-        FeedbackUtil.deleteFeedback2(feedback.getFeedbackId(), new Callback<DeleteFeedbackResult>() {
+        FeedbackUtil.deleteFeedback(feedback.getFeedbackId(), new Callback<DeleteFeedbackResult>() {
             @Override
             public void handle(DeleteFeedbackResult result) {
                 if (result.isSuccess()) {

@@ -120,7 +120,7 @@ public class QuestionDetailActivity extends UIActivity {
      */
     private void loadFeedbackDetail() {
         showWaitingScreen();
-        FeedbackUtil.getFeedbackDetail2(feedback.getFeedbackId(),
+        FeedbackUtil.getFeedbackDetail(feedback.getFeedbackId(),
                 new com.huawei.netopen.mobile.sdk.Callback<UserFeedback>() {
                     @Override
                     public void handle(UserFeedback feedbackDetail) {
