@@ -61,19 +61,19 @@ class GridLayoutHelper extends BaseLayoutHelper {
         // Example: totalWidth 360, margin 16, gutter 8, 4 columns gives (360 - 32 - 24) / 4 = 76
         // per column. contentWidth is then 4*76 + 3*8 = 328.
         columnWidth = (totalWidth - margin * MIN_SPAN_COUNT - gutter * (columnCount - 1)) / (columnCount * 1.0F);
-        this.contentWidth = (int) (getColumnsWidth(columnCount) + 0.5F);
+        this.contentWidth = (int) (getColumnsWidth(columnCount) + HALF_RATIO);
         // -2 means the full grid: content plus both margins. The height case also uses
         // contentWidth, which gives a square.
         if (widthColumns == -2) {
             this.measuredWidth = this.contentWidth + margin * MIN_SPAN_COUNT;
         } else {
-            this.measuredWidth = (int) (getExtraSpace(true) + getColumnsWidth(widthColumns) + 0.5F);
+            this.measuredWidth = (int) (getExtraSpace(true) + getColumnsWidth(widthColumns) + HALF_RATIO);
         }
 
         if (heightColumns == -2) {
             this.measuredHeight = this.contentWidth + margin * MIN_SPAN_COUNT;
         } else {
-            this.measuredHeight = (int) (getExtraSpace(false) + getColumnsWidth(heightColumns) + 0.5F);
+            this.measuredHeight = (int) (getExtraSpace(false) + getColumnsWidth(heightColumns) + HALF_RATIO);
         }
 
     }
