@@ -41,9 +41,9 @@ public final class GatewayNameManager extends DeviceDataRepository<String, Gatew
             Logger.info(TAG, "invoke mControllerService.getGatewayName ");
             GatewayNameManager.this.controllerService.getGatewayName(mac, new Callback<String>() {
                 @Override
-                public void handle(String s) {
+                public void handle(String gatewayName) {
                     Logger.info(TAG, "mControllerService.getGatewayName callback.");
-                    invocation.handle(s);
+                    invocation.handle(gatewayName);
                 }
 
                 @Override
