@@ -155,7 +155,7 @@ public final class GatewayLoginHelper {
                     // The login type and status are set before onCancel, so the next screen sees
                     // the local login state.
                     LoginUtil.saveLoginType(true);
-                    LoginUtil.getInstance().setStatus(0);
+                    LoginUtil.getInstance().setStatus(LoginUtil.STATUS_OFF);
                     choiceCallback.onCancel();
                 } else {
                     choiceCallback.onResult(onlyPwdAuth, false);
