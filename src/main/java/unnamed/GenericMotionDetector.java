@@ -92,10 +92,10 @@ public class GenericMotionDetector {
     }
 
     /**
-     * Despite the name, this is true when the event lies outside the slop box around the down
+     * True when the event lies outside the slop box around the down
      * point. touchSlopDistance stays 0, so any movement counts.
      */
-    private boolean isWithinSlop(MotionEvent event) {
+    private boolean isOutsideSlop(MotionEvent event) {
         float x = event.getX();
         float y = event.getY();
         return downX - touchSlopDistance > x || x > downX + touchSlopDistance
@@ -130,7 +130,7 @@ public class GenericMotionDetector {
         if (Float.compare(downX, UNSET_POSITION) == 0 && Float.compare(downY, UNSET_POSITION) == 0) {
             return false;
         }
-        if (isWithinSlop(event)) {
+        if (isOutsideSlop(event)) {
             // Moving off the recorded point resets it, so the next motion scroll records a new
             // one.
             downX = UNSET_POSITION;
