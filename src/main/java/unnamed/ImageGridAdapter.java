@@ -178,20 +178,19 @@ public class ImageGridAdapter extends BaseAdapter {
         holder.checkBox.setSelected(item.isSelected());
 
         // 回调事件
-        ImageViewHolder finalHolder = holder;
         // Listeners are set again on every bind so they capture this row's item and position
         // rather than a recycled one.
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onCheckClicked(finalHolder, item, position, v);
+                onCheckClicked(holder, item, position, v);
             }
         });
 
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onImageClicked(finalHolder, item, position, v);
+                onImageClicked(holder, item, position, v);
             }
         });
 
