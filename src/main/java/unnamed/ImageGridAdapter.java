@@ -203,8 +203,8 @@ public class ImageGridAdapter extends BaseAdapter {
         ImageView checkBox;
     }
 
-    public void setSelectedPaths(Map<String, String> pathList) {
-        this.selectedPathMap = pathList;
+    public void setSelectedPaths(Map<String, String> selectedPaths) {
+        this.selectedPathMap = selectedPaths;
     }
 
     public void setListener(OnSelectionChangedListener listener) {
