@@ -85,7 +85,7 @@ public class PonInformation implements Parcelable {
     }
 
     /**
-     * FieldName ties this setter to the device key "BiasCurrent"; the setter name does not match
+     * JSONField ties this setter to the device key "BiasCurrent"; the setter name does not match
      * the key.
      */
     @JSONField(name = "BiasCurrent")
@@ -94,7 +94,7 @@ public class PonInformation implements Parcelable {
     }
 
     /**
-     * Has no FieldName mapping, unlike setRxPower, but writes the same field.
+     * Has no JSONField mapping, unlike setRxPower, but writes the same field.
      */
     public void setRXPower(String rxPower) {
         this.rxPower = rxPower;

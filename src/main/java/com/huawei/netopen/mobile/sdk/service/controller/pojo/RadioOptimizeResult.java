@@ -34,7 +34,7 @@ public class RadioOptimizeResult {
     }
 
     /**
-     * Field names cannot start with a digit, so FieldName maps keys like "2GRadioFail" onto these
+     * Field names cannot start with a digit, so JSONField maps keys like "2GRadioFail" onto these
      * members.
      */
     @JSONField(name = "2GRadioFail")
@@ -76,7 +76,7 @@ public class RadioOptimizeResult {
     }
 
     /**
-     * Setters carry the same FieldName keys as the getters, so reading and writing use matching
+     * Setters carry the same JSONField keys as the getters, so reading and writing use matching
      * names.
      */
     @JSONField(name = "2GRadioFail")

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * Wi-Fi settings and counters for one WLAN instance. The object can be passed through an Android
- * Parcel, and JsonField annotations map its accessors to wire names.
+ * Parcel, and JSONField annotations map its accessors to wire names.
  */
 public class WifiInfo implements Parcelable {
 
@@ -119,7 +119,7 @@ public class WifiInfo implements Parcelable {
     private String frequencyWidth;
 
     /**
-     * Excluded from JSON through the JsonField(serialize = false) accessors, but still written to
+     * Excluded from JSON through the JSONField(serialize = false) accessors, but still written to
      * the parcel.
      */
     private boolean serviceEnable;
@@ -148,7 +148,7 @@ public class WifiInfo implements Parcelable {
     private String maxUsers;
 
     /**
-     * Unlike maxUsers this is an int and has no JsonField annotation.
+     * Unlike maxUsers this is an int and has no JSONField annotation.
      */
     private int onlineUsers;
 

@@ -254,7 +254,7 @@ public class GetSegmentSpeedResult extends SegmentSpeedCommonResult
     }
 
     /**
-     * FieldName gives the external key this setter is bound to. The keys keep the
+     * JSONField gives the external key this setter is bound to. The keys keep the
      * "DownLoad"/"UpLoad" capitalisation, so changing a key breaks the mapping even when the Java
      * name stays the same.
      */

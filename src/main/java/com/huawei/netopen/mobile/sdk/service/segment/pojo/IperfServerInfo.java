@@ -4,7 +4,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * Server details returned for an iperf test, or a failure reason. Values arrive through the
- * FieldName-bound setters.
+ * JSONField-bound setters.
  */
 public class IperfServerInfo {
     private String failReason;

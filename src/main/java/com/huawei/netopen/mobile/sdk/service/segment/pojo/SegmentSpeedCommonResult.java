@@ -66,7 +66,7 @@ public class SegmentSpeedCommonResult {
     }
 
     /**
-     * FieldName binds each setter to the external key with the "DownLoad"/"UpLoad" capitalisation.
+     * JSONField binds each setter to the external key with the "DownLoad"/"UpLoad" capitalisation.
      * Renaming a key breaks the mapping even if the Java name stays the same.
      */
     @JSONField(name = "DownLoadBytes")
