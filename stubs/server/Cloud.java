@@ -305,7 +305,7 @@ public final class Cloud {
             case "POST rest/app/consumer/v1/user/password/action/find":
                 return findPassword(c);
             case "GET rest/app/consumer/v1/feature":
-                return ok((JSONObject) platformFeatures.clone());
+                return ok(platformFeatures.clone());
             case "GET rest/app/consumer/v1/user/action/cloud-platform-address": {
                 // The platforms that accounts could migrate to (StandInServer.addMigrationAddress).
                 JSONObject r = new JSONObject(true);
@@ -397,7 +397,7 @@ public final class Cloud {
                 return s.account.password.equals(c.param("password")) ? ok(new JSONObject(true))
                     : error("013", "wrong password");
             case "GET rest/app/consumer/v2/feature":
-                return ok((JSONObject) platformFeatures.clone());
+                return ok(platformFeatures.clone());
             case "GET rest/app/family/v1/familylst":
                 return ok(familyList(s.account, false));
             case "GET rest/app/family/v1/familylstNew":

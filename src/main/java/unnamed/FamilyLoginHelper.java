@@ -197,7 +197,7 @@ public final class FamilyLoginHelper {
             Logger.error(TAG, "getBindFamilyMap is null");
             return;
         }
-        FamilyBean familyBean = (FamilyBean) loginBean.getBindFamilyMap().get(familyID);
+        FamilyBean familyBean = loginBean.getBindFamilyMap().get(familyID);
         // The device ID is stored under both "mac" and "last_cloud_mac", and the family ID under
         // two keys as well.
         PreferenceStore.putString("mac", bindGatewayResult.getDeviceId());

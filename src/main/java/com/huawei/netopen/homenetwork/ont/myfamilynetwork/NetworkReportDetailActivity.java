@@ -215,7 +215,7 @@ public class NetworkReportDetailActivity extends UIActivity {
             // list passes -1 to formatSpeed.
             float peakTraffic = MIN_PEAK_SENTINEL;
             List<TrafficFlow.FlowData> flowDataList =
-                    ((RunningReportDataProvider.Item) mItem).getFlow().getFlowData();
+                    mItem.getFlow().getFlowData();
             for (TrafficFlow.FlowData data : flowDataList) {
                 if (peakTraffic < (data.getUp() + data.getDown())) {
                     peakTraffic = data.getUp() + data.getDown();
@@ -246,7 +246,7 @@ public class NetworkReportDetailActivity extends UIActivity {
         private void configureXAxis() {
             List<String> times = new ArrayList<>();
             List<TrafficFlow.FlowData> flowDataList =
-                    ((RunningReportDataProvider.Item) mItem).getFlow().getFlowData();
+                    mItem.getFlow().getFlowData();
             // Only every third hour gets a label
             for (TrafficFlow.FlowData data : flowDataList) {
                 // Each hour label must start with a two-digit hour. Hours 00, 03, 06 and so on
@@ -266,7 +266,7 @@ public class NetworkReportDetailActivity extends UIActivity {
             // from being clipped.
             xAxis.setAxisMinimum(combinedData.getXMin() - AXIS_PADDING);
             xAxis.setAxisMaximum(combinedData.getXMax() + AXIS_PADDING);
-            xAxis.setLabelCount(((RunningReportDataProvider.Item) mItem).getFlow().getFlowData().size());
+            xAxis.setLabelCount(mItem.getFlow().getFlowData().size());
             xAxis.setAvoidFirstLastClipping(false);
             xAxis.setTextColor(AppResources.color.text_gray);
         }
@@ -274,7 +274,7 @@ public class NetworkReportDetailActivity extends UIActivity {
         private void configureLeftAxis() {
             YAxis leftAxis = chart.getAxisLeft();
             leftAxis.setAxisMinimum(0f);
-            float totalPeakValue = ((RunningReportDataProvider.Item) mItem).getFlow().getTotalPeakValue();
+            float totalPeakValue = mItem.getFlow().getTotalPeakValue();
             float value = totalPeakValue;
             int roundDigit = BYTES_PER_KB;
             // The peak is scaled down to the same unit step as in createBarData, for example
@@ -319,7 +319,7 @@ public class NetworkReportDetailActivity extends UIActivity {
         }
 
         public BarData createBarData() {
-            float totalPeakValue = ((RunningReportDataProvider.Item) mItem).getFlow().getTotalPeakValue();
+            float totalPeakValue = mItem.getFlow().getTotalPeakValue();
             int tryCount = 0;
             // Divides by 1024 until the peak is at most 1024 and counts the steps. For example,
             // 5,000,000 takes two steps and becomes about 4.77, and every bar is then divided by
@@ -329,9 +329,9 @@ public class NetworkReportDetailActivity extends UIActivity {
                 tryCount++;
             }
             List<BarEntry> entries = new ArrayList<>();
-            for (int index = 0; index < (((RunningReportDataProvider.Item) mItem).getFlow().getFlowData()
+            for (int index = 0; index < (mItem.getFlow().getFlowData()
                     .size()); index++) {
-                float total = (float) (((RunningReportDataProvider.Item) mItem)
+                float total = (float) (mItem
                         .getFlow().getFlowData().get(index).getTotal() / Math.pow(BYTES_PER_KB, tryCount));
                 // Non-zero bars get a minimum height so they stay visible
                 if (total > 1e-6f) {
@@ -357,7 +357,7 @@ public class NetworkReportDetailActivity extends UIActivity {
         @Override
         protected void bindViewHolder(RecyclerViewAdapter adapter, int position, List<Object> payloads) {
             super.bindViewHolder(adapter, position, payloads);
-            TrafficFlow flow = ((RunningReportDataProvider.Item) mItem).getFlow();
+            TrafficFlow flow = mItem.getFlow();
             dateView.setText(flow.getDayTime(NetworkReportDetailActivity.this));
             dailyOnlineDurationView.setText(flow.getTotalOnlineTime(NetworkReportDetailActivity.this));
             // The value and unit come from the same formatSpeed string, so the number and its unit
@@ -375,12 +375,12 @@ public class NetworkReportDetailActivity extends UIActivity {
             List<Entry> values = new ArrayList<>();
             // The last hour is left out of the line, so the line has one point fewer than there
             // are bars.
-            for (int index = 0; index < ((RunningReportDataProvider.Item) mItem)
+            for (int index = 0; index < mItem
                     .getFlow().getFlowData().size() - 1; index++) {
                 // Seconds are turned into whole minutes by integer division when getOnlineTime is
                 // an integer. The result is capped at 59 so the line stays just below the right
                 // axis maximum of 60.
-                float onlineTime = Math.min(((RunningReportDataProvider.Item) mItem).getFlow().
+                float onlineTime = Math.min(mItem.getFlow().
                         getFlowData().get(index).getOnlineTime() / SECONDS_PER_MINUTE, MAX_ONLINE_MINUTES - 1);
                 values.add(new Entry(index, onlineTime));
             }

@@ -38,7 +38,7 @@ public class CustomizeCombinedChartRender extends CombinedChartRenderer
         this.mRenderers.clear();
 
         // The chart is held by a weak reference; if it is already collected the list stays empty.
-        CombinedChart chart = (CombinedChart) this.mChart.get();
+        CombinedChart chart = this.mChart.get();
         if (chart == null)
         {
             return;

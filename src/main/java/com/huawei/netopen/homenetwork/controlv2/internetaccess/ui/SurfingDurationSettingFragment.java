@@ -476,7 +476,7 @@ public class SurfingDurationSettingFragment extends Fragment {
         @Override
         protected void bindViewHolder(RecyclerViewAdapter adapter, int index, List<Object> payloads) {
             super.bindViewHolder(adapter, index, payloads);
-            StringListHolder durationPeriod = ((DurationItem) mItem).getPeriod();
+            StringListHolder durationPeriod = mItem.getPeriod();
             // The duration string is formatted by DateUtil for display.
             this.currentTime.setText(DateUtil.calculateTime(getContext(), durationPeriod.getText()));
 

@@ -509,7 +509,7 @@ public class SurfingPeriodSettingFragment extends Fragment {
         @Override
         protected void bindViewHolder(RecyclerViewAdapter adapter, int position, List<Object> payloads) {
             super.bindViewHolder(adapter, position, payloads);
-            SettingsEntry periodData = ((PeriodItem) mItem).getPeriod();
+            SettingsEntry periodData = mItem.getPeriod();
             // Shown as start and end joined by a dash, for example "7:00-23:00". Locale.ROOT keeps
             // the format independent of the device language.
             currentTimeText.setText(String.format(Locale.ROOT, "%s-%s", periodData.getId(), periodData.getTitle()));

@@ -145,7 +145,7 @@ public class BlackListDeviceListFragment extends DeviceListFragment {
             }
             // Clicks other than on the restore button go to the base holder's handling.
             if (restoreButton.equals(view)) {
-                showRemoveDialog(activity, ((BlackListDeviceItem) mItem).device);
+                showRemoveDialog(activity, mItem.device);
             } else {
                 super.handleViewClicked(adapter, view);
             }

@@ -113,7 +113,7 @@ public class OffLineDeviceListFragment extends DeviceListFragment {
         @Override
         protected void bindViewHolder(RecyclerViewAdapter adapter, int position, List<Object> payloads) {
             super.bindViewHolder(adapter, position, payloads);
-            deviceDesc.setText(getOfflineText(((OffLineDeviceItem) mItem).device));
+            deviceDesc.setText(getOfflineText(mItem.device));
             // The long-click listener is set on every bind and cleared in onViewRecycled, so a
             // recycled view does not delete the wrong device.
             itemView.setOnLongClickListener(this);
@@ -132,7 +132,7 @@ public class OffLineDeviceListFragment extends DeviceListFragment {
             if (activity == null || activity.isDestroyed()) {
                 return false;
             }
-            confirmDelete(activity, ((OffLineDeviceItem) mItem).device);
+            confirmDelete(activity, mItem.device);
             return true;
         }
 

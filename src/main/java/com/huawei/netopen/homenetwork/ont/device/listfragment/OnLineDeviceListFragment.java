@@ -154,8 +154,8 @@ public class OnLineDeviceListFragment extends DeviceListFragment {
         @Override
         protected void bindViewHolder(RecyclerViewAdapter adapter, int position, List<Object> payloads) {
             super.bindViewHolder(adapter, position, payloads);
-            final LanDevice device = ((OnLineDeviceItem) mItem).device;
-            accTag.setVisibility(((OnLineDeviceItem) mItem).accelerated ? View.VISIBLE : View.GONE);
+            final LanDevice device = mItem.device;
+            accTag.setVisibility(mItem.accelerated ? View.VISIBLE : View.GONE);
             SignalLevelEvaluator.getInstance().evaluateSignalLevel(device, wifiSignalView::setImageResource);
             deviceDesc.setText(getConnectTypeText(device));
             // An unknown connect type overrides the text set just above and clears the signal
