@@ -27,6 +27,23 @@ public final class JsonUtil {
     }
 
     /**
+     * Parses JSON text into an object.
+     *
+     * @param json the text, may be null
+     * @return the object, or null for null or malformed text
+     */
+    public static JSONObject parseJsonObject(String json) {
+        if (json == null) {
+            return null;
+        }
+        try {
+            return new JSONObject(json);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    /**
      * map转String
      *
      * @param aParams Map<String, String>

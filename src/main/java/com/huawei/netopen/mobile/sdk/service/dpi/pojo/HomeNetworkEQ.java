@@ -3,7 +3,8 @@ package com.huawei.netopen.mobile.sdk.service.dpi.pojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import org.json.JSONException;
+import com.huawei.netopen.common.util.JsonUtil;
+
 import org.json.JSONObject;
 
 /**
@@ -70,23 +71,7 @@ public class HomeNetworkEQ implements Parcelable
         this.averTxRate = in.readString();
         this.averRxRate = in.readString();
         this.onlineTime = in.readString();
-        this.allNetworkEQ = parseJson(in.readString());
-    }
-
-    private static JSONObject parseJson(String json)
-    {
-        if (json == null)
-        {
-            return null;
-        }
-        try
-        {
-            return new JSONObject(json);
-        }
-        catch (JSONException e)
-        {
-            return null;
-        }
+        this.allNetworkEQ = JsonUtil.parseJsonObject(in.readString());
     }
 
     /**

@@ -3,7 +3,8 @@ package com.huawei.netopen.mobile.sdk.service.dpi.pojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import org.json.JSONException;
+import com.huawei.netopen.common.util.JsonUtil;
+
 import org.json.JSONObject;
 
 /**
@@ -78,23 +79,7 @@ public class TerminalNetEQ implements Parcelable
         this.sRate = in.readString();
         this.status = in.readString();
         this.deviceName = in.readString();
-        this.allTerminalNetEQ = parseJson(in.readString());
-    }
-
-    private static JSONObject parseJson(String json)
-    {
-        if (json == null)
-        {
-            return null;
-        }
-        try
-        {
-            return new JSONObject(json);
-        }
-        catch (JSONException e)
-        {
-            return null;
-        }
+        this.allTerminalNetEQ = JsonUtil.parseJsonObject(in.readString());
     }
 
     /**
