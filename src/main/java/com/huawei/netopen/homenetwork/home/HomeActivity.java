@@ -6,7 +6,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
@@ -60,6 +59,7 @@ import com.huawei.netopen.mobile.sdk.service.smarthome.ISmarthomeEngineService;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.GatewayInfo;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.dsbridge.DWebView;
+import com.huawei.netopen.module.core.utils.AppInfoUtils;
 import com.huawei.netopen.module.core.utils.CallbackTypes;
 import com.huawei.netopen.module.core.utils.RestUtil;
 import com.huawei.netopen.module.core.utils.FlavorUtil;
@@ -358,7 +358,7 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(connectivityReceiver, intentFilter);
-        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+        DWebView.setWebContentsDebuggingEnabled(AppInfoUtils.isDebuggable());
         ScreenUtil.init();
     }
 

@@ -2,7 +2,6 @@ package com.huawei.netopen.homenetwork.home;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
-import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.webkit.JsResult;
@@ -16,6 +15,7 @@ import com.huawei.netopen.homenetwork.home.fragment.KnowledgeFragment;
 import com.huawei.netopen.homenetwork.ont.htmlshowtop.WebJsApi;
 import com.huawei.netopen.module.core.dsbridge.DWebView;
 import com.huawei.netopen.module.core.dsbridge.WebViewActivity;
+import com.huawei.netopen.module.core.utils.AppInfoUtils;
 
 import unnamed.AppResources3;
 import unnamed.UrlUtils;
@@ -43,7 +43,7 @@ public class KnowledgeDetailActivity extends WebViewActivity {
     protected void init(Bundle savedInstanceState) {
         url = getIntent().getStringExtra("URL");
         webView = findViewById(AppResources3.id.dwv_web);
-        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+        DWebView.setWebContentsDebuggingEnabled(AppInfoUtils.isDebuggable());
         initWebChromeClient();
         initWebView();
     }
@@ -87,7 +87,7 @@ public class KnowledgeDetailActivity extends WebViewActivity {
     @SuppressLint("SetJavaScriptEnabled")
     private void initWebView() {
         //仅调试版本开启调试
-        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+        DWebView.setWebContentsDebuggingEnabled(AppInfoUtils.isDebuggable());
         jsApi = new WebJsApi(this);
         // 注册JS API类
         webView.addJavascriptObject(jsApi, null);

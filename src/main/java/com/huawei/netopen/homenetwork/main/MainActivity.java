@@ -39,6 +39,7 @@ import com.huawei.netopen.mobile.sdk.service.message.pojo.MessageData;
 import com.huawei.netopen.mobile.sdk.service.smarthome.ISmarthomeEngineService;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.dsbridge.DWebView;
+import com.huawei.netopen.module.core.utils.AppInfoUtils;
 import com.huawei.netopen.module.core.utils.CallbackTypes;
 import com.huawei.netopen.module.core.utils.GpsNetworkUtil;
 import com.huawei.netopen.module.core.utils.RestUtil;
@@ -483,7 +484,7 @@ public class MainActivity extends UIActivity implements BaseHandler.BaseHandlerC
         // Registered here and unregistered in onDestroy; the two must stay paired or the receiver
         // leaks or the unregister call throws.
         registerReceiver(mConnectivityChangeReceiver, mobileIntentFilter);
-        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+        DWebView.setWebContentsDebuggingEnabled(AppInfoUtils.isDebuggable());
         // Read before checkUpgradeNeeded, which depends on it.
         mainType = getIntent().getIntExtra("main_type", 0);
         ScreenUtil.init();

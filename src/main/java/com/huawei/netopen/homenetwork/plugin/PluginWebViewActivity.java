@@ -6,7 +6,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.net.DhcpInfo;
 import android.net.Uri;
@@ -39,6 +38,7 @@ import com.huawei.netopen.mobile.sdk.service.segment.pojo.StopSegmentSpeedTestRe
 import com.huawei.netopen.module.core.dsbridge.CompletionHandler;
 import com.huawei.netopen.module.core.dsbridge.DWebView;
 import com.huawei.netopen.module.core.dsbridge.WebViewActivity;
+import com.huawei.netopen.module.core.utils.AppInfoUtils;
 import com.huawei.netopen.module.core.utils.GpsNetworkUtil;
 import com.huawei.netopen.module.core.utils.ScreenUtil;
 
@@ -105,7 +105,7 @@ public class PluginWebViewActivity extends WebViewActivity {
 
     private void initJsBridge() {
         jsHandler = new NetworkTestJsApi(this);
-        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+        DWebView.setWebContentsDebuggingEnabled(AppInfoUtils.isDebuggable());
         AppJSBridge appJSBridge = createJsBridge();
         webView.addJavascriptInterface(appJSBridge, "AppJSBridge");
         webView.addJavascriptObject(jsHandler, null);
@@ -220,7 +220,7 @@ public class PluginWebViewActivity extends WebViewActivity {
      */
     private void setupWebView() {
         webView = (DWebView) findViewById(AppResources3.id.dwv_web);
-        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+        DWebView.setWebContentsDebuggingEnabled(AppInfoUtils.isDebuggable());
         webView.setWebViewClient(new LegacyWebViewClient());
     }
 

@@ -3,7 +3,6 @@ package com.huawei.netopen.homenetwork.home.fragment;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -27,6 +26,7 @@ import com.huawei.netopen.homenetwork.home.KnowledgeDetailActivity;
 import com.huawei.netopen.homenetwork.ont.htmlshowtop.WebJsApi;
 import com.huawei.netopen.mobile.sdk.plugin.PluginManager;
 import com.huawei.netopen.module.core.dsbridge.DWebView;
+import com.huawei.netopen.module.core.utils.AppInfoUtils;
 
 import java.io.File;
 import java.util.HashSet;
@@ -131,7 +131,7 @@ public class KnowledgeFragment extends Fragment {
     @SuppressLint("SetJavaScriptEnabled")
     private void initWebView() {
         // Also called in initViews, so debugging is set before the WebView is configured.
-        DWebView.setWebContentsDebuggingEnabled((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+        DWebView.setWebContentsDebuggingEnabled(AppInfoUtils.isDebuggable());
         webView.addJavascriptObject(jsApi, null);
         // Must run after initWebChromeClient so the custom alert handling below stays in effect.
         webView.disableJavascriptDialogBlock(true);
@@ -172,7 +172,7 @@ public class KnowledgeFragment extends Fragment {
     private void initViews() {
         statusBarView = rootView.findViewById(AppResources3.id.view_status_bar);
         webView = rootView.findViewById(AppResources3.id.dwv_web);
-        DWebView.setWebContentsDebuggingEnabled((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+        DWebView.setWebContentsDebuggingEnabled(AppInfoUtils.isDebuggable());
     }
 
     private void initAllowedUrls() {

@@ -3,7 +3,6 @@ package com.huawei.netopen.homenetwork.ont.htmlshowtop;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -19,6 +18,7 @@ import com.huawei.netopen.homenetwork.ontmanage.OntManageActivity;
 import com.huawei.netopen.homenetwork.sta.StaDetailActivity;
 import com.huawei.netopen.module.core.dsbridge.DWebView;
 import com.huawei.netopen.module.core.dsbridge.WebViewActivity;
+import com.huawei.netopen.module.core.utils.AppInfoUtils;
 
 import unnamed.R;
 import unnamed.UrlUtils;
@@ -64,7 +64,7 @@ public class ApInstallPositionActivity extends WebViewActivity {
             }
         });
         jsApi = new WebJsApi(this);
-        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+        DWebView.setWebContentsDebuggingEnabled(AppInfoUtils.isDebuggable());
         webView.addJavascriptObject(jsApi, null);
         webView.disableJavascriptDialogBlock(true);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -77,7 +77,7 @@ public class ApInstallPositionActivity extends WebViewActivity {
 
     private void bindWebView() {
         webView = findViewById(R.id.dwv_web);
-        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+        DWebView.setWebContentsDebuggingEnabled(AppInfoUtils.isDebuggable());
     }
 
     @Override

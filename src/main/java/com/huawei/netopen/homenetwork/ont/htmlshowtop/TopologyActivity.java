@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -27,6 +26,7 @@ import com.huawei.netopen.common.utils.ColorUtils;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
 import com.huawei.netopen.module.core.dsbridge.DWebView;
 import com.huawei.netopen.module.core.dsbridge.WebViewActivity;
+import com.huawei.netopen.module.core.utils.AppInfoUtils;
 
 import unnamed.DeviceTypeUtils;
 import unnamed.LanDeviceManager;
@@ -72,7 +72,7 @@ public class TopologyActivity extends WebViewActivity {
     @SuppressLint("SetJavaScriptEnabled")
     private void setupWebView() {
         jsApi = new WebJsApi(this);
-        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+        DWebView.setWebContentsDebuggingEnabled(AppInfoUtils.isDebuggable());
         webView.addJavascriptObject(jsApi, null);
         webView.disableJavascriptDialogBlock(true);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -163,7 +163,7 @@ public class TopologyActivity extends WebViewActivity {
         topRight.setOnClickListener(this::onMoreClick);
         webView = findViewById(R.id.dwv_web);
         refreshLayout = findViewById(R.id.rf_layout);
-        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+        DWebView.setWebContentsDebuggingEnabled(AppInfoUtils.isDebuggable());
         topLayout = findViewById(R.id.ll_topology_top);
     }
 
