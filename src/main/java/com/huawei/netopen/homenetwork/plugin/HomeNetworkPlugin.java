@@ -58,10 +58,12 @@ public final class HomeNetworkPlugin {
     private static HomeNetworkPlugin instance;
 
     /**
-     * Read once when the instance is built; the methods below read the stored gateway MAC afresh
-     * on each call so that a later change is picked up.
+     * The stored gateway MAC, read afresh on each call so that a later change is picked up; the
+     * fallback gateway MAC for queries and stop requests.
      */
-    private final String lastCloudMac = PreferenceStore.getString("last_cloud_mac");
+    private static String lastCloudMac() {
+        return PreferenceStore.getString("last_cloud_mac");
+    }
 
     /**
      * Each public method re-fetches the service when it is null here, so a service that was
@@ -221,7 +223,7 @@ public final class HomeNetworkPlugin {
         // the result depends on how the service reads these values.
         channelInfo.setApMac("000000000000");
         channelInfo.setRadioType(RadioType.ALL);
-        controllerService.getApWlanNeighborInfo(PreferenceStore.getString("last_cloud_mac"), channelInfo,
+        controllerService.getApWlanNeighborInfo(lastCloudMac(), channelInfo,
                 new WlanNeighborCallback(callback));
     }
 
@@ -230,7 +232,7 @@ public final class HomeNetworkPlugin {
             controllerService = HwNetopenMobileSDK.getService(IControllerService.class);
         }
 
-        controllerService.queryLanDeviceListEx(PreferenceStore.getString("last_cloud_mac"),
+        controllerService.queryLanDeviceListEx(lastCloudMac(),
                 new Callback<List<LanDevice>>() {
             @Override
             public void handle(List<LanDevice> data) {
@@ -288,7 +290,7 @@ public final class HomeNetworkPlugin {
                 // A missing "mac" key throws before the task ID is read, so both stay unset and
                 // the query goes out with a null mac; only an empty mac string falls back to
                 // lastCloudMac.
-                mac = TextUtils.isEmpty(param.getString(KEY_MAC)) ? PreferenceStore.getString("last_cloud_mac")
+                mac = TextUtils.isEmpty(param.getString(KEY_MAC)) ? lastCloudMac()
                         : param.getString(KEY_MAC);
                 getSegmentSpeedResultParam.setTaskId(param.getString(KEY_TASK_ID));
             } catch (JSONException ex) {
@@ -422,7 +424,7 @@ public final class HomeNetworkPlugin {
 
         // Applied after parsing so a null param, a missing key or an empty mac all fall back to
         // the stored gateway MAC.
-        mac = TextUtils.isEmpty(mac) ? PreferenceStore.getString("last_cloud_mac") : mac;
+        mac = TextUtils.isEmpty(mac) ? lastCloudMac() : mac;
         speedTestService.stopSegmentSpeedTest(mac, stopSegmentSpeedTestParam, new StopSpeedTestCallback(callback));
     }
 
