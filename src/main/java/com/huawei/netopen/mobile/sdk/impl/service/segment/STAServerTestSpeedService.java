@@ -445,7 +445,7 @@ public final class STAServerTestSpeedService {
                         }
                         // Set whenever the switch is on, unless an empty list or a failed
                         // response set FAILED above.
-                        if (!UpLoadStatus.FAILED.getValue().equals(staSpeedResult.getUploadStatus().getValue())) {
+                        if (staSpeedResult.getUploadStatus() != UpLoadStatus.FAILED) {
                             staSpeedResult.setUploadStatus(UpLoadStatus.FINISHED);
                         }
                     }
