@@ -3,7 +3,8 @@ package com.huawei.netopen.mobile.sdk.service.message.pojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import org.json.JSONException;
+import com.huawei.netopen.common.util.JsonUtil;
+
 import org.json.JSONObject;
 
 /**
@@ -102,14 +103,7 @@ public class SendMessageData implements Parcelable {
             sendMessageData.setMsgDest(in.readString());
             sendMessageData.setContent(in.readString());
             // The params were written as JSON text at this position.
-            String paramsText = in.readString();
-            if (paramsText != null) {
-                try {
-                    sendMessageData.setParams(new JSONObject(paramsText));
-                } catch (JSONException e) {
-                    sendMessageData.setParams(null);
-                }
-            }
+            sendMessageData.setParams(JsonUtil.parseJsonObject(in.readString()));
             sendMessageData.setMsgSrc(in.readString());
             return sendMessageData;
         }
