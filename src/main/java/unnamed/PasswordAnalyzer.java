@@ -77,7 +77,8 @@ public final class PasswordAnalyzer {
     }
 
     /**
-     * Only the copied char array is overwritten with '*'.
+     * The copied char array is overwritten with '*'; the category strings, which cannot be
+     * overwritten, are dropped for empty ones, so every category count reads zero afterwards.
      */
     public void clear() {
         maskString(upperCaseChars);
@@ -90,6 +91,8 @@ public final class PasswordAnalyzer {
         maskString(nonLetterChars);
         maskString(whitespaceChars);
         maskChars(chars);
+        upperCaseChars = lowerCaseChars = whitespaceChars = digitChars = nonDigitChars = "";
+        letterChars = nonLetterChars = alphanumericChars = symbolChars = "";
     }
 
     /**
