@@ -4,6 +4,7 @@ import android.os.Build;
 
 import com.huawei.netopen.common.log.Logger;
 import com.huawei.netopen.common.util.Util;
+import com.huawei.netopen.mobile.sdk.network.CustomSslSocketFactory;
 import com.huawei.netopen.mobile.sdk.network.HTTPSTrustManager;
 import com.huawei.netopen.mobile.sdk.network.HwHostnameVerifier;
 
@@ -56,11 +57,8 @@ public final class SslSocketFactoryProvider {
             } else {
                 sslContext.init(null, createTrustManagers(), new SecureRandom());
             }
-            String[] cipherSuiteStrings = Util.getProperty("cipherSuites").split(",");
-            // The suites are set on a throwaway engine, so they do not carry over to sockets from
-            // the returned factory.
-            sslContext.createSSLEngine().setEnabledCipherSuites(cipherSuiteStrings);
-            return sslContext.getSocketFactory();
+            // Each socket from the returned factory gets the configured protocol and cipher suites.
+            return new CustomSslSocketFactory(sslContext.getSocketFactory());
         } catch (NoSuchAlgorithmException e) {
             Logger.error(TAG, "NoSuchAlgorithmException");
         } catch (KeyManagementException e) {
