@@ -1,5 +1,7 @@
 package com.huawei.netopen.homenetwork.setting.invitefamilymembers;
 
+import java.util.Objects;
+
 /**
  * 用于保存排序结果的容器，在原有的Contact类的基础上添加了两个字段
  */
@@ -71,9 +73,10 @@ public class SortModel extends Contact {
         final int prime = 31;
         int result = super.hashCode();
         result = prime * result + (sortLetters == null ? 0 : sortLetters.hashCode());
-        // PinyinPair does not override hashCode, so this part is identity-based. Two SortModels
-        // that are equal through sameAs can therefore hash differently.
-        result = prime * result + (pinyinPair == null ? 0 : pinyinPair.hashCode());
+        // PinyinPair does not override hashCode, so its pinyin and initials are hashed, the values
+        // that sameAs compares; SortModels equal through sameAs hash alike.
+        result = prime * result + (pinyinPair == null ? 0
+                : Objects.hash(pinyinPair.getPinyin(), pinyinPair.getInitials()));
         return result;
     }
     
