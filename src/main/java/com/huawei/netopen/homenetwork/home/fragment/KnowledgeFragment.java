@@ -195,16 +195,8 @@ public class KnowledgeFragment extends Fragment {
     }
 
     private boolean isAllowedUrl(String url) {
-        // Everything after the first ".html" (query, fragment) is cut before the lookup, e.g.
-        // "…/detail_faq.html?x=1" is checked as "…/detail_faq.html".
-        int htmlIndex = url.indexOf(".html");
-        if (htmlIndex < 0) {
-            return false;
-        }
-        // 5 is the length of ".html".
-        String sanitizedUrl = url.substring(0, htmlIndex + 5);
-        return allowedUrls.contains(sanitizedUrl);
-
+        // The whole URL must be one of the allowed files; nothing may follow the file name.
+        return allowedUrls.contains(url);
     }
 
     private void initStatusBar() {
