@@ -119,7 +119,7 @@ public class KnowledgeDetailActivity extends WebViewActivity {
 
     @Override
     public void reload() {
-        webView.reload();
+        this.runOnUiThread(() -> webView.reload());
     }
 
     @Override

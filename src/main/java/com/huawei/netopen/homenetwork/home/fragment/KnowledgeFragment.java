@@ -115,7 +115,7 @@ public class KnowledgeFragment extends Fragment {
 
             @Override
             public void reload() {
-                webView.reload();
+                getActivity().runOnUiThread(() -> webView.reload());
             }
 
             @Override

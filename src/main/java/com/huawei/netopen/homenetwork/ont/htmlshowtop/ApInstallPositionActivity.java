@@ -123,7 +123,7 @@ public class ApInstallPositionActivity extends WebViewActivity {
 
     @Override
     public void reload() {
-        webView.reload();
+        runOnUiThread(() -> webView.reload());
     }
 
     private void goBackOrFinish() {

@@ -149,7 +149,7 @@ public class TopologyActivity extends WebViewActivity {
 
     @Override
     public void reload() {
-        webView.reload();
+        runOnUiThread(() -> webView.reload());
     }
 
     private void bindViews() {
