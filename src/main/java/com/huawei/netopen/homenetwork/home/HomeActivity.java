@@ -300,7 +300,7 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
         if (!FlavorUtil.isWefttr()) {
             handler.sendEmptyMessage(MSG_SYNC_STATUS);
             pendingLaunch = false;
-            showNextPendingMessage();
+            runOnUiThread(this::showNextPendingMessage);
         }
     }
 
@@ -503,9 +503,9 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
                     pendingMessages.put(data);
                 }
                 // Called even when nothing new was queued, so older waiting prompts still get
-                // their turn.
+                // their turn; the prompt is taken on the main thread, as every other call does.
                 if (pendingMessages.size() > 0) {
-                    showNextPendingMessage();
+                    runOnUiThread(HomeActivity.this::showNextPendingMessage);
                 }
             } catch (JSONException | InterruptedException e) {
                 Logger.error(TAG, "ProductRunnable->error:%s", e);
