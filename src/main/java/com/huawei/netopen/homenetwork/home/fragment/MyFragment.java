@@ -321,7 +321,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     }
 
     private void onUpgradeClicked(WifiOptimizeView wifiOptimizePlugin, View v) {
-        wifiOptimizePlugin.dismissUpdateDialog(getActivity());
+        wifiOptimizePlugin.showUpdateDialog(getActivity());
     }
 
     private void checkLatestVersion(WifiOptimizeView wifiOptimizePlugin) {
