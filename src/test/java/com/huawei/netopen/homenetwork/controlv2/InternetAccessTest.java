@@ -3,6 +3,7 @@ package com.huawei.netopen.homenetwork.controlv2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -23,6 +24,7 @@ import com.huawei.netopen.homenetwork.controlv2.internetaccess.ui.DurationAndPer
 import com.huawei.netopen.homenetwork.controlv2.internetaccess.ui.InternetAccessControlActivity;
 import com.huawei.netopen.homenetwork.controlv2.internetaccess.ui.SelectControlDeviceActivity;
 import com.huawei.netopen.homenetwork.controlv2.internetaccess.ui.SurfingDurationSettingFragment;
+import com.huawei.netopen.homenetwork.controlv2.internetaccess.ui.SurfingPeriodSettingFragment;
 import com.huawei.netopen.homenetwork.controlv2.view.DurationHourAndMinutePicker;
 import com.huawei.netopen.homenetwork.mainpage.DashboardTest;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.function.Supplier;
 
 import unnamed.DeviceConfigManager;
 
@@ -142,6 +145,21 @@ public class InternetAccessTest {
         assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** The time page opens on the duration tab with the duration list; the period tab shows the periods. */
+    @Test
+    public void timeTabsShowTheirOwnPages() {
+        ControlDeviceDetailActivity detail = openDetail();
+        detail.findViewById(R.id.ll_time_manage).performClick();
+        DurationAndPeriodSettingActivity page = StandInSession.start(DurationAndPeriodSettingActivity.class,
+            shadowOf(detail).getNextStartedActivity());
+        Supplier<Fragment> shown = () -> page.getSupportFragmentManager().getFragments().stream()
+            .filter(Fragment::isResumed).findFirst().get();
+        assertTrue(shown.get() instanceof SurfingDurationSettingFragment);
+        page.findViewById(R.id.ll_period_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown.get() instanceof SurfingPeriodSettingFragment);
+    }
+
     /**
      * A daily duration added for today is saved with the scheme; the detail, as it reloads, shows the
      * time left today.
@@ -150,9 +168,8 @@ public class InternetAccessTest {
     public void todaysDurationIsSavedAndCountsDown() {
         ControlDeviceDetailActivity detail = openDetail();
         detail.findViewById(R.id.ll_time_manage).performClick();
-        Intent open = shadowOf(detail).getNextStartedActivity().putExtra("index", 1);
         DurationAndPeriodSettingActivity page = StandInSession.start(DurationAndPeriodSettingActivity.class,
-            open);
+            shadowOf(detail).getNextStartedActivity());
         Fragment duration = null;
         for (Fragment f : page.getSupportFragmentManager().getFragments()) {
             duration = f instanceof SurfingDurationSettingFragment ? f : duration;

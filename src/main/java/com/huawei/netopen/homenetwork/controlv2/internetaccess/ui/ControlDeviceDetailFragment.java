@@ -731,15 +731,15 @@ public class ControlDeviceDetailFragment extends Fragment {
   private void openDurationSetting(View v) {
     Intent it = new Intent(getActivity(), DurationAndPeriodSettingActivity.class);
     it.putExtra("mac", mac);
-    // Index 1 selects the duration tab, and openPeriodSetting passes 0.
-    it.putExtra("index", 1);
+    // Index 0 selects the duration tab, and openPeriodSetting passes 1.
+    it.putExtra("index", 0);
     startActivity(it);
   }
 
   private void openPeriodSetting(View v) {
     Intent it = new Intent(getActivity(), DurationAndPeriodSettingActivity.class);
     it.putExtra("mac", mac);
-    it.putExtra("index", 0);
+    it.putExtra("index", 1);
     startActivity(it);
   }
 

@@ -150,9 +150,9 @@ public class DurationAndPeriodSettingActivity extends UIActivity {
             Fragment fragment;
             for (int i = 0; i < PAGE_COUNT; i++) {
                 if (i == DURATION_PAGE) {
-                    fragment = new SurfingPeriodSettingFragment(macAddress);
-                } else {
                     fragment = new SurfingDurationSettingFragment(macAddress);
+                } else {
+                    fragment = new SurfingPeriodSettingFragment(macAddress);
                 }
                 fragments.add(fragment);
             }
