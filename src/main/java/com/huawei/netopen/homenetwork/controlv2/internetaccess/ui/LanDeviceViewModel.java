@@ -109,8 +109,8 @@ public class LanDeviceViewModel extends ViewModel {
     public void addDevice(LanDevice lanDevice) {
         // Loading is cleared only by the ADD_DEVICE_NOTIFY handler. If that event never arrives,
         // the loading state stays true.
-        DeviceConfigManager.getInstance().addDevice(lanDevice);
         loadingState.postValue(true);
+        DeviceConfigManager.getInstance().addDevice(lanDevice);
     }
 
     /**
