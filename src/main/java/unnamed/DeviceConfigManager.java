@@ -432,10 +432,11 @@ public final class DeviceConfigManager {
                 .getInternetControlConfig(cloudMac, mac, new Callback<InternetControlConfig>() {
                     @Override
                     public void handle(InternetControlConfig internetControlConfig) {
-                        // A null config returns without querying statistics. For this device the
-                        // pending counter is then never incremented in this round.
+                        // A null config skips applying it, but the statistics query still runs,
+                        // as on failure, so the pending counter gets this device's answer.
                         if (internetControlConfig == null) {
                             Logger.error(TAG, "internetControlConfig is null");
+                            fetchOnlineTimeStatistics(cloudMac, mac, mac, refreshDevices, refreshDetailsOnly);
                             return;
                         }
 
@@ -526,6 +527,7 @@ public final class DeviceConfigManager {
                         }
                         if (deviceOnlineTimeInfo == null) {
                             Logger.error(TAG, "deviceOnlineTimeInfo is null");
+                            notifyPendingChanges(refreshDevices, refreshDetailsOnly);
                             return;
                         }
 
