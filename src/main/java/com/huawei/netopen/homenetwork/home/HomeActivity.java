@@ -354,7 +354,7 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
 
     private void registerConnectivityReceiver() {
         // Clears the stored registration step at every start of the non-Wefttr flavor.
-        PreferenceStore.putString(RestUtil.ConfigKeys.REGISTER_STEP_KEY, "");
+        PreferenceStore.putString(RestUtil.ConfigKeys.registerStepKey(), "");
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(connectivityReceiver, intentFilter);

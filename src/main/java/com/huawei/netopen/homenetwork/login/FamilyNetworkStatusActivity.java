@@ -60,7 +60,7 @@ public class FamilyNetworkStatusActivity extends UIActivity {
     protected void init(Bundle savedInstanceState) {
         setSwipeBackEnable(false);
         // Clears the stored family network status when this screen opens.
-        PreferenceStore.put(RestUtil.ConfigKeys.REGISTER_STEP_KEY, "");
+        PreferenceStore.put(RestUtil.ConfigKeys.registerStepKey(), "");
         initViews();
         setListeners();
         loadLanDevices();

@@ -687,7 +687,7 @@ public class OnlySettingWifiActivity extends SecureBaseActivity {
     protected void init(Bundle savedInstanceState) {
         setSwipeBackEnable(false);
         if (TextUtils.isEmpty(BaseApplication.getInstance().getCurrentUser())) {
-            PreferenceStore.put(RestUtil.ConfigKeys.REGISTER_STEP_KEY, "wifi_setting");
+            PreferenceStore.put(RestUtil.ConfigKeys.registerStepKey(), "wifi_setting");
         }
         initViews();
         addTextWatchers();

@@ -141,7 +141,7 @@ public class OnlySettingWifiSuccessActivity extends UIActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         setSwipeBackEnable(false);
-        PreferenceStore.putString(RestUtil.ConfigKeys.REGISTER_STEP_KEY, "install_ap");
+        PreferenceStore.putString(RestUtil.ConfigKeys.registerStepKey(), "install_ap");
         wifiInfo = getIntent().getParcelableExtra("wifiInfo");
         initViews();
 

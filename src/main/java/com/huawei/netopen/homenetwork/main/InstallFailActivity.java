@@ -55,7 +55,7 @@ public class InstallFailActivity extends UIActivity {
         setSwipeBackEnable(false);
         // Clearing the stored registration step means the registration flow does not resume at
         // this failed step.
-        PreferenceStore.setString(RestUtil.ConfigKeys.REGISTER_STEP_KEY, "");
+        PreferenceStore.setString(RestUtil.ConfigKeys.registerStepKey(), "");
         initViews();
         readIntentExtras();
         bindListeners();

@@ -477,7 +477,7 @@ public class MainActivity extends UIActivity implements BaseHandler.BaseHandlerC
     @Override
     protected void init(Bundle savedInstanceState) {
         setSwipeBackEnable(false);
-        PreferenceStore.putString(RestUtil.ConfigKeys.REGISTER_STEP_KEY, "");
+        PreferenceStore.putString(RestUtil.ConfigKeys.registerStepKey(), "");
         handler = new BaseHandler<>(MainActivity.this);
         IntentFilter mobileIntentFilter = new IntentFilter();
         mobileIntentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");

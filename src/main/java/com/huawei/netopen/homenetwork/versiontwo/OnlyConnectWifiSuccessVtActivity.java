@@ -47,7 +47,7 @@ public class OnlyConnectWifiSuccessVtActivity extends UIActivity {
         initViews();
         initListeners();
         // Saves the register step so the flow can be resumed at the AP installation step.
-        PreferenceStore.putString(RestUtil.ConfigKeys.REGISTER_STEP_KEY, "install_ap");
+        PreferenceStore.putString(RestUtil.ConfigKeys.registerStepKey(), "install_ap");
         wifiNameView.setVisibility(View.GONE);
         // The code 49 must match onActivityResult, which then asks for the location permission
         // needed to read the SSID.

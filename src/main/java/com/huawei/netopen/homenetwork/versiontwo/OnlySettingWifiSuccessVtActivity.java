@@ -95,7 +95,7 @@ public class OnlySettingWifiSuccessVtActivity extends UIActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         setSwipeBackEnable(false);
-        PreferenceStore.putString(RestUtil.ConfigKeys.REGISTER_STEP_KEY, "install_ap");
+        PreferenceStore.putString(RestUtil.ConfigKeys.registerStepKey(), "install_ap");
         targetWifi = getIntent().getParcelableExtra("wifiInfo");
         initViews();
         // The assignment inside the condition both stores the flag and picks the path. Reset-only

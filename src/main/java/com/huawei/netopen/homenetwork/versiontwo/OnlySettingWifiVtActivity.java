@@ -304,7 +304,7 @@ public class OnlySettingWifiVtActivity extends SecureBaseActivity {
         // An empty config status means registration is in progress, so this step is recorded for
         // resuming later.
         if (TextUtils.isEmpty(BaseApplication.getInstance().getGatewayConfigStatus())) {
-            PreferenceStore.putString(RestUtil.ConfigKeys.REGISTER_STEP_KEY, "wifi_setting");
+            PreferenceStore.putString(RestUtil.ConfigKeys.registerStepKey(), "wifi_setting");
         }
         initViews();
         bindListeners();

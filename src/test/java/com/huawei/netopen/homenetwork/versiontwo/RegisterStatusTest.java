@@ -157,6 +157,17 @@ public class RegisterStatusTest {
         assertEquals("Web@2026pw", StartStandIn.gatewayWebPassword());
     }
 
+    /** A set-up step stays with the account that reached it: another account signed in on the phone leaves it. */
+    @Test
+    public void setUpStepStaysWithItsAccount() {
+        StandInSession.open();
+        BindFlowTest.loginAs(StandInServer.ACCOUNT, StandInServer.PASSWORD);
+        StandInSession.start(OnlySettingWifiSuccessVtActivity.class);
+        BindFlowTest.loginAs("guestuser", "Guest@1234");
+        StandInSession.start(FamilyNetworkStatusActivity.class);
+        assertEquals("install_ap", PreferenceStore.getString("register_step" + StandInServer.ACCOUNT));
+    }
+
     /** With no plug-in upgrade due for the gateway, the check goes on to home. */
     @Test
     public void noUpgradeDueGoesHome() {

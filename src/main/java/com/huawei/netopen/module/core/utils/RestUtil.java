@@ -183,10 +183,12 @@ public final class RestUtil {
         public static final String CREATE_USER_ACCOUNT_KEY = "createUserAccount";
 
         /**
-         * Built once at class load from the account stored at that moment, so a later account
-         * switch does not change this key.
+         * Built at each call from the account stored at that moment, so each account keeps its
+         * own step after an account switch.
          */
-        public static final String REGISTER_STEP_KEY = "register_step" + PreferenceStore.getString("userAccount");
+        public static String registerStepKey() {
+            return "register_step" + PreferenceStore.getString("userAccount");
+        }
 
         public static final String TOPO_MANUFACTURING_INFO_KEY = "TopoManufacturingInfo";
 
