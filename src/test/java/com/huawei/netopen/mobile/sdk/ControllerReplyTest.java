@@ -11,6 +11,7 @@ import com.huawei.netopen.mobile.sdk.network.Request;
 import com.huawei.netopen.mobile.sdk.network.Response;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.SpeedupState;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.WifiDevice;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.WifiInfo;
 import com.huawei.netopen.mobile.sdk.service.message.pojo.NotificationMessage;
 import com.huawei.netopen.module.core.CoreApplication;
@@ -67,6 +68,15 @@ public class ControllerReplyTest {
         assertTrue(phone.isBlackList());
         assertEquals("laptop", devices.get(1).getName());
         assertFalse(devices.get(1).isBlackList());
+    }
+
+    @Test
+    public void wifiDeviceListIsParsedIntoDevices() throws Exception {
+        String inner = "{\"Status\":\"0\",\"List\":[{\"MAC\":\"AABBCCDDEE01\",\"SSID\":\"Home-Guest\"}]}";
+        SdkTestSupport.Result<List<WifiDevice>> result = reply(7061, tunnel("0", inner));
+        List<WifiDevice> devices = result.value.get();
+        assertEquals("AABBCCDDEE01", devices.get(0).getMac());
+        assertEquals("Home-Guest", devices.get(0).getSsid());
     }
 
     @Test

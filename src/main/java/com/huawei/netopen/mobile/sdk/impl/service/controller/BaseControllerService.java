@@ -4240,7 +4240,7 @@ public class BaseControllerService extends BaseService implements IBaseControlle
             }
             break;
             case 7061: {
-                parseUpLinkInfo(jsonObject, callback);
+                parseWifiDevices(jsonObject, callback);
                 break;
             }
             case 7062: {
