@@ -10,7 +10,11 @@ import android.app.Application;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
+import com.huawei.netopen.common.entity.FeatureType;
+import com.huawei.netopen.common.util.FeatureManageUtil;
 import com.huawei.netopen.mobile.sdk.service.controller.IBaseControllerService;
+import com.huawei.netopen.mobile.sdk.service.devicefeature.IDeviceFeatureService;
+import com.huawei.netopen.mobile.sdk.service.devicefeature.pojo.DeviceFeature;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LoginGatewayParam;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LoginGatewayResult;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.SystemInfo;
@@ -28,7 +32,10 @@ import org.robolectric.annotation.Config;
 import com.huawei.netopen.module.core.CoreApplication;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -129,5 +136,22 @@ public class StandInSdkTest {
         Result<SystemInfo> info = new Result<>();
         HwNetopenMobileSDK.getService(IBaseControllerService.class).getSystemInfo(StandInServer.GATEWAY_MAC, info);
         assertEquals(StandInServer.GATEWAY_MAC, info.ok().getMAC());
+    }
+
+    /** A gateway's features are kept for that gateway, though another gateway is asked before they arrive. */
+    @Test
+    public void featuresAreKeptForTheGatewayTheyCameFrom() throws Exception {
+        login(StandInServer.PASSWORD);
+        IDeviceFeatureService features = HwNetopenMobileSDK.getService(IDeviceFeatureService.class);
+        List<String> names = Collections.singletonList("SUPPORT_GUEST_WIFI");
+        Result<Map<String, DeviceFeature>> mine = new Result<>();
+        features.getFeatureList(StandInServer.GATEWAY_MAC, names, mine);
+        Result<Map<String, DeviceFeature>> other = new Result<>();
+        features.getFeatureList("02AABB0000FF", names, other);
+        assertTrue(mine.ok().get("SUPPORT_GUEST_WIFI").hasFeature());
+        other.await();
+        assertEquals("true", FeatureManageUtil.getFeature(FeatureType.GATEWAY, StandInServer.GATEWAY_MAC)
+            .get("SUPPORT_GUEST_WIFI"));
+        assertTrue(FeatureManageUtil.getFeature(FeatureType.GATEWAY, "02AABB0000FF").isEmpty());
     }
 }

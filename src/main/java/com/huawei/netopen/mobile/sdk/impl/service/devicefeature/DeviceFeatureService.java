@@ -78,8 +78,6 @@ public class DeviceFeatureService extends BaseService implements IDeviceFeatureS
         DEFAULT_FEATURES.put("SUPPORT_RESTART_OSGI", "false");
     }
     
-    private String deviceId;
-    
     /**
      * "true"/"false" in any case map to that boolean. Any other value is enabled only for
      * SUPPORT_RADIO_OPTIMIZE or an exact "1", so "2" or "yes" gives false. The literal "null" is
@@ -169,9 +167,6 @@ public class DeviceFeatureService extends BaseService implements IDeviceFeatureS
             }
         }
         
-        // Stored so processResult knows which device to register the response under. Concurrent
-        // calls for different devices overwrite it.
-        this.deviceId = deviceId;
         // Without a local token or local login, the query goes to the cloud proxy.
         if (StringUtils.isEmpty(LocalTokenManager.getLocalToken(deviceId)) || !LocalTokenManager.isLocalLogin())
         {
@@ -221,10 +216,10 @@ public class DeviceFeatureService extends BaseService implements IDeviceFeatureS
                         data.put(name, deviceFeature);
                 }
             }
-            // The cache is filled only when getFeatureList has set deviceId. Calls from
-            // queryFeatureListByTransmission alone leave it unset and skip registration.
-            if (StringUtils.isNotEmpty(deviceId))
-                FeatureManageUtil.registerFeature(FeatureType.GATEWAY, FeatureManageUtil.convertDeviceFeature(data), deviceId);
+            // The features are registered under the device that the request asked about, so
+            // overlapping queries for different devices each fill their own cache entry.
+            if (StringUtils.isNotEmpty(request.getDeviceId()))
+                FeatureManageUtil.registerFeature(FeatureType.GATEWAY, FeatureManageUtil.convertDeviceFeature(data), request.getDeviceId());
             callback.handle(data);
         }
     }
@@ -266,6 +261,7 @@ public class DeviceFeatureService extends BaseService implements IDeviceFeatureS
         request.setService(this);
         
         request.setServiceNumber(GET_DEVICE_FEATURE);
+        request.setDeviceId(deviceId);
         
         // Json object for head
         JSONObject head = CommonWrapper.getBasicHead();

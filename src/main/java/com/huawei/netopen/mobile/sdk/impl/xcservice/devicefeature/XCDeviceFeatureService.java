@@ -47,7 +47,7 @@ public class XCDeviceFeatureService extends DeviceFeatureService {
             Logger.error(logTag, "", e);
         }
 
-        sendRequest(new Request<>(this, 16001, Request.Method.POST, "rest/consumerapp/1.0/gateway-devices/device-features-info", json, callback));
+        sendRequest(new Request<>(this, 16001, Request.Method.POST, "rest/consumerapp/1.0/gateway-devices/device-features-info", json, callback, deviceId));
 
     }
 
