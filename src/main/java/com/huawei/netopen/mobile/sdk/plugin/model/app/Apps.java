@@ -23,6 +23,23 @@ public class Apps implements IMetadata {
     private List<CardWidgest> widgets;
 
     /**
+     * Each element that implements IMetadata is put as its metadata; other elements are skipped
+     * and a null list gives an empty array.
+     */
+    private static JSONArray toJsonArray(List<?> list) {
+        final JSONArray array = new JSONArray();
+        if (list == null) {
+            return array;
+        }
+        for (final Object obj : list) {
+            if (obj instanceof IMetadata) {
+                array.put(((IMetadata) obj).getMetadata());
+            }
+        }
+        return array;
+    }
+
+    /**
      * Gets app list.
      *
      * @return the app list
@@ -37,11 +54,11 @@ public class Apps implements IMetadata {
 
         try {
             obj.put("resource", this.resource);
-            // The lists are wrapped as given, with no conversion of each element to metadata. A
-            // JSONException is logged and the partly built object is returned.
-            obj.put("app", new JSONArray(appList));
+            // Each app is put as its own metadata. A JSONException is logged and the partly built
+            // object is returned.
+            obj.put("app", toJsonArray(appList));
             // The key is "Widgets" with a capital W, unlike "resource" and "app".
-            obj.put("Widgets", new JSONArray(widgets));
+            obj.put("Widgets", toJsonArray(widgets));
         } catch (final JSONException e) {
             Logger.error(TAG, "getMetadata has json err", e);
         }
