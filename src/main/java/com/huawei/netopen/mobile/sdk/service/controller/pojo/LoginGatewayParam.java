@@ -19,13 +19,15 @@ public class LoginGatewayParam implements Parcelable {
     private String serviceAccount;
     
     /**
-     * Reads account then password. This order must match writeToParcel, or the two values swap.
+     * Reads account, password, then service account. This order must match writeToParcel, or the
+     * values swap.
      */
     public static final Parcelable.Creator<LoginGatewayParam> CREATOR = new Parcelable.Creator<LoginGatewayParam>() {
         public LoginGatewayParam createFromParcel(Parcel in) {
             LoginGatewayParam loginGatewayParam = new LoginGatewayParam();
             loginGatewayParam.setGatewayAdminAccount(in.readString());
             loginGatewayParam.setGatewayAdminPassword(in.readString());
+            loginGatewayParam.setServiceAccount(in.readString());
             return loginGatewayParam;
         }
         
@@ -65,10 +67,11 @@ public class LoginGatewayParam implements Parcelable {
     
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Writes both strings as they are. The password goes into the parcel unchanged, and null
-        // values are kept.
+        // Writes the three strings as they are. The password goes into the parcel unchanged, and
+        // null values are kept.
         dest.writeString(gatewayAdminAccount);
         dest.writeString(gatewayAdminPassword);
+        dest.writeString(serviceAccount);
         
     }
     
