@@ -364,6 +364,10 @@ public class DualBandWifiSettingFragment extends Fragment {
                     .queryLanDeviceListEx(cloudMac, new Callback<List<LanDevice>>() {
                         @Override
                         public void handle(List<LanDevice> lanDevices) {
+                            // A screen left before the list came back has nothing to show it on.
+                            if (!isAdded()) {
+                                return;
+                            }
                             // the tip is hidden once an AP or an online router is found
                             boolean hasRouter = false;
                             // A null or empty device list leaves hasRouter false, so the tip is
@@ -390,6 +394,9 @@ public class DualBandWifiSettingFragment extends Fragment {
                         @Override
                         public void exception(ActionException e) {
                             Logger.error(TAG, "Failed to queryLanDeviceListEx ", e);
+                            if (!isAdded()) {
+                                return;
+                            }
                             // If the device query fails, the tip is shown, the same as when no AP
                             // or online router is found.
                             tipLayout.setVisibility(View.VISIBLE);
