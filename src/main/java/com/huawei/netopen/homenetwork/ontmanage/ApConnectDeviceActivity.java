@@ -25,9 +25,7 @@ public class ApConnectDeviceActivity extends UIActivity {
      * Lists online devices attached to one AP, leaving out blacklisted devices and other APs.
      */
     public static class Fragment extends OnLineDeviceListFragment {
-        private final String apMac;
-        public Fragment(String apMac) {
-            this.apMac = apMac;
+        public Fragment() {
             // useRawList false makes the base fragment use getDevices and filterDevice rather than
             // the full list.
             this.useRawList = false;
@@ -40,8 +38,8 @@ public class ApConnectDeviceActivity extends UIActivity {
 
         @Override
         protected List<LanDevice> getDevices(LanDeviceWrap deviceWrap) {
-            // Only devices grouped under the given AP MAC are listed.
-            return deviceWrap.getGroupDevices(apMac);
+            // Only devices grouped under the AP MAC in the arguments are listed.
+            return deviceWrap.getGroupDevices(requireArguments().getString("apMac"));
         }
 
         @Override
@@ -66,7 +64,10 @@ public class ApConnectDeviceActivity extends UIActivity {
         String apMac = intent.getStringExtra("apMac");
         ((ImageView)findViewById(AppResources3.id.iv_top_left)).setOnClickListener(this::onBackClick);
         ((TextView)findViewById(AppResources3.id.iv_top_title)).setText(getString(AppResources3.string.connect_device));
-        Fragment fragment = new Fragment(apMac);
+        Fragment fragment = new Fragment();
+        Bundle args = new Bundle();
+        args.putString("apMac", apMac);
+        fragment.setArguments(args);
         // Adds the fragment into the container and commits the transaction.
         getSupportFragmentManager().beginTransaction()
                 .add(AppResources3.id.ap_device_list_container, fragment)

@@ -39,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -263,6 +264,18 @@ public class GatewayManageTest {
         ApConnectDeviceActivity page = StandInSession.start(ApConnectDeviceActivity.class, next);
         StandInSession.await(() -> StandInSession.shows(page, "Tablet"));
         assertEquals(Arrays.asList("Tablet"), listedDevices(page));
+    }
+
+    /** The AP's clients are listed still when the page is made again (a rotation). */
+    @Test
+    public void apConnectedDevicesListedAfterARotation() {
+        Intent intent = new Intent().putExtra(BaseApManageActivity.EXTRA_LAN_DEVICE, GatewaySession.device("Living room AP"));
+        ApManageActivity ap = StandInSession.start(ApManageActivity.class, intent);
+        ap.findViewById(R.id.rl_connect_device).performClick();
+        ActivityController<ApConnectDeviceActivity> page = StandInSession.screen(ApConnectDeviceActivity.class,
+            shadowOf(ap).getNextStartedActivity()).recreate();
+        StandInSession.await(() -> StandInSession.shows(page.get(), "Tablet"));
+        assertEquals(Arrays.asList("Tablet"), listedDevices(page.get()));
     }
 
     /** The chosen AP model goes to the WPS step, whose start opens the wait for the AP. */
