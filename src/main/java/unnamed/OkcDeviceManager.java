@@ -82,10 +82,10 @@ public final class OkcDeviceManager {
                 callback.onDevicesLoaded(deviceList);
             }
             pendingResponses = 0;
+            // Cleared only once both have answered, so no new request starts (and clears the
+            // collections) while the second response is still on its way.
+            refreshing = false;
         }
-        // This is cleared after the first response as well, so a new request may start before the
-        // second response arrives.
-        refreshing = false;
     }
 
     public void getDayStat(final String date, final Callback<List<TerminalNetEQ>> callback) {
