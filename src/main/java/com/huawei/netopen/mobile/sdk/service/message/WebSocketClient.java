@@ -8,6 +8,7 @@ import com.huawei.netopen.common.util.CommonUtil;
 import com.huawei.netopen.common.util.JsonUtil;
 import com.huawei.netopen.common.util.Logger;
 import com.huawei.netopen.common.util.StringUtils;
+import com.huawei.netopen.mobile.sdk.network.CustomSslSocketFactory;
 import com.huawei.netopen.mobile.sdk.network.HwHostnameVerifier;
 import com.huawei.netopen.mobile.sdk.network.SSLCertificateManager;
 import com.huawei.netopen.mobile.sdk.service.message.pojo.DestAccountType;
@@ -153,7 +154,7 @@ public class WebSocketClient {
 
         SSLContext sslContext = SSLCertificateManager.getSslContext();
         httpClient = new OkHttpClient.Builder().hostnameVerifier(new HwHostnameVerifier())
-                .sslSocketFactory(sslContext.getSocketFactory(), SSLCertificateManager.getTrustManager()).build();
+                .sslSocketFactory(new CustomSslSocketFactory(sslContext.getSocketFactory()), SSLCertificateManager.getTrustManager()).build();
 
         listener = new WebSocketListener() {
             @Override
