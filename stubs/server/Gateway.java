@@ -1415,7 +1415,7 @@ public final class Gateway {
             a.put("TemplateName", e.getValue());
             attached.add(a);
         }
-        // The SDK parses the replies of the two requests the other way round; both carry both keys.
+        // Both requests get both lists: the template names under Name, the attached devices under TemplateNameList.
         r.put("Name", names);
         r.put("TemplateNameList", attached);
         return r;

@@ -9,6 +9,7 @@ import com.huawei.netopen.mobile.sdk.impl.service.controller.BaseControllerServi
 import com.huawei.netopen.mobile.sdk.impl.service.message.BaseMessageService;
 import com.huawei.netopen.mobile.sdk.network.Request;
 import com.huawei.netopen.mobile.sdk.network.Response;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.AttachParentControlTemplate;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.SpeedupState;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.WifiDevice;
@@ -77,6 +78,16 @@ public class ControllerReplyTest {
         List<WifiDevice> devices = result.value.get();
         assertEquals("AABBCCDDEE01", devices.get(0).getMac());
         assertEquals("Home-Guest", devices.get(0).getSsid());
+    }
+
+    @Test
+    public void parentalTemplateListReplyIsParsedIntoTemplates() throws Exception {
+        String inner = "{\"Status\":\"0\",\"Name\":[\"Kids\",\"Weekend\"]}";
+        SdkTestSupport.Result<List<AttachParentControlTemplate>> result = reply(7011, tunnel("0", inner));
+        List<AttachParentControlTemplate> templates = result.value.get();
+        assertEquals(2, templates.size());
+        assertEquals("Kids", templates.get(0).getTemplateName());
+        assertEquals("Weekend", templates.get(1).getTemplateName());
     }
 
     @Test

@@ -3789,10 +3789,10 @@ public class BaseControllerService extends BaseService implements IBaseControlle
                 break;
             }
             case 7011:
-                parseAttachParentControls(jsonObject, callback);
+                parseAttachParentControlTemplates(jsonObject, callback);
                 break;
             case 7012:
-                parseAttachParentControlTemplates(jsonObject, callback);
+                parseAttachParentControls(jsonObject, callback);
                 break;
             case 7027:
                 BaseResult renameLanDeviceResult = new RenameLanDeviceResult();
