@@ -81,6 +81,18 @@ public class ControllerReplyTest {
     }
 
     @Test
+    public void wifiDeviceInfoKeepsAnSsidWithASpace() throws Exception {
+        String info = "MAC:AABBCCDDEE01 IP:192.168.1.2 SSID:\"Home Guest\" RSSI:-50 UpSpeed:10 DownSpeed:20";
+        String inner = new JSONObject().put("Status", "0").put("Num", "1").put("Info", info).toString();
+        SdkTestSupport.Result<List<WifiDevice>> result = reply(7061, tunnel("0", inner));
+        WifiDevice device = result.value.get().get(0);
+        assertEquals("Home Guest", device.getSsid());
+        assertEquals(-50, device.getPowerLevel());
+        assertEquals(10, device.getUpSpeed());
+        assertEquals(20, device.getDownSpeed());
+    }
+
+    @Test
     public void parentalTemplateListReplyIsParsedIntoTemplates() throws Exception {
         String inner = "{\"Status\":\"0\",\"Name\":[\"Kids\",\"Weekend\"]}";
         SdkTestSupport.Result<List<AttachParentControlTemplate>> result = reply(7011, tunnel("0", inner));

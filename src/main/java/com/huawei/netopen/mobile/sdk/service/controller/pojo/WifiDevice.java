@@ -67,9 +67,9 @@ public class WifiDevice implements android.os.Parcelable
     public WifiDevice(String input)
     {
         // Input is a space-separated list of "key:value" tokens in fixed positions: mac, ip, ssid,
-        // power, then optional up and down speed. An SSID containing a space splits into extra
-        // tokens and shifts every later position.
-        String[] deviceInfo = input.split(" ");
+        // power, then optional up and down speed. Only a space before a "key:" token splits, so
+        // an SSID containing a space stays one token.
+        String[] deviceInfo = input.split(" (?=[^ ]*:)");
         Logger.debug(TAG, "pair.length = " + deviceInfo.length);
         // Fewer than four tokens leaves every field at its default.
         if (deviceInfo.length >= 4)
