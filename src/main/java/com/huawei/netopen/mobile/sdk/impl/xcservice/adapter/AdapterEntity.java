@@ -115,8 +115,7 @@ public class AdapterEntity
     public AdapterEntity(int serviceNumber, Map<String, String> fieldMap, Method srcMethod, HttpMethod destMethod,
         String destPath)
     {
-        // The map is kept by reference, not copied, and XCAdapter.replaceField removes entries
-        // from it while renaming.
+        // The map is kept by reference, not copied; XCAdapter.replaceField renames with a copy of it.
         this.serviceNumber = serviceNumber;
         this.fieldMap = fieldMap;
         this.srcMethod = srcMethod;

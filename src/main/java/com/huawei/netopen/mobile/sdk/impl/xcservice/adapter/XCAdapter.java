@@ -13,6 +13,7 @@ import com.huawei.netopen.mobile.sdk.wrapper.CommonWrapper;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -224,6 +225,8 @@ public class XCAdapter
         
         String key, newKey;
         Object value;
+        // Matched keys are removed from a copy, so the entity's own map keeps every entry.
+        map = new HashMap<>(map);
         Iterator<String> keys = json.keys();
         try
         {
@@ -235,8 +238,6 @@ public class XCAdapter
                 if (map.containsKey(key))
                 {
                     newKey = map.get(key);
-                    // The passed map itself is emptied of every matched key, so reusing the same
-                    // entity's map changes later results.
                     map.remove(key);
                     if (!StringUtils.isEmpty(newKey))
                     {
