@@ -40,7 +40,7 @@ public final class SpeedTestHelper {
      * 不受版本属性限制
      */
     private static final List<String> SPECIAL_OPERATOR_PACKAGES = Collections
-        .unmodifiableList(Arrays.asList("com.huawei.unicom.shandong", "com.telecom.yunnan"));
+        .unmodifiableList(Arrays.asList(FlavorUtil.SHANDONG_PACKAGE, FlavorUtil.YUNNAN_PACKAGE));
 
     /**
      * 本地测速端到网关

@@ -1,6 +1,8 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.huawei.netopen.common.entity.FeatureType;
 import com.huawei.netopen.common.util.FeatureManageUtil;
@@ -99,5 +101,13 @@ public class ToolMenuTest {
         assertEquals(Arrays.asList("NETWORK_TOPO", "APP_CONTROL", "SPEED_LIMIT", "WIFI_SETTING", "NETWORK_VISITOR"),
             menu(false));
         assertEquals(WifiManagementActivity.class, wifiTarget());
+    }
+
+    @Test
+    public void aSpecialCarrierBuildOffersTheQuickSpeedTest() {
+        // A Shandong build signed in through the cloud: its speed-test plug-in is the quick one, not the segment one.
+        SessionState.setServerAddress(FlavorUtil.SHANDONG_PACKAGE);
+        assertTrue(ToolMenuBuilder.isPluginSupported("QUICK_SPEED_TEST", false));
+        assertFalse(ToolMenuBuilder.isPluginSupported("segmentTestSpeed", false));
     }
 }
