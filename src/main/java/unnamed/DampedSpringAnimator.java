@@ -214,7 +214,7 @@ public class DampedSpringAnimator extends BaseAnimator {
     * reads as targetPosition until another call replaces the segment.
     */
    public DampedSpringAnimator holdAt(float position) {
-      float clamped = Math.min(0.0F, Math.max(0.0F, position));
+      float clamped = Math.min(99999.0F, Math.max(-99999.0F, position));
       this.startTime = SystemClock.elapsedRealtime();
       this.startPosition = 0.0F;
       this.targetPosition = clamped;
