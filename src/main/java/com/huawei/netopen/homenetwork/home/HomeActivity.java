@@ -252,12 +252,15 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
     }
 
     /**
-     * Each new intent builds new fragments and refreshes messages off the main thread.
+     * Each new intent builds new fragments (outside the Wefttr flavor, whose home fragment stays)
+     * and refreshes messages off the main thread.
      */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        setupFragments();
+        if (!FlavorUtil.isWefttr()) {
+            setupFragments();
+        }
         ThreadUtils.execute(this::refreshMessages);
     }
 
@@ -392,13 +395,20 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
     }
 
     /**
-     * New fragments are built on every call, dropping the references to the old ones; which one is
-     * shown depends on whether the user is in family mode.
+     * New fragments are built on every call and the home fragments of an earlier call are removed;
+     * which one is shown depends on whether the user is in family mode.
      */
     private void setupFragments() {
+        Fragment[] oldFragments = new Fragment[]{ontBindFragment, myFamilyFragment};
+        myFamilyFragment = null;
         ontBindFragment = new OntBindFragment();
         fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
+        for (Fragment fragment : oldFragments) {
+            if (fragment != null && fragment.isAdded()) {
+                fragmentTransaction.remove(fragment);
+            }
+        }
         if (isFamilyMode()) {
             myFamilyFragment = new MyFamilyNetworkFragmentNew();
             fragmentTransaction.add(R.id.fr_fragment, myFamilyFragment).commit();

@@ -18,6 +18,7 @@ import com.huawei.netopen.homenetwork.login.welcome.WelcomeActivity;
 import com.huawei.netopen.homenetwork.main.MainActivity;
 import com.huawei.netopen.homenetwork.main.PluginUpgradeActivity;
 import com.huawei.netopen.homenetwork.mainpage.DashboardTest;
+import com.huawei.netopen.homenetwork.mainpage.MyFamilyNetworkFragmentNew;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
 import com.huawei.netopen.homenetwork.ont.htmlshowtop.TopologyPagesTest;
 import com.huawei.netopen.homenetwork.setting.FeedbackActivity;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.net.URI;
@@ -137,5 +139,16 @@ public class HomeShellTest {
         PluginUpgradeActivity page = StandInSession.start(PluginUpgradeActivity.class, intent);
         StandInSession.await(() -> DashboardTest.frame() && page.isFinishing());
         assertFalse(StartStandIn.gatewayPluginsOutdated());
+    }
+
+    /** A screen that goes back to the home (a new intent) leaves the shell with one home fragment, the new one. */
+    @Test
+    public void returningHomeLeavesOneHomeFragment() {
+        ActivityController<HomeActivity> shell = DashboardTest.homeShell();
+        StandInSession.awaitText(shell.get(), R.id.tv_ont_status, "Online");
+        shell.newIntent(new Intent(shell.get(), HomeActivity.class));
+        DashboardTest.frame();
+        assertEquals(1, shell.get().getSupportFragmentManager().getFragments().stream()
+            .filter(fragment -> fragment instanceof MyFamilyNetworkFragmentNew).count());
     }
 }
