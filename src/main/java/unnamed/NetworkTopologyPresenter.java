@@ -123,8 +123,8 @@ public class NetworkTopologyPresenter implements ToolsContract.Presenter {
         });
     }
 
-    public void registerListener() {
-        LanDeviceManager.getInstance().addListener(lanListListener);
+    public void unregisterListener() {
+        LanDeviceManager.getInstance().removeUpdateListener(lanListListener);
     }
 
     @Override

@@ -1024,7 +1024,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements ToolsContrac
 
     /**
      * Clears all messages and nulls the handler, so later timeouts cannot fire and scheduling does
-     * nothing.
+     * nothing; the controller stops listening to LAN device updates.
      */
     @Override
     public void onDestroy() {
@@ -1034,7 +1034,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements ToolsContrac
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
-        homeController.registerListener();
+        homeController.unregisterListener();
     }
 
     /**
