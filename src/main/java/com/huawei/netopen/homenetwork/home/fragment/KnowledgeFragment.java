@@ -123,7 +123,7 @@ public class KnowledgeFragment extends Fragment {
                 // Invalid colour strings are ignored so that Color.parseColor never throws. The
                 // modify flag is not used here.
                 if (ColorUtils.checkColor(colorVal)) {
-                    statusBarView.setBackgroundColor(Color.parseColor(colorVal));
+                    getActivity().runOnUiThread(() -> statusBarView.setBackgroundColor(Color.parseColor(colorVal)));
                 }
             }
         });
