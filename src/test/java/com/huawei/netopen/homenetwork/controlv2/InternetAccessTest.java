@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -36,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,6 +88,21 @@ public class InternetAccessTest {
         Intent detail = shadowOf(page).getNextStartedActivity();
         assertEquals(ControlDeviceDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("0016F2778899", Controlled.devices().get(0).getMac());
+    }
+
+    /** Opened from a station's detail, the add page opens the detail of the device picked there. */
+    @Test
+    public void pickedDeviceFromStationDetailOpensItsDetail() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SelectControlDeviceActivity.class);
+        open.putExtra("fromStaDetail", true);
+        SelectControlDeviceActivity page = StandInSession.start(SelectControlDeviceActivity.class, open);
+        StandInSession.await(() -> page.findViewById(R.id.tv_device_name) != null);
+        String name = ((TextView) page.findViewById(R.id.tv_device_name)).getText().toString();
+        String mac = DeviceConfigManager.getInstance().getUnconfiguredDevices().stream()
+            .filter(device -> name.equals(device.getName())).findFirst().get().getMac();
+        Controlled.click(page, name);
+        StandInSession.await(page::isFinishing);
+        assertEquals(mac, shadowOf(page).getNextStartedActivity().getStringExtra("mac"));
     }
 
     /** Opens the controlled Phone's detail as the list opens it. */

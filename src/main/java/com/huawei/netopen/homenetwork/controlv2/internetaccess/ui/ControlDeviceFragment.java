@@ -228,11 +228,11 @@ public class ControlDeviceFragment extends DeviceListFragment {
         @Override
         protected void handleViewClicked(RecyclerViewAdapter adapter, View view) {
             // With no copyMac the tapped device is added; otherwise it gets the copy of copyMac's
-            // settings, and its mac is kept for opening its detail screen.
+            // settings. Either way its mac is kept for opening its detail screen.
+            selectedMac = mItem.device.getMac();
             if (TextUtils.isEmpty(copyMac)) {
                 viewModel.addDevice(mItem.device);
             } else {
-                selectedMac = mItem.device.getMac();
                 viewModel.copyDevice(copyMac, mItem.device);
             }
         }
