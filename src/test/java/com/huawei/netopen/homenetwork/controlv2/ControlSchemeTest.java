@@ -240,6 +240,24 @@ public class ControlSchemeTest {
         assertEquals(8, ((TabLayout) custom.findViewById(R.id.tab_layout)).getTabCount());
     }
 
+    /**
+     * A class's app page opened with no scheme handed to it fetches the device's scheme and lists its apps; the custom
+     * scheme page so opened has a tab for each app class.
+     */
+    @Test
+    public void classPageWithoutSchemeFetchesIt() {
+        Controlled.add(Controlled.PHONE);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AppClassConfigActivity.class);
+        open.putExtra("mac", Controlled.PHONE);
+        open.putExtra("index", "video");
+        AppClassConfigActivity single = StandInSession.start(AppClassConfigActivity.class, open);
+        StandInSession.await(() -> StandInSession.shows(single, "Movies"));
+        Intent openCustom = new Intent(RuntimeEnvironment.getApplication(), AppClassConfigCustomActivity.class);
+        openCustom.putExtra("mac", Controlled.PHONE);
+        AppClassConfigCustomActivity custom = StandInSession.start(AppClassConfigCustomActivity.class, openCustom);
+        StandInSession.await(() -> ((TabLayout) custom.findViewById(R.id.tab_layout)).getTabCount() == 8);
+    }
+
     /** A site added to the blocklist is saved with the device's scheme. */
     @Test
     public void blockedSiteIsSaved() {

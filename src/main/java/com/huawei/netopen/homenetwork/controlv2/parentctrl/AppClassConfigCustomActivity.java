@@ -13,6 +13,8 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.huawei.netopen.mobile.sdk.ActionException;
+import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.module.core.activity.UIActivity;
 
 import java.util.ArrayList;
@@ -56,6 +58,21 @@ public class AppClassConfigCustomActivity extends UIActivity {
         String macAddress = intent.getStringExtra(EXTRA_MAC);
         String configString = intent.getStringExtra(EXTRA_CONFIG);
         InternetControlManager controlManager = new InternetControlManager(macAddress, configString, true);
+        // Without config data the config is fetched first, and the tabs are built once it is there.
+        if (controlManager.getClassNames() == null) {
+            controlManager.fetchConfig(null, new Callback<List<AppItem2>>() {
+                @Override
+                public void handle(List<AppItem2> apps) {
+                    setupPager(controlManager);
+                }
+
+                @Override
+                public void exception(ActionException exception) {
+                    // The manager has logged the failure; the page stays without tabs.
+                }
+            });
+            return;
+        }
         setupPager(controlManager);
     }
 

@@ -163,7 +163,14 @@ public class ConfigFragment extends Fragment {
         // The comparator has to exist before showApps sorts the list.
         sortComparator = createSortComparator();
         
-        showApps(configManager.getAppItems(category));
+        // Without cached apps (a manager built without config data has none yet), the config is
+        // fetched from the gateway.
+        List<AppItem2> cachedApps = configManager.getAppItems(category);
+        if (cachedApps == null) {
+            requestData();
+        } else {
+            showApps(cachedApps);
+        }
     }
     
     private void onSelectAllClicked(View view) {

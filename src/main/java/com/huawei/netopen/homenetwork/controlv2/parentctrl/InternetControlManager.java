@@ -125,11 +125,21 @@ public class InternetControlManager {
         return null;
     }
     
+    /**
+     * Returns null while there is no config, as before the first fetch of a manager built without
+     * config data.
+     */
     public List<AppItem2> getAppItems(String category) {
-        return toAppItems(findClassCfg(config, category, custom));
+        return config == null ? null : toAppItems(findClassCfg(config, category, custom));
     }
     
+    /**
+     * Returns null while there is no config, as getAppItems does.
+     */
     public List<String> getClassNames() {
+        if (config == null) {
+            return null;
+        }
         List<ClassCfg> allClassCfgs =
                 custom ? config.getCustomParam().getClassList() : config.getDefaultParam().getClassCfg();
         
