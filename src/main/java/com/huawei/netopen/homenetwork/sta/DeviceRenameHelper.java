@@ -187,9 +187,9 @@ public abstract class DeviceRenameHelper {
             public void handle(RenameResult result) {
                 if (result.isSuccess()) {
                     onNameChanged(newName);
-                    // On success the new name is also passed to SystemInfoHolder.setSessionId.
+                    // On success the new name is also kept as the gateway name in SystemInfoHolder.
                     SystemInfoHolder.getInstance()
-                            .setSessionId(newName);
+                            .setGatewayName(newName);
                 } else {
                     ToastUtil.show(activity, activity.getString(AppResources3.StringIds.setting_fail));
                 }
