@@ -94,8 +94,8 @@ public class WifiUtil {
     }
 
     /**
-     * Any saved network with the same SSID is removed first, even when the network is not in range
-     * and null is returned.
+     * Any saved network with the same SSID is removed once the network is found in range; when it
+     * is not, the saved network stays and null is returned.
      */
     public WifiConfiguration createWifiInfo(String ssid, String password) {
 
@@ -111,15 +111,15 @@ public class WifiUtil {
                 }
             }
         }
-        if (existingConfig != null) {
-            wifiManager.removeNetwork(existingConfig.networkId);
-        }
 
         // Scan results come only from a scan that reported success; otherwise results from an
         // earlier scan, or none, are used.
         ScanResult scanResult = findScanResultBySsid(ssid);
         if (scanResult == null) {
             return null;
+        }
+        if (existingConfig != null) {
+            wifiManager.removeNetwork(existingConfig.networkId);
         }
 
         Logger.info(logTag, "createWifiInfo ScanResult: " + scanResult.toString());

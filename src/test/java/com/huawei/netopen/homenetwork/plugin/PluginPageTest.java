@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -273,6 +275,32 @@ public class PluginPageTest {
             .invoke(bridge, "1", "", "showWifi", "");
         StandInSession.await(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript: showWifi("));
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("\"ssid\":\"Home-2.4G\""));
+    }
+
+    /**
+     * The plug-in engine's page asks to switch to a Wi-Fi that the phone has saved but that is out of range now:
+     * the page is told it failed, and the phone keeps the saved Wi-Fi.
+     */
+    @Test
+    public void enginePageSwitchToAnAbsentWifiKeepsItSaved() throws ReflectiveOperationException {
+        ToolItem tool = wifiEvaluationTool();
+        Intent intent = new Intent().putExtra("title", tool.getTitle()).putExtra("name", tool.getName())
+            .putExtra("URL", "file://" + tool.getPluginEntry());
+        PluginEntryActivity page = Robolectric.buildActivity(PluginEntryActivity.class, intent).setup().get();
+        // The phone's saved Wi-Fi (the host keeps one Wi-Fi state for each context: the page's is the bridge's).
+        WifiManager wifi = page.getSystemService(WifiManager.class);
+        WifiConfiguration saved = new WifiConfiguration();
+        saved.SSID = "\"Office\"";
+        wifi.addNetwork(saved);
+        WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.fl_content_container)).getChildAt(0);
+        StandInSession.await(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains(tool.getPluginEntry()));
+
+        Object bridge = shadowOf(web).getJavascriptInterface("AppJSBridge");
+        bridge.getClass().getMethod("switchWifi", String.class, String.class, String.class)
+            .invoke(bridge, "{\"ssid\":\"Office\",\"password\":\"Office@2024\"}", "main", "switched");
+        StandInSession.await(() -> called(web, "switched"));
+        assertEquals("javascript: switched({\"errCode\":\"-1\"})", shadowOf(web).getLastLoadedUrl());
+        assertEquals(1, wifi.getConfiguredNetworks().size());
     }
 
     /**
