@@ -60,8 +60,8 @@ public class InstallMessageActivity extends UIActivity implements Observer, OkcI
     private PullRefreshAdapter adapter;
 
     /**
-     * One instance shared with the adapter through setDataList; it is changed both from the load
-     * callback and from observer updates.
+     * One instance shared with the adapter through setDataList; it is changed on the UI thread both
+     * from the load callback and from observer updates.
      */
     private final List<DeviceListItem> items = new ArrayList<>();
 
@@ -70,6 +70,9 @@ public class InstallMessageActivity extends UIActivity implements Observer, OkcI
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == MSG_REFRESH) {
+                //有新数据来就直接添加到集合头部
+                items.add(0, (DeviceListItem) msg.obj);
+                adapter.setDataList(items);
                 adapter.notifyDataSetChanged();
             }
         }
@@ -224,11 +227,8 @@ public class InstallMessageActivity extends UIActivity implements Observer, OkcI
         okcDevInfo.setBind(objectMap.get("bind"));
         okcDevInfo.setKind(objectMap.get("kind"));
         okcDevInfo.setRssi(objectMap.get("rssi"));
-        //有新数据来就直接添加到集合头部
-        items.add(0, new DeviceListItem(okcDevInfo, viewHolderFactory));
-        adapter.setDataList(items);
-        // The view is refreshed through the handler because observer callbacks may not run on the
-        // UI thread, but the list itself is changed before posting.
-        handler.sendEmptyMessage(MSG_REFRESH);
+        // The list is changed and the view refreshed through the handler because observer
+        // callbacks may not run on the UI thread.
+        handler.obtainMessage(MSG_REFRESH, new DeviceListItem(okcDevInfo, viewHolderFactory)).sendToTarget();
     }
 }
