@@ -97,8 +97,12 @@ public class InstallMessageActivity extends UIActivity implements Observer, OkcI
             public void handle(OKCWhiteListResult result) {
                 // 关闭等待窗
                 dismissWaitingScreen();
-                // This starts the install screen with request code 3. Unlike the dialog screen, it
-                // does not check result.isSuccess().
+                // This starts the install screen with request code 3 only once the add succeeded, as
+                // the dialog screen does; a failed add leaves the list open with a toast.
+                if (!result.isSuccess()) {
+                    ToastUtil.show(InstallMessageActivity.this, StringRes.operate_failed);
+                    return;
+                }
                 WaitingInstallationActivity.startInstallForResult(InstallMessageActivity.this, type, info,
                         "3", 3);
                 // Closes this list right after launching the install screen, so its result does
