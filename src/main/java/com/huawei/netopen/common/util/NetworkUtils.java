@@ -264,9 +264,9 @@ public final class NetworkUtils {
             String response;
             do {
                 times++;
-                // requestData and sslEnable are not used; handerMsg is always sent over SSL to the
-                // given port.
-                response = TCPUtils.sendNearRequest(ip, port, handerMsg, true);
+                // requestData is not used; handerMsg is sent to the given port, over SSL when
+                // sslEnable is set.
+                response = TCPUtils.sendNearRequest(ip, port, handerMsg, sslEnable);
             } while (StringUtils.isEmpty(response) && times <= RETRY_TIMES);
             if (StringUtils.isEmpty(response)) {
                 Logger.error("NetworkUtils", "WRONG, try " + times + " times, also return result empty");
