@@ -90,7 +90,7 @@ public class GatewayManageTest {
         StandInSession.await(() -> gatewayLed() == LedStatus.OFF);
     }
 
-    /** The gateway's name from its page: a blank name is refused and the dialog stays; a new one is the gateway's. */
+    /** The gateway's name from its page: a blank name is refused and the dialog stays; a new one is the gateway's, and the one the app keeps (the topology shows it). */
     @Test
     public void gatewayRenamedFromItsPageBlankRefused() {
         OntManageActivity page = StandInSession.start(OntManageActivity.class);
@@ -106,19 +106,7 @@ public class GatewayManageTest {
         dialog.findViewById(R.id.positive_btn).performClick();
         StandInSession.awaitText(page, R.id.iv_top_title, "Study gateway");
         assertEquals("Study gateway", StandInSession.<String>call(cb -> ctl.getGatewayName(StandInServer.GATEWAY_MAC, cb)));
-    }
-
-    /** The gateway's new name from its page is the one the app keeps for the gateway (the topology shows it). */
-    @Test
-    public void gatewayRenameKeepsTheNewName() {
-        OntManageActivity page = StandInSession.start(OntManageActivity.class);
-        StandInSession.awaitText(page, R.id.tv_ont_online_state, "Online");
-        page.findViewById(R.id.ll_ont_nickname).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((TextView) dialog.findViewById(R.id.et_name)).setText("Hall gateway");
-        dialog.findViewById(R.id.positive_btn).performClick();
-        StandInSession.awaitText(page, R.id.iv_top_title, "Hall gateway");
-        assertEquals("Hall gateway", SystemInfoHolder.getInstance().getGatewayName());
+        assertEquals("Study gateway", SystemInfoHolder.getInstance().getGatewayName());
     }
 
     /** The restart button, once confirmed, restarts the gateway (its up time starts again). */
