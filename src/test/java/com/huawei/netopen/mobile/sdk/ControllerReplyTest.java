@@ -10,6 +10,7 @@ import com.huawei.netopen.mobile.sdk.impl.service.message.BaseMessageService;
 import com.huawei.netopen.mobile.sdk.network.Request;
 import com.huawei.netopen.mobile.sdk.network.Response;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.AttachParentControlTemplate;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.GatewayUpgradeProgressInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.SpeedupState;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.WifiDevice;
@@ -22,10 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Replies of the gateway command tunnel as the controller service judges and parses them:
@@ -131,5 +134,28 @@ public class ControllerReplyTest {
                 reply(7002, tunnel("0", "{\"Status\":\"1\",\"FailReason\":\"AUTH_FAILED\"}"));
         assertEquals(Collections.singletonList("403"), notices);
         assertFalse(result.done());
+    }
+
+    @Test
+    public void acceptedUpgradeIsPolledAndItsProgressReported() throws Exception {
+        final List<Request<?>> sent = new ArrayList<>();
+        BaseControllerService upgrading = new BaseControllerService() {
+            @Override
+            public void sendRequest(Request<?> request) {
+                sent.add(request);
+            }
+        };
+        SdkTestSupport.Result<GatewayUpgradeProgressInfo> result = new SdkTestSupport.Result<>();
+        Response<GatewayUpgradeProgressInfo> accepted = new Response<>();
+        accepted.setResponseStr("{\"errCode\":\"0\"}");
+        upgrading.doResponse(new Request<>(upgrading, 7003, Request.Method.GET, "rest/TransmissionOnt?",
+                new JSONObject(), result, "AABBCCDDEEFF"), accepted);
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        Request<?> poll = sent.get(0);
+        assertEquals("AABBCCDDEEFF", new JSONObject(poll.getBody()).getString("MAC"));
+        Response<GatewayUpgradeProgressInfo> done = new Response<>();
+        done.setResponseStr(tunnel("0", "{\"Status\":\"0\",\"UpgradeState\":\"SUCCESS\"}"));
+        upgrading.doResponse(poll, done);
+        assertEquals(GatewayUpgradeProgressInfo.UpgradeStatus.SUCCESSED, result.value.get().getUpgradeStatus());
     }
 }

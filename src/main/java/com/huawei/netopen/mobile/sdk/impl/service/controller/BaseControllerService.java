@@ -2317,9 +2317,13 @@ public class BaseControllerService extends BaseService implements IBaseControlle
                         return;
                     }
                     if (7003 == request.getServiceNumber()) {
-                        // The upgrade command 7003 is accepted, so the service is marked busy and
+                        // The upgrade command 7003 is accepted, so the service is marked busy, keeps
+                        // the start time, caller and gateway that the progress polls use, and
                         // listeners get progress 0 with status PROCESSING right away.
                         busy = true;
+                        startTime = System.currentTimeMillis();
+                        upgradeCallback = callback;
+                        deviceId = request.getDeviceId();
                         notifyUpgradeProgress(0, GatewayUpgradeProgressInfo.UpgradeStatus.PROCESSING, callback);
                         return;
                     }
@@ -3750,10 +3754,13 @@ public class BaseControllerService extends BaseService implements IBaseControlle
                 parseGatewayUpgradeInfo(jsonObject, callback);
                 break;
             case 7003:
-                // Marks an upgrade as in flight before the first progress report. The 7047 polling
-                // branch clears this flag and sets it again only while the upgrade is still
-                // running.
+                // Marks an upgrade as in flight before the first progress report, and keeps the
+                // start time, caller and gateway that the polls use. The 7047 polling branch
+                // clears this flag and sets it again only while the upgrade is still running.
                 busy = true;
+                startTime = System.currentTimeMillis();
+                upgradeCallback = callback;
+                deviceId = request.getDeviceId();
                 notifyUpgradeProgress(0.0, GatewayUpgradeProgressInfo.UpgradeStatus.PROCESSING, callback);
                 break;
             case 7006: {
@@ -4115,8 +4122,7 @@ public class BaseControllerService extends BaseService implements IBaseControlle
                     progressInfo.setProcess(1.0);
                     progressInfo.setUpgradeStatus(GatewayUpgradeProgressInfo.UpgradeStatus.SUCCESSED);
                 } else if ("FAILURE".equalsIgnoreCase(upgradeState)) {
-                    // startTime is set elsewhere. If it is still null here, unboxing it throws a
-                    // NullPointerException.
+                    // startTime was set when the upgrade command 7003 was accepted.
                     long elapsed = System.currentTimeMillis() - startTime;
                     // Progress grows with elapsed time against the expected upgrade length in
                     // DEFAULT_LONG_VALUE. It is capped at 0.99 once that length has passed, so a
