@@ -12,6 +12,8 @@ import com.huawei.netopen.mobile.sdk.network.Response;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.AttachParentControlTemplate;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.GatewayUpgradeProgressInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.SetWifiInfoListResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.SetWifiInfoResult;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.SpeedupState;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.WifiDevice;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.WifiInfo;
@@ -157,5 +159,24 @@ public class ControllerReplyTest {
         done.setResponseStr(tunnel("0", "{\"Status\":\"0\",\"UpgradeState\":\"SUCCESS\"}"));
         upgrading.doResponse(poll, done);
         assertEquals(GatewayUpgradeProgressInfo.UpgradeStatus.SUCCESSED, result.value.get().getUpgradeStatus());
+    }
+
+    @Test
+    public void secondWifiBatchIsReportedWithItsOwnResults() throws Exception {
+        SdkTestSupport.useAppContext();
+        BaseControllerService settling = new BaseControllerService() {
+            @Override
+            public void setWifiInfo(String deviceId, int ssidIndex, WifiInfo wifiInfo,
+                    Callback<SetWifiInfoResult> callback) {
+                callback.handle(new SetWifiInfoResult());
+            }
+        };
+        List<WifiInfo> wifiList = Collections.singletonList(new WifiInfo());
+        SdkTestSupport.Result<SetWifiInfoListResult> first = new SdkTestSupport.Result<>();
+        settling.setWifiInfoList("AABBCCDDEEFF", wifiList, first);
+        assertEquals(1, first.await().value.get().getSuccessList().size());
+        SdkTestSupport.Result<SetWifiInfoListResult> second = new SdkTestSupport.Result<>();
+        settling.setWifiInfoList("AABBCCDDEEFF", wifiList, second);
+        assertEquals(1, second.await().value.get().getSuccessList().size());
     }
 }

@@ -5454,7 +5454,10 @@ public class BaseControllerService extends BaseService implements IBaseControlle
         }
         // One task is queued per entry and each task is given the full list size, so the tasks can
         // tell when every entry has been handled. For example, three entries give three tasks,
-        // each created with size 3. Order of completion across tasks is not fixed.
+        // each created with size 3. Order of completion across tasks is not fixed. Each batch
+        // starts its count and its list result afresh.
+        completedSettingCount = 0;
+        wifiInfoListResult = new SetWifiInfoListResult();
         for (int i = 0; i < wifiList.size(); i++) {
             ThreadUtils.execute(new SetWifiInfoTask(wifiList.size(), deviceId, wifiList.get(i), callback));
         }
@@ -5685,9 +5688,8 @@ public class BaseControllerService extends BaseService implements IBaseControlle
         @Override
         public final void run() {
             // Both outcomes below bump the shared completedSettingCount, so the caller's callback fires only
-            // when the count equals totalCount. The counter lives on the service and is never
-            // reset here, so a second batch on the same instance starts from the previous total
-            // and never matches.
+            // when the count equals totalCount. The counter lives on the service, and
+            // setWifiInfoList resets it when it starts a batch.
             setWifiInfo(ontId, wifiInfo.getSsidIndex(), wifiInfo, new com.huawei.netopen.mobile.sdk.Callback() {
                 @Override
                 public final void exception(ActionException e) {
@@ -5696,8 +5698,8 @@ public class BaseControllerService extends BaseService implements IBaseControlle
                     completedSettingCount++;
                     failInfo.setSsidindex(String.valueOf((wifiInfo.getSsidIndex())));
                     failInfo.setFailedReason(e.toString());
-                    // Results accumulate in the single wifiInfoListResult held by the service, so
-                    // every task of a batch, and of any later batch, appends to the same lists.
+                    // Results accumulate in the wifiInfoListResult held by the service, so every
+                    // task of a batch appends to the same lists.
                     wifiInfoListResult.getFailList().add(failInfo);
                     // The list result is marked successful even when the setting failed; per-item
                     // outcomes are reported through the fail and success lists.
