@@ -1,5 +1,7 @@
 package com.huawei.netopen.mobile.sdk.service.diagnosis.pojo;
 
+import android.os.Parcel;
+
 import com.huawei.netopen.common.util.Logger;
 import com.huawei.netopen.mobile.sdk.ICloudJSONObject;
 
@@ -15,6 +17,26 @@ import org.json.JSONObject;
  */
 public class HttpDownloadResult extends HttpResult implements
         ICloudJSONObject {
+
+    public static final Creator<HttpDownloadResult> CREATOR = new Creator<HttpDownloadResult>() {
+
+        @Override
+        public HttpDownloadResult createFromParcel(Parcel source) {
+            // Read order mirrors the inherited writeToParcel.
+            HttpDownloadResult result = new HttpDownloadResult();
+            result.setTotalTime(source.readInt());
+            result.setFileSize(source.readInt());
+            result.setRate(source.readFloat());
+            result.setConnectionDelay(source.readInt());
+            result.setTransmissionDelay(source.readInt());
+            return result;
+        }
+
+        @Override
+        public HttpDownloadResult[] newArray(int size) {
+            return new HttpDownloadResult[size];
+        }
+    };
 
     @Override
     public JSONObject toCloudJSONObject() {

@@ -1,5 +1,7 @@
 package com.huawei.netopen.mobile.sdk.service.diagnosis.pojo;
 
+import android.os.Parcel;
+
 import com.huawei.netopen.common.util.Logger;
 import com.huawei.netopen.mobile.sdk.ICloudJSONObject;
 
@@ -12,6 +14,26 @@ import org.json.JSONObject;
  */
 public class HttpGetResult extends HttpResult implements
         ICloudJSONObject {
+
+    public static final Creator<HttpGetResult> CREATOR = new Creator<HttpGetResult>() {
+
+        @Override
+        public HttpGetResult createFromParcel(Parcel source) {
+            // Read order mirrors the inherited writeToParcel.
+            HttpGetResult result = new HttpGetResult();
+            result.setTotalTime(source.readInt());
+            result.setFileSize(source.readInt());
+            result.setRate(source.readFloat());
+            result.setConnectionDelay(source.readInt());
+            result.setTransmissionDelay(source.readInt());
+            return result;
+        }
+
+        @Override
+        public HttpGetResult[] newArray(int size) {
+            return new HttpGetResult[size];
+        }
+    };
 
     @Override
     public JSONObject toCloudJSONObject() {
