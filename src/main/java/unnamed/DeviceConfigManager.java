@@ -740,7 +740,7 @@ public final class DeviceConfigManager {
                     public void exception(ActionException exception) {
                         Logger.error(TAG, "getInternetControlConfig failed, %s", exception);
                         EventNotifyManager.getInstance()
-                                .notifyEvent(EventId.DURATION_PERIOD_NOTIFY, new RebootResult2<>(true, null, exception, 0));
+                                .notifyEvent(EventId.DURATION_PERIOD_NOTIFY, new RebootResult2<>(false, null, exception, 0));
                     }
                 });
     }

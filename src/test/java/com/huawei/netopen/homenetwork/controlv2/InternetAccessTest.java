@@ -26,11 +26,13 @@ import com.huawei.netopen.homenetwork.controlv2.internetaccess.ui.InternetAccess
 import com.huawei.netopen.homenetwork.controlv2.internetaccess.ui.SelectControlDeviceActivity;
 import com.huawei.netopen.homenetwork.controlv2.internetaccess.ui.SurfingDurationSettingFragment;
 import com.huawei.netopen.homenetwork.controlv2.internetaccess.ui.SurfingPeriodSettingFragment;
+import com.huawei.netopen.homenetwork.controlv2.internetaccess.ui.TimeRestrictionViewModel;
 import com.huawei.netopen.homenetwork.controlv2.view.DurationHourAndMinutePicker;
 import com.huawei.netopen.homenetwork.mainpage.DashboardTest;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
 import com.huawei.netopen.homenetwork.setting.SignedIn;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.BaseInternetControlConfig;
+import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +47,7 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.function.Supplier;
 
+import stubs.server.StandInServer;
 import unnamed.DeviceConfigManager;
 
 /** The internet-protection tool's access control (the newer screens) against the stand-in gateway. */
@@ -175,6 +178,21 @@ public class InternetAccessTest {
         page.findViewById(R.id.ll_period_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown.get() instanceof SurfingPeriodSettingFragment);
+    }
+
+    /** The time page reloaded while the gateway is offline says that the gateway is offline. */
+    @Test
+    public void timePageReloadWhileOfflineShowsTheError() {
+        ControlDeviceDetailActivity detail = openDetail();
+        detail.findViewById(R.id.ll_time_manage).performClick();
+        DurationAndPeriodSettingActivity page = StandInSession.start(DurationAndPeriodSettingActivity.class,
+            shadowOf(detail).getNextStartedActivity());
+        StandInServer.setGatewayOnline(false);
+        ShadowToast.reset();
+        // As the page's pull-to-refresh does.
+        new ViewModelProvider(page).get(TimeRestrictionViewModel.class).setEnabled(Controlled.PHONE, true);
+        StandInSession.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(ErrorMessageUtil.getErrorMessage("020"), ShadowToast.getTextOfLatestToast());
     }
 
     /**
