@@ -342,6 +342,7 @@ public final class OnlyConnectManager
                                 }
                             });
                 }else{
+                    activity.dismissWaitingScreen();
                     ToastUtil.show(activity, AppResources3.StringIds.net_conn_failed);
                     Logger.error(TAG, "searchGateway isEmpty");
                 }
@@ -350,6 +351,7 @@ public final class OnlyConnectManager
             @Override
             public void exception(ActionException e)
             {
+                activity.dismissWaitingScreen();
                 ToastUtil.show(activity, AppResources3.StringIds.net_conn_failed);
             }
         });

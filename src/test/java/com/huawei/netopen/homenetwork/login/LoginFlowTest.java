@@ -106,6 +106,15 @@ public class LoginFlowTest {
         assertEquals("", ((EditText) login.findViewById(R.id.login_account_pw)).getText().toString());
     }
 
+    /** With neither the platform nor the gateway answering, the login says that it could not connect and waits no more. */
+    @Test
+    public void nothingAnsweringEndsTheWait() {
+        StandInServer.stop();
+        LoginActivityV3 login = typeLogin(StandInServer.PASSWORD);
+        StandInSession.await(() -> login.getString(R.string.net_conn_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** An account with a second factor gets the code screen; the sent code signs it in. */
     @Test
     public void secondFactorCodeCompletesTheLogin() {
