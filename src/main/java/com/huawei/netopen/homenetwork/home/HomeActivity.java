@@ -671,7 +671,7 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
      * and the queue holds something.
      */
     private boolean canShowPendingMessage() {
-        SystemInfo systemInfo = myFamilyFragment.getSystemInfo();
+        SystemInfo systemInfo = myFamilyFragment == null ? null : myFamilyFragment.getSystemInfo();
         if (systemInfo != null) {
             String okcCapability = systemInfo.getOkcCapability();
             Logger.info(TAG, "updateMessage:okcCapability=%s", okcCapability);

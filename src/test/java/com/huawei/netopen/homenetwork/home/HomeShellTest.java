@@ -19,6 +19,7 @@ import com.huawei.netopen.homenetwork.main.MainActivity;
 import com.huawei.netopen.homenetwork.main.PluginUpgradeActivity;
 import com.huawei.netopen.homenetwork.mainpage.DashboardTest;
 import com.huawei.netopen.homenetwork.mainpage.MyFamilyNetworkFragmentNew;
+import com.huawei.netopen.homenetwork.message.GlobalDialogActivity;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
 import com.huawei.netopen.homenetwork.ont.htmlshowtop.TopologyPagesTest;
 import com.huawei.netopen.homenetwork.setting.FeedbackActivity;
@@ -94,6 +95,18 @@ public class HomeShellTest {
         assertTrue(LoginUtil.isLocalLogin());
         MainActivity shell = StandInSession.start(MainActivity.class, main);
         StandInSession.awaitText(shell, R.id.tv_ont_status, "Online");
+    }
+
+    /** A device prompt closed over the "no gateway yet" home tells the home the messages changed; the home stays. */
+    @Test
+    public void promptClosedOverTheNoGatewayHome() {
+        LoginUtil.getInstance().setStatus(2);
+        HomeActivity home = StandInSession.start(HomeActivity.class);
+        ActivityController<GlobalDialogActivity> prompt =
+            StandInSession.screen(GlobalDialogActivity.class, new Intent().putExtra("mac", "E8CD2D708090"));
+        prompt.get().findViewById(R.id.tv_know).performClick();
+        prompt.pause().stop().destroy();
+        assertFalse(home.isFinishing());
     }
 
     /** The knowledge tab shows the bundled page; an article it lists opens through the app's bridge. */
