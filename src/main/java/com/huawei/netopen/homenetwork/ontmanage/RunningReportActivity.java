@@ -131,7 +131,7 @@ public class RunningReportActivity extends UIActivity {
         public Fragment getItem(int position) {
             // A new fragment is returned on each call; the adapter only asks for one when the
             // fragment manager has none for that page.
-            return new RunningReportFragment(getIntent().getStringExtra(EXTRA_STA_DEVICE_MAC), position);
+            return RunningReportFragment.newInstance(getIntent().getStringExtra(EXTRA_STA_DEVICE_MAC), position);
         }
     }
 }

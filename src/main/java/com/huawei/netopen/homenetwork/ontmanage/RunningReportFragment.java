@@ -33,9 +33,9 @@ import java.util.List;
 public class RunningReportFragment extends Fragment {
     private static final String TAG = RunningReportFragment.class.getSimpleName();
 
-    private final String mac;
+    private String mac;
 
-    private final int period;
+    private int period;
 
     private RecyclerViewAdapter adapter;
 
@@ -47,14 +47,27 @@ public class RunningReportFragment extends Fragment {
         }
     };
 
-    public RunningReportFragment(String mac, int period) {
+    public RunningReportFragment() {
         super(R.layout.fragment_ont_running_report);
-        this.mac = mac;
-        this.period = period;
+    }
+
+    /**
+     * The MAC and period go in the arguments, so that the fragment manager makes the same page again
+     * after a rotation or a process restore.
+     */
+    public static RunningReportFragment newInstance(String mac, int period) {
+        RunningReportFragment fragment = new RunningReportFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("mac", mac);
+        bundle.putInt("period", period);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        mac = requireArguments().getString("mac");
+        period = requireArguments().getInt("period");
         RecyclerView recyclerView = view.findViewById(R.id.rv_running_report);
         recyclerView.setAdapter(adapter = new RecyclerViewAdapter());
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 
 /**
@@ -63,6 +64,20 @@ public class RunningReportTest {
             return days != null && !"0.00".contentEquals(
                 ((android.widget.TextView) days.findViewById(R.id.tv_downstream_traffic)).getText());
         });
+    }
+
+    /** The report made again (a rotation) shows today's row still. */
+    @Test
+    public void reportShownAfterARotation() {
+        OntManageActivity gateway = StandInSession.start(OntManageActivity.class, new Intent());
+        StandInSession.awaitText(gateway, R.id.tv_ont_online_state, "Online");
+        gateway.findViewById(R.id.rl_running_report).performClick();
+        ActivityController<RunningReportActivity> report = StandInSession.screen(RunningReportActivity.class,
+            shadowOf(gateway).getNextStartedActivity()).recreate();
+        StandInSession.await(() -> rows(report.get()) > 0);
+        View row = ((RecyclerView) report.get().findViewById(R.id.rv_running_report)).getChildAt(0);
+        assertEquals(report.get().getString(R.string.today),
+            ((android.widget.TextView) row.findViewById(R.id.tv_date)).getText());
     }
 
     /** The list's row at the position, scrolled to as a user scrolls to it. */
