@@ -69,9 +69,12 @@ public class FamilyNetworkNotifier extends FamilyNetworkListener {
                     String savedMac = PreferenceStore.getString("mac");
                     Logger.debug(logTag, "onNetworkChange mac is no change");
                     // Only the same gateway MAC as the saved one keeps the session and refreshes
-                    // the page; any other gateway asks the user to log in again.
+                    // the page (a home outside family mode has none); any other gateway asks the
+                    // user to log in again.
                     if (null != ontMac && ontMac.equals(savedMac)) {
-                        myFamilyNetworkFragmentNew.refreshData();
+                        if (myFamilyNetworkFragmentNew != null) {
+                            myFamilyNetworkFragmentNew.refreshData();
+                        }
                     } else {
                         showWifiSwitchDialog(context);
                     }

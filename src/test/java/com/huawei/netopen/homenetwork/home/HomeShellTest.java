@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +25,9 @@ import com.huawei.netopen.homenetwork.message.GlobalDialogActivity;
 import com.huawei.netopen.homenetwork.ont.StandInSession;
 import com.huawei.netopen.homenetwork.ont.htmlshowtop.TopologyPagesTest;
 import com.huawei.netopen.homenetwork.setting.FeedbackActivity;
+import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
+import com.huawei.netopen.mobile.sdk.service.user.IUserService;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.SearchedUserGateway;
 import com.huawei.netopen.module.core.dsbridge.DWebView;
 
 import org.json.JSONObject;
@@ -32,11 +37,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.net.URI;
+import java.time.Duration;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -95,6 +103,18 @@ public class HomeShellTest {
         assertTrue(LoginUtil.isLocalLogin());
         MainActivity shell = StandInSession.start(MainActivity.class, main);
         StandInSession.awaitText(shell, R.id.tv_ont_status, "Online");
+    }
+
+    /** A network change under the LAN home (the "no gateway yet" home below it) that finds the same gateway. */
+    @Test
+    public void networkChangeUnderTheLanHome() {
+        localLoginOpensTheLanHome();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // The homes' gateway searches were asked first, so they have been answered once this one is.
+        StandInSession.<List<SearchedUserGateway>>call(cb -> HwNetopenMobileSDK.getService(IUserService.class)
+            .searchGateway(cb));
+        assertTrue(LoginUtil.isLocalLogin());
     }
 
     /** A device prompt closed over the "no gateway yet" home tells the home the messages changed; the home stays. */
