@@ -22,14 +22,7 @@ public class HttpDownloadResult extends HttpResult implements
 
         @Override
         public HttpDownloadResult createFromParcel(Parcel source) {
-            // Read order mirrors the inherited writeToParcel.
-            HttpDownloadResult result = new HttpDownloadResult();
-            result.setTotalTime(source.readInt());
-            result.setFileSize(source.readInt());
-            result.setRate(source.readFloat());
-            result.setConnectionDelay(source.readInt());
-            result.setTransmissionDelay(source.readInt());
-            return result;
+            return readFromParcel(new HttpDownloadResult(), source);
         }
 
         @Override

@@ -19,14 +19,7 @@ public class HttpGetResult extends HttpResult implements
 
         @Override
         public HttpGetResult createFromParcel(Parcel source) {
-            // Read order mirrors the inherited writeToParcel.
-            HttpGetResult result = new HttpGetResult();
-            result.setTotalTime(source.readInt());
-            result.setFileSize(source.readInt());
-            result.setRate(source.readFloat());
-            result.setConnectionDelay(source.readInt());
-            result.setTransmissionDelay(source.readInt());
-            return result;
+            return readFromParcel(new HttpGetResult(), source);
         }
 
         @Override

@@ -24,15 +24,7 @@ public class HttpResult implements Parcelable, ICloudJSONObject, IJSONObject {
 
         @Override
         public HttpResult createFromParcel(Parcel source) {
-            // Read order mirrors writeToParcel: totalTime, fileSize, rate, connectionDelay,
-            // transmissionDelay. Only rate is a float, so a reorder misreads every field after it.
-            HttpResult result = new HttpResult();
-            result.setTotalTime(source.readInt());
-            result.setFileSize(source.readInt());
-            result.setRate(source.readFloat());
-            result.setConnectionDelay(source.readInt());
-            result.setTransmissionDelay(source.readInt());
-            return result;
+            return readFromParcel(new HttpResult(), source);
         }
 
         @Override
@@ -149,6 +141,20 @@ public class HttpResult implements Parcelable, ICloudJSONObject, IJSONObject {
             Logger.error("FtpDownloadResult", "toJSONObject JSONException");
         }
         return jsonObject;
+    }
+
+    /**
+     * Reads the fields into the result in writeToParcel's order: totalTime, fileSize, rate,
+     * connectionDelay, transmissionDelay. Only rate is a float, so a reorder misreads every field
+     * after it. The CREATORs of this class and its subclasses read through it.
+     */
+    static <T extends HttpResult> T readFromParcel(T result, Parcel source) {
+        result.setTotalTime(source.readInt());
+        result.setFileSize(source.readInt());
+        result.setRate(source.readFloat());
+        result.setConnectionDelay(source.readInt());
+        result.setTransmissionDelay(source.readInt());
+        return result;
     }
 
     @Override
